@@ -1,0 +1,20 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.calculator.databinding.HistoryItemBinding
+import recycler.BaseAdapter
+
+/**
+ * The color arguments are color resource ids, or null to use the defaults applied in
+ * HistoryViewHolder. Every row uses the same holder type.
+ */
+class HistoryAdapter(listItems: ArrayList<Any?>,
+                     val textColor: Int?, val resultColor: Int?, val iconColor: Int?, val backgroundColor: Int?) : BaseAdapter(listItems) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+        val binding = HistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return HistoryViewHolder(this, binding)
+    }
+}

@@ -1,0 +1,18 @@
+package app.calculator
+
+import app.analytics.AnalyticsLogger
+
+class ChangeTargetCurrencyCoroutine(private val viewModel: CurrencyConverterViewModel, private val currencyCode: String?) {
+
+    suspend operator fun invoke() {
+        val analytics = viewModel.analyticsSender.firebaseProvider.firebase
+        analytics.logEvent("CLICKED_CHANGED_CURRENCY", null)
+        AnalyticsLogger.log("clickedChangedCurrency")
+        val store = viewModel.repository.settings().store
+        val editor = store.prefs.edit()
+        // With SharedPreferences, a null code removes the key, so toCurrency falls back to its USD
+        // default.
+        editor.putString(store.targetCurrencyKey, currencyCode)
+        editor.apply()
+    }
+}

@@ -1,0 +1,9 @@
+package app.calculator
+
+import androidx.lifecycle.ViewModel
+import app.repository.AppRepository
+
+/**
+ * Holds only the repository, which fetchRepository reaches through it.
+ */
+class RepositoryViewModel(val repository: AppRepository) : ViewModel()

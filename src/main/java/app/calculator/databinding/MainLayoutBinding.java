@@ -1,0 +1,34 @@
+package app.calculator.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class MainLayoutBinding extends a0.e_2 {
+
+    public final ImageCardBinding firstRow;
+    public final ImageCardBinding secondRow;
+    public final ConstraintLayout rootLayout;
+    public final ImageCardBinding thirdRow;
+    public final RecyclerView recyclerView;
+    public final Toolbar toolbar;
+    public final TextView titleView;
+
+    /**
+     * Arguments are positional, and the three rows share a type, so swapping them compiles. The
+     * count of 3 matches the subclass flag value 8 = 1 << 3.
+     */
+    public MainLayoutBinding(a0.b_2 bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView, Toolbar toolbar) {
+        super(root, 3, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.firstRow = firstRow;
+        this.titleView = titleView;
+        this.secondRow = secondRow;
+        this.thirdRow = thirdRow;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,18 @@
+package app.consent
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.garlano.calculator_kotlin.MyCalculatorApp
+
+class AdsLifecycleObserver(private val app: MyCalculatorApp) : DefaultLifecycleObserver {
+    override fun onStart(owner: LifecycleOwner) {
+        val adManager = app.adManager
+        // Locking keeps the isActive check and the state update together against other code
+        // synchronized on adManager.
+        synchronized(adManager) {
+            if (adManager.isActive) {
+                adManager.mAdsUseCase.updateAdState()
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.consent;
+
+import app.consent2.ConsentManager;
+import com.garlano.calculator_kotlin.MyCalculatorApp;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class InitAppCoroutine extends SuspendLambda implements Function2 {
+   public final MyCalculatorApp app;
+
+   public InitAppCoroutine(MyCalculatorApp app, Continuation completion) {
+      super(2, completion);
+      this.app = app;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new InitAppCoroutine(this.app, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      // The body never suspends, so invoke runs it at once and always returns Unit.
+      InitAppCoroutine coroutine = (InitAppCoroutine)this.create((CoroutineScope)p1, (Continuation)p2);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+      f5.b_2.x(result);
+      MyCalculatorApp instance = MyCalculatorApp.instance;
+      // The action with argument 3 runs before the callback is added, so it does not wait for that
+      // callback.
+      MyCalculatorApp.runSafely(new SdkInitAction(this.app, 3));
+      ConsentManager adsConsent = this.app.getAdsConsent();
+      // Each run adds a new ConsentCallback instance with argument 3.
+      adsConsent.listeners.add(new ConsentCallback(this.app, 3));
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,49 @@
+package app.consent;
+
+import app.consent2.ConsentManager;
+import com.garlano.calculator_kotlin.MyCalculatorApp;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class StateUpdateCoroutine extends SuspendLambda implements Function2 {
+   public final MyCalculatorApp app;
+
+   public StateUpdateCoroutine(MyCalculatorApp app, Continuation completion) {
+      super(2, completion);
+      this.app = app;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new StateUpdateCoroutine(this.app, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      // The body never suspends, so invoke runs it at once and always returns Unit.
+      StateUpdateCoroutine coroutine = (StateUpdateCoroutine)this.create((CoroutineScope)p1, (Continuation)p2);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+      f5.b_2.x(result);
+      MyCalculatorApp instance = MyCalculatorApp.instance;
+      StateUpdateAction action = StateUpdateAction.DEFAULT;
+      MyCalculatorApp app = this.app;
+      // StateUpdateAction.DEFAULT runs before the listener is added, so it does not wait for that
+      // callback.
+      MyCalculatorApp.runSafely(action);
+      ConsentManager adsConsent = app.getAdsConsent();
+      // Each run adds a new ConsentCallback instance with argument 1.
+      adsConsent.listeners.add(new ConsentCallback(app, 1));
+      return Unit.INSTANCE;
+   }
+}

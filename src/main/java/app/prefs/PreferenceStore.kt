@@ -1,0 +1,100 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.preference.PreferenceManager
+
+import util.InstanceHolder
+
+class PreferenceStore(context: Context) {
+
+    /**
+     * Uses the file name PreferenceManager gives default preferences, so values here match what
+     * preference screens read and write.
+     */
+    val prefs: SharedPreferences = context.getSharedPreferences(
+        PreferenceManager.getDefaultSharedPreferencesName(context),
+        Context.MODE_PRIVATE
+    )
+
+    /**
+     * Keys are resolved from string resources once, at construction, in declaration order together
+     * with the init blocks below.
+     */
+    val keyB: String = context.getString(2132017643)
+    val keyC: String = context.getString(2132017414)
+    val keyD: String = context.getString(2132017528)
+    val keyE: String = context.getString(2132017777)
+
+    init {
+        context.getString(2132017529)
+        context.getString(2132017778)
+    }
+
+    val keyF: String = context.getString(2132017534)
+    val keyG: String = context.getString(2132017484)
+    val keyH: String = context.getString(2132017487)
+    val keyI: String = context.getString(2132017541)
+    val keyJ: String = context.getString(2132017542)
+
+    init {
+        context.getString(2132017440)
+        context.getString(2132017748)
+    }
+
+    val keyK: String = context.getString(2132017751)
+
+    init {
+        context.getString(2132017750)
+    }
+
+    val keyL: String = context.getString(2132017752)
+    val keyM: String = context.getString(2132017754)
+    val keyN: String = context.getString(2132017756)
+    val keyO: String = context.getString(2132017755)
+    val keyP: String = context.getString(2132017745)
+    val keyQ: String = context.getString(2132017753)
+    val keyR: String = context.getString(2132017749)
+    val keyS: String = context.getString(2132017438)
+    val keyT: String = context.getString(2132017439)
+
+    init {
+        context.getString(2132017747)
+    }
+
+    val keyU: String = context.getString(2132017746)
+
+    /**
+     * Yields 0 when keyM has never been written.
+     */
+    fun readDefaultLong(): Long = readLong(0L, keyM)
+
+    /**
+     * Default comes before key, the reverse of SharedPreferences.getLong.
+     */
+    fun readLong(
+        default: Long,
+        key: String
+    ): Long = prefs.getLong(key, default)
+
+    fun writeBoolean(key: String, value: Boolean) {
+        val editor = prefs.edit()
+        editor.putBoolean(key, value)
+        // apply() updates memory at once and writes to disk later, reporting no failure.
+        editor.apply()
+    }
+
+    /**
+     * Value comes before key here, unlike writeBoolean.
+     */
+    fun writeLong(value: Long, key: String) {
+        val editor = prefs.edit()
+        editor.putLong(key, value)
+        editor.apply()
+    }
+
+    companion object {
+        val factory = InstanceHolder(PrefsFactory)
+    }
+}

@@ -1,0 +1,122 @@
+package callbacks;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.garlano.calculator_kotlin.view.fragments.CurrencyFragment;
+import com.garlano.calculator_kotlin.view.fragments.UnitConverterCalculationFragment;
+import com.google.android.material.textfield.TextInputLayout;
+
+import viewmodels.CurrencyAmountChangeCoroutine;
+import app.calculator.CurrencyConverterViewModel;
+import app.calculator.UnitConverterViewModel;
+import viewmodels.UnitValueChangeCoroutine;
+
+/**
+ * One watcher class for three targets, picked by type. Type 0 expects a CurrencyFragment and type
+ * 1 a UnitConverterCalculationFragment; any other type expects a TextInputLayout. A target of the
+ * wrong class throws ClassCastException on the first edit.
+ */
+public final class AmountTextWatcher implements TextWatcher {
+    public final int type;
+    public final Object target;
+
+    public AmountTextWatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    private final void ignoreChangeFifth(int start, int before, int count, CharSequence text) {
+    }
+
+    private final void ignoreChangeFirst(int start, int before, int count, CharSequence text) {
+    }
+
+    private final void ignoreChangeFourth(int start, int before, int count, CharSequence text) {
+    }
+
+    private final void ignoreChangeSecond(int start, int before, int count, CharSequence text) {
+    }
+
+    private final void ignoreChangeSixth(int start, int before, int count, CharSequence text) {
+    }
+
+    private final void ignoreChangeThird(int start, int before, int count, CharSequence text) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        double value;
+        switch (this.type) {
+            case 0:
+                // Empty text is treated as 0.0. Text Double.parseDouble rejects, such as "."
+                // alone, throws NumberFormatException out of this callback.
+                String currencyText = String.valueOf(editable);
+                if (currencyText.length() == 0) {
+                    value = 0.0d;
+                } else {
+                    value = Double.parseDouble(currencyText);
+                }
+                CurrencyConverterViewModel currencyViewModel = ((CurrencyFragment) this.target).getCurrencyConverterViewModel();
+                // Every edit hands a new coroutine, holding the freshly parsed amount, to the view
+                // model's scope.
+                M7.F_2.A(ViewModelKt.getViewModelScope(currencyViewModel), null, null, new CurrencyAmountChangeCoroutine(currencyViewModel, value, null), 3);
+                return;
+            case 1:
+                String unitText = String.valueOf(editable);
+                if (unitText.length() == 0) {
+                    value = 0.0d;
+                } else {
+                    value = Double.parseDouble(unitText);
+                }
+                UnitConverterViewModel unitConverterViewModel = ((UnitConverterCalculationFragment) this.target).getUnitConverterViewModel();
+                M7.F_2.A(ViewModelKt.getViewModelScope(unitConverterViewModel), null, null, new UnitValueChangeCoroutine(unitConverterViewModel, value, null), 3);
+                return;
+            default:
+                // This branch does not parse the text. It passes the Editable itself to the
+                // layout, and n and u receive it only when fields m and u are true.
+                TextInputLayout textInputLayout = (TextInputLayout) this.target;
+                textInputLayout.t(!textInputLayout.z0, false);
+                if (textInputLayout.m) {
+                    textInputLayout.n(editable);
+                }
+                if (textInputLayout.u) {
+                    textInputLayout.u(editable);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        switch (this.type) {
+            case 0:
+                ignoreChangeSixth(start, count, after, text);
+                return;
+            case 1:
+                ignoreChangeThird(start, count, after, text);
+                return;
+            default:
+                ignoreChangeFourth(start, count, after, text);
+                return;
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        switch (this.type) {
+            case 0:
+                ignoreChangeFifth(start, before, count, text);
+                return;
+            case 1:
+                ignoreChangeFourth(start, before, count, text);
+                return;
+            default:
+                ignoreChangeFifth(start, before, count, text);
+                return;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package callbacks
+
+import android.widget.Button
+import android.widget.TextView
+import com.garlano.calculator_kotlin.view.custom.CustomEditText
+import com.garlano.calculator_kotlin.view.fragments.BasicFragment
+import formatting.NumberFormatter
+import viewutils.EditTextUtils
+
+/**
+ * Index picks the branch: 0 sets display text, 1 sets result text, 2 handles a separator change,
+ * and any other index refreshes both from the view model. Branch 2 and the default ignore the
+ * argument.
+ */
+class BasicFragmentConsumer(
+    val basicFragment: BasicFragment,
+    val index: Int
+) : (String?) -> Unit {
+
+    override fun invoke(it: String?) {
+        when (index) {
+            0 -> {
+                // The value is forced non-null, so a null emission throws in branches 0 and 1. The
+                // separators are read on every call, so formatting follows the current settings.
+                val normalizeValues = NumberFormatter.formatDisplay(
+                    it!!,
+                    basicFragment.viewModel.formatSettings.decimalSeparator(),
+                    basicFragment.viewModel.formatSettings.groupingSeparator()
+                )
+                val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
+                EditTextUtils.setFormattedText(normalizeValues, displayText)
+            }
+            1 -> {
+                val tvResultOfOperation: TextView = basicFragment.binding.calculatorLayout.tvResultOfOperation
+                tvResultOfOperation.text = NumberFormatter.formatResult(
+                    it!!,
+                    basicFragment.viewModel.formatSettings.decimalSeparator(),
+                    basicFragment.viewModel.formatSettings.groupingSeparator()
+                )
+            }
+            2 -> {
+                // Separator changed: refresh the key and reformat both shown values.
+                val decimalSeparatorKey: Button = basicFragment.binding.calculatorLayout.decimalSeparatorKey
+                // The key is updated first, so it shows the new separator even when both values
+                // are null.
+                basicFragment.updateDecimalSeparatorKey(decimalSeparatorKey)
+                val result = basicFragment.viewModel.resultValue.value
+                if (result != null) {
+                    basicFragment.binding.calculatorLayout.tvResultOfOperation.text = NumberFormatter.formatResult(
+                        result,
+                        basicFragment.viewModel.formatSettings.decimalSeparator(),
+                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                    )
+                }
+                // A null display value leaves the field's current text untouched.
+                val cond = basicFragment.viewModel.displayValue.value
+                if (cond != null) {
+                    val normalizeValues = NumberFormatter.formatDisplay(
+                        cond,
+                        basicFragment.viewModel.formatSettings.decimalSeparator(),
+                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                    )
+                    val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
+                    EditTextUtils.setFormattedText(normalizeValues, displayText)
+                }
+            }
+            else -> {
+                // Unlike branch 2, a null result clears the result text instead of keeping the old
+                // text.
+                val tvResultOfOperation: TextView = basicFragment.binding.calculatorLayout.tvResultOfOperation
+                val result = basicFragment.viewModel.resultValue.value
+                tvResultOfOperation.text = if (result != null) {
+                    NumberFormatter.formatResult(
+                        result,
+                        basicFragment.viewModel.formatSettings.decimalSeparator(),
+                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                    )
+                } else {
+                    null
+                }
+                // The display value is checked like in branch 2, so a null value leaves the field
+                // as it was.
+                val cond = basicFragment.viewModel.displayValue.value
+                if (cond != null) {
+                    val normalizeValues = NumberFormatter.formatDisplay(
+                        cond,
+                        basicFragment.viewModel.formatSettings.decimalSeparator(),
+                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                    )
+                    val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
+                    EditTextUtils.setFormattedText(normalizeValues, displayText)
+                }
+            }
+        }
+    }
+}

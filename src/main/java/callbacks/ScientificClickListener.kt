@@ -1,0 +1,135 @@
+package callbacks
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.calculator.ConvertCoroutine
+import app.calculator.EvaluateCoroutine
+import app.calculator.RecalculateCoroutine
+import app.calculator.ResetCoroutine
+import app.calculator.model.keys.ClearKey
+import app.calculator.model.keys.DecimalKey
+import app.calculator.model.keys.ExponentDigitKey
+import app.calculator.viewmodel.CalculatorViewModel
+import app.calculator.viewmodel.KeyPressHandler
+import app.model.AbstractValueSource
+import app.time.DurationConverter
+import com.garlano.calculator_kotlin.R
+import com.garlano.calculator_kotlin.view.fragments.ScientificFragment
+import kotlinx.coroutines.launch
+import java.util.regex.Pattern
+
+class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val id = view.id
+                val mode = fragment.getViewModel().isLoading
+                // A null isLoading value is passed on to fromId as null, and ids it does not map
+                // are ignored.
+                DurationConverter.fromId(id, mode?.value as Boolean?)?.let { action ->
+                    CalculatorViewModel.handleInput(fragment.getViewModel(), action)
+                }
+            }
+            1 -> {
+                val vm = fragment.getViewModel()
+                // An unreadable input value falls back to 0.0.
+                val cv = AbstractValueSource.readDefaultValue(fragment.getViewModel().inputValue) ?: 0.0
+                vm.viewModelScope.launch(block = ConvertCoroutine(vm, cv, null))
+            }
+            2 -> {
+                // Flip the stored 0/1 mode
+                val store = fragment.getViewModel().repository.preferenceHolder().store
+                val prefs = store.prefs
+                val key = store.modeKey
+                // A stored 0 becomes 1 and a 1 becomes 0. A missing key counts as 0, so the first
+                // click stores 1.
+                val newVal = 1 - prefs.getInt(key, 0)
+                val editor = store.prefs.edit()
+                editor.putInt(key, newVal)
+                // apply updates the in-memory prefs at once and writes to disk in the background.
+                editor.apply()
+            }
+            3 -> {
+                fragment.findNavController().navigate(R.id.scientificToConversion)
+            }
+            4 -> {
+                fragment.findNavController().navigate(R.id.scientificToAge)
+            }
+            5 -> {
+                val vm = fragment.getViewModel()
+                val key = ClearKey()
+                val store = fragment.getViewModel().repository.preferenceHolder().store
+                // The clear key is handled with the same stored mode that kind 2 flips.
+                val mode = store.prefs.getInt(store.modeKey, 0)
+                vm.viewModelScope.launch(block = KeyPressHandler(key, vm, mode, null))
+                val app = view.context.applicationContext as? Application
+                if (app != null) {
+                    val settingsStore = fragment.getSettings().repository.preferenceHolder().store
+                    // Haptic feedback runs only when the setting is on, and it defaults to off.
+                    if (settingsStore.prefs.getBoolean(settingsStore.hapticFeedbackKey, false)) {
+                        // A failing haptic call is only logged, so the recalculation below still
+                        // runs.
+                        try {
+                            view.performHapticFeedback(1, 2)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+                val vm2 = fragment.getViewModel()
+                // The value is read right after the clear coroutine is launched, and that
+                // coroutine may not have finished yet.
+                val cv2 = AbstractValueSource.readDefaultValue(fragment.getViewModel().inputValue) ?: 0.0
+                vm2.viewModelScope.launch(block = RecalculateCoroutine(vm2, cv2, null))
+            }
+            6 -> {
+                fragment.findNavController().navigate(R.id.scientificToFractions)
+            }
+            7 -> {
+                fragment.findNavController().navigate(R.id.scientificToHex)
+            }
+            8 -> {
+                fragment.findNavController().navigate(R.id.scientificToBin)
+            }
+            9 -> {
+                // Switch between landscape and portrait
+                if (fragment.resources.configuration.orientation == 2) {
+                    fragment.requireActivity().requestedOrientation = 1
+                } else {
+                    fragment.requireActivity().requestedOrientation = 0
+                }
+            }
+            10 -> {
+                val vm = fragment.getViewModel()
+                val mode = vm.isLoading
+                // A null value stays null, so the mode is only flipped once it has been set.
+                val current = mode.value as Boolean?
+                mode.k(current?.let { !it })
+            }
+            11 -> {
+                val vm = fragment.getViewModel()
+                vm.viewModelScope.launch(block = ResetCoroutine(vm, null))
+            }
+            12 -> {
+                // Feed every digit and decimal separator of the text in as key presses
+                fragment.getViewModel().repository.currentText().toString()
+                    .map { it.toString() }
+                    .forEach { ch ->
+                        if (Pattern.compile("\\d+").matcher(ch).matches()) {
+                            CalculatorViewModel.handleInput(fragment.getViewModel(), ExponentDigitKey(ch.toInt()))
+                        } else if (ch == "," || ch == ".") {
+                            CalculatorViewModel.handleInput(fragment.getViewModel(), DecimalKey())
+                        }
+                    }
+            }
+            else -> {
+                val vm = fragment.getViewModel()
+                // Kinds above 12 evaluate the current input, or 0.0 if it is unreadable.
+                val v = AbstractValueSource.readDefaultValue(fragment.getViewModel().inputValue) ?: 0.0
+                vm.viewModelScope.launch(block = EvaluateCoroutine(vm, v, null))
+            }
+        }
+    }
+}

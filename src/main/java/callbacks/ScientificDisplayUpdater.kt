@@ -1,0 +1,105 @@
+package callbacks
+
+import fragments.ThemeFragment
+import app.context.AppContextHolder
+import app.functional.OnValueChanged
+import com.garlano.calculator_kotlin.view.fragments.ScientificFragment
+import kotlin.jvm.internal.Lambda
+
+/** Observer callbacks that refresh the display of [ScientificFragment]; [kind] selects which one. */
+class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) : Lambda<Any>(1), OnValueChanged {
+    /**
+     * Kinds 0, 1 and 4 cast to non-null types and throw on null. Kind 2 and the default use the
+     * value only as a signal.
+     */
+    override fun invoke(p: Any?): Any {
+        when (kind) {
+            0 -> {
+                val inputValue = p as String
+                // Separators are read from the repository on every call, so a change in them shows
+                // on the next update.
+                val formatted = AppContextHolder.formatInput(inputValue, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                val displayText = fragment.binding.keypad.displayText
+                ThemeFragment.updateDisplayText(formatted, displayText)
+                return Unit
+            }
+            1 -> {
+                val resultText = p as String
+                val display = fragment.binding.keypad.resultDisplay
+                display.text = AppContextHolder.formatResult(resultText, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                return Unit
+            }
+            2 -> {
+                p as String?
+                val dec = fragment.binding.keypad.decimalSeparatorKey
+                // Separators changed, so the decimal key is relabelled first, and then the result
+                // and the input are reformatted with the new separators.
+                fragment.setButtonText(dec)
+                // A null result or input is skipped, which leaves the old text in place.
+                fragment.getViewModel().resultLiveData.value?.let { r ->
+                    fragment.binding.keypad.resultDisplay.text = AppContextHolder.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                }
+                fragment.getViewModel().inputLiveData.value?.let { inp ->
+                    val fmt = AppContextHolder.formatInput(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    val dt = fragment.binding.keypad.displayText
+                    ThemeFragment.updateDisplayText(fmt, dt)
+                }
+                return Unit
+            }
+            3 -> {
+                val state = p as Int?
+                state?.let {
+                    // State 0 picks one label and every other state picks the other. A null state
+                    // leaves the text unchanged.
+                    fragment.binding.keypad.modeText?.let { tv -> tv.text = fragment.getString(if (it == 0) 2132017490 else 2132017761) }
+                }
+                return Unit
+            }
+            4 -> {
+                val flag = p as Boolean
+                // Each function key shows one of two icons depending on the flag
+                if (flag) {
+                    val b = fragment.binding
+                    // Each icon is optional in the binding, and layouts without it are skipped.
+                    b.keypad.sineIcon?.setImageResource(2131231065)
+                    b.keypad.cosineIcon?.setImageResource(2131231060)
+                    b.keypad.tangentIcon?.setImageResource(2131231067)
+                    b.keypad.hyperbolicSineIcon?.setImageResource(2131231066)
+                    b.keypad.hyperbolicCosineIcon?.setImageResource(2131231061)
+                    b.keypad.hyperbolicTangentIcon?.setImageResource(2131231068)
+                    b.keypad.logarithmIcon?.setImageResource(2131231114)
+                    b.keypad.naturalLogarithmIcon?.setImageResource(2131231104)
+                    b.keypad.powerIcon?.setImageResource(2131231071)
+                } else {
+                    val b = fragment.binding
+                    b.keypad.sineIcon?.setImageResource(2131231137)
+                    b.keypad.cosineIcon?.setImageResource(2131231097)
+                    b.keypad.tangentIcon?.setImageResource(2131231140)
+                    b.keypad.hyperbolicSineIcon?.setImageResource(2131231138)
+                    b.keypad.hyperbolicCosineIcon?.setImageResource(2131231098)
+                    b.keypad.hyperbolicTangentIcon?.setImageResource(2131231141)
+                    b.keypad.logarithmIcon?.setImageResource(2131231113)
+                    b.keypad.naturalLogarithmIcon?.setImageResource(2131231112)
+                    b.keypad.powerIcon?.setImageResource(2131231070)
+                }
+                return Unit
+            }
+            else -> {
+                p as String?
+                val display = fragment.binding.keypad.resultDisplay
+                // Unlike kind 2, a null result clears the result display instead of leaving the
+                // old text.
+                display.text = fragment.getViewModel().resultLiveData.value?.let { r ->
+                    AppContextHolder.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                }
+                fragment.getViewModel().inputLiveData.value?.let { inp ->
+                    AppContextHolder.formatInput(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    val fmt = AppContextHolder.formatInput(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    val dt = fragment.binding.keypad.displayText
+                    ThemeFragment.updateDisplayText(fmt, dt)
+                }
+                return Unit
+            }
+        }
+    }
+}

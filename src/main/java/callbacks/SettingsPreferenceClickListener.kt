@@ -1,0 +1,91 @@
+package callbacks
+
+import analytics.AnalyticsLogger
+import android.content.Intent
+import android.util.Log
+import androidx.preference.Preference
+import app.billing.AppUnlockManager
+import billing.BillingTags
+import app.billing.RemoveAdsPurchaseCoroutine
+import com.garlano.calculator_kotlin.MyCalculatorApp
+import com.garlano.calculator_kotlin.R
+import com.garlano.calculator_kotlin.view.activities.MainActivity
+import com.garlano.calculator_kotlin.view.fragments.SettingsFragment
+import app.currency.dialog.ActionMenuDialog
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import preferences.PreferenceClickListener
+
+/**
+ * Preference click handling for SettingsFragment.
+ * kind 0 = remove ads (billing flow), kind 1 = privacy policy (consent),
+ * kind 2 = rate app (rater dialog), other kinds = share app (share intent).
+ */
+class SettingsPreferenceClickListener(
+    private val fragment: SettingsFragment,
+    private val kind: Int
+) : PreferenceClickListener {
+    @OptIn(DelicateCoroutinesApi::class)
+    override fun onClick(preference: Preference): Unit {
+        var mainActivity: MainActivity? = null
+        when (kind) {
+            0 -> {
+                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_REMOVE_ADS", null)
+                AnalyticsLogger.logEvent("clickedRemoveAds")
+                val value: AppUnlockManager? = fragment.appUnlockManager
+                if (value != null) {
+                    val activity2 = fragment.requireActivity()
+                    val billingClient = value.billingClient
+                    // The purchase starts only if a billing client exists and is ready. Otherwise
+                    // the click is logged and nothing more happens.
+                    if (billingClient != null && billingClient.isReady()) {
+                        Log.d(BillingTags.tag, "Launching billing flow... for activity => " + activity2.getComponentName())
+                        // The purchase runs in GlobalScope, so it is not tied to the fragment's
+                        // lifecycle. Its job is stored on the unlock manager.
+                        value.billingJob = GlobalScope.launch(
+                            block = RemoveAdsPurchaseCoroutine(value, activity2)
+                        )
+                    }
+                }
+            }
+            1 -> {
+                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_PRIVACY_POLICY", null)
+                AnalyticsLogger.logEvent("clickedPrivacyPolicy")
+                val consentManager = MyCalculatorApp.getInstance().consentManager
+                // When consent is already present, a listener is registered on the manager instead
+                // of showing the form at once.
+                if (consentManager.hasConsent()) {
+                    consentManager.addListener(SettingsDialogCallback(fragment, consentManager))
+                } else {
+                    fragment.showPrivacyForm()
+                }
+            }
+            2 -> {
+                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_RATE_APP", null)
+                AnalyticsLogger.logEvent("clickedRateApp")
+                val activity = fragment.getActivity()
+                // The rater dialog is shown only when the host is a MainActivity that is not
+                // finishing. Any other host gets no dialog.
+                if (activity is MainActivity) {
+                    mainActivity = activity
+                }
+                if (mainActivity != null && !mainActivity.isFinishing()) {
+                    ActionMenuDialog().show(mainActivity.supportFragmentManager, "rater")
+                }
+            }
+            else -> {
+                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_SHARE", null)
+                AnalyticsLogger.logEvent("clickedShare")
+                val string = fragment.getString(R.string.share_txt)
+                val intent = Intent()
+                // ACTION_SEND with text/plain lets the user choose any app that accepts text. If
+                // no app handles it, startActivity throws ActivityNotFoundException.
+                intent.setAction("android.intent.action.SEND")
+                intent.putExtra("android.intent.extra.TEXT", string)
+                intent.setType("text/plain")
+                fragment.startActivity(intent)
+            }
+        }
+    }
+}

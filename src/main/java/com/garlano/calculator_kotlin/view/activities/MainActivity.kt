@@ -1,0 +1,261 @@
+package com.garlano.calculator_kotlin.view.activities
+
+import evdador.callbackutil.AdManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.withResumed
+import com.garlano.calculator_kotlin.MyCalculatorApp
+import config.ConsentConfiguration
+import databinding.FragmentHomeBinding
+import events.ThemeChangedEvent
+import javax.inject.Inject
+import navigation.NavigationHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import prefs.PreferenceStore
+import repository.AppRepository
+import app.theme.Themes
+import app.calculator.ui.ConsentCallback
+import ui.InjectionListener
+import app.calculator.ui.MainActivityCallback
+import app.calculator.ui.ObserverWrapper
+import app.calculator.ui.ToolbarDestinationListener
+import app.calculator.SettingsViewModel
+
+class MainActivity : AppCompatActivity(), l7.b_2 {
+
+    @JvmField
+    var savedState: Q0.q_2? = null
+
+    @Volatile
+    @JvmField
+    var _componentManager: j7.b_2? = null
+
+    @JvmField
+    val _lock = Any()
+
+    @JvmField
+    var injected = false
+
+    @Inject
+    lateinit var repository: AppRepository
+
+    @Inject
+    lateinit var adManager: AdManager
+
+    lateinit var binding: FragmentHomeBinding
+
+    init {
+        addOnContextAvailableListener(InjectionListener(this, 1))
+    }
+
+    val viewModel: SettingsViewModel by viewModels<SettingsViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        try {
+            val decor = window.decorView
+        } catch (_: Throwable) { }
+
+        // With no restored bundle, this falls back to the bundle onThemeChanged puts in the
+        // "saved_state" extra.
+        initSavedState(savedInstanceState ?: intent.getBundleExtra("saved_state"))
+
+        // The stored theme has to be applied before the content view is inflated.
+        val appPrefs = repository.getLocalSource().preferenceStore
+        // Any failure reading the preference falls back to theme index 0. The index must be within
+        // Themes.themes.
+        val savedThemeIndex = try {
+            appPrefs.preferences.getInt(appPrefs.themeKey, 0)
+        } catch (_: Exception) {
+            0
+        }
+        // A theme name not listed here leaves the activity's default theme in place.
+        when (Themes.themes[savedThemeIndex].name) {
+            2132017185 -> setTheme(2132083017)
+            2132017195 -> setTheme(2132083020)
+            2132017238 -> setTheme(2132083025)
+            2132017254 -> setTheme(2132083049)
+            2132017258 -> setTheme(2132083052)
+            2132017271 -> setTheme(2132083101)
+            2132017272 -> setTheme(2132083104)
+            2132017279 -> setTheme(2132083107)
+            2132017306 -> setTheme(2132083525)
+            2132017326 -> setTheme(2132083529)
+        }
+        binding = DataBindingUtil.setContentView(this, 2131558428)
+
+        val bufferPrefs = PreferenceStore.getInstance(application)
+        // The ads-removed preference decides whether ads are initialised at all or the banner
+        // container is hidden.
+        if (!bufferPrefs.preferences.getBoolean(bufferPrefs.removeAdsKey, false)) {
+            adManager.initAds()
+        } else {
+            binding.linearLayout.visibility = View.GONE
+        }
+
+        setSupportActionBar(binding.toolbar)
+        // These observers are bound to this activity's lifecycle, so they stop when it is
+        // destroyed.
+        viewModel.getThemeSelected().observe(this, ObserverWrapper(0, MainActivityCallback(this, 0)))
+        viewModel.accent.observe(this, ObserverWrapper(0, MainActivityCallback(this, 1)))
+        viewModel.operationHistory.observe(this, ObserverWrapper(0, MainActivityCallback(this, 2)))
+
+        val navController = NavigationHelper.findNavController(this)
+        val factory = ToolbarDestinationListener(binding.toolbar, this)
+        navController.addOnDestinationChangedListener(factory)
+    }
+
+    override fun onDestroy() {
+        // This calls super.onDestroy and clears the holder's extras before the ad manager is torn
+        // down.
+        releaseStateHolder()
+        adManager.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            NavigationHelper.findNavController(this).navigateUp()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registering here and unregistering in onStop means theme events arrive only while the
+        // activity is started.
+        EventBus.getDefault().register(this)
+        val prefs = PreferenceStore.getInstance(application)
+        // A value of -1 means no consent check was ever recorded, and then the whole re-check
+        // block is skipped.
+        val lastTimeShownMillis = prefs.getLong(-1L, prefs.consentCheckKey)
+        if (lastTimeShownMillis != -1L) {
+            val currentTimeMillis = System.currentTimeMillis()
+            // The elapsed time is in whole minutes. For example, 5,400,000 ms elapsed gives 90.
+            val timeDiff = (currentTimeMillis - lastTimeShownMillis) / 60000L
+            var remoteConfig = O2.b_2.c
+            if (remoteConfig == null) {
+                // Double-checked creation under the class lock, so only one shared instance is
+                // stored in O2.b_2.c.
+                synchronized(O2.b_2::class.java) {
+                    remoteConfig = O2.b_2.c
+                    if (remoteConfig == null) {
+                        remoteConfig = O2.b_2(0)
+                        O2.b_2.c = remoteConfig
+                    }
+                }
+            }
+            val remoteValue = remoteConfig!!.q().g.d("CONSENT_CONFIGURATION")
+            var configuration = ConsentConfiguration.DEFAULT
+            // The remote value is used only when b is 1 or 2. Any parse failure keeps
+            // ConsentConfiguration.DEFAULT.
+            if (remoteValue.b == 1 || remoteValue.b == 2) {
+                configuration = runCatching { e5.a_2.k(remoteValue.d()) }
+                    .getOrDefault(configuration) as ConsentConfiguration
+            }
+            // Re-check consent once the configured interval has passed since the last check.
+            if (timeDiff >= configuration.intervalMinutes) {
+                val sender = MyCalculatorApp.instance.analyticsSender
+                sender.requestConsentInfo(ConsentCallback(this, sender, currentTimeMillis, configuration))
+            }
+        }
+        val appPrefs = PreferenceStore.getInstance(application)
+        // With ads removed, neither the consent banner setup nor showBanner runs. The container
+        // was already hidden in onCreate.
+        if (appPrefs.preferences.getBoolean(appPrefs.removeAdsKey, false)) return
+        // When this boolean resource is true, the banner container is hidden and showBanner
+        // receives null.
+        val bannerHolder: LinearLayout? = if (!resources.getBoolean(2131034118)) {
+            binding.linearLayout
+        } else {
+            binding.linearLayout.visibility = View.GONE
+            null
+        }
+        adManager.showBanner(this, bannerHolder)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    // Recreates this screen with its saved state so the new theme is applied.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onThemeChanged(event: ThemeChangedEvent) {
+        // The current state is saved into an extra, and onCreate of the new instance restores from
+        // it. CLEAR_TOP keeps a single MainActivity on the stack.
+        val bundle = Bundle()
+        onSaveInstanceState(bundle)
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("saved_state", bundle)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        startActivity(intent)
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    // Runs the base onCreate and attaches the default creation extras to the saved state holder.
+    fun initSavedState(state: Bundle?) {
+        super.onCreate(state)
+        // The holder is wired only when the application implements l7.b_2, and existing extras are
+        // left untouched.
+        if (application is l7.b_2) {
+            val holder = findComponentManager().b()
+            savedState = holder
+            if (holder.b == null) {
+                holder.b = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    fun releaseStateHolder() {
+        super.onDestroy()
+        savedState?.b = null
+    }
+
+    override fun c(): Any {
+        return findComponentManager().c()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val defaultFactory = super.getDefaultViewModelProviderFactory()
+        val factories = (E1.a_2.h(i7.a_2::class.java, this) as G1.a_2).a()
+        return i7.f_2(factories.c as m7.b_2, defaultFactory, factories.d as a1.e_2)
+    }
+
+    /**
+     * Lazily creates the activity component manager (double-checked locking).
+     */
+    fun findComponentManager(): j7.b_2 {
+        // The first check skips the lock once the manager exists. The second check stops a
+        // duplicate from being created under contention.
+        if (_componentManager == null) {
+            synchronized(_lock) {
+                if (_componentManager == null) {
+                    _componentManager = j7.b_2(this)
+                }
+            }
+        }
+        return _componentManager!!
+    }
+
+    companion object {
+        // Shows the consent form once the activity has reached the RESUMED state.
+        @JvmStatic
+        suspend fun waitUntilResumed(activity: MainActivity) {
+            // This suspends until the lifecycle reaches RESUMED, then shows the form. If the
+            // lifecycle is destroyed first, the form is never shown.
+            activity.lifecycle.withResumed {
+                MyCalculatorApp.instance.analyticsSender.showConsentForm(false, activity)
+            }
+        }
+    }
+}

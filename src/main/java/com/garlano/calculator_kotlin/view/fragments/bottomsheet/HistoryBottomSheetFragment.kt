@@ -1,0 +1,56 @@
+package com.garlano.calculator_kotlin.view.fragments.bottomsheet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.garlano.calculator_kotlin.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import app.calculator.databinding.ResultBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.calculator.HistoryUiState
+
+@AndroidEntryPoint
+class HistoryBottomSheetFragment : BottomSheetDialogFragment() {
+
+	private lateinit var binding: ResultBinding
+	private val viewModel by viewModels<HistoryUiState>()
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?, savedInstanceState: Bundle?
+	): View {
+		binding = DataBindingUtil.inflate(inflater, R.layout.result, container, false)
+		// Only the history part of the result layout is used, so the note, math text and variable
+		// sections are hidden before the view is returned.
+		binding.cNote.visibility = GONE
+		binding.cMathText.visibility = GONE
+		binding.cFinalFormulasVariableContainer.visibility = GONE
+		return binding.root
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		binding.back.setOnClickListener {
+			dismiss()
+		}
+		binding.copy.setOnClickListener {
+			// The context is taken at click time; requireContext throws if the fragment is no
+			// longer attached.
+			viewModel.copyHistory(requireContext())
+		}
+
+		lifecycleScope.launch {
+			// Each emitted history replaces the bound value, and collectLatest drops any
+			// unfinished handling of an older one.
+			viewModel.history.collectLatest { binding.history = it }
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.garlano.calculator_kotlin.viewModel
+
+import ads.AdManager
+import analytics.AnalyticsSender
+import base.BaseViewModel
+import config.AppConfig
+import data.Repository
+import lf.e0
+import manager.BillingManager
+import provider.ScopeProvider
+import util.NumberFormatter
+
+class BasicViewModel(
+    repository: Repository,
+    adManager: AdManager,
+    analyticsSender: AnalyticsSender,
+    viewModelScope: ScopeProvider,
+    appConfig: AppConfig,
+    billingManager: BillingManager,
+) :
+    BaseViewModel(repository, adManager, analyticsSender, viewModelScope, appConfig, billingManager) {
+
+    override suspend fun saveResult(result: Int?) {
+        // Spaces are stripped before storing. A null evaluation is stored as "0.0" without going
+        // through formatValue.
+        repository.addHistoryItem(calculator.getExpression().replace(" ", ""), calculator.evaluate(result)?.let { formatValue(it) } ?: "0.0")
+    }
+
+    override fun formatValue(value: Double): String {
+        // Uses 5 decimal places when no accuracy setting is stored.
+        val decimalAccuracy = repository.getDecimalAccuracy()?.toInt() ?: 5
+        // Zero is formatted separately, so it keeps the requested number of trailing digits.
+        return if (value == 0.0)
+            NumberFormatter.zeroWithPrecision(decimalAccuracy)
+        else
+            e0.j(value, decimalAccuracy).toString()
+    }
+
+}

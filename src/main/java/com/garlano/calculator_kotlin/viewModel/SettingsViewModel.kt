@@ -1,0 +1,30 @@
+package com.garlano.calculator_kotlin.viewModel
+
+import ads.AdManager
+import analytics.AnalyticsSender
+import base.BaseViewModel
+import config.AppConfig
+import data.Repository
+import manager.BillingManager
+import provider.ScopeProvider
+
+class SettingsViewModel(
+    repository: Repository,
+    adManager: AdManager,
+    analyticsSender: AnalyticsSender,
+    viewModelScope: ScopeProvider,
+    appConfig: AppConfig,
+    billingManager: BillingManager
+) : BaseViewModel(
+    repository, adManager, analyticsSender, viewModelScope, appConfig, billingManager
+) {
+    /**
+     * Plain toString, so the decimal accuracy setting is not applied on this screen.
+     */
+    override fun formatValue(value: Double): String =
+        value.toString()
+
+    override suspend fun saveResult(result: Int?) {
+        // Nothing to save on this screen
+    }
+}

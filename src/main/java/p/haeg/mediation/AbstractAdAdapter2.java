@@ -1,0 +1,454 @@
+package p.haeg.mediation;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.mibefen.sdk.adapter.VerificationStatus;
+import com.mibefen.sdk.engine.AdBlockReason;
+import com.mibefen.sdk.engine.AdResult;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.AdStateResult;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import common.UnitResult;
+
+import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for verifying a mediated ad. It builds a JSON from the ad, parses it into results, then
+ * blocks, reports or marks the ad verified.
+ */
+public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
+    
+    public AdTracker adTracker;
+    public boolean useDirectReport = false;
+
+    public VerificationResult blockingResult = null;
+    public VerificationResult reportingResult = null;
+
+    public final AdHelper adViewTracker;
+    public ResultNode verificationParser;
+    public EventSubscription<Long> fullscreenTimer;
+    
+    public AdFormat adFormat;
+    public AdInstance sdkAdapter;
+    public AdResult adResult;
+    
+    public AbstractAdAdapter2(@NonNull AdNetworkParams params, @NonNull FeatureManager featureManager) {
+        super(params, featureManager);
+        // Subscribed for the adapter's life until destroy. onForceClose uses adTracker, which
+        // exists only after startVerification.
+        initFullscreenTimer();
+        
+        adFormat = featureManager.getAdSession().getAdFormat();
+        
+        verificationParser = new ResultNode();
+        // webViewListener is a field initializer, so it has already run and is non-null here.
+        adViewTracker = new AdHelper(
+                webViewListener,
+                adFormat,
+                params.getRequestParams().getPlacementId(),
+                verificationParser,
+                false
+        );
+        adResult = new AdResult(AdStateResult.UNKNOWN);
+    }
+    
+    @Override
+    public AdResult getResult() {
+        AdResult webViewAdResult = adViewTracker.getAdResult();
+        // Combines this adapter's state with the web view tracker's result.
+        return adResult.merge(webViewAdResult);
+    }
+    
+    @Override
+    public void hide() {
+        
+    }
+    
+    @Override
+    public void onActivityDisplayed(@Nullable Activity activity) {
+        // sdkAdapter must be set before an activity is displayed.
+        sdkAdapter.attachActivity(activity);
+        super.onActivityDisplayed(activity);
+    }
+    
+    public void bindAdData(@Nullable Object parentAd, @NonNull MediatorExtraData adData, VerificationCallback verificationCallback) {
+        // Ad data is applied first. startVerification creates adTracker, which pause, resume,
+        // destroy and processAdResponse need.
+        applyAdData(parentAd, adData);
+        startVerification(adData.getCreativeId(), verificationCallback);
+    }
+
+    public final WebViewListener webViewListener = new WebViewListener() {
+        @Override
+        public boolean hasReportingResult() {
+            return reportingResult != null;
+        }
+
+        @Override
+        public boolean hasBlockingResult() {
+            return blockingResult != null;
+        }
+
+        @Override
+        public void onAdTypeExtracted() {
+            getEventDispatcher().post(AdEvent.ON_AD_TYPE_EXTRACTED, getAdType());
+        }
+
+        @Override
+        public void onPauseRequested() {
+            AbstractAdAdapter2.this.onPause();
+        }
+
+        @Override
+        public void onAdBlocked(@NonNull WeakReference<WebView> adReference, @NonNull Set<AdBlockReason> blockReasons) {
+            AbstractAdAdapter2.this.onResume();
+
+            // Blocks found in the web view carry no report-only reasons, hence the empty set
+            // below.
+            getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
+            
+            dispatchBlockReasons(adReference, blockReasons, new HashSet<>());
+        }
+        
+        @Override
+        public void onReasonsUpdated(@NonNull WeakReference<WebView> webView, @NonNull Set<AdBlockReason> blockNewReasons, @NonNull Set<AdBlockReason> blockAllReasons) {
+            dispatchBlockReasons(webView.get(), blockNewReasons, blockAllReasons);
+        }
+    };
+
+
+    @Override
+    public VerificationStatus getVerificationStatus() {
+        return VerificationStatus.WAIT_FOR_DIAGNOSING;
+    }
+
+    @Override
+    public AdSdk getSdk() {
+        return sdkAdapter.getAdSdk();
+    }
+
+    @Override
+    public void bindAd(@Nullable Object parentAd) {
+        // Banners skip binding and verification here entirely.
+        if (adFormat == AdFormat.BANNER) {
+            return;
+        }
+
+        super.bindAd(parentAd);
+
+        Object ad = extractAdObject(parentAd);
+        sdkAdapter.onAdLoaded(ad);
+
+        if (ad != null) {
+            processAdResponse(parentAd, ad);
+        }
+    }
+
+    @Override
+    public void pause() {
+        adTracker.pause();
+    }
+
+    @Override
+    public void resume() {
+        adTracker.resume();
+    }
+
+    @Override
+    public void destroy() {
+        // verificationParser is nulled, so a second destroy skips its release.
+        adTracker.release();
+        sdkAdapter.release();
+        adViewTracker.release();
+        if (verificationParser != null) {
+            verificationParser.release();
+            verificationParser = null;
+        }
+        adResult.releaseResources();
+        // After this, the duration limit event no longer reaches onForceClose.
+        getEventDispatcher().unsubscribe(fullscreenTimer);
+        fullscreenTimer = null;
+        blockingResult = null;
+        reportingResult = null;
+        super.destroy();
+    }
+    
+    @Override
+    public void onAdLoaded(@Nullable Object parentAd) {
+        // adTracker is marked only in direct-report mode; the web view tracker is always marked.
+        if (useDirectReport) {
+            adTracker.markLoaded();
+        }
+        adViewTracker.markLoaded();
+        
+        Object ad = resolveAdObject(parentAd, null);
+        sdkAdapter.onAdLoaded(ad);
+        
+        // With no ad object, verification is skipped and AD_VALIDATED_ON_DISPLAY is reported as
+        // the reason the ad went unverified.
+        if (ad != null) {
+            processAdResponse(parentAd, ad);
+        } else {
+            if (getNetworkParams().getReporter() != null) {
+                getNetworkParams().getReporter().reportNotVerified(
+                        getNetworkParams().getRequestParams().getPlacementId(),
+                        adFormat,
+                        sdkAdapter.getAdSdk(),
+                        getNetworkParams().getRequestParams().getMediationId(),
+                        DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
+                        getNetworkParams().getVerificationParams(),
+                        getNetworkParams().getPlacementParams()
+                );
+            }
+        }
+    }
+
+    public final void startVerification(@NonNull String creativeId, VerificationCallback verificationCallback) {
+        adTracker = new AdTracker(
+                createRequest(creativeId),
+                sdkAdapter,
+                verificationCallback,
+                adFormat,
+                getNetworkParams().getRequestParams().getPlacementId(),
+                getEventDispatcher(),
+                getNetworkParams().getVerificationParams() != null,
+                getMediationConfig().isDirectMediation()
+        );
+        // Replaces any earlier tracker; the web view tracker is attached to this new one.
+        adTracker.start(creativeId, sdkAdapter, sdkAdapter.getNetworkAdId(), verificationCallback);
+        adViewTracker.attach(sdkAdapter, adTracker);
+    }
+
+
+    @Override
+    public void onAdClosed() {
+        super.onAdClosed();
+    }
+
+
+    public AdType getAdType() {
+        return sdkAdapter.getVerificationState();
+    }
+
+    @NonNull
+    public final AdResult2 createRequest(@NonNull String creativeId) {
+        // The constructor takes the given creativeId; setCreativeId then stores sdkAdapter's
+        // value.
+        AdResult2 request = new AdResult2(creativeId, sdkAdapter.getAdSdk());
+        request.setFormat(adFormat);
+        // Type is always NATIVE; the real format goes in setFormat.
+        request.setType(AdFormat.NATIVE);
+        request.setCreativeId(sdkAdapter.getCreativeId());
+        request.setNetworkSdk(sdkAdapter.getNetworkSdk());
+        return request;
+    }
+    
+    public final void processAdResponse(@Nullable Object parentAd, Object ad) {
+        JSONObject adResponse = buildVerificationJson(ad);
+        // Recorded before parsing, so the response is tracked even if parsing throws.
+        adTracker.recordResponse(parentAd, adResponse);
+        handleVerificationResult(parentAd, adResponse);
+    }
+
+    @Nullable
+    public abstract Object resolveAdObject(@Nullable Object parentAd, @Nullable String fieldName);
+
+    public abstract void applyAdData(Object parentAd, MediatorExtraData adData);
+
+    @Nullable
+    public abstract JSONObject buildVerificationJson(@NonNull Object adObject);
+
+    @Nullable
+    public abstract Object extractAdObject(@Nullable Object parentAd);
+
+    public final void handleVerificationResult(Object ad, JSONObject adResponse) {
+        // Once any block result exists, later responses are ignored.
+        if (blockingResult != null) {
+            return;
+        }
+        
+        // Captured before the loop fills the fields; the return above makes this false here.
+        boolean wasAlreadyFailed = blockingResult != null;
+        boolean wasPartiallyFailed = reportingResult != null;
+        boolean isVerificationEnabled = sdkAdapter.isEnabled();
+        
+        // With verification disabled, the state stays as is and nothing is reported.
+        if (!isVerificationEnabled) {
+            return;
+        }
+        
+        try {
+            Set<VerificationResult> result = verificationParser.parse(adResponse);
+            // No findings: the ad is verified and reported.
+            if (result.isEmpty()) {
+                adResult.changeAdStateIfNeeded(AdStateResult.VERIFIED);
+                if (getNetworkParams().getReporter() != null) {
+                    getNetworkParams().getReporter().report(
+                            getNetworkParams().getRequestParams().getPlacementId(),
+                            adFormat,
+                            sdkAdapter.getAdSdk(),
+                            getNetworkParams().getRequestParams().getMediationId(),
+                            getNetworkParams().getVerificationParams(),
+                            getNetworkParams().getPlacementParams()
+                    );
+                }
+            } else {
+                Set<AdBlockReason> blockReasons = new HashSet<>();
+                Set<AdBlockReason> reportReasons = new HashSet<>();
+                
+                for (VerificationResult verificationResult : result) {
+                    // Only the first result of each action is kept in the fields, but every reason
+                    // is collected. Other actions are ignored.
+                    switch (verificationResult.getActionType(false)) {
+                        case BLOCK_AND_SEND:
+                            if (blockingResult == null) {
+                                blockingResult = verificationResult;
+                            }
+                            
+                            blockReasons.add(verificationResult.getBlockReason());
+                            
+                            break;
+                        case REPORT_AND_SEND:
+                            if (reportingResult == null) {
+                                reportingResult = verificationResult;
+                            }
+            
+                            reportReasons.add(verificationResult.getBlockReason());
+                            
+                            break;
+                        default:
+                            break;
+                    }
+                }
+    
+                adResult.blockReasons.addAll(blockReasons);
+                adResult.reportReasons.addAll(reportReasons);
+                
+                // Report-only findings still mark the ad verified; REPORTED may be applied below.
+                if (blockReasons.isEmpty()) {
+                    adResult.changeAdStateIfNeeded(AdStateResult.VERIFIED);
+                    if (getNetworkParams().getReporter() != null) {
+                        getNetworkParams().getReporter().report(
+                                getNetworkParams().getRequestParams().getPlacementId(),
+                                adFormat,
+                                sdkAdapter.getAdSdk(),
+                                getNetworkParams().getRequestParams().getMediationId(),
+                                getNetworkParams().getVerificationParams(),
+                                getNetworkParams().getPlacementParams()
+                        );
+                    }
+                } else {
+                    if (!wasAlreadyFailed) {
+                        adTracker.recordBlock(ad, adResponse, blockingResult, true, false);
+                    }
+                    
+                    // Paused while the state change, reset and detach run, then resumed before
+                    // ON_AD_BLOCKED is posted.
+                    onPause();
+    
+                    adResult.changeAdStateIfNeeded(AdStateResult.BLOCKED);
+
+                    sdkAdapter.reset();
+
+                    // Direct mode reports through the tracker. Otherwise the web view is handed
+                    // over weakly, read before detach.
+                    if (useDirectReport) {
+                        adTracker.reportDirect();
+                    } else {
+                        adTracker.trackWebView(new WeakReference<>(adViewTracker.getWebView()));
+                    }
+
+                    adViewTracker.detach();
+
+                    onResume();
+                    
+                    getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
+                }
+                if (!reportReasons.isEmpty()) {
+                    // The report record is written only when no report existed before and a block
+                    // result exists.
+                    if (!wasPartiallyFailed && blockingResult != null) {
+                        adTracker.recordBlock(ad, adResponse, reportingResult, false, false);
+                    }
+                    adResult.changeAdStateIfNeeded(AdStateResult.REPORTED);
+                }
+                // Runs for every non-empty result, report-only ones included.
+                dispatchBlockReasons(ad, blockReasons, reportReasons);
+            }
+        } catch (JSONException e) {
+            // Parse errors are only printed; the fields and reasons gathered so far stay.
+            e.printStackTrace();
+        }
+    }
+    
+    public final void dispatchBlockReasons(
+            @NonNull Object ad,
+            @NonNull Set<AdBlockReason> blockReasons,
+            @NonNull Set<AdBlockReason> reportReasons
+    ) {
+        if (getNetworkParams().getReporter() != null) {
+            getNetworkParams().getReporter().reportReasons(
+                    getNetworkParams().getRequestParams().getPlacementId(),
+                    adFormat,
+                    sdkAdapter.getAdSdk(),
+                    sdkAdapter.resolveAdKey(ad),
+                    sdkAdapter.getAdUnitId(),
+                    getNetworkParams().getPlacementParams(),
+                    getNetworkParams().getVerificationParams(),
+                    blockReasons,
+                    reportReasons
+            );
+        }
+    }
+    
+    /**
+     * Handles the fullscreen duration limit. The force-close reason is sent in the block slot,
+     * with an empty report set.
+     */
+    public UnitResult onForceClose(Long duration) {
+        adViewTracker.detach();
+
+        adTracker.onForceClose(duration);
+
+        getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
+        
+        HashSet<AdBlockReason> reportingReasons = new HashSet<>();
+        reportingReasons.add(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
+        
+        if (getNetworkParams().getReporter() != null) {
+            getNetworkParams().getReporter().reportReasons(
+                    getNetworkParams().getRequestParams().getPlacementId(),
+                    adFormat,
+                    sdkAdapter.getAdSdk(),
+                    sdkAdapter.resolveAdKey(null),
+                    sdkAdapter.getAdUnitId(),
+                    getNetworkParams().getPlacementParams(),
+                    getNetworkParams().getVerificationParams(),
+                    reportingReasons,
+                    new HashSet<>()
+            );
+        }
+        
+        return UnitResult.INSTANCE;
+    }
+    
+    public final void initFullscreenTimer() {
+        fullscreenTimer = new EventSubscription<>(
+                AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+                duration -> onForceClose(duration)
+        );
+        getEventDispatcher().subscribeWrapped(fullscreenTimer);
+    }
+    
+}

@@ -1,0 +1,191 @@
+package p.haeg.mediation;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.adapter.VerificationStatus;
+import com.mibefen.sdk.engine.AdBlockReason;
+import com.mibefen.sdk.engine.AdResult;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import core.UnitResult;
+
+/**
+ * Base adapter that binds an ad instance, reports it and tracks its blocked and shown state. For
+ * full-screen formats it also subscribes to a duration-limit event.
+ */
+public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
+
+    public AdReporter reporter;
+    public final AdHelper eventTracker;
+    public final AdFormat format;
+
+    public AdWrapper2 adSession;
+    public final AdListener listener = new AdEventListener(this);
+    public EventSubscriber<Long> fullscreenTimer;
+
+    public boolean adBlocked = false;
+    public boolean adShown = false;
+
+    public AbstractAdAdapter3(@NonNull AdNetworkParams adNetworkParams, @NonNull FeatureManager featureManager, boolean setTsForValidatedEvent) {
+        this(adNetworkParams, featureManager, setTsForValidatedEvent, true);
+    }
+
+    public AbstractAdAdapter3(@NonNull AdNetworkParams adNetworkParams, @NonNull FeatureManager featureManager, boolean setTsForValidatedEvent, boolean canReport) {
+        super(adNetworkParams, featureManager);
+        // format must be set before initFullscreenTimer, which reads it.
+        this.format = featureManager.getAdSession().getFormat();
+        this.initFullscreenTimer();
+        // listener already exists here, because field initializers run right after the super
+        // constructor and before this body.
+        this.eventTracker = new AdHelper(listener, format, adNetworkParams.getRequest().getContext(), null, setTsForValidatedEvent);
+        this.reporter = new AdReporter(format, adNetworkParams.getRequest().getContext(), getEventDispatcher(), adNetworkParams.getNetworkName() != null, getMediationConfig().getConfig(), canReport);
+    }
+
+    public abstract void bindAd(Object adInstance, MediatorExtraData extraData);
+
+    /**
+     * bindAd runs first, so the subclass has bound the instance before dispatchAd reports it and
+     * attaches the tracker.
+     */
+    public void loadAd(Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdDataType adDataType, AdLoadCallback adLoadCallback) {
+        bindAd(adInstance, extraData);
+        dispatchAd(extraData.getAdType(), adDataType, adLoadCallback);
+    }
+
+    @Override
+    public void resume() {
+        if (reporter != null) {
+            reporter.resume();
+        }
+    }
+
+    @Override
+    public void pause() {
+        eventTracker.pause();
+    }
+
+    @Override
+    public void hide() {
+        eventTracker.stop();
+    }
+
+
+    @Override
+    public void onActivityDisplayed(@Nullable Activity activity) {
+        adSession.attachActivity(activity);
+        super.onActivityDisplayed(activity);
+    }
+
+    public final void dispatchAd(@NonNull String id, @Nullable AdDataType adDataType, AdLoadCallback adLoadCallback) {
+        // The report is made before the tracker is attached to the session.
+        reporter.report(id, adSession, adDataType, adLoadCallback);
+        eventTracker.attach(adSession, reporter);
+    }
+
+    /**
+     * reporter and adSession are set to null, so resume(), isValidFor() and getSdk() see a
+     * destroyed adapter. Both state flags go back to false.
+     */
+    @Override
+    public void destroy() {
+        if (eventTracker != null) {
+            eventTracker.release();
+        }
+        if (reporter != null) {
+            reporter.destroy();
+            reporter = null;
+        }
+        if (adSession != null) {
+            adSession.release();
+            adSession = null;
+        }
+        // fullscreenTimer is non-null only for full-screen formats.
+        getEventDispatcher().unsubscribe(fullscreenTimer);
+        fullscreenTimer = null;
+        adBlocked = false;
+        adShown = false;
+        super.destroy();
+    }
+
+    /**
+     * False when patterns is empty, when the session has been released, or when the session is
+     * disabled.
+     */
+    public boolean isValidFor(@NonNull Set<String> patterns) {
+        if (!patterns.isEmpty() &&  adSession != null && eventTracker != null && adSession.isEnabled()) {
+            return eventTracker.isValidFor(patterns);
+        }
+        return false;
+    }
+
+    @Override
+    public AdResult getResult() {
+        return eventTracker.getResult();
+    }
+
+    @Override
+    public AdSdk getSdk() {
+        // Falls back to AdSdk.NONE once destroy has released the session.
+        return adSession != null ? adSession.getAdSdk() : AdSdk.NONE;
+    }
+
+    @Override
+    public VerificationStatus getVerificationStatus() {
+        return VerificationStatus.DO_NOT_WAIT;
+    }
+
+    /**
+     * Only full-screen formats subscribe; the handler receives the force-close time carried by the
+     * event.
+     */
+    public final void initFullscreenTimer() {
+        if (format.isFullScreenFormat()) {
+            fullscreenTimer = new EventSubscriber<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, (forceCloseTime) -> onForceClose(forceCloseTime));
+            getEventDispatcher().subscribe(fullscreenTimer);
+        }
+    }
+
+    /**
+     * Restarts the tracker from the given time and posts a force-close block. The report sends an
+     * empty cached-reason set.
+     */
+    public UnitResult onForceClose(Long forceCloseTime) {
+        eventTracker.stop();
+        eventTracker.start(forceCloseTime);
+        getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
+        Set<AdBlockReason> reasons = new HashSet<>();
+        reasons.add(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
+        if (getNetworkParams().getConfigHolder() != null) {
+
+            getNetworkParams().getConfigHolder().report(getNetworkParams().getRequest().getContext(), format, adSession.getAdSdk(), adSession.resolveAdKey(null), adSession.getAdUnitId(), getNetworkParams().getAllowedClassNames(), getNetworkParams().getNetworkName(), reasons, new HashSet<>());
+        }
+
+        return UnitResult.INSTANCE;
+    }
+
+    /**
+     * Static accessors through which AdEventListener reads and writes the adapter's flags.
+     */
+    public static boolean isAdBlocked(AbstractAdAdapter3 adAdapter3) {
+        return adAdapter3.adBlocked;
+    }
+
+    public static boolean isAdShown(AbstractAdAdapter3 adAdapter3) {
+        return adAdapter3.adShown;
+    }
+
+    public static boolean setAdShown(AbstractAdAdapter3 adAdapter3, boolean adShown) {
+        return adAdapter3.adShown = adShown;
+    }
+
+    public static boolean setAdBlocked(AbstractAdAdapter3 adAdapter3, boolean adBlocked) {
+        return adAdapter3.adBlocked = adBlocked;
+    }
+}

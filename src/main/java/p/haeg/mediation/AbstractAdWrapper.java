@@ -1,0 +1,20 @@
+package p.haeg.mediation;
+
+/**
+ * Defaults: no request is supported, the state is UNKNOWN and verification is enabled.
+ */
+public abstract class AbstractAdWrapper implements AdWrapper2 {
+
+    @Override
+    public boolean isRequestSupported(AdResult2 request) {
+        return false;
+    }
+
+    @Override
+    public AdType getVerificationState() { return AdType.UNKNOWN; }
+    
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+
+public final class AdColonyNetwork extends VersionedAdNetwork {
+
+    public final AdSdk sdk = AdSdk.ADCOLONY;
+
+    @Override
+    public AdSdk destroy() {
+        return sdk;
+    }
+
+    @Override
+    public String show() {
+        return "4.8.0";
+    }
+
+    @Override
+    public boolean getSdk() {
+        // True only when the AdColony SDK's main class can be found at runtime.
+        return ClassUtils.isClassAvailable("com.adcolony.sdk.AdColony");
+    }
+}

@@ -1,0 +1,21 @@
+package p.haeg.mediation
+
+import admost.sdk.base.AdMost
+
+import com.mibefen.sdk.engine.AdSdk
+
+class AdMostAdapter: VersionedAdNetwork() {
+
+    private val adSdk: AdSdk = AdSdk.ADMOST
+
+    override fun getSdk(): Boolean {
+        return ClassUtils.hasClass("admost.sdk.base.AdMost_")
+    }
+
+    override fun show(): String {
+        // Reaching this without the AdMost SDK on the classpath throws NoClassDefFoundError.
+        return AdMost.getInstance().version
+    }
+
+    override fun destroy(): AdSdk = adSdk
+}

@@ -1,0 +1,37 @@
+package p.haeg.mediation
+
+/**
+ * Passes the caller's ad and callback through unchanged; there is no handler.
+ */
+internal class AdNetworkDataWrapper(
+    private val adNetworkParams: AdNetworkParams,
+    private var callback: AdCallback?
+) : BaseAdHandler<Any, Nothing?, AdCallback?>() {
+
+    override fun setTracker(tracker: AdCallback?) {
+        this.callback = tracker
+    }
+
+    /**
+     * Returns the current callback, so a later setTracker changes what this yields.
+     */
+    override fun createTracker(): AdCallback? {
+        return getTracker()
+    }
+
+    override fun createHandler(): Nothing? {
+        return null
+    }
+
+    override fun createAdObject(): Any? {
+        return getAdNetworkParams().ad
+    }
+
+    override fun getAdNetworkParams(): AdNetworkParams {
+        return adNetworkParams
+    }
+
+    override fun getTracker(): AdCallback? {
+        return callback
+    }
+}

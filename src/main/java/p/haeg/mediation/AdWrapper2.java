@@ -1,0 +1,65 @@
+package p.haeg.mediation;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.engine.AdSdk;
+
+/**
+ * Per-SDK view of a loaded ad. Methods marked NonNull must not return null.
+ */
+public interface AdWrapper2 {
+    
+    void refresh();
+    
+    @Nullable
+    MetaDataExtractor getAdConfig();
+    
+    void release();
+    
+    void attachActivity(Activity activity);
+    
+    boolean isRequestSupported(@Nullable AdResult2 adResult);
+    
+    @NonNull
+    String resolveAdKey(@Nullable Object ad);
+    
+    @NonNull
+    AdSdk getAdSdk();
+    
+    @NonNull
+    AdSdk getNetworkSdk();
+    
+    AdType getVerificationState();
+    
+    @Nullable
+    String getNetworkPlacementId();
+    
+    @NonNull
+    String getAdUnitId();
+    
+    @Nullable
+    String getRequestId();
+    
+    @Nullable
+    String getPlacementId();
+    
+    @Nullable
+    String getCreativeId();
+    
+    @NonNull
+    AdSize2 getAdInfo();
+    
+    boolean isEnabled();
+    
+    void onAdLoaded(@Nullable Object ad);
+    
+    @Nullable
+    ViewGroup getAdContainerView();
+    
+    void reset();
+    
+}

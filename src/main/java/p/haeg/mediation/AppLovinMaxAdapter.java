@@ -1,0 +1,24 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+
+public final class AppLovinMaxAdapter extends VersionedAdNetwork {
+
+    public final AdSdk adSdk = AdSdk.MAX;
+
+    @Override
+    public boolean isAvailable() {
+        // Availability depends only on the AppLovin SDK class being present at runtime.
+        return ClassUtils.hasClass("com.applovin.sdk.AppLovinSdk");
+    }
+
+    @Override
+    public AdSdk getAdSdk() {
+        return adSdk;
+    }
+
+    @Override
+    public String getAdapterName() {
+        return AppLovinAdapter.Companion.getAdapterName();
+    }
+}

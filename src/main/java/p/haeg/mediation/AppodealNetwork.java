@@ -1,0 +1,25 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+
+public final class AppodealNetwork extends VersionedAdNetwork {
+    public final AdSdk sdk = AdSdk.APPODEAL;
+
+    @Override
+    public AdSdk destroy() {
+        return sdk;
+    }
+
+    @Override
+    public String show() {
+        return "0";
+    }
+
+    /**
+     * True only when the Appodeal SDK class is on the classpath.
+     */
+    @Override
+    public boolean getSdk() {
+        return ClassUtils.isClassPresent("com.appodeal.ads.Appodeal");
+    }
+}

@@ -1,0 +1,272 @@
+package p.haeg.mediation;
+
+import M7.D_2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.mibefen.sdk.engine.AdBlockReason;
+import com.mibefen.sdk.engine.AdResult;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.AdStateResult;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
+import com.mibefen.sdk.engine.listeners.AHListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Base class for mediation ad handlers. It listens for ON_AD_BLOCKED on its own event bus and
+ * keeps the blocked and failed flags, which together decide isFinished.
+ */
+public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
+
+    public EventBus blockingListener;
+    public AHListener listener;
+    public final AtomicBoolean blocked = new AtomicBoolean(false);
+    public final AtomicBoolean failed = new AtomicBoolean(false);
+    public WeakReference<TContext> contextRef;
+    public AdController networkAd;
+    public OperatorType reporter = new OperatorType();
+    public MediationRewardInterceptor<?, ?> mediationHandler;
+    public final AdFormat adFormat;
+    public BaseAdHandler adResult;
+    public final List<EventSubscription<?>> blockListeners;
+    public D_2 scheduler;
+    public String adUnitId;
+    public int retryCount = 0;
+    public InAppBidding inAppBidding;
+
+    public BaseAdAdapter2(@NonNull MediationParams mediationParams) {
+        this.listener = mediationParams.getPublisherEvents();
+        this.contextRef = new WeakReference<>(mediationParams.getAdObject());
+        this.adFormat = mediationParams.getAdFormat();
+        this.scheduler = ScopeManager.INSTANCE.createScope();
+        this.blockingListener = new EventBus(scheduler);
+        this.blockListeners = new ArrayList<>();
+        this.inAppBidding = mediationParams.getInAppBidding();
+        // Subscribing in the constructor means block events are caught from the moment the adapter
+        // exists.
+        registerBlockListener();
+    }
+
+    public abstract void setupAd();
+
+    @Nullable
+    public abstract Object getAdObject();
+
+    public boolean isShown() {
+        // Reports the blocked flag, which onBlockReasons sets when the reasons contain no blocking
+        // reason.
+        return blocked.get();
+    }
+
+    public boolean isFailed() {
+        return failed.get();
+    }
+
+    public boolean isFinished() {
+        return isShown() || isFailed();
+    }
+
+    public boolean isMediationActive() {
+        return mediationHandler != null && mediationHandler.isClaimed();
+    }
+
+    public void clearState() {
+        // Resets both flags, destroys the network ad and drops the result and the mediation
+        // handler, so the adapter can take a new ad.
+        blocked.set(false);
+        failed.set(false);
+        if (networkAd != null) {
+            networkAd.destroy();
+            networkAd = null;
+        }
+        if (reporter != null) {
+            reporter.clear();
+        }
+        clearAdResult();
+        if(mediationHandler != null) {
+            mediationHandler.reset();
+            mediationHandler = null;
+        }
+    }
+
+    public final void clearAdResult() {
+        if (adResult != null) {
+            adResult.release();
+            adResult = null;
+        }
+    }
+
+    public abstract void startLoading();
+
+    public boolean tryLoad(Object adObject) {
+        // Refuses once the ad is marked shown or a mediation handler has claimed it. Otherwise the
+        // handler, if any, is marked claimed.
+        if (isShown() || isMediationActive()) {
+            return false;
+        }
+        reportLoaded(adObject);
+        return true;
+    }
+
+    @Override
+    public void onAdAttached(@Nullable Object adObject) {
+    }
+
+
+    public void registerBlockListener() {
+        blockListeners.add(new EventSubscription<>(AdEvent.ON_AD_BLOCKED, this::onBlockReasons));
+        blockingListener.subscribeAll(blockListeners);
+    }
+
+    public p7.x_2 onBlockReasons(@Nullable AdBlockReason[] reasons) {
+        boolean reportingFailure = AdBlockReasonChecker.INSTANCE.hasBlockingReasons(reasons);
+        // Blocking reasons mark the ad as failed, and any other outcome sets the blocked flag.
+        // Either one makes isFinished true.
+        if (reportingFailure) {
+            failed.set(true);
+        } else {
+            blocked.set(true);
+        }
+        return p7.x_2.a;
+    }
+
+    @Deprecated
+    public void reportLoaded(Object adObject) {
+        if (mediationHandler != null) {
+            mediationHandler.markClaimed();
+        }
+    }
+
+    @Override
+    public void startAd() {
+        // Loading is started first, and an existing network ad is resumed after the load call.
+        startLoading();
+        if (networkAd != null) {
+            networkAd.resume();
+        }
+    }
+
+    @Override
+    public void pauseAd() {
+        if(networkAd != null) {
+            networkAd.pause();
+        }
+    }
+
+    @Override
+    public void resumeAd() {
+        if(networkAd != null) {
+            networkAd.show();
+        }
+    }
+
+    @Override
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+
+    @Override
+    public Object getAdContent() {
+        return getAdObject();
+    }
+
+    @Override
+    public AdResult getAdResult() {
+        return new AdResult(AdStateResult.UNKNOWN);
+    }
+
+    @NonNull
+    @Override
+    public AdResult getAdStatus() {
+        if(networkAd != null) {
+            return networkAd.getAdStatus();
+        }
+        return new AdResult(AdStateResult.UNKNOWN);
+    }
+
+    public void refresh() {
+        setupAd();
+        startLoading();
+    }
+
+    /**
+     * Resolves an adapter for the ad. While the resolved one asks for a reload, the call repeats
+     * with that adapter's ad unit id and the network reset to NONE. Nested calls 1 to 5 proceed,
+     * and on the 6th the counter returns to 0 and recursion stops, leaving that call's result in
+     * adResult. The counter is not reset when a chain ends without a reload, so it accumulates
+     * across calls.
+     */
+    public void checkAndReload(Object adObject, MediatorExtraData ani, String adUnitId) {
+        clearAdResult();
+        BaseAdHandler adController = AdNetworkAdapterFactory.INSTANCE.resolveAdapter(createRequest(adObject, ani, adUnitId));
+        this.adResult = adController;
+        retryCount++;
+        if (retryCount > 5) {
+            retryCount = 0;
+            return;
+        }
+        if (adResult != null) {
+            if (adResult.needsReload()) {
+                adUnitId = adResult.getAdUnitId();
+                ani.setNetworkSdk(AdSdk.NONE);
+                checkAndReload(adObject, ani, adUnitId);
+            }
+        }
+
+    }
+
+    @Override
+    public void destroy() {
+        // clearState must run first, because it uses networkAd, reporter and mediationHandler
+        // before they are released.
+        clearState();
+        listener = null;
+        if (contextRef != null) {
+            contextRef.clear();
+        }
+        inAppBidding = null;
+        if (blockingListener != null) {
+            blockingListener.unsubscribeAll(blockListeners);
+            blockingListener.clear();
+        }
+        blockingListener = null;
+        // After this, scheduler, reporter and blockingListener are null, and the adapter must not
+        // be used again.
+        ScopeManager.INSTANCE.releaseScope(scheduler);
+        scheduler = null;
+        reporter = null;
+    }
+
+    public boolean handleMissingResult(@Nullable BaseAdHandler result, @NonNull AdFormat adFormat) {
+        if (result == null) {
+            // A null result means no adapter exists for this network. The ad is reported as not
+            // verified, and returning true tells the caller to stop.
+            reporter.reportNotVerified(contextRef.get(), adFormat, AdSdk.NONE, adUnitId, DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED, null, listener);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @NonNull
+    public AdNetworkParams createRequest(@NonNull Object adObject, @NonNull MediatorExtraData ani, @NonNull String adUnitId) {
+        // The request shares this adapter's reporter, event bus and publisher listener.
+        AdNetworkParams adRequestParams = new AdNetworkParams(reporter, ani, adObject, blockingListener, listener, null, inAppBidding);
+        adRequestParams.setAdUnitId(adUnitId);
+        return adRequestParams;
+    }
+
+    @Override
+    @NonNull
+    public String toString() {
+        return "MH{" + "adFormat=" + adFormat + ", ANH=" + networkAd + '}';
+    }
+}

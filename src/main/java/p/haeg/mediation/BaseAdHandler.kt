@@ -1,0 +1,98 @@
+package p.haeg.mediation
+
+import java.lang.ref.WeakReference
+
+internal abstract class BaseAdHandler {
+
+    private var tracker: AdCallback? = null
+    private var adObjectRef: WeakReference<Any?>? = null
+    private var handler: AdController? = null
+
+
+
+    /**
+     * Built once per release cycle, and the created object is registered as a listener. The stored
+     * reference is to adNetworkParams.adObject, not to the created object.
+     */
+    fun getAdObjectRef(): WeakReference<Any?>? {
+        if (adObjectRef == null) {
+            val adObject = createAdObject()
+            if (adObject != null) {
+                getAdNetworkParams().registerListener(adObject)
+            }
+            adObjectRef = WeakReference(getAdNetworkParams().adObject)
+        }
+        return adObjectRef
+    }
+
+    abstract fun getAdNetworkParams(): AdNetworkParams
+
+
+    /**
+     * Never null. A plain Any() stands in when the reference is empty or collected.
+     */
+    fun ensureAdObject(): Any {
+        val adObject = getAdObjectRef()?.get()
+        if (adObject != null) return adObject
+        return Any()
+    }
+
+    abstract fun createHandler(): AdController
+
+    abstract fun createTracker(): AdCallback?
+    open fun getNetworkName(): String? { return null }
+
+    open fun setTracker(tracker: AdCallback?) {
+        this.tracker = tracker
+    }
+
+    fun getHandler(): AdController? {
+        if(handler == null) {
+            // Ensures the ad object exists and its listener is registered before the handler is
+            // built.
+            ensureAdObject()
+            handler = createHandler()
+        }
+        return handler
+    }
+
+    abstract fun createAdObject(): Any?
+
+    open fun getTracker(): AdCallback? {
+        if (tracker == null) {
+            ensureAdObject()
+            tracker = createTracker()
+        }
+        return tracker
+    }
+
+    open fun isPreloadable(): Boolean {
+        return false
+    }
+
+    open fun release() {
+        adObjectRef?.clear()
+        // Clearing the reference makes the next getAdObjectRef create and register an ad object
+        // again.
+        adObjectRef = null
+        handler?.destroy()
+        handler = null
+        setTracker(null)
+    }
+
+    companion object {
+
+        /**
+         * Shared by every handler in the process, and the last setGlobalParams call wins.
+         */
+        private var globalParams: Map<String, Any?>? = null
+
+        fun setGlobalParams(params: Map<String, Any?>?) {
+            globalParams = params
+        }
+
+        fun getGlobalParams(): Map<String, Any?>? = globalParams
+
+    }
+
+}

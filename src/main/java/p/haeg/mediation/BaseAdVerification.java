@@ -1,0 +1,23 @@
+package p.haeg.mediation;
+
+/**
+ * Defaults: never ready for a result, always enabled, and verification state UNKNOWN.
+ */
+public abstract class BaseAdVerification implements AdInstance {
+
+    @Override
+    public boolean isReadyFor(AdResult2 adResult) {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public CreativeType getVerificationState() {
+        return CreativeType.UNKNOWN;
+    }
+
+}

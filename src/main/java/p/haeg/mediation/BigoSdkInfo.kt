@@ -1,0 +1,16 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import sg.bigo.ads.BigoAdSdk
+
+class BigoSdkInfo : VersionedAdNetwork() {
+
+    override val sdk: AdSdk = AdSdk.BIGO_ADS
+
+    override fun getVersion(): String = BigoAdSdk.getSDKVersionName()
+
+    /**
+     * Checks by class name, so BigoAdSdk itself is never touched.
+     */
+    override fun isSdkAvailable() = ClassUtils.isClassLoadable("sg.bigo.ads.BigoAdSdk")
+}

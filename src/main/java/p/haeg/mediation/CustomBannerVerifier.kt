@@ -1,0 +1,130 @@
+package p.haeg.mediation
+
+import evdador.eventutil.MediationUtils
+import com.mibefen.sdk.adapter.AdQualityListener
+import com.mibefen.sdk.adapter.VerificationStatus
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import sdkconfig.AdSdkConfigHolder
+
+internal class CustomBannerVerifier(
+    mediationParams: MediationParams
+) : AbstractAdAdapter(mediationParams) {
+
+    private val adFormat = AdFormat.BANNER
+
+    override fun verifyAd(
+        adObject: Any,
+        packageName: String?,
+        networkSdk: AdSdk,
+        networkSdkVersion: String?,
+        adUnitId: String?,
+        id: String?,
+        fallbackId: String?,
+        clickUrl: Map<*, *>?,
+        callback: VerificationCallback?
+    ): VerificationStatus {
+
+        super.verifyAd(
+            adObject,
+            packageName,
+            networkSdk,
+            networkSdkVersion,
+            adUnitId,
+            id,
+            fallbackId,
+            clickUrl,
+            callback
+        )
+
+        // A config whose debug section says not debug stops verification here. When there is no
+        // config or no debug section, verification continues.
+        AdSdkConfigHolder.getAdSdkConfig()?.debug?.takeIf { it.isDebug.not() }?.let {
+            Logger2.logMessage("Custom Mediation Should Run Only On Debug")
+            return VerificationStatus.DO_NOT_WAIT
+        }
+
+        // An unusable adapter ends verification with DO_NOT_WAIT before any ad data is built.
+        if (reportNotVerified(networkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
+
+        val extraData = createParams(adObject, networkSdkVersion.orEmpty(), packageName)
+        extraData.attachData(packageName)
+        // fallbackId wins over id whenever it is non-null.
+        extraData.setIdentifier(fallbackId ?: id)
+        MediationUtils.configureAdInfo(extraData, clickUrl, mediationConfig, adUnitId, networkSdk)
+        val adNetworkParams = createAdNetworkParams(adObject, extraData, callback)
+
+        adLoader = AdNetworkAdapterFactory.instance.resolveAdapter(adNetworkParams)
+        // adLoader and adCallback are replaced on every call. startQualityCheck binds through this
+        // adCallback.
+        adCallback = adLoader?.getHandler()
+
+        // If there is no handler, the result is DO_NOT_WAIT. Otherwise the handler first receives
+        // the ad object.
+        return (adCallback?.also {
+            it.onAdLoaded(adLoader?.ensureAdObject())
+
+        }?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT)
+
+    }
+
+    /**
+     * Returns true only for a non-null adapter status. That status is first passed, with the
+     * current time, to adQualityHolder if one exists.
+     */
+    fun reportNotVerified(networkSdk: AdSdk, adData: Any?): Boolean {
+        val status = checkAdapterStatus(networkSdk)
+        status?.let {
+            adQualityHolder?.onAdNotVerified(
+                adData,
+                adFormat,
+                status,
+                MediationUtils.getSdkId("adNetworkSdk.id", networkSdk),
+                networkSdk.getName(),
+                System.currentTimeMillis()
+            )
+            return true
+        }
+        return false
+    }
+
+    override fun startQualityCheck(
+        adObject: Any,
+        packageName: String?,
+        networkSdk: AdSdk,
+        networkSdkVersion: String?,
+        adUnitId: String?,
+        id: String?,
+        fallbackId: String?,
+        clickUrl: Map<*, *>?,
+        adQualityListener: AdQualityListener?
+    ) {
+
+        super.startQualityCheck(
+            adObject,
+            packageName,
+            networkSdk,
+            networkSdkVersion,
+            adUnitId,
+            id,
+            fallbackId,
+            clickUrl,
+            adQualityListener
+        )
+
+        // Does nothing unless an earlier verifyAd call produced a handler.
+        adCallback?.bindAd(adObject)
+    }
+
+    fun createParams(
+        view: Any,
+        adNetworkVersion: String?,
+        packageName: Any?
+    ) = MediatorExtraData(
+        AdSdk.CUSTOM,
+        view,
+        adFormat,
+        adNetworkVersion
+    )
+
+}

@@ -1,0 +1,32 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.inmobi.sdk.InMobiSdk;
+
+public final class InMobiSdkInfo extends VersionedAdNetwork {
+
+    @NonNull
+    public final AdSdk adSdk = AdSdk.INMOBI;
+
+    @NonNull
+    @Override
+    public AdSdk destroy() {
+        return adSdk;
+    }
+
+    @NonNull
+    @Override
+    public String show() {
+        return InMobiSdk.getVersion();
+    }
+
+
+    @Override
+    public boolean getSdk() {
+        // Presence is tested by fully qualified class name, so this returns false when the InMobi
+        // SDK is absent.
+        return ClassUtils.isClassPresent("com.inmobi.sdk.InMobiSdk");
+    }
+}

@@ -1,0 +1,20 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.ironsource.mediationsdk.utils.IronSourceUtils
+
+internal class IronSourceAdapter : VersionedAdNetwork() {
+
+    private val adSdk: AdSdk = AdSdk.IRONSOURCE
+
+    override fun destroy(): AdSdk = adSdk
+
+    override fun show(): String = IronSourceUtils.getSDKVersion()
+
+    /**
+     * True only when the class is loadable. show() references IronSourceUtils directly and needs
+     * it present.
+     */
+    override fun getSdk(): Boolean =
+        ClassUtils.isClassAvailable("com.ironsource.mediationsdk.utils.IronSourceUtils")
+}

@@ -1,0 +1,30 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonDataExtractor implements NativeAdSerializer {
+
+    @Override
+    @Nullable
+    public JSONObject extractJson(@NonNull Object adObject) throws JSONException {
+        // Do nothing as JsonDataExtractor use MetaDataExtractor.
+        return null;
+    }
+
+    @Override
+    @Nullable
+    public JSONObject extractJsonFromData(@NonNull Object adObject, MetaDataExtractor adConfig) {
+        // The ad object is ignored and the JSON comes from the extractor's data. Data of any other
+        // type, or no data, yields null.
+        Object metaData = adConfig.getData();
+        if (metaData instanceof JSONObject) {
+            return (JSONObject) metaData;
+        } else {
+            return null;
+        }
+    }
+}

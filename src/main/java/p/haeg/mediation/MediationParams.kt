@@ -1,0 +1,22 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding
+import com.mibefen.sdk.engine.listeners.AHListener
+
+internal data class MediationParams(
+    val mediation: AdSdk,
+    var adObject: Any,
+    val inAppBidding: InAppBidding?,
+    val adListener: Any?,
+    val publisherEvents: AHListener?,
+    val mediationUnitId: String?,
+) {
+    /**
+     * These are declared outside the constructor, so they are left out of the data class's equals,
+     * hashCode, toString and copy.
+     */
+    var adResult: MediationResult? = null
+    var adFormat: AdFormat? = null
+}

@@ -1,0 +1,52 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.my.target.ads.MyTargetView
+
+internal class MyTargetAdData(
+    private val adNetworkParams: AdNetworkParams
+) : BaseAdHandler<Any, AdWrapper, Nothing?>() {
+
+    override fun getAdNetworkParams(): AdNetworkParams {
+        return adNetworkParams
+    }
+
+    override fun createAdObject(): Any? {
+        // Under MAX, AdMob or GAM the MyTargetView has to be found inside the mediation ad object;
+        // otherwise the ad is used as is.
+        return when (getAdNetworkParams().mediationParams.mediationSdk) {
+            AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM  -> {
+                createMyTargetBanner()
+            }
+
+            else -> {
+                adNetworkParams.ad
+            }
+        }
+    }
+
+    override fun createTracker(): Nothing? {
+        return null
+    }
+
+    override fun createHandler(): AdWrapper {
+        return AdWrapper(adNetworkParams)
+    }
+
+    private fun createMyTargetBanner(): Any? {
+        // Checked first so MyTargetView::class.java is only touched when that class can be loaded;
+        // otherwise no ad object is produced.
+        return if (ClassUtils.isClassAvailable("com.my.target.ads.MyTargetView")) {
+            val bannerConfig = AdConfig2.getInstance()
+                .getAdapterObject(AdSdk.MYTARGET, AdFormat.BANNER) as MyTargetBannerConfig
+            ObjectLocator.findObject(
+                ObjectType.MYTARGET_BANNER_OBJECT,
+                MyTargetView::class.java,
+                adNetworkParams.ad,
+                bannerConfig.genericData.md
+            )
+        } else null
+    }
+
+}

@@ -1,0 +1,28 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.my.target.common.MyTargetVersion;
+
+public final class MyTargetAdapter extends VersionedAdNetwork {
+
+    public final AdSdk sdk = AdSdk.MYTARGET;
+
+    @Override
+    public AdSdk getSdk() {
+        return sdk;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // Checks the class by name, which avoids loading MyTargetVersion when the SDK is absent.
+        return ClassUtils.classExists("com.my.target.common.MyTargetVersion");
+    }
+
+    @Override
+    public String getVersion() {
+        return AdapterManager.INSTANCE.getVersionFromField(
+                MyTargetVersion.class,
+                "VERSION"
+        );
+    }
+}

@@ -1,0 +1,33 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import org.json.JSONObject
+
+open class NetworkConfig(json: JSONObject?, format: String) : JsonAdConfig(json, format) {
+
+    var details: RefGenericConfigAdNetworksDetails? = null
+    var metaDetails: RefGenericConfigAdNetworksDetails? = null
+
+    /**
+     * This runs after the base parse. Afterwards details and metaDetails are both non-null.
+     */
+    override fun onParsed() {
+        super.onParsed()
+        parseDetails()
+        parseMetaDetails()
+    }
+
+    fun parseMetaDetails() {
+        // A missing "m_obj" object yields an empty details instance rather than null.
+        metaDetails = json.optJSONObject("m_obj")?.let {
+            gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
+        } ?: RefGenericConfigAdNetworksDetails()
+    }
+
+    fun parseDetails() {
+        // A missing "obj" object yields an empty details instance rather than null.
+        details = json.optJSONObject("obj")?.let {
+            gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
+        } ?: RefGenericConfigAdNetworksDetails()
+    }
+}

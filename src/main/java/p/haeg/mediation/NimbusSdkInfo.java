@@ -1,0 +1,26 @@
+package p.haeg.mediation;
+
+import com.adsbynimbus.Nimbus;
+import com.mibefen.sdk.engine.AdSdk;
+
+public final class NimbusSdkInfo extends VersionedAdNetwork {
+    public final AdSdk sdkType = AdSdk.NIMBUS;
+    
+    @Override
+    public AdSdk destroy() {
+        return sdkType;
+    }
+    
+    /**
+     * True only when the Nimbus class is found; show reads its "version" field.
+     */
+    @Override
+    public boolean getSdk() {
+        return ClassUtils.isClassFound("com.adsbynimbus.Nimbus");
+    }
+    
+    @Override
+    public String show() {
+        return AdapterManager.INSTANCE.getVersionFromField(Nimbus.class, "version");
+    }
+}

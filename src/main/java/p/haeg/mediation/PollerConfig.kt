@@ -1,0 +1,42 @@
+package p.haeg.mediation
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Defaults are no initial delay, a poll every 150 ms, at most 3 retries, and both polling and
+ * callbacks on Dispatchers.Default.
+ */
+class PollerConfig(
+    val delayMs: Long = 0,
+    val pollIntervalMs: Long = 150,
+    val maxRetries: Int = 3,
+    val coroutineScope: CoroutineScope,
+    val pollerDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    val callbackDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    val configKey: String? = null,
+    val configValue: String? = null
+) {
+    /**
+     * This overload takes the config key and value without dispatchers; both dispatchers fall back
+     * to Dispatchers.Default.
+     */
+    constructor(
+        delayMs: Long,
+        pollIntervalMs: Long,
+        maxRetries: Int,
+        coroutineScope: CoroutineScope,
+        configKey: String?,
+        configValue: String?
+    ) : this(
+        delayMs,
+        pollIntervalMs,
+        maxRetries,
+        coroutineScope,
+        Dispatchers.Default,
+        Dispatchers.Default,
+        configKey,
+        configValue
+    )
+}

@@ -1,0 +1,13 @@
+package p.haeg.mediation;
+
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+public class RewardedConfig3 extends FormatConfigBase {
+
+    public RewardedConfig3(@Nullable JSONObject json) {
+        // Binds this config to the "rewarded" key. The JSON may be null.
+        super(json, "rewarded");
+    }
+}

@@ -1,0 +1,14 @@
+package p.haeg.mediation;
+
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+public class RewardedJsonConfig extends FormatJsonConfig {
+
+    public RewardedJsonConfig(@Nullable JSONObject json) {
+        // Binds this config to the "rewarded" key. The JSON may be null.
+        super(json, "rewarded");
+    }
+
+}

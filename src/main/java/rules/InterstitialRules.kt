@@ -1,0 +1,32 @@
+package rules
+
+import json.JsonField
+
+/**
+ * Any field missing from the JSON keeps its default, so DEFAULT gives operationCount 6,
+ * changeTabCount 4 and operator "or".
+ */
+data class InterstitialRules(
+    @JsonField("keyboard_input_count")
+    val keyboardInputCount: Int = -1,
+
+    @JsonField("operation_count")
+    val operationCount: Int = 6,
+
+    @JsonField("change_tab_count")
+    val changeTabCount: Int = 4,
+
+    @JsonField("timer")
+    val timer: Long = -1L,
+
+    @JsonField("operator")
+    val operator: String = "or"
+) {
+    companion object {
+        val DEFAULT = InterstitialRules()
+    }
+
+    override fun toString(): String {
+        return "InterstitialRulesRC(keyboardInputCount=$keyboardInputCount, operationCount=$operationCount, changeTabCount=$changeTabCount, timer=$timer, operator=$operator)"
+    }
+}
