@@ -1,7 +1,7 @@
 package app.calculator
 
 import androidx.lifecycle.ViewModel
-import app.repository.AppRepository
+import repository.AppRepository
 
 /**
  * Holds only the repository, which fetchRepository reaches through it.

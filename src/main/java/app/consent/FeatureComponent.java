@@ -1,16 +1,27 @@
 package app.consent;
 
-import app.calculator.ui.CalculatorActivityInjector;
-import app.calculator.ui.HistoryActivityInjector;
-import app.calculator.ui.SettingsActivityInjector;
-import c5.J_2;
-import D1.v_2;
+import androidx.fragment.app.Fragment;
+import app.calculator.ui.LauncherInjector;
+import app.calculator.ui.MainInjector;
+import app.calculator.ui.ThemeSelectionInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import di.ViewModelComponentImpl;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Built from one app component and one provider holder, both fixed at construction and exposed as
  * public fields.
  */
-public final class FeatureComponent implements CalculatorActivityInjector, HistoryActivityInjector, SettingsActivityInjector, i7.a_2, j7.g_2, l7.a_2 {
+public final class FeatureComponent implements LauncherInjector, MainInjector, ThemeSelectionInjector, ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
    public final AppComponent appComponent;
    public final ProviderHolder moduleRef;
    public final FeatureComponent self = this;
@@ -21,33 +32,48 @@ public final class FeatureComponent implements CalculatorActivityInjector, Histo
    }
 
    // Class-name keys of the injectable view models, wrapped with the builder for their component.
-   public final a1.e_2 createRegistry() {
-      e5.a_2.b(14, "expectedSize");
-      // The capacity 14, here and in the check above, equals the number of keys added below; keep
-      // all three in step when a key is added or removed.
-      v_2 builder = new v_2(14);
+   @Override
+   public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // The capacity equals the number of keys added below; keep both in step when a key is added
+      // or removed.
+      Map<String, Boolean> builder = new LinkedHashMap<>(15);
       Boolean enabled = Boolean.TRUE;
       // Every key maps to the same TRUE value, so only the set of keys carries meaning.
-      builder.f("Y2.g", enabled);
-      builder.f("Y2.h", enabled);
-      builder.f("Y2.l", enabled);
-      builder.f("Y2.s", enabled);
-      builder.f("Y2.B", enabled);
-      builder.f("Y2.I", enabled);
-      builder.f("Y2.K", enabled);
-      builder.f("Y2.X", enabled);
-      builder.f("Y2.c0", enabled);
-      builder.f("Y2.d0", enabled);
-      builder.f("Y2.h0", enabled);
-      builder.f("Y2.l0", enabled);
-      builder.f("Y2.r0", enabled);
-      builder.f("Y2.s0", enabled);
-      J_2 keys = builder.b();
-      m7.b_2 keyMap = new m7.b_2(keys);
+      builder.put(ViewModelComponentImpl.KEYS[0], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[1], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[2], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[3], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[4], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[5], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[6], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[7], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[8], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[9], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[10], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[11], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[12], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[13], enabled);
+      builder.put(ViewModelComponentImpl.KEYS[14], enabled);
+      Map<Class<?>, Boolean> keyMap = LazyClassKeyMap.of(builder);
       ProviderHolder holder = this.moduleRef;
       AppComponent component = appComponent;
       // A new builder and registry are made on each call; nothing is cached between calls.
-      a1.e_2 componentBuilder = new a1.e_2(5, component, holder);
-      return new a1.e_2(15, keyMap, componentBuilder);
+      ViewModelComponentImpl.Builder componentBuilder = new ViewModelComponentImpl.Builder(component, holder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, componentBuilder);
+   }
+
+   @Override
+   public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder() {
+         @Override
+         public FragmentComponentBuilder fragment(Fragment fragment) {
+            return this;
+         }
+
+         @Override
+         public FragmentComponent build() {
+            return new ListenerHub(appComponent, self);
+         }
+      };
    }
 }

@@ -12,13 +12,16 @@ import app.calculator.fragments.MemoryFragmentInjector;
 import app.calculator.fragments.ScientificFragmentInjector;
 import app.calculator.settings.GeneralSettingsInjector;
 import app.calculator.settings.ThemeSettingsInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Brings the many injector interfaces together over one app component and one feature component,
  * and keeps no other state.
  */
 public final class ListenerHub implements BasicFragmentInjector, ConverterFragmentInjector, CurrencyFragmentInjector, FormulaFragmentInjector, HistoryInjectorEntry, KeypadFragmentInjector, MemoryFragmentInjector, ScientificFragmentInjector, GeneralSettingsInjector, ThemeSettingsInjector, RateDialogInjector, ResultDialogInjector,
-        i7.b_2, l7.a_2 {
+        FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final AppComponent component;
     public final FeatureComponent featureComponent;
 
@@ -28,5 +31,10 @@ public final class ListenerHub implements BasicFragmentInjector, ConverterFragme
     public ListenerHub(AppComponent component, FeatureComponent featureComponent) {
         this.component = component;
         this.featureComponent = featureComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return featureComponent.getHiltInternalFactoryFactory();
     }
 }

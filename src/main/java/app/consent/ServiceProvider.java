@@ -1,14 +1,13 @@
 package app.consent;
 
-import app.viewmodel.g_2;
-import m7.c_2;
-import W5.a_2;
-import a1.f_2;
-import a1.n_2;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public final class ServiceProvider implements c_2 {
+public final class ServiceProvider implements Provider<Object> {
    public final int index;
 
    public ServiceProvider() {
@@ -18,7 +17,7 @@ public final class ServiceProvider implements c_2 {
    /**
     * The module argument is not stored; only the index decides what get returns.
     */
-   public ServiceProvider(n_2 module, int index) {
+   public ServiceProvider(Object module, int index) {
       this.index = index;
    }
 
@@ -28,20 +27,20 @@ public final class ServiceProvider implements c_2 {
       // SessionManager branch instead of throwing.
       switch (this.index) {
          case 0:
-            return new g_2();
+            return new RetainedLifecycleImpl();
          case 1: {
-            a_2 instance = a_2.e();
-            f_2.c(instance);
+            ConfigResolver instance = ConfigResolver.getInstance();
+            Preconditions.checkNotNullFromProvides(instance);
             return instance;
          }
          case 2: {
             RemoteConfigManager instance = RemoteConfigManager.getInstance();
-            f_2.c(instance);
+            Preconditions.checkNotNullFromProvides(instance);
             return instance;
          }
          default: {
             SessionManager instance = SessionManager.getInstance();
-            f_2.c(instance);
+            Preconditions.checkNotNullFromProvides(instance);
             return instance;
          }
       }

@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 
 import util.InstanceHolder
 
@@ -22,53 +22,53 @@ class PreferenceStore(context: Context) {
      * Keys are resolved from string resources once, at construction, in declaration order together
      * with the init blocks below.
      */
-    val keyB: String = context.getString(2132017643)
-    val keyC: String = context.getString(2132017414)
-    val keyD: String = context.getString(2132017528)
-    val keyE: String = context.getString(2132017777)
+    val themeKey: String = context.getString(2132017643)
+    val hapticKey: String = context.getString(2132017414)
+    val removeAdsKey: String = context.getString(2132017528)
+    val operationCountKey: String = context.getString(2132017777)
 
     init {
         context.getString(2132017529)
         context.getString(2132017778)
     }
 
-    val keyF: String = context.getString(2132017534)
-    val keyG: String = context.getString(2132017484)
-    val keyH: String = context.getString(2132017487)
-    val keyI: String = context.getString(2132017541)
-    val keyJ: String = context.getString(2132017542)
+    val sessionCountKey: String = context.getString(2132017534)
+    val precisionKey: String = context.getString(2132017484)
+    val separatorKey: String = context.getString(2132017487)
+    val modeKey: String = context.getString(2132017541)
+    val unitDecimalsKey: String = context.getString(2132017542)
 
     init {
         context.getString(2132017440)
         context.getString(2132017748)
     }
 
-    val keyK: String = context.getString(2132017751)
+    val currencyDecimalsKey: String = context.getString(2132017751)
 
     init {
         context.getString(2132017750)
     }
 
-    val keyL: String = context.getString(2132017752)
-    val keyM: String = context.getString(2132017754)
-    val keyN: String = context.getString(2132017756)
-    val keyO: String = context.getString(2132017755)
-    val keyP: String = context.getString(2132017745)
-    val keyQ: String = context.getString(2132017753)
-    val keyR: String = context.getString(2132017749)
-    val keyS: String = context.getString(2132017438)
-    val keyT: String = context.getString(2132017439)
+    val baseCurrencyKey: String = context.getString(2132017752)
+    val consentCheckKey: String = context.getString(2132017754)
+    val targetCurrencyKey: String = context.getString(2132017756)
+    val raterShownKey: String = context.getString(2132017755)
+    val initDisabledKey: String = context.getString(2132017745)
+    val settingKey: String = context.getString(2132017753)
+    val secondaryPrecisionKey: String = context.getString(2132017749)
+    val optionKey: String = context.getString(2132017438)
+    val flagKey: String = context.getString(2132017439)
 
     init {
         context.getString(2132017747)
     }
 
-    val keyU: String = context.getString(2132017746)
+    val firstStartKey: String = context.getString(2132017746)
 
     /**
-     * Yields 0 when keyM has never been written.
+     * Yields 0 when consentCheckKey has never been written.
      */
-    fun readDefaultLong(): Long = readLong(0L, keyM)
+    fun readDefaultLong(): Long = readLong(0L, consentCheckKey)
 
     /**
      * Default comes before key, the reverse of SharedPreferences.getLong.

@@ -1,0 +1,10 @@
+package app.calculator.fragments
+
+// The fragment component's generated injector interfaces, one per injectable fragment.
+interface BasicFragmentInjector
+interface ConverterFragmentInjector
+interface CurrencyFragmentInjector
+interface FormulaFragmentInjector
+interface KeypadFragmentInjector
+interface MemoryFragmentInjector
+interface ScientificFragmentInjector

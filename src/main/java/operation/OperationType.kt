@@ -1,0 +1,4 @@
+package operation
+
+/** What a history entry records: a calculation, or a unit or currency conversion. */
+enum class OperationType { CALCULATION, CONVERSION }
