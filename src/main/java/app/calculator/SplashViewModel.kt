@@ -2,14 +2,14 @@ package app.calculator
 
 import evdador.callbackutil.AdManager
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsLogger
-import app.repository.AppRepository
-import app.splash.SplashStateHolder
+import analytics.AnalyticsLogger
+import kotlinx.coroutines.CoroutineScope
+import repository.AppRepository
 import kotlinx.coroutines.channels.Channel
 
 class SplashViewModel(val adManager: AdManager,val mainRepository: AppRepository,val analyticsSender: AnalyticsLogger): ViewModel() {
     var adsReady = false
-    lateinit var stateFlow: SplashStateHolder
+    var requestScope: CoroutineScope? = null
     /**
      * Unbuffered: each send suspends until the splash screen receives it.
      */

@@ -17,7 +17,7 @@ import app.calculator.OpenTimeConverterAction
 import app.calculator.OpenVolumeConverterAction
 import app.calculator.OpenWeightConverterAction
 import app.calculator.SettingsViewModel
-import app.calculator.SplashReadyEvent
+import app.calculator.splashEvent
 import app.calculator.ThemeSelectedEvent
 import app.calculator.ThemeSelectionDoneEvent
 import app.calculator.UnitsConverterAction
@@ -54,7 +54,7 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
         when (kind) {
             0 -> {
                 // The flag is set first, so it is already true when showAppOpenAdIfReady runs.
-                if (value == SplashReadyEvent) {
+                if (value == splashEvent.AdsReadyEvent) {
                     val act = t as LauncherActivity
                     act.isReadyToLaunch = true
                     act.showAppOpenAdIfReady()

@@ -1,13 +1,14 @@
 package app.calculator.ui
 
-import androidx.lifecycle.g0_2
-import app.calculator.SplashViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.receiveAsFlow
 import com.garlano.calculator_kotlin.view.activities.LauncherActivity
 
 /**
  * Collects the splash view model's event channel with kind 0, which reacts only to
- * SplashReadyEvent.
+ * splashEvent.AdsReadyEvent, while the activity is started.
  */
-internal suspend fun launcherStartCoroutine(activity: LauncherActivity) = g0_2.m(activity) {
-            P7.d_2((activity.viewModel.value as SplashViewModel).eventChannel).collect(EventCollector(activity, 0))
+internal suspend fun launcherStartCoroutine(activity: LauncherActivity) = activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            activity.viewModel.eventChannel.receiveAsFlow().collect(EventCollector(activity, 0))
         }

@@ -9,6 +9,9 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.view.WindowCompat
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -23,25 +26,30 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import prefs.PreferenceStore
-import ui.InjectionListener
+import app.calculator.ui.StartupCallback
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.calculator.ui.LauncherLifecycleObserver
-import app.calculator.ui.LauncherStartCoroutine
-import app.calculator.ResetStateCoroutine
-import app.calculator.SplashTimeoutCoroutine
+import app.calculator.ui.launcherStartCoroutine
+import app.calculator.resetState
+import app.calculator.splashTimeout
 import app.calculator.SplashViewModel
 
 /**
  * Launcher screen: shows the app-open ad when it is eligible, otherwise opens
  * [MainActivity] once startup is done and the activity is resumed.
  */
-class LauncherActivity : AppCompatActivity(), l7.b_2 {
+class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     @JvmField
-    var savedState: Q0.q_2? = null
+    var savedState: SavedStateHandleHolder? = null
 
     @Volatile
     @JvmField
-    var _componentManager: j7.b_2? = null
+    var _componentManager: ActivityComponentManager? = null
 
     @JvmField
     val _lock = Any()
@@ -66,7 +74,7 @@ class LauncherActivity : AppCompatActivity(), l7.b_2 {
     var hasLaunchedMain = false
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 0))
+        addOnContextAvailableListener(StartupCallback(this, 0))
     }
 
     val viewModel: SplashViewModel by viewModels<SplashViewModel>()
@@ -75,7 +83,7 @@ class LauncherActivity : AppCompatActivity(), l7.b_2 {
         try {
             val decor = window.decorView
         } catch (_: Throwable) { }
-        (if (Build.VERSION.SDK_INT >= 31) Q.c_2(this) else O2.b_2(this)).s()
+        SplashScreen.installSplashScreen(this)
         // This runs super.onCreate, so it must come before setContentView and the window changes
         // below.
         initSavedState(savedInstanceState)
@@ -83,12 +91,12 @@ class LauncherActivity : AppCompatActivity(), l7.b_2 {
         val view = layoutInflater.inflate(2131558429, null, false)
         // The layout must contain view 2131362783 as an ImageView. If it is missing, inflation
         // fails fast with that view's resource name.
-        if ((android.support.v4.media.session.a_2.g(2131362783, view) as ImageView?) == null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, 2131362783) == null) {
             val resourceName = view.resources.getResourceName(2131362783)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         setContentView(view as ConstraintLayout)
-        p8.l_2.n(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = resources.getColor(android.R.color.transparent, null)
         window.navigationBarColor = resources.getColor(android.R.color.transparent, null)
 
@@ -101,7 +109,7 @@ class LauncherActivity : AppCompatActivity(), l7.b_2 {
         if (!MyCalculatorApp.instance.analyticsSender.isEnabled()) {
             lifecycle.addObserver(LauncherLifecycleObserver(this))
         }
-        lifecycleScope.launch(block = LauncherStartCoroutine(this))
+        lifecycleScope.launch { launcherStartCoroutine(this@LauncherActivity) }
     }
 
     /**
@@ -177,12 +185,12 @@ class LauncherActivity : AppCompatActivity(), l7.b_2 {
         if (control.adsReady) {
             // When ads are already ready, no request scope is created, and onStop then has nothing
             // to cancel.
-            control.viewModelScope.launch(block = ResetStateCoroutine(control))
+            control.viewModelScope.launch { resetState(control) }
         } else {
             // This is a fresh scope on each start, kept in requestScope so onStop can cancel it.
             val scope = CoroutineScope(Dispatchers.Main.immediate + CoroutineName("LauncherViewModel"))
             control.requestScope = scope
-            scope.launch(block = SplashTimeoutCoroutine(control))
+            scope.launch { splashTimeout(this, control) }
         }
     }
 
@@ -212,29 +220,28 @@ class LauncherActivity : AppCompatActivity(), l7.b_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        savedState?.b = null
+        _componentManager?.clearSavedStateHandleHolders()
     }
 
-    override fun c(): Any {
-        return findComponentManager().c()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val factories = (E1.a_2.h(i7.a_2::class.java, this) as G1.a_2).a()
-        return i7.f_2(factories.c as m7.b_2, defaultFactory, factories.d as a1.e_2)
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory)
     }
 
     /**
      * Lazily creates the activity component manager (double-checked locking).
      */
-    fun findComponentManager(): j7.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         // The first check skips the lock once the manager exists. The second check stops two
         // threads from each creating one.
         if (_componentManager == null) {
             synchronized(_lock) {
                 if (_componentManager == null) {
-                    _componentManager = j7.b_2(this)
+                    _componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -244,14 +251,10 @@ class LauncherActivity : AppCompatActivity(), l7.b_2 {
     // Runs the base onCreate and attaches the default creation extras to the saved state holder.
     fun initSavedState(state: Bundle?) {
         super.onCreate(state)
-        // The holder is wired only when the application implements l7.b_2. Extras already present
-        // are kept.
-        if (application is l7.b_2) {
-            val holder = findComponentManager().b()
-            savedState = holder
-            if (holder.b == null) {
-                holder.b = defaultViewModelCreationExtras
-            }
+        // The holders are wired only when the application manages the generated components; extras
+        // already present are kept.
+        if (application is GeneratedComponentManager<*>) {
+            componentManager().initSavedStateHandleHolders()
         }
     }
 }

@@ -24,20 +24,25 @@ import prefs.PreferenceStore
 import repository.AppRepository
 import app.theme.Themes
 import app.calculator.ui.ConsentCallback
-import ui.InjectionListener
+import app.calculator.ui.StartupCallback
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.calculator.ui.MainActivityCallback
 import app.calculator.ui.ObserverWrapper
 import app.calculator.ui.ToolbarDestinationListener
 import app.calculator.SettingsViewModel
 
-class MainActivity : AppCompatActivity(), l7.b_2 {
+class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     @JvmField
-    var savedState: Q0.q_2? = null
+    var savedState: SavedStateHandleHolder? = null
 
     @Volatile
     @JvmField
-    var _componentManager: j7.b_2? = null
+    var _componentManager: ActivityComponentManager? = null
 
     @JvmField
     val _lock = Any()
@@ -54,7 +59,7 @@ class MainActivity : AppCompatActivity(), l7.b_2 {
     lateinit var binding: FragmentHomeBinding
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 1))
+        addOnContextAvailableListener(StartupCallback(this, 1))
     }
 
     val viewModel: SettingsViewModel by viewModels<SettingsViewModel>()
@@ -205,42 +210,37 @@ class MainActivity : AppCompatActivity(), l7.b_2 {
     // Runs the base onCreate and attaches the default creation extras to the saved state holder.
     fun initSavedState(state: Bundle?) {
         super.onCreate(state)
-        // The holder is wired only when the application implements l7.b_2, and existing extras are
-        // left untouched.
-        if (application is l7.b_2) {
-            val holder = findComponentManager().b()
-            savedState = holder
-            if (holder.b == null) {
-                holder.b = defaultViewModelCreationExtras
-            }
+        // The holders are wired only when the application manages the generated components; extras
+        // already present are kept.
+        if (application is GeneratedComponentManager<*>) {
+            componentManager().initSavedStateHandleHolders()
         }
     }
 
     fun releaseStateHolder() {
         super.onDestroy()
-        savedState?.b = null
+        _componentManager?.clearSavedStateHandleHolders()
     }
 
-    override fun c(): Any {
-        return findComponentManager().c()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val factories = (E1.a_2.h(i7.a_2::class.java, this) as G1.a_2).a()
-        return i7.f_2(factories.c as m7.b_2, defaultFactory, factories.d as a1.e_2)
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory)
     }
 
     /**
      * Lazily creates the activity component manager (double-checked locking).
      */
-    fun findComponentManager(): j7.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         // The first check skips the lock once the manager exists. The second check stops a
         // duplicate from being created under contention.
         if (_componentManager == null) {
             synchronized(_lock) {
                 if (_componentManager == null) {
-                    _componentManager = j7.b_2(this)
+                    _componentManager = ActivityComponentManager(this)
                 }
             }
         }
