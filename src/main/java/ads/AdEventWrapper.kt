@@ -49,7 +49,7 @@ import callbacks.CallbackHolder
 
 import adcache.AdCache
 
-import tracking.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 import editing.DynamicLayoutHelper
 import editing.TextWatcherAdapter

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.garlano.calculator_kotlin.MyCalculatorApp
-import logger.AnalyticsLogger
 import app.prefs.PreferenceStore
 
 /**

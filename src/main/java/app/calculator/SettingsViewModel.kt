@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.core.AppSingleton
 import prefs.SharedPrefLiveData
 import app.repository.AppRepository

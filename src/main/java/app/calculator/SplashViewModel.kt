@@ -2,7 +2,7 @@ package app.calculator
 
 import evdador.callbackutil.AdManager
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.repository.AppRepository
 import app.splash.SplashStateHolder
 import kotlinx.coroutines.channels.Channel

@@ -1,6 +1,6 @@
 package app.consent
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.cmp.ConsentChoice
 import app.cmp.ConsentStatus
 import app.cmp.callback.ConsentPopupCallback

@@ -1,7 +1,7 @@
 package com.garlano.calculator_kotlin.viewModel
 
 import ads.AdManager
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import base.BaseViewModel
 import config.AppConfig
 import data.Repository
@@ -13,7 +13,7 @@ import util.NumberFormatter
 class BasicViewModel(
     repository: Repository,
     adManager: AdManager,
-    analyticsSender: AnalyticsSender,
+    analyticsSender: AnalyticsLogger,
     viewModelScope: ScopeProvider,
     appConfig: AppConfig,
     billingManager: BillingManager,

@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.viewModel
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import config.AppConfig
 import datasource.TaxCalculator
@@ -9,7 +9,7 @@ import manager.BillingManager
 
 class CalculatorVATViewModel(
     private val taxCalculatorDataSource: TaxCalculator,
-    private val analyticsSender: AnalyticsSender,
+    private val analyticsSender: AnalyticsLogger,
     private val appConfig: AppConfig,
     private val billingManager: BillingManager
 ) : ViewModel() {

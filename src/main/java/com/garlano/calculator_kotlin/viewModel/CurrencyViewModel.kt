@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.viewModel
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,7 +14,7 @@ import manager.BillingManager
 
 class CurrencyViewModel(
     private val repository: Repository,
-    private val analyticsSender: AnalyticsSender,
+    private val analyticsSender: AnalyticsLogger,
     private val appConfig: AppConfig,
     private val billingManager: BillingManager,
 ) : ViewModel() {

@@ -1,7 +1,7 @@
 package com.garlano.calculator_kotlin.viewModel
 
 import ads.AdManager
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import data.Repository
 import kotlinx.coroutines.channels.Channel
@@ -10,7 +10,7 @@ import qf.c_2
 class LauncherViewModel(
     private val adManager: AdManager,
     private val mainRepository: Repository,
-    private val analyticsSender: AnalyticsSender,
+    private val analyticsSender: AnalyticsLogger,
 ) : ViewModel() {
     sealed interface LaunchAction {
         object OpenMain : LaunchAction

@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.viewModel
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,7 +11,7 @@ import flags.FeatureFlags
 
 class MainViewModel(
     private val repository: Repository,
-    analyticsSender: AnalyticsSender,
+    analyticsSender: AnalyticsLogger,
 ) : ViewModel() {
 
     val themeMode = repository.getThemeMode()

@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.viewModel
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import events.ScreenName
@@ -13,7 +13,7 @@ import manager.RaterRepository
 import manager.RatingService
 
 class RaterViewModel(
-    analyticsSender: AnalyticsSender,
+    analyticsSender: AnalyticsLogger,
     private val raterRepository: RaterRepository,
     private val ratingService: RatingService
 ) : ViewModel() {
@@ -31,7 +31,7 @@ class RaterViewModel(
      */
     val ratingFlow = eventChannel.receiveAsFlow()
     init {
-            AnalyticsSender.log("screenOpened: ${ScreenName.RATER_SCREEN}")
+            AnalyticsLogger.log("screenOpened: ${ScreenName.RATER_SCREEN}")
             analyticsSender.analytics.raterScreenOpened()
     }
 

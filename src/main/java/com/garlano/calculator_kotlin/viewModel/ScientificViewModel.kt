@@ -1,7 +1,7 @@
 package com.garlano.calculator_kotlin.viewModel
 
 import ads.AdManager
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import config.AppConfig
@@ -14,7 +14,7 @@ import util.NumberFormatter
 class ScientificViewModel(
     repository: Repository,
     adManager: AdManager,
-    analyticsSender: AnalyticsSender,
+    analyticsSender: AnalyticsLogger,
     viewModelScope: ScopeProvider,
     appConfig: AppConfig,
     billingManager: BillingManager

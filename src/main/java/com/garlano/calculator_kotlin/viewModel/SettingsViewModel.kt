@@ -1,7 +1,7 @@
 package com.garlano.calculator_kotlin.viewModel
 
 import ads.AdManager
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import base.BaseViewModel
 import config.AppConfig
 import data.Repository
@@ -11,7 +11,7 @@ import provider.ScopeProvider
 class SettingsViewModel(
     repository: Repository,
     adManager: AdManager,
-    analyticsSender: AnalyticsSender,
+    analyticsSender: AnalyticsLogger,
     viewModelScope: ScopeProvider,
     appConfig: AppConfig,
     billingManager: BillingManager

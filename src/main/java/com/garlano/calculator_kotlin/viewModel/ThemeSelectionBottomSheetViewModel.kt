@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.viewModel
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class ThemeSelectionBottomSheetViewModel(
     private val repository: Repository,
-    private val analyticsSender: AnalyticsSender,
+    private val analyticsSender: AnalyticsLogger,
 ) : ViewModel() {
 
     sealed interface ThemeAction {
@@ -33,7 +33,7 @@ class ThemeSelectionBottomSheetViewModel(
         // Both steps run in one coroutine, which is cancelled when the view model is cleared. The
         // analytics event is sent before the shape is saved.
         viewModelScope.launch {
-            analyticsSender.themeShapeSelected()
+            analyticsSender.sendShapeSelectedEvent()
             repository.setShape(shapeId)
         }
     }

@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.viewModel
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -13,7 +13,7 @@ import repository.Repository
 
 class ThemeSelectionViewModel(
     private val repository: Repository,
-    private val analyticsSender: AnalyticsSender
+    private val analyticsSender: AnalyticsLogger
 ) : ViewModel() {
     interface Action {
         object DefaultAction : Action

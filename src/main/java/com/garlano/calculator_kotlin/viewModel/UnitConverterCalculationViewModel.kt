@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.viewModel
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,7 +21,7 @@ class UnitConverterCalculationViewModel(
     private val repository: Repository,
     savedStateHandle: SavedStateHandle,
     private val unitConversionDataSource: UnitConversionDataSource,
-    private val analyticsSender: AnalyticsSender,
+    private val analyticsSender: AnalyticsLogger,
     private val dispatcher: AppDispatcher,
     private val formatter: NumberFormatter
 ): ViewModel() {

@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.utils.managers
 
-import analytics.AnalyticsSender
+import analytics.AnalyticsLogger
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -11,7 +11,7 @@ import tracker.TrackerModule
 class AppLifecycleObserver(
     private val context: Context,
     trackerModule: TrackerModule,
-    private val analyticsSender: AnalyticsSender
+    private val analyticsSender: AnalyticsLogger
 ) : LifecycleObserver {
 
     private val trackerModule: SessionTracker = trackerModule
@@ -36,7 +36,7 @@ class AppLifecycleObserver(
         // After the new start is written, the stored end is reset to 0L until the next ON_STOP.
         trackerModule.endSessionInGlobalPref(0L)
         val sessions = trackerModule.getSessionCount()
-        AnalyticsSender.log("sendSessions: $sessions")
+        AnalyticsLogger.log("sendSessions: $sessions")
         analyticsSender.analytics.sendSessions(sessions)
     }
 }
