@@ -1,25 +1,25 @@
 package rules
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any field missing from the JSON keeps its default, so DEFAULT gives operationCount 6,
  * changeTabCount 4 and operator "or".
  */
 data class InterstitialRules(
-    @JsonField("keyboard_input_count")
+    @SerializedName("keyboard_input_count")
     val keyboardInputCount: Int = -1,
 
-    @JsonField("operation_count")
+    @SerializedName("operation_count")
     val operationCount: Int = 6,
 
-    @JsonField("change_tab_count")
+    @SerializedName("change_tab_count")
     val changeTabCount: Int = 4,
 
-    @JsonField("timer")
+    @SerializedName("timer")
     val timer: Long = -1L,
 
-    @JsonField("operator")
+    @SerializedName("operator")
     val operator: String = "or"
 ) {
     companion object {

@@ -1,7 +1,7 @@
 package app.calculator
 
 import analytics.AnalyticsLogger
-import app.rules.Rule
+import rules.TriggerEvent
 import app.tracking.logEventWithCount
 import app.util.OperationCounter
 
@@ -17,7 +17,7 @@ class CalculateUnitsCoroutine(private val viewModel: UnitConverterViewModel) {
         AnalyticsLogger.log("clickedCalculateUnits: $id")
 
         OperationCounter.count++
-        viewModel.resultFormatter.onEvent(Rule.OPERATION_PERFORMED)
+        viewModel.resultFormatter.onEvent(TriggerEvent.OPERATION_PERFORMED)
 
         // The result is formatted with the user's separators before it replaces the amount text.
         val result = viewModel.computeConvertedValue()

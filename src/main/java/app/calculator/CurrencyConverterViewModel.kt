@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
-import app.formatting.ResultFormatter
+import rules.InterstitialTrigger
 import app.livedata.PrefLiveData
 import app.repository.AppRepository
 import app.settings.AppSettings
@@ -18,7 +18,7 @@ class CurrencyConverterViewModel(
     val repository: AppRepository,
     val analyticsSender: AnalyticsLogger,
     val appSettings: AppSettings,
-    val resultFormatter: ResultFormatter,
+    val resultFormatter: InterstitialTrigger,
 ) : ViewModel() {
 
     var amount: Double = 0.0

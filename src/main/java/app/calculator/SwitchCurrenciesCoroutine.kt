@@ -2,7 +2,7 @@ package app.calculator
 
 import analytics.AnalyticsLogger
 import app.theme.CurrencyRegistry
-import app.rules.Rule
+import rules.TriggerEvent
 import app.tracking.logEventWithCount
 import app.util.OperationCounter
 
@@ -11,7 +11,7 @@ class SwitchCurrenciesCoroutine(private val viewModel: CurrencyConverterViewMode
     suspend operator fun invoke() {
         OperationCounter.count++
 
-        viewModel.resultFormatter.onEvent(Rule.OPERATION_PERFORMED)
+        viewModel.resultFormatter.onEvent(TriggerEvent.OPERATION_PERFORMED)
 
         val analyticsSender = viewModel.analyticsSender
         val id =

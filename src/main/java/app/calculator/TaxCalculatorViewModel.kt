@@ -2,7 +2,7 @@ package app.calculator
 
 import androidx.lifecycle.ViewModel
 import analytics.AnalyticsLogger
-import app.formatting.ResultFormatter
+import rules.InterstitialTrigger
 import app.settings.AppSettings
 import app.units.OperatorType
 import app.units.TaxCalculatorDataSource
@@ -12,7 +12,7 @@ class TaxCalculatorViewModel(
     private val taxCalculatorDataSource: TaxCalculatorDataSource,
     private val analyticsSender: AnalyticsLogger,
     private val appSettings: AppSettings,
-    private val resultFormatter: ResultFormatter,
+    private val resultFormatter: InterstitialTrigger,
 ) : ViewModel() {
 
     var amount: Double = 0.0

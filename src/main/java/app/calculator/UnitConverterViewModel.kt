@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
-import app.formatting.ResultFormatter
+import rules.InterstitialTrigger
 import app.model.ConversionRate
 import app.model.MeasurementUnit
 import app.repository.AppRepository
@@ -23,7 +23,7 @@ class UnitConverterViewModel(
     val unitConversionDataSource: UnitConverter,
     val analyticsSender: AnalyticsLogger,
     val appSettings: AppSettings,
-    val resultFormatter: ResultFormatter,
+    val resultFormatter: InterstitialTrigger,
 ) : ViewModel() {
 
     // UI state

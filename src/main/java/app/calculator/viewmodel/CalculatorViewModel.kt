@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import rating.RateController
 import repository.AppRepository
-import services.DeviceName
+import rules.InterstitialTrigger
 import tracking.UsageTracker
 
 /**
@@ -25,7 +25,7 @@ abstract class CalculatorViewModel constructor(
     @JvmField val analyticsSender: AnalyticsLogger,
     val keyPressTracker: UsageTracker,
     val rateController: RateController,
-    val settingsStore: DeviceName,
+    val settingsStore: InterstitialTrigger,
 ) : ViewModel() {
     /**
      * Holds the formula title. KeyPressHandler ignores backspace when this is null or empty.
