@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
-import app.formatting.ResultFormatter
+import analytics.AnalyticsLogger
+import rules.InterstitialTrigger
 import app.model.ConversionRate
 import app.model.MeasurementUnit
 import app.repository.AppRepository
@@ -23,7 +23,7 @@ class UnitConverterViewModel(
     val unitConversionDataSource: UnitConverter,
     val analyticsSender: AnalyticsLogger,
     val appSettings: AppSettings,
-    val resultFormatter: ResultFormatter,
+    val resultFormatter: InterstitialTrigger,
 ) : ViewModel() {
 
     // UI state
