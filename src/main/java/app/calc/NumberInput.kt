@@ -1,10 +1,10 @@
 package app.calc
 
-import app.calc.keys.BackspaceKey
-import app.calc.keys.DecimalKey
-import app.calc.keys.ExponentDigitKey
-import app.calc.ui.ActionSheet
-import app.crashlytics.CrashlyticsCore
+import keys.BackspaceKey
+import keys.DecimalKey
+import keys.ExponentDigitKey
+import keypad.ActionSheet
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.crashlytics.CrashlyticsKeys
 import app.format.groupedOrDefault
 import app.model.AbstractValueSource
@@ -33,12 +33,12 @@ class NumberInput : AbstractValueSource {
             0.0
         } else {
             // Records the text before parsing so a failure report shows the input.
-            CrashlyticsKeys(CrashlyticsCore.getInstance()).key("last_value_input", mantissa)
+            CrashlyticsKeys(FirebaseCrashlytics.getInstance()).key("last_value_input", mantissa)
 
             return try {
                 mantissa.toDouble()
             } catch (e: Exception) {
-                CrashlyticsKeys(CrashlyticsCore.getInstance()).key(
+                CrashlyticsKeys(FirebaseCrashlytics.getInstance()).key(
                     "last_value_input",
                     "NumberInput.getValue: string=\"$mantissa\""
                 )

@@ -1,9 +1,10 @@
 package app.history
 
 import app.calc.ExpressionBuilder
-import app.keypad.ActionSheet
-import app.keys.BackspaceKey
-import app.keys.OperatorKey
+import app.calc.Operator
+import keypad.ActionSheet
+import keys.BackspaceKey
+import keys.OperatorKey
 import app.model.AbstractValueSource
 
 /**
@@ -43,7 +44,7 @@ class HistoryGate : AbstractValueSource() {
                 is OperatorKey -> {
                     // While open, the first CLOSE is consumed here to close the group and never
                     // reaches the buffer.
-                    if (key.operation == ResultNode.CLOSE) {
+                    if (key.operation == Operator.CLOSE) {
                         if (enabled) {
                             //Close the (
                             enabled = false

@@ -1,6 +1,6 @@
 package app.model
 
-import app.keys.ActionSheet
+import keypad.ActionSheet
 import app.calc.ExpressionBuilder
 
 abstract class AbstractValueSource {

@@ -3,14 +3,14 @@ package calc.expr
 import keypad.ActionSheet
 import app.history.HistoryGate
 import app.model.AbstractValueSource
-import com.facebook.appevents.i_2
 import constants.MathConstants
 import random.RandomSource
-import numeric.DurationConverter
+import app.time.DurationConverter
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.acos
 import kotlin.math.asin
+import kotlin.math.asinh
 import kotlin.math.atan
 import kotlin.math.cos
 import kotlin.math.cosh
@@ -77,13 +77,16 @@ class UnaryExpression(
             return if (angleType == 0) value * PI / 180.0 else value
         }
 
+        // The inverse functions give an angle, which is turned back into degrees for type 0
+        fun getDeg(value: Double): Double = if (angleType == 0) value * 180.0 / PI else value
+
         return op?.getValue(angleType)?.let { value ->
             when (type) {
                 ModifierType.NEGATE -> -1.0 * value
                 ModifierType.PERCENT -> 0.01 * value
                 ModifierType.FACTORIAL -> {
                     // Whole values use a running product, so 5 gives 5·4·3·2·1 = 120 and 0 gives
-                    // 1. Non-whole values go to DurationConverter.gamma instead.
+                    // 1. Non-whole values use the gamma function, x! = Γ(x + 1).
                     if (value % 1.0 == 0.0) {
                         var i = value.toInt()
                         var total = 1.0
@@ -93,7 +96,7 @@ class UnaryExpression(
                         }
                         total
                     } else {
-                        DurationConverter.gamma(value)
+                        DurationConverter.gamma(value + 1.0)
                     }
                 }
                 ModifierType.RECIPROCAL -> 1.0 / value
@@ -111,10 +114,10 @@ class UnaryExpression(
                 ModifierType.SINH -> sinh(getRad(value))
                 ModifierType.COSH -> cosh(getRad(value))
                 ModifierType.TANH -> tanh(getRad(value))
-                ModifierType.ASIN -> asin(getRad(value))
-                ModifierType.ACOS -> acos(getRad(value))
-                ModifierType.ATAN -> atan(getRad(value))
-                ModifierType.ASINH -> i_2.G(getRad(value))
+                ModifierType.ASIN -> getDeg(asin(value))
+                ModifierType.ACOS -> getDeg(acos(value))
+                ModifierType.ATAN -> getDeg(atan(value))
+                ModifierType.ASINH -> asinh(getRad(value))
                 ModifierType.ACOSH -> {
                     val r = getRad(value)
                     when {
