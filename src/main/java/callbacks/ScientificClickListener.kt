@@ -8,9 +8,9 @@ import app.calculator.ConvertCoroutine
 import app.calculator.EvaluateCoroutine
 import app.calculator.RecalculateCoroutine
 import app.calculator.ResetCoroutine
-import app.calculator.model.keys.ClearKey
-import app.calculator.model.keys.DecimalKey
-import app.calculator.model.keys.ExponentDigitKey
+import keys.ClearKey
+import keys.DecimalKey
+import keys.ExponentDigitKey
 import app.calculator.viewmodel.CalculatorViewModel
 import app.calculator.viewmodel.KeyPressHandler
 import app.model.AbstractValueSource

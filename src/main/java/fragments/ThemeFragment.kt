@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import bottomsheet.ActionSheet
+import keypad.ActionSheet
 import com.garlano.calculator_kotlin.model.objects.theme.ThemeItem
 import com.garlano.calculator_kotlin.view.custom.CustomEditText
 import app.units.ThemeSettings
@@ -47,7 +47,7 @@ abstract class ThemeFragment : Fragment() {
         animators.add(viewAnimator)
     }
 
-    fun performHaptic(sheet: ActionSheet<*>, view: View) {
+    fun performHaptic(sheet: ActionSheet, view: View) {
         if (view.context.applicationContext !is Application) return
         val store = settings.storeHolder.store()
         val preferenceStore = store.preferenceStore

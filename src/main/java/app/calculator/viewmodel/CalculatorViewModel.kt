@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.calc.ExpressionBuilder
-import keyboard.ActionSheet
+import keypad.ActionSheet
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -38,8 +38,8 @@ abstract class CalculatorViewModel constructor(
      * With no replay or buffer, emit() suspends until every subscriber has received the event. If
      * there are no subscribers, the event is dropped.
      */
-    val inputFlow: MutableSharedFlow<ArithmeticEvaluator> = MutableSharedFlow()
-    val keyPressQueue: SharedFlow<ArithmeticEvaluator> = inputFlow.asSharedFlow()
+    val inputFlow: MutableSharedFlow<InputErrorEvent> = MutableSharedFlow()
+    val keyPressQueue: SharedFlow<InputErrorEvent> = inputFlow.asSharedFlow()
 
     abstract suspend fun performOperation(index: Int?)
 

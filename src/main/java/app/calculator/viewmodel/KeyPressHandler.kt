@@ -3,15 +3,15 @@ package app.calculator.viewmodel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.setCustomKeys
 import app.calc.NumberInput
-import keyboard.ActionSheet
-import keys.ActionDialog
+import app.calc.Operator
+import keypad.ActionSheet
 import keys.BackspaceKey
-import keys.JoinSeparator
+import keys.ClearKey
+import keys.EqualsKey
 import keys.OperatorKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rules.TriggerEvent
-import app.history.ParenthesisType
 import util.NumberRounding
 import util.UsageStats
 import java.util.Locale
@@ -40,7 +40,7 @@ class KeyPressHandler(
             TriggerEvent.KEY_PRESS
         )
 
-        if (input is JoinSeparator) {
+        if (input is EqualsKey) {
             // Attach crash report keys before evaluating
             FirebaseCrashlytics.getInstance().setCustomKeys {
                 // Set before evaluating, so a crash during evaluation reports whether the formula
@@ -82,7 +82,7 @@ class KeyPressHandler(
                     val token = NumberInput()
                     // Locale.US keeps '.' as the decimal separator for the trims. For example, 2.5
                     // gives "2.500000000000000" and then "2.5", and 3.0 ends as "3".
-                    token.text = String.format(Locale.US, "%.15f", rounded)
+                    token.mantissa = String.format(Locale.US, "%.15f", rounded)
                         .trimEnd('0')
                         .trimEnd('.')
                     tokens.add(token)
@@ -93,23 +93,23 @@ class KeyPressHandler(
                 viewModel.eventLiveData.value = ""
             } else {
                 // Formula not enabled
-                viewModel.inputFlow.emit(ArithmeticEvaluator)
+                viewModel.inputFlow.emit(InputErrorEvent)
             }
         } else {
             // Handle other inputs (numbers, operators, etc.)
-            if (input is ActionDialog) {
+            if (input is ClearKey) {
                 viewModel.displayValue.value = "0.0"
             }
 
             // Special case: closing parenthesis when formula disabled
             if (input is OperatorKey &&
-                input.parenthesis == ParenthesisType.CLOSE &&
+                input.operation == Operator.CLOSE &&
                 !viewModel.formula.isEnabled()
             ) {
                 // Returns right after emitting, so the close parenthesis is never passed to the
                 // formula and the title is not refreshed.
                 viewModel.inputFlow.emit(
-                    ArithmeticEvaluator
+                    InputErrorEvent
                 )
                 return
             }
