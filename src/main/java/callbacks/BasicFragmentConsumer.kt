@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.garlano.calculator_kotlin.view.custom.CustomEditText
 import com.garlano.calculator_kotlin.view.fragments.BasicFragment
 import formatting.NumberFormatter
-import viewutils.EditTextUtils
+import fragments.ThemeFragment
 
 /**
  * Index picks the branch: 0 sets display text, 1 sets result text, 2 handles a separator change,
@@ -28,7 +28,7 @@ class BasicFragmentConsumer(
                     basicFragment.viewModel.formatSettings.groupingSeparator()
                 )
                 val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
-                EditTextUtils.setFormattedText(normalizeValues, displayText)
+                ThemeFragment.replaceText(normalizeValues, displayText)
             }
             1 -> {
                 val tvResultOfOperation: TextView = basicFragment.binding.calculatorLayout.tvResultOfOperation
@@ -61,7 +61,7 @@ class BasicFragmentConsumer(
                         basicFragment.viewModel.formatSettings.groupingSeparator()
                     )
                     val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
-                    EditTextUtils.setFormattedText(normalizeValues, displayText)
+                    ThemeFragment.replaceText(normalizeValues, displayText)
                 }
             }
             else -> {
@@ -88,7 +88,7 @@ class BasicFragmentConsumer(
                         basicFragment.viewModel.formatSettings.groupingSeparator()
                     )
                     val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
-                    EditTextUtils.setFormattedText(normalizeValues, displayText)
+                    ThemeFragment.replaceText(normalizeValues, displayText)
                 }
             }
         }

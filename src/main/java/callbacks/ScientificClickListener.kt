@@ -8,8 +8,8 @@ import app.calculator.ConvertCoroutine
 import app.calculator.EvaluateCoroutine
 import app.calculator.RecalculateCoroutine
 import app.calculator.ResetCoroutine
-import keys.ClearKey
 import keys.DecimalKey
+import keys.EqualsKey
 import keys.ExponentDigitKey
 import app.calculator.viewmodel.CalculatorViewModel
 import app.calculator.viewmodel.KeyPressHandler
@@ -59,11 +59,11 @@ class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) :
             }
             5 -> {
                 val vm = fragment.getViewModel()
-                val key = ClearKey()
+                val key = EqualsKey()
                 val store = fragment.getViewModel().repository.preferenceHolder().store
-                // The clear key is handled with the same stored mode that kind 2 flips.
+                // "=" evaluates with the stored angle mode that kind 2 flips (0 is degrees).
                 val mode = store.prefs.getInt(store.modeKey, 0)
-                vm.viewModelScope.launch(block = KeyPressHandler(key, vm, mode, null))
+                vm.viewModelScope.launch { KeyPressHandler(key, vm, mode).run() }
                 val app = view.context.applicationContext as? Application
                 if (app != null) {
                     val settingsStore = fragment.getSettings().repository.preferenceHolder().store

@@ -1,7 +1,7 @@
 package callbacks
 
 import fragments.ThemeFragment
-import app.context.AppContextHolder
+import formatting.NumberFormatter
 import app.functional.OnValueChanged
 import com.garlano.calculator_kotlin.view.fragments.ScientificFragment
 import kotlin.jvm.internal.Lambda
@@ -18,15 +18,15 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 val inputValue = p as String
                 // Separators are read from the repository on every call, so a change in them shows
                 // on the next update.
-                val formatted = AppContextHolder.formatInput(inputValue, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                val formatted = NumberFormatter.formatDisplay(inputValue, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
                 val displayText = fragment.binding.keypad.displayText
-                ThemeFragment.updateDisplayText(formatted, displayText)
+                ThemeFragment.replaceText(formatted, displayText)
                 return Unit
             }
             1 -> {
                 val resultText = p as String
                 val display = fragment.binding.keypad.resultDisplay
-                display.text = AppContextHolder.formatResult(resultText, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                display.text = NumberFormatter.formatResult(resultText, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
                 return Unit
             }
             2 -> {
@@ -37,12 +37,12 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 fragment.setButtonText(dec)
                 // A null result or input is skipped, which leaves the old text in place.
                 fragment.getViewModel().resultLiveData.value?.let { r ->
-                    fragment.binding.keypad.resultDisplay.text = AppContextHolder.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    fragment.binding.keypad.resultDisplay.text = NumberFormatter.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
                 }
                 fragment.getViewModel().inputLiveData.value?.let { inp ->
-                    val fmt = AppContextHolder.formatInput(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    val fmt = NumberFormatter.formatDisplay(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
                     val dt = fragment.binding.keypad.displayText
-                    ThemeFragment.updateDisplayText(fmt, dt)
+                    ThemeFragment.replaceText(fmt, dt)
                 }
                 return Unit
             }
@@ -90,13 +90,13 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 // Unlike kind 2, a null result clears the result display instead of leaving the
                 // old text.
                 display.text = fragment.getViewModel().resultLiveData.value?.let { r ->
-                    AppContextHolder.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    NumberFormatter.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
                 }
                 fragment.getViewModel().inputLiveData.value?.let { inp ->
-                    AppContextHolder.formatInput(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
-                    val fmt = AppContextHolder.formatInput(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    NumberFormatter.formatDisplay(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                    val fmt = NumberFormatter.formatDisplay(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
                     val dt = fragment.binding.keypad.displayText
-                    ThemeFragment.updateDisplayText(fmt, dt)
+                    ThemeFragment.replaceText(fmt, dt)
                 }
                 return Unit
             }
