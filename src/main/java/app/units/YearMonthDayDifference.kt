@@ -49,9 +49,9 @@ class YearMonthDayDifference(
 
         return diff.let {
             CalculatedAge(
-                years = it.years,
-                months = it.months,
-                days = it.days
+                it.years,
+                it.months,
+                it.days
             )
         }
     }

@@ -1,9 +1,5 @@
 package calculator.age.results;
 
-import app.ads.MathStringHelpers;
-
-import evdador.eventutil.MediationUtils;
-
 /**
  * Immutable years, months and days of an age with value equality. Two instances with the same
  * three fields are equal and must hash alike.
@@ -35,7 +31,7 @@ public final class CalculatedAge {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Integer.hashCode(this.days) + MathStringHelpers.hashCombine(this.months, Integer.hashCode(this.years) * 31, 31);
+        return Integer.hashCode(this.days) + (Integer.hashCode(this.months) + Integer.hashCode(this.years) * 31) * 31;
     }
 
     @Override // java.lang.Object
@@ -45,6 +41,6 @@ public final class CalculatedAge {
         sb.append(", months=");
         sb.append(this.months);
         sb.append(", days=");
-        return MediationUtils.appendIntAndString(")", this.days, sb);
+        return sb.append(this.days).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package calculator.age.results;
 
-import evdador.eventutil.MediationUtils;
-
 /**
  * Immutable months and days left until the next birthday, compared by value.
  */
@@ -39,6 +37,6 @@ public final class NextBirthdayTimeLeft {
         StringBuilder sb = new StringBuilder("NextBirthdayTimeLeft(months=");
         sb.append(this.months);
         sb.append(", days=");
-        return MediationUtils.appendIntAndString(")", this.days, sb);
+        return sb.append(this.days).append(")").toString();
     }
 }
