@@ -1,6 +1,6 @@
 package app.calculator
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.rules.Rule
 import app.tracking.logEventWithCount
 import app.util.OperationCounter

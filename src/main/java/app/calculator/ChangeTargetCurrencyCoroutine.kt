@@ -1,6 +1,6 @@
 package app.calculator
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 
 class ChangeTargetCurrencyCoroutine(private val viewModel: CurrencyConverterViewModel, private val currencyCode: String?) {
 

@@ -3,7 +3,7 @@ package app.calculator
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.formatting.ResultFormatter
 import app.livedata.PrefLiveData
 import app.repository.AppRepository

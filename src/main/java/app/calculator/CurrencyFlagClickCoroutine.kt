@@ -1,6 +1,6 @@
 package app.calculator
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.tracking.logEventWithCount
 
 class CurrencyFlagClickCoroutine(private val viewModel: CurrencyConverterViewModel) {

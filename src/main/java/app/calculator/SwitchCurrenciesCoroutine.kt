@@ -1,6 +1,6 @@
 package app.calculator
 
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.theme.CurrencyRegistry
 import app.rules.Rule
 import app.tracking.logEventWithCount

@@ -1,7 +1,7 @@
 package app.calculator
 
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.formatting.ResultFormatter
 import app.settings.AppSettings
 import app.units.OperatorType
