@@ -1,0 +1,56 @@
+package repository
+
+import android.content.Context
+import app.data.RatesResponse
+import app.data.Resource
+import com.garlano.calculator_kotlin.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+// Only the exchange-rate members; the rest of the repository is written elsewhere.
+class AppRepository(private val context: Context) {
+
+    /**
+     * Asks the rates service for the rates of base. Null when the service can't be reached; an
+     * error Resource when it answers with an error.
+     */
+    suspend fun loadRates(base: String): Resource<RatesResponse>? = withContext(Dispatchers.IO) {
+        try {
+            val url = URL(ratesBaseUrl() + "latest?base=" + URLEncoder.encode(base, "UTF-8"))
+            val connection = url.openConnection() as HttpURLConnection
+            connection.connectTimeout = 10_000
+            connection.readTimeout = 10_000
+            try {
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                    Resource.Error("Rates service answered ${connection.responseCode}")
+                } else {
+                    Resource.Success(parseRates(connection.inputStream.bufferedReader().use { it.readText() }))
+                }
+            } finally {
+                connection.disconnect()
+            }
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    /** The rates bundled with the app (res/raw/default_rates.json, based on EUR). */
+    fun loadDefaultRates(): Resource<RatesResponse> =
+        Resource.Success(parseRates(context.resources.openRawResource(R.raw.default_rates).bufferedReader().use { it.readText() }))
+
+    /** The service's address: the rates.base.url system property, else the rates_base_url resource. */
+    private fun ratesBaseUrl(): String =
+        System.getProperty("rates.base.url") ?: context.getString(R.string.rates_base_url)
+
+    private fun parseRates(json: String): RatesResponse {
+        val root = JSONObject(json)
+        val rates = HashMap<String, Double>()
+        root.optJSONObject("rates")?.let { obj -> obj.keys().forEach { rates[it] = obj.getDouble(it) } }
+        return RatesResponse(root.optString("base", null), rates)
+    }
+}
