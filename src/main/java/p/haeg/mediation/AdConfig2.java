@@ -78,7 +78,7 @@ public class AdConfig2 {
 			adSupported = MibeFenConfig.instance.getConfigStore().getJsonObject("ad_supported");
 		} catch (Exception e) {
 			adSupported = new JSONObject();
-			Logger2.logError(e);
+			Logger.logError(e);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class AdConfig2 {
 				adapterDetails.put(refAdapterConfigDetails.getAdFormat(), refAdapterConfigDetails);
 			}
 		} catch (JSONException e) {
-			Logger2.logError(e);
+			Logger.logError(e);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class AdConfig2 {
 			nativeAdSupport = MibeFenConfig.instance.getConfigStore().getJsonObject("native_ad_support");
 		} catch (Exception e) {
 			nativeAdSupport = new JSONObject();
-			Logger2.logError(e);
+			Logger.logError(e);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class AdConfig2 {
 	public boolean isSupported(AdSdk sdk, AdFormat adFormat) {
 		if (!isSdkEnabled(sdk)) {
 			if (AdSdkConfigHolder.instance.isDebugEnabled()) {
-				Logger2.log("Ad Network[" + sdk.getDisplayName() + "+ Ad Format[" + adFormat + "] is disabled!");
+				Logger.log("Ad Network[" + sdk.getDisplayName() + "+ Ad Format[" + adFormat + "] is disabled!");
 			}
 			return false;
 		}
@@ -283,7 +283,7 @@ public class AdConfig2 {
 						"\nAdapter Loaded? " + AdConfig2.getInstance().hasAdapters(), adResult);
 
 		if (AdSdkConfigHolder.instance.isDebugEnabled()) {
-			Logger2.log("Version of Ad Network[" + sdk.getDisplayName() + "] with Ad Format[" + adFormat + "] is not supported!");
+			Logger.log("Version of Ad Network[" + sdk.getDisplayName() + "] with Ad Format[" + adFormat + "] is not supported!");
 		}
 		return false;
 	}

@@ -107,7 +107,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
         try {
             ClassUtils.runOnUiThread(() -> notifyDismissed());
         } catch (Exception e) {
-            Logger2.logError(e);
+            Logger.logError(e);
         }
         return p7.x_2.a;
     }

@@ -341,7 +341,7 @@ object AdNetworkAdapterFactory{
                 else -> null
             }
         } catch (t: Throwable) {
-            Logger2.log(t)
+            Logger.log(t)
             null
         }
         return adapter

@@ -56,7 +56,7 @@ public class AdSize2 {
                     this.height = (Integer) height;
                 }
             } catch (ClassCastException e) {
-                Logger2.log(e);
+                Logger.log(e);
             }
         }
     }

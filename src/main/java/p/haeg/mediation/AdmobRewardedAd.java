@@ -96,7 +96,7 @@ public class AdmobRewardedAd extends AbstractAdAdapter3 {
                 viewabilityTracker.onActivityChanged(activity);
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 

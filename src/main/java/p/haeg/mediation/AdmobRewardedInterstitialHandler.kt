@@ -125,7 +125,7 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
                 }
             }
         } catch (e: Exception) {
-            Logger2.logError(e)
+            Logger.logError(e)
         }
     }
 

@@ -40,7 +40,7 @@ open class AudioTrackHandler(private val playerParams: PlayerParams) :
                     try {
                         audioTrack?.setVolume(0.0f)
                     } catch (e: Throwable) {
-                        Logger2.logError(e)
+                        Logger.logError(e)
                     } finally {
                         callback.onComplete(null)
                     }

@@ -67,7 +67,7 @@ public class CampaignNativeAd extends AdContentBase<Object> {
             this.requestId = campaign.getRequestId();
             this.campaignJson = JsonUrlExtractor.toJson(campaign, new CreativeFieldExclusionStrategy());
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 

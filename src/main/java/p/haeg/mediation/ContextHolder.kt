@@ -1,8 +1,9 @@
 package p.haeg.mediation
 
-import M7.CoroutineScope
-import M7.F_2
-import M7.P_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 object ContextHolder {
 
@@ -13,12 +14,12 @@ object ContextHolder {
     private val scope by lazy { createScope() }
 
     private fun createScope(): CoroutineScope {
-        return F_2.b(E1.a_2.m(F_2.e(), P_2.a).plus(CoroutineContextProvider.provide()))
+        return CoroutineScope(SupervisorJob().plus(Dispatchers.Default).plus(CoroutineContextProvider.provide()))
     }
 
     fun cancelScope(scope: CoroutineScope?) {
         scope?.also {
-            F_2.i(it, null)
+            it.cancel(null)
         }
     }
 

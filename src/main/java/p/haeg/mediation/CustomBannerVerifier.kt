@@ -40,7 +40,7 @@ internal class CustomBannerVerifier(
         // A config whose debug section says not debug stops verification here. When there is no
         // config or no debug section, verification continues.
         AdSdkConfigHolder.getAdSdkConfig()?.debug?.takeIf { it.isDebug.not() }?.let {
-            Logger2.logMessage("Custom Mediation Should Run Only On Debug")
+            Logger.logMessage("Custom Mediation Should Run Only On Debug")
             return VerificationStatus.DO_NOT_WAIT
         }
 

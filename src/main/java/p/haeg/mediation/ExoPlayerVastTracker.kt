@@ -37,7 +37,7 @@ class ExoPlayerVastTracker(playerParams: PlayerParams) :
                                 }
                             })
                         } catch (e: Exception) {
-                            Logger2.logException(e)
+                            Logger.logException(e)
                         }
                     }
                 } else AudioTrackHandler(buildPlayerParams()).start(adInstance, callback)

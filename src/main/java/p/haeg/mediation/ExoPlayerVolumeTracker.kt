@@ -42,7 +42,7 @@ internal open class ExoPlayerVolumeTracker(
                         }
                     })
                 } catch (t: Exception) {
-                    Logger2.logError(t)
+                    Logger.logError(t)
                 }
             }
         }

@@ -3,7 +3,6 @@ package p.haeg.mediation
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import events.AdSdkConfigHolder
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 

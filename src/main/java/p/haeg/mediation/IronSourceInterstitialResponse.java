@@ -73,7 +73,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
     @Nullable
@@ -95,7 +95,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
             JSONObject rootObject = new JSONObject(response.get());
             return rootObject;
         } catch (Exception e){
-          Logger2.log(e);
+          Logger.log(e);
           return null;
         }
     }
@@ -175,7 +175,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
                 markupType = MarkupType.MRAID;
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 
@@ -203,7 +203,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
             try {
                 return new JSONObject(IronSourceAES.decryptAndDecompress(adData.getServerData()));
             } catch (Exception ex) {
-                Logger2.log(ex);
+                Logger.log(ex);
                 return parseServerData(adData);
             }
         }
@@ -214,7 +214,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
             // Flag 0 is Base64.DEFAULT.
             return new JSONObject(new String(Base64.decode(adData.getServerData(), 0), StandardCharsets.UTF_8));
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
             return loadFallbackData();
         }
     }
@@ -235,7 +235,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
                     try {
                         return new JSONObject(IronSourceAES.decryptAndDecompress(adData.getServerData()));
                     } catch (Exception ex) {
-                        Logger2.log(ex);
+                        Logger.log(ex);
                     }
                 }
             }

@@ -46,7 +46,7 @@ class IronSourceRewardedAdNetwork(
                 getAdNetworkParams().coroutineProvider
             )
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 
@@ -85,7 +85,7 @@ class IronSourceRewardedAdNetwork(
                     )
                 }
             } catch (e: Exception) {
-                Logger2.logException(e)
+                Logger.logException(e)
             }
         }
     }

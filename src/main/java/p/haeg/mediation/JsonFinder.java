@@ -272,11 +272,11 @@ public class JsonFinder {
                 } catch (Exception e) {
                     // A failure while reading or walking one field is logged and the loop moves on
                     // to the next field.
-                    Logger2.log(e);
+                    Logger.log(e);
                 } catch (OutOfMemoryError e) {
                     // OutOfMemoryError is caught and logged as well, so only this branch of the
                     // walk is abandoned.
-                    Logger2.log(e);
+                    Logger.log(e);
                 }
             }
 

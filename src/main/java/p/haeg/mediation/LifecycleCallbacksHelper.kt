@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Build
 
-object LifecycleCallbacksHelper {
+internal object LifecycleCallbacksHelper {
     /**
      * Returns null and calls onUnavailable when the activity is null or the SDK is below Q;
      * callbacks are registered only on Q and above.

@@ -73,7 +73,7 @@ public class MediationAdapterCleaner {
             try {
                 zoneIdToPlacement.remove(zoneId);
             } catch (Exception e) {
-                Logger2.log(e);
+                Logger.log(e);
             }
 
         }

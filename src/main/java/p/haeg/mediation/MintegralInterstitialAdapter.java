@@ -180,7 +180,7 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
             RewardInfo rewardInfo = null;
             method.invoke(listener, "", ids1, rewardInfo);
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 
@@ -195,7 +195,7 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
             ClassUtils.execute(
                     () -> invokeOnAdClose(method, listener, unitId));
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 
@@ -204,7 +204,7 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
             MBridgeIds ids1 = new MBridgeIds(unitId, unitId);
             method.invoke(listener, ids1, null);
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
         }
     }
 

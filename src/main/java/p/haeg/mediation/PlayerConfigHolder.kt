@@ -13,7 +13,7 @@ internal abstract class PlayerConfigHolder(playerParams: PlayerParams) {
                 playerParams.adObject, playerParams.listener
             )?.let { playerConfig = it }
         } catch (e: Exception) {
-            Logger2.logError(e)
+            Logger.logError(e)
         }
     }
 }

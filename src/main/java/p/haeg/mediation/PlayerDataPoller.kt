@@ -53,7 +53,7 @@ internal class PlayerDataPoller {
                 activity, genericConfig?.md
             )
         } catch (e: Exception) {
-            Logger2.log(e)
+            Logger.log(e)
             null
         }
     }

@@ -10,7 +10,7 @@ class PollerStartAction(private val activity: Activity, private val packageKeys:
         return try {
             ViewUtils.findPlayerViews(activity, packageKeys)
         } catch (e: Exception) {
-            Logger2.logError(e)
+            Logger.logError(e)
             Unit
         }
     }

@@ -43,7 +43,7 @@ class PrebidBannerAdapter(val mediationParams: MediationParams) :
             // A missing listener is reported and logged but not rethrown. Callbacks then go
             // nowhere beyond this adapter.
             ReportSender.report(ReportType.MISSING_AD_LISTENER, "BannerViewListener", "Missing Prebid BannerViewListener")
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 

@@ -76,7 +76,7 @@ abstract class PrebidBidHandler(adnetworkParams: AdNetworkParams) :
             val hasBidder = hasPrice && (getRenderCallback()?.getBidder()?.let { !it.isBlank() } ?: false)
             return hasPrice && hasBidder && cacheId?.let { !it.isBlank() } == true
         } catch (e: Exception) {
-            Logger2.logError(e)
+            Logger.logError(e)
             return false
         }
     }

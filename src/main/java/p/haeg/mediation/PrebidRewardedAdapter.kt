@@ -129,7 +129,7 @@ class PrebidRewardedAdapter(
                         networkAd?.onAdLoaded(baseAdWrapper.ensureAdObject())
                     }
                 } catch (e: Exception) {
-                    Logger2.log(e)
+                    Logger.log(e)
                 }
             }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import compat.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -24,7 +24,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Logger;
 
 public class ReflectionUtils {
 
@@ -38,7 +37,7 @@ public class ReflectionUtils {
 
 	/**
 	 * Evaluated once when the class loads; while false, isContextLike never tests for
-	 * AppCompatHost.
+	 * AppCompatActivity.
 	 */
 	public static final boolean appCompatAvailable = ClassUtils.isClassAvailable("androidx.appcompat.app.AppCompatActivity");
 
@@ -99,7 +98,7 @@ public class ReflectionUtils {
 				return (T) value;
 			}
 		} catch (IllegalAccessException | TypeNotPresentException | NoSuchFieldException e) {
-			Logger2.log(e);
+			Logger.log(e);
 		}
 		return null;
 	}
@@ -170,7 +169,7 @@ public class ReflectionUtils {
 			// returned null.
 			return Class.forName(packageName + '.' + className).getDeclaredMethod(methodName).invoke(null, new Object[0]);
 		} catch (Exception e) {
-			Logger2.log(e);
+			Logger.log(e);
 			return null;
 		}
 	}
@@ -196,7 +195,7 @@ public class ReflectionUtils {
 			declaredField.setAccessible(true);
 			declaredField.set(obj, null);
 		} catch (Exception e) {
-			Logger2.log(e);
+			Logger.log(e);
 		}
 	}
 
@@ -211,7 +210,7 @@ public class ReflectionUtils {
 				return (T) value;
 			}
 		} catch (IllegalAccessException | TypeNotPresentException | NoSuchFieldException e) {
-			Logger2.log(e);
+			Logger.log(e);
 		}
 		return null;
 	}
@@ -311,7 +310,7 @@ public class ReflectionUtils {
 	}
 
 	public static boolean isContextLike(@NonNull Object obj) {
-		return obj instanceof Context || (appCompatAvailable && (obj instanceof AppCompatHost));
+		return obj instanceof Context || (appCompatAvailable && (obj instanceof AppCompatActivity));
 	}
 
 	public static boolean isExcludedClass(@Nullable Class<?> cls) {

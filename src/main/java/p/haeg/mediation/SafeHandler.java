@@ -16,11 +16,11 @@ public class SafeHandler {
         try {
             return handler.post(new SafeRunnable(r));
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
             CrashReporter.INSTANCE.report(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
             return false;
         } catch (NoClassDefFoundError | OutOfMemoryError error) {
-            Logger2.log(error);
+            Logger.log(error);
         }
         return false;
     }
@@ -32,11 +32,11 @@ public class SafeHandler {
         try {
             return handler.postDelayed(new SafeRunnable(r), delayMs);
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
             CrashReporter.INSTANCE.report(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
             return false;
         } catch (NoClassDefFoundError | OutOfMemoryError error) {
-            Logger2.log(error);
+            Logger.log(error);
         }
         return false;
     }

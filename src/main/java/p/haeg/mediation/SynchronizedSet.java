@@ -29,7 +29,7 @@ public class SynchronizedSet<T> {
                 return (Set<T>) this.items.clone();
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.log(e);
             return new HashSet<>();
         }
     }

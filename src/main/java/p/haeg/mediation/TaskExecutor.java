@@ -39,7 +39,7 @@ public class TaskExecutor {
         try {
             executor.enqueue(task, null, ThreadType.MAIN);
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.log(e);
+            Logger.log(e);
             EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
         }
     }
@@ -49,7 +49,7 @@ public class TaskExecutor {
             // Returns null when scheduling fails, so callers must null-check before cancelling.
             return executor.schedule(task, null, delay, unit, ThreadType.BACKGROUND);
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.log(e);
+            Logger.log(e);
             EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
             return null;
         }
@@ -61,7 +61,7 @@ public class TaskExecutor {
         try {
             executor.submit(task, null, ThreadType.BACKGROUND);
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.log(e);
+            Logger.log(e);
             EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
         }
     }
@@ -82,7 +82,7 @@ public class TaskExecutor {
         try {
             executor.submit(task, callback, ThreadType.BACKGROUND);
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.log(e);
+            Logger.log(e);
             EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
         }
     }

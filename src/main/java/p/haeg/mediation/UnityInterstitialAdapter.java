@@ -81,7 +81,7 @@ public class UnityInterstitialAdapter extends AbstractAdAdapter3 {
                     getEventBus(),
                     getAdNetworkParams().getRetryPolicy());
         } catch (Exception e) {
-            Logger2.logError(e);
+            Logger.logError(e);
         }
     }
 

@@ -20,11 +20,11 @@ public class ValueCallbackWrapper<T> implements ValueCallback<T> {
 				this.callback.onReceiveValue(value);
 			}
 		} catch (Exception e) {
-			Logger2.log(e);
+			Logger.log(e);
 			// Exceptions are logged and reported; an OutOfMemoryError is only logged.
 			CrashReporter.INSTANCE.reportException(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
 		} catch (OutOfMemoryError e) {
-			Logger2.log(e);
+			Logger.log(e);
 		} finally {
 			// Cleared even when the callback threw, so any later value is dropped.
 			this.callback = null;

@@ -78,7 +78,7 @@ public class VideoAdParser extends AdContentBase<Object> {
 				// Built after the fields are read so it includes them.
 				if (adFormat == MarkupType.JSON) buildJsonData();
 			} catch (Exception e) {
-				Logger2.log(e);
+				Logger.log(e);
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public class VideoAdParser extends AdContentBase<Object> {
 			jsonData.put("description", description);
 			jsonData.put("appName", appName);
 		} catch (JSONException e) {
-			Logger2.log(e);
+			Logger.log(e);
 		}
 	}
 

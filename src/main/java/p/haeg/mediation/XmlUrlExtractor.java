@@ -158,7 +158,7 @@ public class XmlUrlExtractor {
             try {
                 eventType = parser.next();
             } catch (Exception e) {
-                Logger2.log(e);
+                Logger.log(e);
                 eventType = XmlPullParser.END_DOCUMENT;
             }
         }

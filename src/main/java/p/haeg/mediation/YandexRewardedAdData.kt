@@ -116,7 +116,7 @@ internal class YandexRewardedAdData(
                             vastXml = String(decodedBytes, StandardCharsets.UTF_8)
                         }
                     } catch (e: Exception) {
-                        Logger2.logError(e)
+                        Logger.logError(e)
                     }
                     // After each entry that leaves vastXml null, the whole response is kept as
                     // JSON and adType becomes JSON.
@@ -127,7 +127,7 @@ internal class YandexRewardedAdData(
                 }
             }
         } catch (e: Exception) {
-            Logger2.logError(e)
+            Logger.logError(e)
         }
     }
 

@@ -1,0 +1,6 @@
+package com.mibefen.sdk.engine;
+
+/** The verdict on an ad. */
+public enum AdStateResult {
+    UNKNOWN, VERIFIED, REPORTED, BLOCKED
+}

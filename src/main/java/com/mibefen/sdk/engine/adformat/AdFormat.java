@@ -1,0 +1,21 @@
+package com.mibefen.sdk.engine.adformat;
+
+import androidx.annotation.NonNull;
+
+/** The ad formats the SDK verifies. */
+public enum AdFormat {
+    BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, UNKNOWN;
+
+    /** Matches the constant name ignoring case; UNKNOWN when nothing matches. */
+    @NonNull
+    public static AdFormat valueFrom(String name) {
+        if (name != null) {
+            for (AdFormat format : values()) {
+                if (format.name().equalsIgnoreCase(name)) {
+                    return format;
+                }
+            }
+        }
+        return UNKNOWN;
+    }
+}

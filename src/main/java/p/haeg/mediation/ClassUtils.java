@@ -1,0 +1,41 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/** Class lookups and field tests used by the SDK's reflection over ad objects. */
+public final class ClassUtils {
+    private ClassUtils() {
+    }
+
+    /** True when the class of that name can be loaded, i.e. the ad network's SDK is in the app. */
+    public static boolean isClassAvailable(@Nullable String className) {
+        if (className == null) {
+            return false;
+        }
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
+    public static boolean isSameType(@Nullable Class<?> type, @Nullable Class<?> other) {
+        return type == other;
+    }
+
+    /** Static and compiler-made fields hold no part of an ad object's state. */
+    public static boolean isIgnoredField(@NonNull Field field) {
+        return Modifier.isStatic(field.getModifiers()) || field.isSynthetic();
+    }
+
+    /** Primitives, their boxes and strings hold no further objects to search. */
+    public static boolean isIgnoredType(@NonNull Class<?> type) {
+        return type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
+                || type == Boolean.class || type == Character.class;
+    }
+}
