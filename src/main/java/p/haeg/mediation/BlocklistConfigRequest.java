@@ -13,7 +13,7 @@ public class BlocklistConfigRequest extends ConfigEndPoint<Object> {
     @NonNull
     public String siteId;
 
-    public BlocklistConfigRequest(@NonNull String siteId, @NonNull AdRequestData dto, @Nullable Class<Object> responseType, @Nullable EndPointCallback<Object> callback) {
+    public BlocklistConfigRequest(@NonNull String siteId, @NonNull RequestSettings dto, @Nullable Class<Object> responseType, @Nullable EndPointCallback<Object> callback) {
         super(dto, responseType, callback);
         this.setSiteId(siteId);
     }
@@ -55,7 +55,7 @@ public class BlocklistConfigRequest extends ConfigEndPoint<Object> {
                 // 403: the SDK is inactive or out of impressions
                 if (errorCode == 403) {
                     result = EndPointResult.FAILURE_AND_STOP;
-                    SdkLogger.warn("Warning: MibeFen SDK is Inactive OR Arrived at Impressions Quota");
+                    Logger.warn("Warning: MibeFen SDK is Inactive OR Arrived at Impressions Quota");
                 }
                 if (getCallback() != null) {
                     // On failure the callback gets an error text in place of the path, and no

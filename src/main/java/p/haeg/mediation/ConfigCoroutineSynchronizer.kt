@@ -16,7 +16,7 @@ private var syncJob: Job? = null
 /**
  * Sent with the next report: SUCCESS before the first report, SUCCESS_PERIODIC from then on.
  */
-var syncResult = KeyPosition.SUCCESS
+var syncResult = EndPointResult.SUCCESS
 
 private suspend fun runTasks(
     coroutineScope: CoroutineScope,
@@ -35,7 +35,7 @@ private suspend fun createTasks(
                 val syncResult = it.sync(fromCallback)
                 // Throwing fails awaitAll and the whole sync job, so the exception handler reports
                 // FAILURE_AND_STOP and the loop ends.
-                if (syncResult == KeyPosition.FAILURE_AND_STOP) {
+                if (syncResult == EndPointResult.FAILURE_AND_STOP) {
                     throw Exception("Was not able to download ${it.javaClass.simpleName} correctly")
                 }
             })
@@ -62,21 +62,21 @@ fun cancelSync() {
 private fun createExceptionHandler(fromCoroutineDispatcher: CoroutineDispatcher, fromCallback: AhCallback) =
     CoroutineExceptionHandler { _, it ->
         Logger.logException(it)
-        invokeCallback(fromCoroutineDispatcher, fromCallback, KeyPosition.FAILURE_AND_STOP)
+        invokeCallback(fromCoroutineDispatcher, fromCallback, EndPointResult.FAILURE_AND_STOP)
     }
 
 
 fun invokeCallback(
     callbackCoroutineDispatcher: CoroutineDispatcher,
     ahCallback: AhCallback,
-    result: KeyPosition,
+    result: EndPointResult,
     vararg ahServices: SyncTask
 ) {
     // Services are reset before each callback; the failure path passes none.
     ahServices.forEach {
         it.reset()
     }
-    ContextHolder.coroutineScope().launch(callbackCoroutineDispatcher) {
+    ContextHolder.sharedScope().launch(callbackCoroutineDispatcher) {
         ahCallback.onSyncResult(result)
     }
 }
@@ -90,7 +90,7 @@ fun synchronizeConfigCoroutines(
     // Any earlier loop is cancelled so only one sync job runs.
     cancelSync()
 
-    syncJob = ContextHolder.coroutineScope().launch(serviceCoroutineDispatcher + createExceptionHandler(callbackCoroutineDispatcher, ahCallback)) {
+    syncJob = ContextHolder.sharedScope().launch(serviceCoroutineDispatcher + createExceptionHandler(callbackCoroutineDispatcher, ahCallback)) {
         if (!isActive) return@launch
 
         runTasks(this, ahServices, ahCallback).awaitAll()
@@ -99,7 +99,7 @@ fun synchronizeConfigCoroutines(
         while (true) {
             invokeCallback(callbackCoroutineDispatcher, ahCallback, syncResult, *ahServices)
             val timeInMillis = getMinPeriod(ahServices)
-            syncResult = KeyPosition.SUCCESS_PERIODIC
+            syncResult = EndPointResult.SUCCESS_PERIODIC
             delay(timeInMillis)
             if (!isActive) return@launch
             runTasks(this, ahServices, ahCallback).awaitAll()

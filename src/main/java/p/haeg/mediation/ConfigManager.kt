@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Provides access to the block list, SDK and ad configurations.
  */
-object ConfigManager {
+internal object ConfigManager {
     /**
      * Block list configuration
      */
@@ -35,23 +35,21 @@ object ConfigManager {
     fun initialize(
         serviceCoroutineDispatcher: CoroutineDispatcher,
         callbackCoroutineDispatcher: CoroutineDispatcher,
-        ahCallback: ConfigCallback
+        ahCallback: AhCallback
     ) {
         val loadSdkConfigurationJob =
-            ScopeProvider.Companion
-                .scope()
+            ContextHolder.sharedScope()
                 .launch(serviceCoroutineDispatcher) { sdkConfig.loadFromString(null) }
 
         // invokeOnCompletion also fires on failure or cancellation, so synchronization runs even
         // when loading the SDK config throws.
         loadSdkConfigurationJob.invokeOnCompletion {
-            synchronizeConfig(
+            synchronizeConfigCoroutines(
                 serviceCoroutineDispatcher,
                 callbackCoroutineDispatcher,
                 ahCallback,
                 blockListConfig,
-                sdkConfig,
-                adConfigStore
+                sdkConfig
             )
         }
     }

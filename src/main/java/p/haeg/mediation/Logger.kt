@@ -15,6 +15,11 @@ object Logger {
     fun log(throwable: Throwable?) = logException(throwable)
 
     @JvmStatic
+    fun warn(message: String?) {
+        Log.w(TAG, message.orEmpty())
+    }
+
+    @JvmStatic
     fun logMessage(message: String?) = log(message)
 
     @JvmStatic

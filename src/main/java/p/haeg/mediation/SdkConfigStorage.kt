@@ -147,7 +147,7 @@ internal class SdkConfigStorage : BaseConfigStorage(
         val lastUpdateMs =
             AHStorage.getInstance().getLong(CONFIG_LAST_UPDATE_MS_KEY, 0L)
         // The default delay is 259200000 ms, which is 3 days (3 × 24 × 3600 × 1000).
-        val delayTimeMs: Long = SdkSettings.getSdkHolder().getLong(
+        val delayTimeMs: Long = ConfigManager.sdkHolder.getLong(
             "delay_time",
             259200000L
         )
