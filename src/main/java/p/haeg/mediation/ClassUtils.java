@@ -3,6 +3,11 @@ package p.haeg.mediation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -37,5 +42,21 @@ public final class ClassUtils {
     public static boolean isIgnoredType(@NonNull Class<?> type) {
         return type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
                 || type == Boolean.class || type == Character.class;
+    }
+
+    /**
+     * On the main thread, finishes the activity and then runs the callback. When the activity is
+     * already gone, the callback runs only if runIfGone.
+     */
+    public static void scheduleCallback(@NonNull WeakReference<Activity> activityRef, @NonNull ActionCallback callback, boolean runIfGone) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                activity.finish();
+            } else if (!runIfGone) {
+                return;
+            }
+            callback.invoke();
+        });
     }
 }

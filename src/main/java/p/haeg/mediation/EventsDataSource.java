@@ -8,5 +8,5 @@ import java.util.List;
 public interface EventsDataSource {
 	void fillEventsData();
 
-	List<EventData<?>> getEventsData();
+	List<EventSubscription<?>> getEventsData();
 }

@@ -31,7 +31,7 @@ internal abstract class FullscreenAdTimeLimit(
 
     @Volatile
     var publisherTimeout: Long = 0L
-    var timer: BlockListConfig = MibeFenConfig.instance.blockListConfig
+    var timer: BlockListConfig = ConfigManager.blockListConfig
         private set
     private var timeLimitJob: Job? = null
     private var activityRef: WeakReference<Activity>? = null
@@ -41,7 +41,9 @@ internal abstract class FullscreenAdTimeLimit(
     private var totalDuration = 0L
     private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
 
-    override val eventsData: MutableList<EventSubscriber<*>> = mutableListOf()
+    private val eventsData: MutableList<EventSubscription<*>> = mutableListOf()
+
+    override fun getEventsData(): List<EventSubscription<*>> = eventsData
 
     /**
      * Returns null, so no time limit is set up, when isAdAllowedByConfig is true.
@@ -56,22 +58,22 @@ internal abstract class FullscreenAdTimeLimit(
 
     override fun fillEventsData() {
         eventsData.add(
-            EventSubscriber(
+            EventSubscription(
                 AdEvent.ON_AD_ACTIVITY_DISPLAYED, ActivityDisplayHandler(this)
             )
         )
         eventsData.add(
-            EventSubscriber(
+            EventSubscription(
                 AdEvent.ON_AD_DIALOG_DISPLAYED, DialogDisplayHandler(this)
             )
         )
         eventsData.add(
-            EventSubscriber(
+            EventSubscription(
                 AdEvent.ON_AD_CLOSED, AdClosedHandler(this)
             )
         )
         eventsData.add(
-            EventSubscriber(
+            EventSubscription(
                 AdEvent.ON_AD_BLOCKED, AdBlockedHandler(this)
             )
         )
@@ -164,7 +166,7 @@ internal abstract class FullscreenAdTimeLimit(
         val currentDialog = dialogRef?.get()
         if (currentDialog != null) {
             if (currentDialog.isShowing) {
-                eventBus?.postWithCallback(AdEvent.BEFORE_AD_FORCE_CLOSED, currentDialog) {
+                eventBus?.post(AdEvent.BEFORE_AD_FORCE_CLOSED, currentDialog) {
                     performDialogForceClose()
                 }
             }
@@ -173,12 +175,12 @@ internal abstract class FullscreenAdTimeLimit(
             if (classNameList.isEmpty()) return
             // A cleared or unset reference falls back to the foreground activity tracker.
             if (activityRef == null || activityRef?.get() == null) {
-                activityRef = WeakReference(ForegroundActivityTracker.instance.currentActivity)
+                activityRef = WeakReference(ForegroundActivityTracker.getCurrentActivity())
             }
             activityRef?.get()?.let { currentActivity ->
                 if (classNameList.contains(currentActivity.javaClass.name)) {
                     eventBus?.let {
-                        it.postWithCallback(AdEvent.BEFORE_AD_FORCE_CLOSED, currentActivity) {
+                        it.post(AdEvent.BEFORE_AD_FORCE_CLOSED, currentActivity) {
                             disposeActivity(WeakReference(currentActivity))
                         }
                     }
@@ -193,12 +195,12 @@ internal abstract class FullscreenAdTimeLimit(
     }
 
     private fun checkCurrentActivity() {
-        ForegroundActivityTracker.instance.currentActivity?.let { currentActivity ->
+        ForegroundActivityTracker.getCurrentActivity()?.let { currentActivity ->
             if (!classNameList.contains(currentActivity.javaClass.name)) {
                 logUnexpectedActivity(currentActivity.javaClass.name)
             } else {
                 eventBus?.let {
-                    it.postWithCallback(AdEvent.BEFORE_AD_FORCE_CLOSED, currentActivity) {
+                    it.post(AdEvent.BEFORE_AD_FORCE_CLOSED, currentActivity) {
                         disposeActivity(WeakReference(currentActivity))
                     }
                 }
@@ -221,7 +223,7 @@ internal abstract class FullscreenAdTimeLimit(
     }
 
     private fun reportActivityMismatch(title: String, detail: String?) {
-        ReportSender.send(
+        ReportSender.report(
             ReportType.TL_ACTIVITY_NOT_FOUND,
             "$title [$detail]\n" +
                 "Expected Activities[${classNameList.joinToString(",")}]\n",
@@ -231,7 +233,7 @@ internal abstract class FullscreenAdTimeLimit(
     }
 
     private fun reportActivityNotFound() {
-        ReportSender.send(
+        ReportSender.report(
             ReportType.TL_ACTIVITY_NOT_FOUND,
             "Can not extract Ad Activity\n" +
                 "Expected Activities[${classNameList.joinToString(",")}]\n",

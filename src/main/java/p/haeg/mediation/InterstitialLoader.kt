@@ -12,21 +12,21 @@ import kotlin.math.max
  *
  * @param eventBus The event bus for events related to ads.
  * @param coroutineScope The coroutine scope used by the loader.
- * @param mediation The mediation ad SDK used in the mediated flow.
+ * @param mediationSdk The mediation ad SDK used in the mediated flow.
  * @param adNetwork The ad SDK of the ad network used in the mediated flow.
  * @param classNameList A list of ad network-specific class names that may be used in the loading
  * of interstitial ads.
  */
-class InterstitialLoader(
+internal class InterstitialLoader(
     eventBus: EventBus?,
     coroutineScope: CoroutineScope,
-    mediation: AdSdk,
+    private val mediationSdk: AdSdk,
     adNetwork: AdSdk,
     classNameList: List<String>
 ) : FullscreenAdTimeLimit(
     eventBus,
     coroutineScope,
-    mediation,
+    mediationSdk,
     adNetwork,
     AdFormat.INTERSTITIAL,
     classNameList
@@ -51,11 +51,11 @@ class InterstitialLoader(
             } else {
                 return null
             }
-            val timeout = AdSdkConfigHolder.configuration?.fullscreenAdTimeLimit?.takeIf { it > 0L }
+            val timeout = AdSdkConfigHolder.getConfiguration()?.fullscreenAdTimeLimit?.takeIf { it > 0L }
             if (timeout != null) {
                 // An empty or missing list means the time limit applies to every mediation SDK.
                 val allowedMediators =
-                    AdSdkConfigHolder.configuration?.timeLimitMediationSdks.takeIf { !it.isNullOrEmpty() }
+                    AdSdkConfigHolder.getConfiguration()?.timeLimitMediationSdks.takeIf { !it.isNullOrEmpty() }
                 if (allowedMediators == null || allowedMediators.contains(mediationSdk)) {
                     // A configured limit below timer.minimumTimeout is raised to it, e.g. 3000
                     // with a minimum of 5000 gives 5000.

@@ -9,7 +9,7 @@ internal abstract class OnDoneTask {
     private var onDoneCallback: (() -> Unit)? = null
     private val finished = AtomicBoolean(false)
 
-    open fun create(onDoneCallback: () -> Unit): OnDoneTask {
+    open fun create(onDoneCallback: () -> Unit): OnDoneTask? {
         this.onDoneCallback = onDoneCallback
         return this
     }
