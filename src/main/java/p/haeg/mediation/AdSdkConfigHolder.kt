@@ -14,15 +14,15 @@ object AdSdkConfigHolder {
     @Volatile
     private var configuration: AHSdkConfiguration? = null
 
+    /** Set once the server refused this publisher (FAILURE_AND_STOP): the SDK then stands aside. */
     @Volatile
-    private var initialized = false
+    private var sdkDisabled = false
 
     private val bus by lazy { EventBus(ContextHolder.sharedScope()) }
 
     fun init(context: Context, configuration: AHSdkConfiguration) {
         this.context = context.applicationContext ?: context
         this.configuration = configuration
-        initialized = true
     }
 
     @JvmStatic
@@ -32,7 +32,11 @@ object AdSdkConfigHolder {
     fun getConfiguration(): AHSdkConfiguration? = configuration
 
     @JvmStatic
-    fun isInitialized(): Boolean = initialized
+    fun isSdkDisabled(): Boolean = sdkDisabled
+
+    fun setSdkDisabled(disabled: Boolean) {
+        sdkDisabled = disabled
+    }
 
     @JvmStatic
     fun getEventBus(): EventBus = bus

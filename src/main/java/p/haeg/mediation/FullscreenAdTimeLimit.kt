@@ -80,12 +80,12 @@ internal abstract class FullscreenAdTimeLimit(
     }
 
     /**
-     * False only when a configuration exists, the holder is not initialized and the configured
-     * formats contain adFormat.
+     * False only when a configuration exists, the SDK is not disabled and the configured formats
+     * contain adFormat.
      */
     private fun isAdAllowedByConfig(): Boolean {
         return (AdSdkConfigHolder.getConfiguration() != null &&
-                !AdSdkConfigHolder.isInitialized() &&
+                !AdSdkConfigHolder.isSdkDisabled() &&
                 AdSdkConfigHolder.getConfiguration()?.getAdFormats().containsAdFormat(adFormat)).not()
     }
 

@@ -24,6 +24,7 @@ object MibeFen {
         AdSdkConfigHolder.init(application, configuration)
         val reported = AtomicBoolean(false)
         ConfigManager.initialize(Dispatchers.IO, Dispatchers.Main, AhCallback { result ->
+            AdSdkConfigHolder.setSdkDisabled(result == EndPointResult.FAILURE_AND_STOP)
             if (reported.compareAndSet(false, true)) {
                 val success = result != EndPointResult.FAILURE_AND_STOP
                 listener?.onInitialized(success, if (success) null else result.name)
