@@ -1,0 +1,43 @@
+package p.haeg.mediation
+
+import android.content.Context
+import com.mibefen.sdk.configuration.AHSdkConfiguration
+
+/**
+ * The SDK's running state: the application context and publisher configuration given to
+ * MibeFen.initialize, and the app-wide EventBus.
+ */
+object AdSdkConfigHolder {
+    @Volatile
+    private var context: Context? = null
+
+    @Volatile
+    private var configuration: AHSdkConfiguration? = null
+
+    /** Set once the server refused this publisher (FAILURE_AND_STOP): the SDK then stands aside. */
+    @Volatile
+    private var sdkDisabled = false
+
+    private val bus by lazy { EventBus(ContextHolder.sharedScope()) }
+
+    fun init(context: Context, configuration: AHSdkConfiguration) {
+        this.context = context.applicationContext ?: context
+        this.configuration = configuration
+    }
+
+    @JvmStatic
+    fun getContext(): Context? = context
+
+    @JvmStatic
+    fun getConfiguration(): AHSdkConfiguration? = configuration
+
+    @JvmStatic
+    fun isSdkDisabled(): Boolean = sdkDisabled
+
+    fun setSdkDisabled(disabled: Boolean) {
+        sdkDisabled = disabled
+    }
+
+    @JvmStatic
+    fun getEventBus(): EventBus = bus
+}
