@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 /**
  * Sets custom key-value pairs on a Crashlytics instance.
  */
-class CrashlyticsKeys(private val sdk: FirebaseCrashlytics) {
+internal class CrashlyticsKeys(private val sdk: FirebaseCrashlytics) {
 
     fun key(key: String?, value: String) {
         val core = sdk
