@@ -2,7 +2,6 @@ package app.calculator
 
 import analytics.AnalyticsLogger
 import rules.TriggerEvent
-import app.rules.Rule
 import app.tracking.logEventWithCount
 import app.util.OperationCounter
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
 import rules.InterstitialTrigger
-import app.formatting.ResultFormatter
 import app.livedata.PrefLiveData
 import app.repository.AppRepository
 import app.settings.AppSettings

@@ -3,7 +3,6 @@ package app.calculator
 import androidx.lifecycle.ViewModel
 import analytics.AnalyticsLogger
 import rules.InterstitialTrigger
-import app.formatting.ResultFormatter
 import app.settings.AppSettings
 import app.units.OperatorType
 import app.units.TaxCalculatorDataSource

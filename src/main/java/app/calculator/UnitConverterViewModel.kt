@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
 import rules.InterstitialTrigger
-import app.formatting.ResultFormatter
 import app.model.ConversionRate
 import app.model.MeasurementUnit
 import app.repository.AppRepository

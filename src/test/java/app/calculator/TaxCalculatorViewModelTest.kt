@@ -1,7 +1,8 @@
 package app.calculator
 
 import analytics.AnalyticsLogger
-import app.formatting.ResultFormatter
+import remoteconfig.RemoteConfig
+import rules.InterstitialTrigger
 import app.settings.AppSettings
 import app.units.OperatorType
 import app.units.TaxCalculatorDataSource
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class TaxCalculatorViewModelTest {
     private val vm = TaxCalculatorViewModel(
-        TaxCalculatorDataSource(), AnalyticsLogger(RuntimeEnvironment.getApplication()), AppSettings(), ResultFormatter()
+        TaxCalculatorDataSource(), AnalyticsLogger(RuntimeEnvironment.getApplication()), AppSettings(), InterstitialTrigger(RemoteConfig.create()) {}
     )
 
     @Test
