@@ -1,6 +1,9 @@
 package repository
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import prefs.SharedPrefLiveData
 import app.data.RatesResponse
 import app.data.Resource
 import com.garlano.calculator_kotlin.R
@@ -17,6 +20,12 @@ class AppRepository(val context: Context) {
     private val localSource = LocalSource(context)
 
     fun localSource(): LocalSource = localSource
+
+    /** The stored theme index, as the settings keep it (a string, "0" when unset). */
+    fun themePreference(): LiveData<String> =
+        localSource.preferenceStore.let { SharedPrefLiveData<String>(it.themeKey, it.prefs, "0") }
+
+    fun selectedThemeId(): LiveData<Int?> = themePreference().map { it?.toIntOrNull() }
 
     /**
      * Asks the rates service for the rates of base. Null when the service can't be reached; an

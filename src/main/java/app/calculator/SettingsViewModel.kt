@@ -5,30 +5,30 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import analytics.AnalyticsLogger
-import app.core.AppSingleton
+import config.AppSingleton
 import prefs.SharedPrefLiveData
-import app.repository.AppRepository
+import repository.AppRepository
 import com.garlano.calculator_kotlin.model.objects.theme.ThemeItem
 
 /**
  * A view model for the settings that interacts with the SharedPreferences.
  */
 class SettingsViewModel(val repository: AppRepository,analyticsSender: AnalyticsLogger) : ViewModel() {
-    val settingPref:SharedPrefLiveData=repository.localSource().preferences.let { SharedPrefLiveData(it.sharedPrefs, it.settingKey) }
+    val settingPref:SharedPrefLiveData<Int> =repository.localSource().preferenceStore.let { SharedPrefLiveData<Int>(it.prefs, it.settingKey) }
     /**
      * Defaults are strings: "." separator, "5" precision, "0" theme.
      */
-    val separatorPref:SharedPrefLiveData=repository.localSource().preferences.let { SharedPrefLiveData(it.separatorKey, it.sharedPrefs, ".") }
-    val precisionPref:SharedPrefLiveData=repository.localSource().preferences.let { SharedPrefLiveData(it.precisionKey, it.sharedPrefs, "5") }
+    val separatorPref:SharedPrefLiveData<String?> =repository.localSource().preferenceStore.let { SharedPrefLiveData(it.separatorKey, it.prefs, ".") }
+    val precisionPref:SharedPrefLiveData<String?> =repository.localSource().preferenceStore.let { SharedPrefLiveData<String?>(it.precisionKey, it.prefs, "5") }
 
     init {
-        repository.localSource().preferences.let { SharedPrefLiveData(it.secondaryPrecisionKey, it.sharedPrefs, "5") }
+        repository.localSource().preferenceStore.let { SharedPrefLiveData<String?>(it.secondaryPrecisionKey, it.prefs, "5") }
     }
 
-    val themePref:SharedPrefLiveData=repository.localSource().preferences.let { SharedPrefLiveData(it.themeKey, it.sharedPrefs, "0") }
+    val themePref:SharedPrefLiveData<String?> =repository.localSource().preferenceStore.let { SharedPrefLiveData<String?>(it.themeKey, it.prefs, "0") }
     val operationHistory=repository.localSource().historyDao.getOnlyExpressionsHistoryList()
-    val optionPref:SharedPrefLiveData=repository.localSource().preferences.let { SharedPrefLiveData(it.sharedPrefs, it.optionKey) }
-    val flagPref:SharedPrefLiveData=repository.localSource().preferences.let { SharedPrefLiveData(it.flagKey, false, it.sharedPrefs) }
+    val optionPref:SharedPrefLiveData<Int> =repository.localSource().preferenceStore.let { SharedPrefLiveData<Int>(it.prefs, it.optionKey) }
+    val flagPref:SharedPrefLiveData<Boolean> =repository.localSource().preferenceStore.let { SharedPrefLiveData(it.flagKey, false, it.prefs) }
     val themeFlow=repository.themePreference()
     lateinit var themeSelected:LiveData<ArrayList<ThemeItem>>
 
@@ -43,12 +43,12 @@ class SettingsViewModel(val repository: AppRepository,analyticsSender: Analytics
         // Default theme id "2" when the light theme is the default, otherwise "0".
         val lightTheme = if (appSingleton.isLightThemeDefault()) "2" else "0"
 
-        repository.localSource().preferences.apply {
-            val storedTheme = sharedPrefs.getString(themeKey, "")
+        repository.localSource().preferenceStore.apply {
+            val storedTheme = prefs.getString(themeKey, "")
             // Written only when the key is missing or empty, so a stored choice is never
             // overwritten; apply saves asynchronously.
             if (storedTheme.isNullOrEmpty()) {
-                val editor = sharedPrefs.edit()
+                val editor = prefs.edit()
                 editor.putString(themeKey, lightTheme)
                 editor.apply()
             }

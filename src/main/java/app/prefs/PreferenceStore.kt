@@ -32,7 +32,7 @@ class PreferenceStore(context: Context) {
         context.getString(2132017778)
     }
 
-    val sessionCountKey: String = context.getString(2132017534)
+    val consentCheckKey: String = context.getString(2132017534)
     val precisionKey: String = context.getString(2132017484)
     val separatorKey: String = context.getString(2132017487)
     val modeKey: String = context.getString(2132017541)
@@ -50,7 +50,7 @@ class PreferenceStore(context: Context) {
     }
 
     val baseCurrencyKey: String = context.getString(2132017752)
-    val consentCheckKey: String = context.getString(2132017754)
+    val numSessionsKey: String = context.getString(2132017754)
     val targetCurrencyKey: String = context.getString(2132017756)
     val raterShownKey: String = context.getString(2132017755)
     val initDisabledKey: String = context.getString(2132017745)
@@ -66,9 +66,9 @@ class PreferenceStore(context: Context) {
     val firstStartKey: String = context.getString(2132017746)
 
     /**
-     * Yields 0 when consentCheckKey has never been written.
+     * The session count; yields 0 when numSessionsKey has never been written.
      */
-    fun readDefaultLong(): Long = readLong(0L, consentCheckKey)
+    fun readDefaultLong(): Long = readLong(0L, numSessionsKey)
 
     /**
      * Default comes before key, the reverse of SharedPreferences.getLong.
