@@ -46,7 +46,7 @@ class ThemeViewHolder(binding: ResultRowBinding) : BaseViewHolder(binding.root) 
         val centralEqualFontColor: Int = c_2.getColor(context, item.getCalculatorCenterEqualFont())
         val centralEqualStrokeColor = centralEqualBackgroundColor
 
-        val drawableBuilder = DrawableBuilder.getInstance(context)
+        val drawableBuilder = DrawableBuilder.factory.getInstance(context)
         // sixKey and threeKey are given this same Drawable instance.
         val numbersSelector = drawableBuilder.createDrawable(centralNumbersBackgroundColor, centralNumbersStrokeColor, item.shape ?: 0, false)
         val equalSelector = drawableBuilder.createDrawable(centralEqualBackgroundColor, centralEqualStrokeColor, item.shape ?: 0, false)
