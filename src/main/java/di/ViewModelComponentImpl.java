@@ -2,6 +2,8 @@ package di;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import analytics.AnalyticsLogger;
+import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.RepositoryViewModel;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
@@ -67,6 +69,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             switch (index) {
                 case 4:
                     return new RepositoryViewModel(repository);
+                case 10:
+                    return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 default:
                     throw new AssertionError(index);
             }

@@ -1,0 +1,4 @@
+package app.calculator
+
+/** Sent by [PrecisionSettingsViewModel] once a picked theme is stored. */
+object ThemeSelectedEvent
