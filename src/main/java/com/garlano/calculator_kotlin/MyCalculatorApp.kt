@@ -35,14 +35,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lifecycle.AppLifecycleObserver
+import analytics.SessionTracker
 import logging.Logger
 import app.consent.AppComponent
 import app.consent.AppHolder
 import app.consent.ConsentSetupJob
 import main.IAPListener
 import app.consent.SdkInitAction
-import preferences.PreferencesHandler
+import app.prefs.PreferenceStore
 import repository.AppRepository
 import trees.LogTree
 
@@ -127,9 +127,9 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
         instance = this
 
         // Observe the process lifecycle with the preferences and the analytics sender
-        val preferences = mainRepository.getSettings().preferencesHandler
+        val preferences = mainRepository.localSource().preferenceStore
         ProcessLifecycleOwner.get().lifecycle.addObserver(
-            AppLifecycleObserver(
+            SessionTracker(
                 this,
                 preferences,
                 analyticsSender
@@ -138,14 +138,14 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
 
         appLifecycleHelper = ListenerAdapter(this, 19)
 
-        val preferencesHandler = PreferencesHandler.instanceHolder.getInstance(this)
+        val preferencesHandler = PreferenceStore.factory.getInstance(this)
         // The flag defaults to true and is cleared on the first run, so the timestamp is written
         // once until the preferences are cleared.
-        val crashSetting = preferencesHandler.sharedPreferences.getBoolean(getString(2132017747), true)
+        val crashSetting = preferencesHandler.prefs.getBoolean(getString(2132017747), true)
         if (crashSetting) {
-            preferencesHandler.putBoolean(getString(2132017747), false)
+            preferencesHandler.writeBoolean(getString(2132017747), false)
 
-            preferencesHandler.putLong(
+            preferencesHandler.writeLong(
                 System.currentTimeMillis(),
                 getString(2132017746)
             )
