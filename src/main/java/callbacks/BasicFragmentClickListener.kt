@@ -1,6 +1,7 @@
 package callbacks
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.garlano.calculator_kotlin.view.fragments.BasicFragment
 
 /**
@@ -14,11 +15,11 @@ class BasicFragmentClickListener(
 
     override fun onClick(view: View?) {
         when (index) {
-            0 -> a1.f_2.t(u5.l0_2.h(basicFragment), 2131361852, null, 14)
-            1 -> a1.f_2.t(u5.l0_2.h(basicFragment), 2131361865, null, 14)
-            2 -> a1.f_2.t(u5.l0_2.h(basicFragment), 2131361860, null, 14)
-            3 -> a1.f_2.t(u5.l0_2.h(basicFragment), 2131361863, null, 14)
-            else -> a1.f_2.t(u5.l0_2.h(basicFragment), 2131361861, null, 14)
+            0 -> NavHostFragment.findNavController(basicFragment).navigate(2131361852)
+            1 -> NavHostFragment.findNavController(basicFragment).navigate(2131361865)
+            2 -> NavHostFragment.findNavController(basicFragment).navigate(2131361860)
+            3 -> NavHostFragment.findNavController(basicFragment).navigate(2131361863)
+            else -> NavHostFragment.findNavController(basicFragment).navigate(2131361861)
         }
     }
 }

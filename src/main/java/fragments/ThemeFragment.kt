@@ -49,7 +49,7 @@ abstract class ThemeFragment : Fragment() {
 
     fun performHaptic(sheet: ActionSheet, view: View) {
         if (view.context.applicationContext !is Application) return
-        val store = settings.storeHolder.store()
+        val store = settings.repository.localSource()
         val preferenceStore = store.preferenceStore
         // Haptic feedback is only given when enabled in the stored preferences
         if (preferenceStore.prefs.getBoolean(preferenceStore.hapticKey, false)) {
