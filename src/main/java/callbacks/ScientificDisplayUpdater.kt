@@ -18,7 +18,7 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 val inputValue = p as String
                 // Separators are read from the repository on every call, so a change in them shows
                 // on the next update.
-                val formatted = NumberFormatter.formatDisplay(inputValue, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                val formatted = NumberFormatter.formatDisplay(inputValue, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 val displayText = fragment.binding.keypad.displayText
                 ThemeFragment.replaceText(formatted, displayText)
                 return Unit
@@ -26,7 +26,7 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
             1 -> {
                 val resultText = p as String
                 val display = fragment.binding.keypad.resultDisplay
-                display.text = NumberFormatter.formatResult(resultText, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                display.text = NumberFormatter.formatResult(resultText, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 return Unit
             }
             2 -> {
@@ -36,11 +36,11 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 // and the input are reformatted with the new separators.
                 fragment.setButtonText(dec)
                 // A null result or input is skipped, which leaves the old text in place.
-                fragment.getViewModel().resultLiveData.value?.let { r ->
-                    fragment.binding.keypad.resultDisplay.text = NumberFormatter.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                fragment.viewModel.resultLiveData.value?.let { r ->
+                    fragment.binding.keypad.resultDisplay.text = NumberFormatter.formatResult(r, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 }
-                fragment.getViewModel().inputLiveData.value?.let { inp ->
-                    val fmt = NumberFormatter.formatDisplay(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                fragment.viewModel.inputLiveData.value?.let { inp ->
+                    val fmt = NumberFormatter.formatDisplay(inp, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                     val dt = fragment.binding.keypad.displayText
                     ThemeFragment.replaceText(fmt, dt)
                 }
@@ -89,12 +89,12 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 val display = fragment.binding.keypad.resultDisplay
                 // Unlike kind 2, a null result clears the result display instead of leaving the
                 // old text.
-                display.text = fragment.getViewModel().resultLiveData.value?.let { r ->
-                    NumberFormatter.formatResult(r, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                display.text = fragment.viewModel.resultLiveData.value?.let { r ->
+                    NumberFormatter.formatResult(r, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 }
-                fragment.getViewModel().inputLiveData.value?.let { inp ->
-                    NumberFormatter.formatDisplay(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
-                    val fmt = NumberFormatter.formatDisplay(inp, fragment.getViewModel().repository.decimalSeparator(), fragment.getViewModel().repository.groupingSeparator())
+                fragment.viewModel.inputLiveData.value?.let { inp ->
+                    NumberFormatter.formatDisplay(inp, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
+                    val fmt = NumberFormatter.formatDisplay(inp, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                     val dt = fragment.binding.keypad.displayText
                     ThemeFragment.replaceText(fmt, dt)
                 }

@@ -2,12 +2,12 @@ package com.garlano.calculator_kotlin.view.fragments
 
 import fragments.ThemeFragment
 import app.calculator.databinding.ScientificBaseBinding
-import di.FragmentComponentImpl
+import app.consent.ListenerHub
 import analytics.DrawableBuilder
 import callbacks.ScientificClickListener
 import callbacks.ScientificDisplayUpdater
-import scientific.ScientificFragmentEntryPoint
-import callbacks.ScientificStateObserver
+import app.calculator.fragments.ScientificFragmentInjector
+import callbacks.observeState
 import app.units.ThemeSettings
 import app.calculator.ui.BackPressCallback
 import app.calculator.ui.ObserverWrapper
@@ -70,8 +70,8 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     if (!componentInjected) {
       componentInjected = true
       // Field injection through the generated fragment component
-      hapticFeedbackDataSource = ((generatedComponent() as ScientificFragmentEntryPoint) as
-          FragmentComponentImpl).singletonComponent.hapticFeedbackDataSourceProvider.get() as ThemeSettings
+      hapticFeedbackDataSource = ((generatedComponent() as ScientificFragmentInjector) as
+          ListenerHub).component.hapticFeedbackDataSourceProvider.get() as ThemeSettings
     }
   }
 
@@ -88,8 +88,8 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     // does the injection.
     if (!componentInjected) {
       componentInjected = true
-      hapticFeedbackDataSource = ((generatedComponent() as ScientificFragmentEntryPoint) as
-          FragmentComponentImpl).singletonComponent.hapticFeedbackDataSourceProvider.get() as ThemeSettings
+      hapticFeedbackDataSource = ((generatedComponent() as ScientificFragmentInjector) as
+          ListenerHub).component.hapticFeedbackDataSourceProvider.get() as ThemeSettings
     }
   }
 
@@ -170,17 +170,17 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
   public override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     setButtonText(binding.keypad.decimalSeparatorKey)
-    getPreferences().expression.observe(getViewLifecycleOwner(), ObserverWrapper(5, ScientificDisplayUpdater(this, 0)))
-    getPreferences().result.observe(getViewLifecycleOwner(), ObserverWrapper(5, ScientificDisplayUpdater(this, 1)))
-    getViewModel().theme.observe(getViewLifecycleOwner(), ObserverWrapper(5, ScientificDisplayUpdater(this, 2)))
-    getViewModel().keypadLayout.observe(getViewLifecycleOwner(), ObserverWrapper(5, ScientificDisplayUpdater(this, 3)))
+    preferences.expression.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 0)))
+    preferences.result.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 1)))
+    viewModel.theme.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 2)))
+    viewModel.keypadLayout.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 3)))
     // isLoading may be null, and then no observer is registered for it.
-    getPreferences().isLoading?.observe(getViewLifecycleOwner(), ObserverWrapper(5, ScientificDisplayUpdater(this, 4)))
-    getViewModel().numberFormat.observe(getViewLifecycleOwner(), ObserverWrapper(5, ScientificDisplayUpdater(this, 5)))
+    preferences.isLoading?.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 4)))
+    viewModel.numberFormat.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 5)))
     // This is tied to the fragment's lifecycleScope rather than the view's, so it is cancelled
     // when the fragment is destroyed, not when its view is.
-    lifecycleScope.launch(block = ScientificStateObserver(this, null))
-    requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
+    lifecycleScope.launch { observeState() }
+    requireActivity().getOnBackPressedDispatcher().addCallback(viewLifecycleOwner,
         BackPressCallback(this, 1))
   }
 
@@ -262,13 +262,13 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     return binding.root
   }
 
-  public override fun getSettings(): ThemeSettings = hapticFeedbackDataSource
+  public override val settings: ThemeSettings get() = hapticFeedbackDataSource
 
-  public override fun getAnimatedView(): ImageView = binding.keypad.inputDisplayIndicator
+  public override val animatedView: ImageView get() = binding.keypad.inputDisplayIndicator
 
-  public override fun getPreferences(): ConverterViewModel = scientificViewModelDelegate.value
+  public override val preferences: ConverterViewModel get() = scientificViewModelDelegate.value
 
-  public override fun getViewModel(): SettingsViewModel = displayViewModelDelegate.value
+  public override val viewModel: SettingsViewModel get() = displayViewModelDelegate.value
 
   /**
    * requireContext throws if the fragment is not attached, so theme changes must arrive while it
@@ -279,7 +279,7 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     val drawableBuilder = DrawableBuilder.Companion
     val drawableBuilder2: DrawableBuilder = drawableBuilder.create(context)
     // When buttonShape has no value yet, 0 is used as the shape for every key below.
-    val sheetSize: Int = getViewModel().buttonShape.getValue() ?: 0
+    val sheetSize: Int = viewModel.buttonShape.value ?: 0
     // Theme fields hold color resource ids, and ContextCompat resolves each one to a color int
     // against the current context.
     val buttonFill: Int = ContextCompat.getColor(context, theme.calculatorCenterNumbersFill)
