@@ -24,70 +24,70 @@ class BasicFragmentConsumer(
                 // separators are read on every call, so formatting follows the current settings.
                 val normalizeValues = NumberFormatter.formatDisplay(
                     it!!,
-                    basicFragment.viewModel.formatSettings.decimalSeparator(),
-                    basicFragment.viewModel.formatSettings.groupingSeparator()
+                    basicFragment.preferences.repository.decimalSeparator(),
+                    basicFragment.preferences.repository.groupingSeparator()
                 )
-                val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
+                val displayText: CustomEditText = basicFragment.binding.includedContent.displayText
                 ThemeFragment.replaceText(normalizeValues, displayText)
             }
             1 -> {
-                val tvResultOfOperation: TextView = basicFragment.binding.calculatorLayout.tvResultOfOperation
+                val tvResultOfOperation: TextView = basicFragment.binding.includedContent.resultText
                 tvResultOfOperation.text = NumberFormatter.formatResult(
                     it!!,
-                    basicFragment.viewModel.formatSettings.decimalSeparator(),
-                    basicFragment.viewModel.formatSettings.groupingSeparator()
+                    basicFragment.preferences.repository.decimalSeparator(),
+                    basicFragment.preferences.repository.groupingSeparator()
                 )
             }
             2 -> {
                 // Separator changed: refresh the key and reformat both shown values.
-                val decimalSeparatorKey: Button = basicFragment.binding.calculatorLayout.decimalSeparatorKey
+                val decimalSeparatorKey: Button = basicFragment.binding.includedContent.decimalSeparatorKey
                 // The key is updated first, so it shows the new separator even when both values
                 // are null.
-                basicFragment.updateDecimalSeparatorKey(decimalSeparatorKey)
-                val result = basicFragment.viewModel.resultValue.value
+                basicFragment.setButtonText(decimalSeparatorKey)
+                val result = basicFragment.preferences.displayValue.value
                 if (result != null) {
-                    basicFragment.binding.calculatorLayout.tvResultOfOperation.text = NumberFormatter.formatResult(
+                    basicFragment.binding.includedContent.resultText.text = NumberFormatter.formatResult(
                         result,
-                        basicFragment.viewModel.formatSettings.decimalSeparator(),
-                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                        basicFragment.preferences.repository.decimalSeparator(),
+                        basicFragment.preferences.repository.groupingSeparator()
                     )
                 }
                 // A null display value leaves the field's current text untouched.
-                val cond = basicFragment.viewModel.displayValue.value
+                val cond = basicFragment.preferences.eventLiveData.value
                 if (cond != null) {
                     val normalizeValues = NumberFormatter.formatDisplay(
                         cond,
-                        basicFragment.viewModel.formatSettings.decimalSeparator(),
-                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                        basicFragment.preferences.repository.decimalSeparator(),
+                        basicFragment.preferences.repository.groupingSeparator()
                     )
-                    val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
+                    val displayText: CustomEditText = basicFragment.binding.includedContent.displayText
                     ThemeFragment.replaceText(normalizeValues, displayText)
                 }
             }
             else -> {
                 // Unlike branch 2, a null result clears the result text instead of keeping the old
                 // text.
-                val tvResultOfOperation: TextView = basicFragment.binding.calculatorLayout.tvResultOfOperation
-                val result = basicFragment.viewModel.resultValue.value
+                val tvResultOfOperation: TextView = basicFragment.binding.includedContent.resultText
+                val result = basicFragment.preferences.displayValue.value
                 tvResultOfOperation.text = if (result != null) {
                     NumberFormatter.formatResult(
                         result,
-                        basicFragment.viewModel.formatSettings.decimalSeparator(),
-                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                        basicFragment.preferences.repository.decimalSeparator(),
+                        basicFragment.preferences.repository.groupingSeparator()
                     )
                 } else {
                     null
                 }
                 // The display value is checked like in branch 2, so a null value leaves the field
                 // as it was.
-                val cond = basicFragment.viewModel.displayValue.value
+                val cond = basicFragment.preferences.eventLiveData.value
                 if (cond != null) {
                     val normalizeValues = NumberFormatter.formatDisplay(
                         cond,
-                        basicFragment.viewModel.formatSettings.decimalSeparator(),
-                        basicFragment.viewModel.formatSettings.groupingSeparator()
+                        basicFragment.preferences.repository.decimalSeparator(),
+                        basicFragment.preferences.repository.groupingSeparator()
                     )
-                    val displayText: CustomEditText = basicFragment.binding.calculatorLayout.displayText
+                    val displayText: CustomEditText = basicFragment.binding.includedContent.displayText
                     ThemeFragment.replaceText(normalizeValues, displayText)
                 }
             }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /** Adapts a one-argument callback to [Observer]; adapters wrapping the same callback are equal. */
 internal class ObserverWrapper(
     private val id: Int,
-    private val callback: (Any?) -> Any,
+    private val callback: Function1<Nothing, Any?>,
 ) : Observer<Any?>, FunctionAdapter {
 
     /**
@@ -20,9 +20,10 @@ internal class ObserverWrapper(
 
     override fun hashCode(): Int = callback.hashCode()
 
+    @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
-        callback.invoke(value)
+        (callback as (Any?) -> Any?).invoke(value)
     }
 
-    override fun getFunctionDelegate(): (Any?) -> Any = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 }

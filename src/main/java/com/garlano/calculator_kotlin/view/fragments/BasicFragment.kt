@@ -8,7 +8,13 @@ import app.calculator.ui.ObserverWrapper
 
 import callbacks.BasicFragmentClickListener
 import callbacks.BasicFragmentConsumer
-import callbacks.FragmentCollector
+import callbacks.collectKeyPresses
+import app.consent.ListenerHub
+import app.calculator.fragments.BasicFragmentInjector
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 import fragments.ThemeFragment
 
@@ -43,10 +49,11 @@ import kotlinx.coroutines.launch
 class BasicFragment : ThemeFragment() {
 
     // BINDS
-    private lateinit var binding: CalculatorWrapperBinding
+    lateinit var binding: CalculatorWrapperBinding
 
     // INJECTS
-    @Inject override lateinit var hapticFeedbackDataSource: ThemeSettings
+    @Inject lateinit var hapticFeedbackDataSource: ThemeSettings
+    override val settings: ThemeSettings get() = hapticFeedbackDataSource
 
     /**
      * Scoped to this fragment, while viewModel is shared with the activity and every fragment
@@ -59,8 +66,21 @@ class BasicFragment : ThemeFragment() {
      * Reads through binding, so it is only valid between onCreateView and view destruction;
      * reading it earlier throws UninitializedPropertyAccessException.
      */
-    override val inputDisplayIndicator: ImageView
+    override val animatedView: ImageView
         get() = binding.includedContent.inputDisplayIndicator
+
+    // INJECTION (the generated Hilt fragment code): fields from the fragment component, view models
+    // through Hilt's factory.
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::hapticFeedbackDataSource.isInitialized) {
+            hapticFeedbackDataSource = ((FragmentComponentManager(this).generatedComponent() as BasicFragmentInjector)
+                as ListenerHub).component.hapticFeedbackDataSourceProvider.get() as ThemeSettings
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
 
     // LIFECYCLE
@@ -132,12 +152,12 @@ class BasicFragment : ThemeFragment() {
         // re-registered against the new binding on the next onViewCreated.
         preferences.buttonTextTypeLiveData.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 0)))
         preferences.fontThickness.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 1)))
-        viewModel.memoryVisibility.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 2)))
-        viewModel.equationEditable.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 3)))
+        viewModel.separatorPref.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 2)))
+        viewModel.optionPref.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 3)))
 
         // Launched on the fragment's lifecycleScope, so the collector is cancelled when the
         // fragment is destroyed, not when its view is.
-        lifecycleScope.launch(block = FragmentCollector(this, null))
+        lifecycleScope.launch { collectKeyPresses() }
     }
 
     override fun onThemeSelected(theme: ThemeItem) {
