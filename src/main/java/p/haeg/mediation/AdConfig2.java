@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class AdConfig2 {
 
-	public final Gson gson = androidx.fragment.app.v_2.f();
+	public final Gson gson = new com.google.gson.Gson();
 	/**
 	 * Cache keyed by SDK, then format. The inner map is created on the first store, and a stored
 	 * value may be null.

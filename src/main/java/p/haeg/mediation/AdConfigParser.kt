@@ -14,7 +14,7 @@ open class AdConfigParser(jsonObject: JSONObject?, key: String?) : BaseConfig(js
     var dialogDetails: RefGenericConfigAdNetworksDetails? = null
     var eventDetails: RefGenericConfigAdNetworksDetails? = null
     var adDetails: RefGenericConfigAdNetworksDetails? = null
-    private val gson: Gson = androidx.fragment.app.v_2.f()
+    private val gson: Gson = com.google.gson.Gson()
     var configJson: JSONObject? = JSONObject()
     override var prebidConfig: RemoteAdConfig = RemoteAdConfig()
 

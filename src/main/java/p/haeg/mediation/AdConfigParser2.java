@@ -20,7 +20,7 @@ public class AdConfigParser2 {
      */
     public JSONObject bannerJson = new JSONObject();
 
-    public final Gson gson = androidx.fragment.app.v_2.f();
+    public final Gson gson = new com.google.gson.Gson();
 
     public RefStringConfigAdNetworksDetails cidConfig;
     public RefStringConfigAdNetworksDetails tagConfig;

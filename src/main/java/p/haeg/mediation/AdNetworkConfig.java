@@ -13,7 +13,7 @@ public abstract  class AdNetworkConfig extends BaseConfig {
 
     public JSONObject configJson;
 
-    public final Gson gson = androidx.fragment.app.v_2.f();
+    public final Gson gson = new com.google.gson.Gson();
 
     public RefStringConfigAdNetworksDetails unitTypeConfig;
     public RefGenericConfigAdNetworksDetails wvConfig;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class AdNetworkConfig4 implements AdConfigItem {
 
-    public final Gson gson = androidx.fragment.app.v_2.f();
+    public final Gson gson = new com.google.gson.Gson();
 
     /**
      * Starts as an empty object, so parsing still runs when the input is null or has no "banner"

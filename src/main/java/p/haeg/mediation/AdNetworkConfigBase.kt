@@ -8,7 +8,7 @@ import org.json.JSONObject
 internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: String) :
     BaseConfig(pollerConfig, jsonKey) {
 
-    val gson: Gson = androidx.fragment.app.v_2.f()
+    val gson: Gson = com.google.gson.Gson()
 
     lateinit var webViewDetails: RefGenericConfigAdNetworksDetails
     lateinit var objectDetails: RefGenericConfigAdNetworksDetails

@@ -16,7 +16,7 @@ public class BannerAdConfig {
 
     public JSONObject bannerJson = new JSONObject();
 
-    public final Gson gson = androidx.fragment.app.v_2.f();
+    public final Gson gson = new com.google.gson.Gson();
 
     public RefGenericConfigAdNetworksDetails bannerConfig;
     public RefGenericConfigAdNetworksDetails webViewConfig;

@@ -40,7 +40,7 @@ public abstract class BannerConfigBase extends BaseConfig implements AdConfigIte
 
     public BannerConfigBase(@NonNull ObjectType adType, JSONObject json, String adUnitId) {
         super(json, adUnitId);
-        this.gson = androidx.fragment.app.v_2.f();
+        this.gson = new com.google.gson.Gson();
         this.json = new JSONObject();
         // prebidConfig starts non-null, so getPrebidConfig never returns null even without a
         // "prebid" key; iabAuctionConfig and jsonConfig stay null when absent.

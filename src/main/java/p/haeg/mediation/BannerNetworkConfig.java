@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class BannerNetworkConfig {
 
-    public final Gson gson = androidx.fragment.app.v_2.f();
+    public final Gson gson = new com.google.gson.Gson();
     public JSONObject bannerJson = new JSONObject();
     public RefJsonConfigAdNetworksDetails dataConfig;
     public RefGenericConfigAdNetworksDetails webviewConfig;

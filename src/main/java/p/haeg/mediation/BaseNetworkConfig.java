@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public abstract class BaseNetworkConfig extends BaseConfig implements AdConfigItem {
 
-    public final Gson gson = androidx.fragment.app.v_2.f();
+    public final Gson gson = new com.google.gson.Gson();
     public JSONObject configJson = new JSONObject();
     public RefJsonConfigAdNetworksDetails rawConfig;
     public RefJsonConfigAdNetworksDetails coreConfig;
@@ -34,7 +34,7 @@ public abstract class BaseNetworkConfig extends BaseConfig implements AdConfigIt
 
     @Override
     @NonNull
-    public RefPlayerConfigBase createPlayerConfig(MarkupType markupType, PlayerConfigOwner owner) {
+    public RefPlayerConfigBase getPlayerConfig(MarkupType markupType, PlayerConfigOwner owner) {
         return buildPlayerConfig(markupType, owner);
     }
 

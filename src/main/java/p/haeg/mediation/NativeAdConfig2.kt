@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-class NativeAdConfig2(config: JSONObject?): BigoRewardedSettings(config,"native") {
+class NativeAdConfig2(config: JSONObject?): AdNetworkConfig3(config, "native") {
     private lateinit var landingPage: RefGenericConfigAdNetworksDetails
 
     /*

@@ -7,7 +7,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksD
 
 import java.util.List;
 
-import p.haeg.mediation.ConfigAnnotations.ConfigKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field carries the remote config key it is read from. Apart from the two list fields, every
@@ -16,31 +16,31 @@ import p.haeg.mediation.ConfigAnnotations.ConfigKey;
 public class RemoteAdConfig {
 
 
-    @ConfigKey("adapters")
-    public final List<String> adapters = Defaults.Lists.DEFAULT;
+    @SerializedName("adapters")
+    public final List<String> adapters = java.util.Collections.emptyList();
 
-    @ConfigKey("ad_uuid")
+    @SerializedName("ad_uuid")
     public RefGenericConfigAdNetworksDetails adUuidConfig;
 
-    @ConfigKey("p_uuid")
+    @SerializedName("p_uuid")
     public RefGenericConfigAdNetworksDetails playerUuidConfig;
 
-    @ConfigKey("a_dialog")
+    @SerializedName("a_dialog")
     public RefGenericConfigAdNetworksDetails adDialogConfig;
 
-    @ConfigKey("wv")
+    @SerializedName("wv")
     public RefGenericConfigAdNetworksDetails webViewConfig;
 
-    @ConfigKey("p_data")
+    @SerializedName("p_data")
     public RefGenericConfigAdNetworksDetails playerDataConfig;
 
-    @ConfigKey("ad_data")
+    @SerializedName("ad_data")
     public RefJsonConfigAdNetworksDetails adDataConfig;
 
-    @ConfigKey("ad_uuid_regex_list")
+    @SerializedName("ad_uuid_regex_list")
     public final List<RefStringConfigAdNetworksDetails> adUuidRegexList = (List<RefStringConfigAdNetworksDetails>) (List<?>) adapters;
 
-    @ConfigKey("adpc")
+    @SerializedName("adpc")
     public RefDynamicPollerConfigAdNetworksDetails adPollerConfig;
 
 

@@ -42,7 +42,7 @@ abstract class VersionedAdNetwork {
         // Without a config array the status stays VERSION_MISMATCH.
         val config = AdapterManager.getConfigArray(destroy()) ?: return
         val versionArray =
-            androidx.fragment.app.v_2.f().fromJson(config.toString(), ArrayList<Map<String, Any?>>().javaClass)
+            com.google.gson.Gson().fromJson(config.toString(), ArrayList<Map<String, Any?>>().javaClass)
         val zero = "0"
 
         // Sorted by ad version

@@ -19,7 +19,7 @@ public class ViewAdConfig {
     public JSONObject bannerJson = new JSONObject();
 
     @NonNull
-    public final Gson gson = androidx.fragment.app.v_2.f();
+    public final Gson gson = new com.google.gson.Gson();
 
     public RefStringConfigAdNetworksDetails eventConfig;
     public RefJsonConfigAdNetworksDetails dataConfig;

@@ -1,0 +1,11 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
+
+/** An ad network's config for one format: its player settings and its Prebid settings. */
+interface AdConfigItem {
+    val prebidConfig: RemoteAdConfig
+
+    fun getPlayerConfig(markupType: MarkupType, owner: PlayerConfigOwner): RefPlayerConfigBase?
+}
