@@ -73,7 +73,7 @@ abstract class AbstractAdMediator(
         mediationConfig?.adSession?.classNames?.contains(activity?.javaClass?.name) == true
 
     private fun matchesAnyClassName(classNames: List<String>?): Boolean =
-        classNames?.any { ClassUtils.isClassPresent(it) } == true
+        classNames?.any { ClassUtils.isClassAvailable(it) } == true
 
     open fun onResume() {
     }

@@ -26,13 +26,13 @@ internal class AdDataProvider(
         // Runs only while no creative id is held; reset() leaves creativeId set, so after one
         // successful read later calls return here without touching the ad. The class-presence
         // check keeps Vungle types from being touched when that SDK is absent.
-        if (creativeId.isBlank() && ClassUtils.isClassPresent("com.vungle.ads.BaseAd")) {
+        if (creativeId.isBlank() && ClassUtils.isClassAvailable("com.vungle.ads.BaseAd")) {
             try {
                 if (adView.get() == null) return
                 val baseAd = adView.get() as? BaseAd
                 creativeId = baseAd?.creativeId ?: ""
 
-                val internalAd = if (ClassUtils.isClassPresent("com.vungle.ads.internal.AdInternal")) {
+                val internalAd = if (ClassUtils.isClassAvailable("com.vungle.ads.internal.AdInternal")) {
                     ObjectFactory.create(
                         ObjectType.VUNGLE_INTERNAL_AD_OBJECT,
                         AdInternal::class.java,

@@ -9,13 +9,13 @@ internal class AdMobNetwork() : VersionedAdNetwork() {
 
     override fun show(): String = readSdkVersion()
 
-    override fun getSdk(): Boolean = isClassAvailable("com.google.android.gms.ads.MobileAds")
+    override fun getSdk(): Boolean = ClassUtils.isClassAvailable("com.google.android.gms.ads.MobileAds")
 
     companion object {
         // Uses a fixed version string when the VersionInfo class is absent, because getVersion
         // returns that type.
         fun readSdkVersion(): String =
-            if (hasClass("com.google.android.gms.ads.VersionInfo")) {
+            if (ClassUtils.isClassAvailable("com.google.android.gms.ads.VersionInfo")) {
                 MobileAds.getVersion().toString()
             } else {
                 "23.4.0"

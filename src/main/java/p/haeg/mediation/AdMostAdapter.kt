@@ -9,7 +9,7 @@ class AdMostAdapter: VersionedAdNetwork() {
     private val adSdk: AdSdk = AdSdk.ADMOST
 
     override fun getSdk(): Boolean {
-        return ClassUtils.hasClass("admost.sdk.base.AdMost_")
+        return ClassUtils.isClassAvailable("admost.sdk.base.AdMost_")
     }
 
     override fun show(): String {

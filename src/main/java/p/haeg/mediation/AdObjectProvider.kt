@@ -55,7 +55,7 @@ internal class AdObjectProvider(override val adNetworkParams: AdNetworkParams) :
     fun getAdMobInterstitial(): Any? {
         // Without the Google Mobile Ads class, the raw ad object is returned unconverted. A
         // missing AdMob config passes 0 as md.
-        return when (ClassUtils.isPresent("com.google.android.gms.ads.interstitial.InterstitialAd")) {
+        return when (ClassUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
             true -> ObjectFactory.createObject(
                 ObjectType.ADMOB_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java,

@@ -38,7 +38,7 @@ internal class AdObjectResolver2(private val adNetworkParams: AdNetworkParams) :
 
     private fun getIronSourceAdObject(): Any? {
         // AdData is referenced only when its class can be loaded.
-        if (ClassUtils.isClassPresent("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
+        if (ClassUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
             val adObject = IronSourceAdHolder.getInstance().getCurrentAd()
             val ironSourceAdSdkPath = 3
             // Server data is stored only when found. Either way, the original adObject is
@@ -52,7 +52,7 @@ internal class AdObjectResolver2(private val adNetworkParams: AdNetworkParams) :
     }
 
     private fun getMolocoAdObject(): Any? {
-        if (ClassUtils.isClassPresent("com.moloco.sdk.publisher.FullscreenAd")) {
+        if (ClassUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) {
             val appId = AdConfig2.getInstance().getAdapterObject(
                 AdSdk.MOLOCO, AdFormat.INTERSTITIAL
             ) as? InterstitialAdConfig3

@@ -29,8 +29,8 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
                         AdSdk.ADMOB,
                         AdFormat.REWARDED_INTERSTITIAL,
                         adUnitId = adNetworkParams.getAdUnitId(),
-                        objectType = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                        objectTypeName = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString(),
+                        objectType = ObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                        objectTypeName = ObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString(),
                     ),
                 ),
             )
@@ -61,7 +61,7 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
             adObject, supportedFeatures,
             networkSdkVersionCode,
             admobRewardedConfig,
-            AdObjectType.ADMOB_REWARDED_INTERSTITIAL_JSON,
+            ObjectType.ADMOB_REWARDED_INTERSTITIAL_JSON,
             eventBus = eventBus
         )
     }
@@ -74,7 +74,7 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
     override fun onAdLoaded(ad: Any?) {
         super.onAdLoaded(ad)
         ObjectFactory.createAdObject(
-            AdObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
+            ObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
             WebView::class.java,
             ad,
             admobRewardedConfig!!.json.getActualMd(

@@ -55,7 +55,7 @@ public class AppLovinBannerData implements MetaDataExtractor<Object> {
         }
 
         // Nothing is extracted when the AppLovin SDK is not on the classpath.
-        if (!ClassUtils.isClassPresent("com.applovin.sdk.AppLovinAd")) {
+        if (!ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinAd")) {
             return;
         }
 

@@ -9,7 +9,7 @@ public final class AppLovinMaxAdapter extends VersionedAdNetwork {
     @Override
     public boolean isAvailable() {
         // Availability depends only on the AppLovin SDK class being present at runtime.
-        return ClassUtils.hasClass("com.applovin.sdk.AppLovinSdk");
+        return ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk");
     }
 
     @Override

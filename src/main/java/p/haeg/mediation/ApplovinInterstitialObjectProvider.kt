@@ -36,9 +36,9 @@ class ApplovinInterstitialObjectProvider(private val adNetworkParams: AdNetworkP
         // A Google mediation adapter yields an adapter-based object. Any other adapter yields the
         // AppLovin SDK singleton, which needs the MibeFen context.
         return if (getAdNetworkParams().getAdapterClassName().contains("AppLovinMediationAdapter")) {
-            if (hasClass("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
+            if (ClassUtils.isClassAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
                 ObjectFactory.createAdObject(
-                    AdObjectType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
+                    ObjectType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
                     AppLovinMediationAdapter::class.java,
                     getAdNetworkParams().getAdObject(),
                     7
@@ -47,7 +47,7 @@ class ApplovinInterstitialObjectProvider(private val adNetworkParams: AdNetworkP
                 null
             }
         } else {
-            if (hasClass("com.applovin.sdk.AppLovinSdk") && MibeFen.getContext() != null) {
+            if (ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk") && MibeFen.getContext() != null) {
                 AppLovinSdk.getInstance(MibeFen.getContext())
             } else {
                 null

@@ -20,6 +20,6 @@ public final class AppodealNetwork extends VersionedAdNetwork {
      */
     @Override
     public boolean getSdk() {
-        return ClassUtils.isClassPresent("com.appodeal.ads.Appodeal");
+        return ClassUtils.isClassAvailable("com.appodeal.ads.Appodeal");
     }
 }

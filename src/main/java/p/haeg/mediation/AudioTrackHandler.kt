@@ -53,7 +53,7 @@ open class AudioTrackHandler(private val playerParams: PlayerParams) :
 
     fun prepareAudio(obj: Any?) {
         when (playerParams.getObjectType()) {
-            AdObjectType.ADCOLONY_BANNER_WEBVIEW -> {
+            ObjectType.ADCOLONY_BANNER_WEBVIEW -> {
             }
 
             else -> {}
@@ -67,7 +67,7 @@ open class AudioTrackHandler(private val playerParams: PlayerParams) :
     fun createAudioTrack(provider: Any?): AudioTrack? {
         // The AppLovin rewarded type is searched without the deep-search setting; every other type
         // passes it.
-        return if (playerParams.getObjectType() == AdObjectType.APPLOVIN_REWARDED_JSON_AUDIO_TRACK) {
+        return if (playerParams.getObjectType() == ObjectType.APPLOVIN_REWARDED_JSON_AUDIO_TRACK) {
             ObjectFactory.createAdObject(
                 playerParams.getObjectType(),
                 AudioTrack::class.java,

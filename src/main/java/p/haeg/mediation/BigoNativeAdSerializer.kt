@@ -8,7 +8,7 @@ class BigoNativeAdSerializer : NativeAdSerializer {
     override fun serialize(ad: Any): JSONObject? {
         // The class check runs first, so the NativeAd type test is skipped when the Bigo SDK is
         // absent.
-        return if (ClassUtils.isClassPresent("sg.bigo.ads.api.NativeAd") && ad is NativeAd) {
+        return if (ClassUtils.isClassAvailable("sg.bigo.ads.api.NativeAd") && ad is NativeAd) {
             JSONObject().apply {
                 // org.json drops a key whose value is null, so absent fields are left out.
                 put("title", ad.title)

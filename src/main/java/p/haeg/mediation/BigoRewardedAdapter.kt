@@ -39,7 +39,7 @@ internal class BigoRewardedAdapter(
      * returns another type.
      */
     fun getBigoRewardedAd(): Any? {
-        return if (hasClass("sg.bigo.ads.api.RewardVideoAd")) {
+        return if (ClassUtils.isClassAvailable("sg.bigo.ads.api.RewardVideoAd")) {
 
             val bigoConfig =
                 adConfigurationLoader.getAdapterObject(

@@ -12,5 +12,5 @@ class BigoSdkInfo : VersionedAdNetwork() {
     /**
      * Checks by class name, so BigoAdSdk itself is never touched.
      */
-    override fun isSdkAvailable() = ClassUtils.isClassLoadable("sg.bigo.ads.BigoAdSdk")
+    override fun isSdkAvailable() = ClassUtils.isClassAvailable("sg.bigo.ads.BigoAdSdk")
 }

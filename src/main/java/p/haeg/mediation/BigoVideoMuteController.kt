@@ -16,7 +16,7 @@ class BigoVideoMuteController(playerParams: PlayerParams) : BasePlayerTracker(pl
         if (ad == null) return
 
         bindMediaView(MediaView::class.java, ad) { mediaView: MediaView? ->
-            if (ClassUtils.isClassPresent("sg.bigo.ads.api.VideoController") && mediaView != null) {
+            if (ClassUtils.isClassAvailable("sg.bigo.ads.api.VideoController") && mediaView != null) {
                 val vc = mediaView.videoController
                 if (vc != null) {
                     notifyMuteState(vc, callback)
@@ -48,7 +48,7 @@ class BigoVideoMuteController(playerParams: PlayerParams) : BasePlayerTracker(pl
     }
 
     fun isSupported(ad: Any?): Boolean =
-        FeatureFlags.isEnabled() && ClassUtils.isClassPresent("sg.bigo.ads.api.MediaView")
+        FeatureFlags.isEnabled() && ClassUtils.isClassAvailable("sg.bigo.ads.api.MediaView")
 
     override fun release() {
         cleanup()

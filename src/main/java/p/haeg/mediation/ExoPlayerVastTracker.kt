@@ -13,7 +13,7 @@ class ExoPlayerVastTracker(playerParams: PlayerParams) :
      */
     override fun attachVideo(adInstance: Any?, callback: PlayerCallback) {
         if (!FeatureFlags.isEnabled()) return
-        if (!isClassPresent("com.mbridge.msdk.playercommon.exoplayer2.SimpleExoPlayer")) {
+        if (!ClassUtils.isClassAvailable("com.mbridge.msdk.playercommon.exoplayer2.SimpleExoPlayer")) {
             AudioTrackHandler(buildPlayerParams()).start(adInstance, callback)
             return
         }
@@ -25,7 +25,7 @@ class ExoPlayerVastTracker(playerParams: PlayerParams) :
                     if (player.isPlaying()) {
                         reportPlayback(player, callback)
                     } else {
-                        if (!isClassPresent("com.mbridge.msdk.playercommon.exoplayer2.Player")) return@withPlayer
+                        if (!ClassUtils.isClassAvailable("com.mbridge.msdk.playercommon.exoplayer2.Player")) return@withPlayer
                         try {
                             // The listener is not removed, so every later transition to READY
                             // reports again.

@@ -18,14 +18,14 @@ internal class ExoPlayerVolumeTracker2(
     override fun trackVolume(vimeoPlayerObject: Any?, callback: PlayerCallback) {
         vimeoPlayerObject ?: return
         // Media3 may be absent at runtime, so the class is checked before ExoPlayer is touched.
-        if (!hasClass("androidx.media3.exoplayer.ExoPlayer")) return
+        if (!ClassUtils.isClassAvailable("androidx.media3.exoplayer.ExoPlayer")) return
         withPlayer(ExoPlayer::class.java, vimeoPlayerObject) { exoPlayer: ExoPlayer? ->
             if (exoPlayer != null) {
                 exoPlayer.muteAndGetState()
                 if (exoPlayer.isPlaying) {
                     exoPlayer.reportVolumeState(callback)
                 } else {
-                    if (!hasClass("androidx.media3.common.Player")) return@withPlayer
+                    if (!ClassUtils.isClassAvailable("androidx.media3.common.Player")) return@withPlayer
                     try {
                         // Report once playback actually starts
                         exoPlayer.addListener(object : Player.Listener {

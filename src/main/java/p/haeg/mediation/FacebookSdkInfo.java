@@ -18,7 +18,7 @@ public final class FacebookSdkInfo extends VersionedAdNetwork {
     public boolean getSdk() {
         // Detects the SDK by class name. show() refers to BuildConfig directly, so call it only
         // after this returns true.
-        return ClassUtils.hasClass("com.facebook.ads.BuildConfig");
+        return ClassUtils.isClassAvailable("com.facebook.ads.BuildConfig");
     }
 
     /**

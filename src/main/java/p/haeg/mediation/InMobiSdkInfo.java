@@ -27,6 +27,6 @@ public final class InMobiSdkInfo extends VersionedAdNetwork {
     public boolean getSdk() {
         // Presence is tested by fully qualified class name, so this returns false when the InMobi
         // SDK is absent.
-        return ClassUtils.isClassPresent("com.inmobi.sdk.InMobiSdk");
+        return ClassUtils.isClassAvailable("com.inmobi.sdk.InMobiSdk");
     }
 }

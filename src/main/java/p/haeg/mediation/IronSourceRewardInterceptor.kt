@@ -33,10 +33,10 @@ class IronSourceRewardInterceptor(
         ): IronSourceRewardInterceptor? {
             // All four classes must be present so no IronSource type is loaded when that SDK is
             // absent. Otherwise the caller gets null.
-            return if (isClassPresent("com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener") &&
-                isClassPresent("com.ironsource.mediationsdk.model.Placement") &&
-                isClassPresent("com.ironsource.mediationsdk.IronSource") &&
-                isClassPresent("com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo")
+            return if (ClassUtils.isClassAvailable("com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener") &&
+                ClassUtils.isClassAvailable("com.ironsource.mediationsdk.model.Placement") &&
+                ClassUtils.isClassAvailable("com.ironsource.mediationsdk.IronSource") &&
+                ClassUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo")
             ) IronSourceRewardInterceptor(mediationRewardInterceptorParams) else null
         }
     }

@@ -26,7 +26,7 @@ class MaxAdDataProvider(
 
     fun loadAppLovinBanner(): Any? {
         // Returns null instead of touching AppLovinAdView when the AppLovin SDK class is absent.
-        return if (ClassUtils.isClassPresent("com.applovin.adview.AppLovinAdView")) {
+        return if (ClassUtils.isClassAvailable("com.applovin.adview.AppLovinAdView")) {
             // A hard cast: a config that is not AdNetworkConfig4 throws.
             val config = AdConfig2.getInstance()
                 .getAdapterObject(AdSdk.APPLOVIN, AdFormat.BANNER) as AdNetworkConfig4

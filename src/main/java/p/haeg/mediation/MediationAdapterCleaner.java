@@ -43,7 +43,7 @@ public class MediationAdapterCleaner {
     public final void cleanApplovin(@NonNull final RefStringConfigAdNetworksDetails adNetworkConfig, @NonNull final MediatorExtraData mediatorExtraData) {
         // Checks for the class by name, so the AppLovin types are touched only when present.
         // Returns early on missing server parameters, an empty zone id, no adapter or no map.
-        if (!ClassUtils.classExists("com.applovin.mediation.ApplovinAdapter")) {
+        if (!ClassUtils.isClassAvailable("com.applovin.mediation.ApplovinAdapter")) {
             return;
         }
         if (mediatorExtraData.getServerParameters() == null) {
@@ -81,7 +81,7 @@ public class MediationAdapterCleaner {
 
     public final void cleanMax(@NonNull final RefStringConfigAdNetworksDetails adNetworkConfig, @NonNull final MediatorExtraData mediatorExtraData) {
         // Checks for the class by name before the MAX adapter is searched for.
-        if (!ClassUtils.classExists("com.applovin.mediation.adapters.AppLovinMediationAdapter")) {
+        if (!ClassUtils.isClassAvailable("com.applovin.mediation.adapters.AppLovinMediationAdapter")) {
             return;
         }
         AppLovinMediationAdapter adapterInst = ObjectFactory.findObject(

@@ -123,11 +123,11 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
 
         // The classes are checked by name before any use, so a missing SDK class ends the call
         // early without throwing.
-        if (!ClassUtils.hasClass("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
+        if (!ClassUtils.isClassAvailable("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
             reportMissingClass("com.mbridge.msdk.videocommon.listener.InterVideoOutListener");
             return result;
         }
-        if (!ClassUtils.hasClass("com.mbridge.msdk.out.MBridgeIds")) {
+        if (!ClassUtils.isClassAvailable("com.mbridge.msdk.out.MBridgeIds")) {
             reportMissingClass("com.mbridge.msdk.out.MBridgeIds");
             return result;
         }
@@ -154,7 +154,7 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
     }
 
     public final void dispatchAdClose(InterVideoOutListener listener, String unitId) {
-        if (!ClassUtils.hasClass("com.mbridge.msdk.out.RewardInfo")) {
+        if (!ClassUtils.isClassAvailable("com.mbridge.msdk.out.RewardInfo")) {
             reportMissingClass("com.mbridge.msdk.out.RewardInfo");
             return;
         }

@@ -15,7 +15,7 @@ public final class MyTargetAdapter extends VersionedAdNetwork {
     @Override
     public boolean isAvailable() {
         // Checks the class by name, which avoids loading MyTargetVersion when the SDK is absent.
-        return ClassUtils.classExists("com.my.target.common.MyTargetVersion");
+        return ClassUtils.isClassAvailable("com.my.target.common.MyTargetVersion");
     }
 
     @Override

@@ -48,7 +48,7 @@ class MyTargetNativeAdapter(private val adNetworkParams: AdNetworkParams) : Base
     fun createMyTargetAdObject(): Any? {
         // Checking the class first means a missing myTarget SDK yields null instead of a failure
         // when BaseAd is referenced.
-        if (ClassUtils.classExists("com.my.target.common.BaseAd")) {
+        if (ClassUtils.isClassAvailable("com.my.target.common.BaseAd")) {
             return ObjectFactory.findObject(
                 objectType = ObjectType.MYTARGET_NATIVE_AD_OBJECT,
                 classType = BaseAd::class.java,

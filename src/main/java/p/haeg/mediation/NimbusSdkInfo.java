@@ -16,7 +16,7 @@ public final class NimbusSdkInfo extends VersionedAdNetwork {
      */
     @Override
     public boolean getSdk() {
-        return ClassUtils.isClassFound("com.adsbynimbus.Nimbus");
+        return ClassUtils.isClassAvailable("com.adsbynimbus.Nimbus");
     }
     
     @Override

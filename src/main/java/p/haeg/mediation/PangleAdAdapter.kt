@@ -23,7 +23,7 @@ class PangleAdAdapter(
      * is on the classpath.
      */
     private fun isPangleBannerAd(adObject: Any?): Boolean {
-        return ClassUtils.isClassPresent("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd") && adObject is PAGBannerAd
+        return ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd") && adObject is PAGBannerAd
     }
 
     override fun release() {

@@ -43,7 +43,7 @@ class PangleBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2
         if (adObject == null) return null
         // Objects that are not PAGBannerAd, or any object when the Pangle SDK is absent, are
         // returned untracked.
-        if (!isClassPresent("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) return adObject
+        if (!ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) return adObject
 
         (adObject as? PAGBannerAd)?.let { ad ->
             val view = ObjectFactory.createObject(

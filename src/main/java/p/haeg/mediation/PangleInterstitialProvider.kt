@@ -33,7 +33,7 @@ class PangleInterstitialProvider(private val adNetworkParams: AdNetworkParams) :
     fun getPangleAdObject(): Any? {
         // Returns null when the Pangle SDK is not on the classpath, so no reflective access is
         // tried.
-        if (!hasClass("com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd")) return null
+        if (!ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd")) return null
 
         val config = AdConfig2
             .getInstance()

@@ -14,7 +14,7 @@ abstract class PrebidBidHandler(adnetworkParams: AdNetworkParams) :
     fun handleBidResponse(adObj: WeakReference<Any?>, hbCacheId: String) {
         // The response is parsed only when the Prebid networking class is present and either the
         // markup type is unknown or the key is still blank.
-        if (hasClass("org.prebid.mobile.rendering.networking.BaseNetworkTask") && (getAdType() == MarkupType.UNKNOWN ||
+        if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask") && (getAdType() == MarkupType.UNKNOWN ||
                 getPrebidKey().isBlank())
         ) {
             // A null response does nothing. Malformed JSON throws JSONException to the caller.

@@ -57,7 +57,7 @@ class PrebidRewardedExoAdapter(adNetworkParams: AdNetworkParams) : BaseFullscree
         eventBus.post(AdEvent.ON_AD_DISPLAYED, adObject)
         // The class-presence check guards the InterstitialVideo reference when Prebid rendering
         // isn't on the classpath.
-        if (ClassUtils.isClassPresent("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
+        if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
             this.rewardedConfig?.dialogDetails?.let {
                 ObjectFactory.create(
                     ObjectType.PREBID_REWARDED_VAST_DIALOG,

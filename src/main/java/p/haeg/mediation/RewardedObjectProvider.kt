@@ -75,21 +75,21 @@ class RewardedObjectProvider(private val adNetworkParams: AdNetworkParams) : Bas
 
     fun getRewardedAdObject(): Any? {
         // Returns null when the AdMob RewardedAd class is not on the classpath.
-        if (hasClass("com.google.android.gms.ads.rewarded.RewardedAd")) {
+        if (ClassUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) {
             return ObjectFactory.create(RewardedAd::class.java, getAdNetworkParams().getAdObject(), 3)
         }
         return null
     }
 
     fun getAdMobRewardedObject(): Any? {
-        if (hasClass("com.google.android.gms.ads.rewarded.RewardedAd")) {
+        if (ClassUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) {
             val config = AdConfig2.getInstance()
                 .getAdapterObject(AdSdk.ADMOB, AdFormat.REWARDED) as AdMobRewardedConfig
             val adObject = getAdNetworkParams().getAdObject()
             val details: RefGenericConfigAdNetworksDetails? = config.getGenericConfig()
             // When the generic config details are absent, null is passed as the md value.
             return ObjectFactory.createAdObject(
-                AdObjectType.ADMOB_REWARDED_OBJECT, RewardedAd::class.java,
+                ObjectType.ADMOB_REWARDED_OBJECT, RewardedAd::class.java,
                 adObject,
                 details?.getMd()
             )

@@ -15,7 +15,7 @@ internal object VungleAdFactory {
         adFormat: AdFormat,
         reflectionId: ObjectType
     ): F_2? =
-        if (hasClass("com.vungle.ads.BaseAd")) {
+        if (ClassUtils.isClassAvailable("com.vungle.ads.BaseAd")) {
             val vungleConfig = findVungleConfig(adFormat)
             ObjectFactory.createInstance(
                 reflectionId,

@@ -14,7 +14,7 @@ public final class XMediatorAdapter extends VersionedAdNetwork {
     @Override
     public boolean isAvailable() {
         // Detects the mediator through its BuildConfig class.
-        return ClassUtils.classExists("com.etermax.xmediator.core.BuildConfig");
+        return ClassUtils.isClassAvailable("com.etermax.xmediator.core.BuildConfig");
     }
 
     @Override

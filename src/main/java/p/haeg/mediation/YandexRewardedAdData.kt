@@ -47,7 +47,7 @@ internal class YandexRewardedAdData(
         if (!vastXml.isNullOrBlank()) {
             return
         }
-        if (ClassUtils.isPresent("com.yandex.mobile.ads.rewarded.RewardedAd").not()) {
+        if (ClassUtils.isClassAvailable("com.yandex.mobile.ads.rewarded.RewardedAd").not()) {
             return
         }
         // Views that are not a RewardedAd are ignored.

@@ -38,7 +38,7 @@ internal class YandexRewardedAdapter2(
      * The YandexConfig2 cast throws if the loader returns another type.
      */
     fun getYandexRewardedAd(): Any? {
-        return if (hasClass("com.yandex.mobile.ads.rewarded.RewardedAd")) {
+        return if (ClassUtils.isClassAvailable("com.yandex.mobile.ads.rewarded.RewardedAd")) {
 
             val yandexConfig =
                 adConfigurationLoader.getAdapterObject(
