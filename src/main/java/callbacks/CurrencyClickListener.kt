@@ -3,7 +3,7 @@ package callbacks
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.currency.dialog.CurrencyPickerDialog
-import model.CurrencyItem
+import app.currency.model.CurrencyItem
 import com.garlano.calculator_kotlin.view.fragments.CurrencyFragment
 import kotlinx.coroutines.launch
 

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
 import app.formatting.ResultFormatter
-import app.livedata.PrefLiveData
-import app.repository.AppRepository
 import app.settings.AppSettings
 import app.util.roundTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import prefs.SharedPrefLiveData
+import repository.AppRepository
 
 class CurrencyConverterViewModel(
     val repository: AppRepository,
@@ -27,7 +27,7 @@ class CurrencyConverterViewModel(
      */
     val fromCurrency =
         repository.settings().store.let {
-            PrefLiveData(
+            SharedPrefLiveData<String?>(
                 it.baseCurrencyKey,
                 it.prefs,
                 "EUR",
@@ -35,7 +35,7 @@ class CurrencyConverterViewModel(
         }
     val toCurrency =
         repository.settings().store.let {
-            PrefLiveData(
+            SharedPrefLiveData<String?>(
                 it.targetCurrencyKey,
                 it.prefs,
                 "USD",

@@ -7,7 +7,9 @@ class LoadBaseCurrencyCoroutine(private val viewModel: CurrencyConverterViewMode
 
     suspend operator fun invoke() {
         var baseCurrency = "EUR"
-        val base = viewModel.fromCurrency.value
+        // Runs from the view model's init, before anything observes fromCurrency, so its stored
+        // value is read directly.
+        val base = viewModel.fromCurrency.run { value ?: readPref(defaultValue, key) }
         var result: Resource<RatesResponse>? = null
         // Default rates are used only when there is no base currency or loadRates returns null. A
         // failed Resource is not replaced.
@@ -17,6 +19,8 @@ class LoadBaseCurrencyCoroutine(private val viewModel: CurrencyConverterViewMode
         }
         if (result == null) {
             result = viewModel.repository.loadDefaultRates()
+            // The bundled rates are based on EUR, whatever the stored base.
+            baseCurrency = "EUR"
         }
 
         if (result is Resource.Success) {

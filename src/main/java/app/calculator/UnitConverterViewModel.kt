@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
 import app.formatting.ResultFormatter
-import app.model.ConversionRate
-import app.model.MeasurementUnit
-import app.repository.AppRepository
 import app.settings.AppSettings
 import app.text.StringUtils
 import app.units.UnitConverter
 import app.util.roundTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import models.ConversionRate
+import models.UnitItem
+import repository.AppRepository
 import java.math.BigDecimal
 
 class UnitConverterViewModel(
@@ -27,8 +27,8 @@ class UnitConverterViewModel(
 ) : ViewModel() {
 
     // UI state
-    val fromUnit = MutableStateFlow<MeasurementUnit?>(null)
-    val toUnit = MutableStateFlow<MeasurementUnit?>(null)
+    val fromUnit = MutableStateFlow<UnitItem?>(null)
+    val toUnit = MutableStateFlow<UnitItem?>(null)
     val amountText = MutableStateFlow("")
     val conversionResult = MutableStateFlow<ConversionRate?>(null)
 
@@ -56,7 +56,7 @@ class UnitConverterViewModel(
 
         if (from != null && to != null) {
             convertedValue =
-                unitConversionDataSource.convert(from.id, to.id, convertedValue)
+                unitConversionDataSource.convert(from.name, to.name, convertedValue)
                     .roundTo(roundingConfig.toInt())
         }
 
@@ -72,8 +72,8 @@ class UnitConverterViewModel(
         val roundingConfig = store.prefs.getString(store.unitDecimalsKey, "5") ?: "5"
         var decimals = roundingConfig.toInt()
 
-        val fromId = fromUnit.value?.id
-        val toId = toUnit.value?.id
+        val fromId = fromUnit.value?.name
+        val toId = toUnit.value?.name
 
         if (fromId != null && fromId.length > 0 && toId != null && toId.length > 0) {
             val rate = unitConversionDataSource.convert(fromId, toId, 1.0)
@@ -138,7 +138,7 @@ class UnitConverterViewModel(
      */
     fun convert() {
         viewModelScope.launch {
-            ConvertUnitsCoroutine(this@UnitConverterViewModel).invoke()
+            CalculateUnitsCoroutine(this@UnitConverterViewModel).invoke()
         }
     }
 }

@@ -1,0 +1,39 @@
+package viewmodels
+
+import app.calculator.UnitConverterViewModel
+import kotlinx.coroutines.CoroutineScope
+import models.UnitItem
+
+/** Shows the rate between the chosen units and the amount converted with them. */
+private fun UnitConverterViewModel.refresh() {
+    updateConversionResult()
+    amountText.value = formatWithLocale(computeConvertedValue().toString())
+}
+
+/** A unit was picked in the "from" list. */
+class SetFromUnitCoroutine(private val viewModel: UnitConverterViewModel, private val unit: UnitItem) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.fromUnit.value = unit
+        viewModel.refresh()
+    }
+}
+
+/** A unit was picked in the "to" list. */
+class SetToUnitCoroutine(private val viewModel: UnitConverterViewModel, private val unit: UnitItem) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.toUnit.value = unit
+        viewModel.refresh()
+    }
+}
+
+/** The swap button: the "from" and "to" units change places. */
+class SwapUnitsCoroutine(private val viewModel: UnitConverterViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val from = viewModel.fromUnit.value
+        viewModel.fromUnit.value = viewModel.toUnit.value
+        viewModel.toUnit.value = from
+        viewModel.refresh()
+    }
+}
