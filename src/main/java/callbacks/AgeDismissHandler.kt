@@ -2,11 +2,10 @@ package callbacks
 
 import android.content.DialogInterface
 import com.garlano.calculator_kotlin.view.fragments.AgeCalculatorFragment
-import com.vungle.ads.internal.presenter.x_2
 
 /**
  * Dismiss callback for the AgeCalculatorFragment date pickers.
- * kind 0 = current date picker, kind 1 = birthday picker; other kinds forward to the presenter.
+ * kind 0 = current date picker, kind 1 = birthday picker.
  */
 class AgeDismissHandler(
     private val target: Any,
@@ -28,9 +27,8 @@ class AgeDismissHandler(
                 val frag = target as AgeCalculatorFragment
                 frag.calculatorViewModel.startDateMillis.value = frag.birthdayDatePicker.selection
             }
-            else -> {
-                x_2.b(target as x_2, di)
-            }
+            // Only kinds 0 and 1 are constructed by the app.
+            else -> Unit
         }
     }
 }

@@ -4,10 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.garlano.calculator_kotlin.view.fragments.CurrencyFragment;
 import com.garlano.calculator_kotlin.view.fragments.UnitConverterCalculationFragment;
-import com.google.android.material.textfield.TextInputLayout;
 
 import viewmodels.CurrencyAmountChangeCoroutine;
 import app.calculator.CurrencyConverterViewModel;
@@ -62,7 +64,7 @@ public final class AmountTextWatcher implements TextWatcher {
                 CurrencyConverterViewModel currencyViewModel = ((CurrencyFragment) this.target).getCurrencyConverterViewModel();
                 // Every edit hands a new coroutine, holding the freshly parsed amount, to the view
                 // model's scope.
-                M7.F_2.A(ViewModelKt.getViewModelScope(currencyViewModel), null, null, new CurrencyAmountChangeCoroutine(currencyViewModel, value, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(currencyViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CurrencyAmountChangeCoroutine(currencyViewModel, value, null));
                 return;
             case 1:
                 String unitText = String.valueOf(editable);
@@ -72,20 +74,10 @@ public final class AmountTextWatcher implements TextWatcher {
                     value = Double.parseDouble(unitText);
                 }
                 UnitConverterViewModel unitConverterViewModel = ((UnitConverterCalculationFragment) this.target).getUnitConverterViewModel();
-                M7.F_2.A(ViewModelKt.getViewModelScope(unitConverterViewModel), null, null, new UnitValueChangeCoroutine(unitConverterViewModel, value, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(unitConverterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnitValueChangeCoroutine(unitConverterViewModel, value, null));
                 return;
             default:
-                // This branch does not parse the text. It passes the Editable itself to the
-                // layout, and n and u receive it only when fields m and u are true.
-                TextInputLayout textInputLayout = (TextInputLayout) this.target;
-                textInputLayout.t(!textInputLayout.z0, false);
-                if (textInputLayout.m) {
-                    textInputLayout.n(editable);
-                }
-                if (textInputLayout.u) {
-                    textInputLayout.u(editable);
-                    return;
-                }
+                // Other targets (the text field layout's own watcher) are not constructed by the app.
                 return;
         }
     }

@@ -4,6 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.garlano.calculator_kotlin.view.fragments.CalculatorVATFragment;
 
@@ -52,7 +55,7 @@ public final class CalculatorVATTextWatcher implements TextWatcher {
                 TaxCalculatorViewModel taxViewModel = this.fragment.getTaxCalculatorViewModel();
                 // Each edit hands a new coroutine, holding the value parsed right now, to the view
                 // model's scope.
-                M7.F_2.A(ViewModelKt.getViewModelScope(taxViewModel), null, null, new VatPrimaryInputCoroutine(taxViewModel, value, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(taxViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VatPrimaryInputCoroutine(taxViewModel, value, null));
                 return;
             default:
                 String secondaryText = String.valueOf(editable);
@@ -62,7 +65,7 @@ public final class CalculatorVATTextWatcher implements TextWatcher {
                     value = Double.parseDouble(secondaryText);
                 }
                 TaxCalculatorViewModel viewModel = this.fragment.getTaxCalculatorViewModel();
-                M7.F_2.A(ViewModelKt.getViewModelScope(viewModel), null, null, new VatSecondaryInputCoroutine(viewModel, value, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VatSecondaryInputCoroutine(viewModel, value, null));
                 return;
         }
     }

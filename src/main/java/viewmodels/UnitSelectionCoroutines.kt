@@ -3,6 +3,7 @@ package viewmodels
 import app.calculator.UnitConverterViewModel
 import kotlinx.coroutines.CoroutineScope
 import models.UnitItem
+import kotlin.coroutines.Continuation
 
 /** Shows the rate between the chosen units and the amount converted with them. */
 private fun UnitConverterViewModel.refresh() {
@@ -35,5 +36,17 @@ class SwapUnitsCoroutine(private val viewModel: UnitConverterViewModel) : suspen
         viewModel.fromUnit.value = viewModel.toUnit.value
         viewModel.toUnit.value = from
         viewModel.refresh()
+    }
+}
+
+/** The amount field changed: convert the new amount. */
+class UnitValueChangeCoroutine(
+    private val viewModel: UnitConverterViewModel,
+    private val value: Double,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.convertedValue = value
+        viewModel.convert()
     }
 }

@@ -64,7 +64,7 @@ class AgeCalculatorFragment : Fragment() {
     }
 
     suspend fun collectStartDate() {
-        calculatorViewModel.startDateMillis.collect(AgeCalculatorUiUpdater(this, 4))
+        calculatorViewModel.nextBirthdayFlow.collect(AgeCalculatorUiUpdater(this, 4))
     }
 
     fun tintCalendarIcon(
