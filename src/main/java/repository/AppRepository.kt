@@ -27,6 +27,13 @@ class AppRepository(val context: Context) {
 
     fun selectedThemeId(): LiveData<Int?> = themePreference().map { it?.toIntOrNull() }
 
+    /** The decimal separator the settings keep ("." when unset). */
+    fun decimalSeparator(): String =
+        localSource.preferenceStore.let { it.prefs.getString(it.separatorKey, ".") } ?: "."
+
+    /** The grouping separator: whichever of "," and "." is not the decimal one. */
+    fun groupingSeparator(): String = if (decimalSeparator() == ",") "." else ","
+
     /**
      * Asks the rates service for the rates of base. Null when the service can't be reached; an
      * error Resource when it answers with an error.

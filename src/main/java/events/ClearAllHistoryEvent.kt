@@ -1,0 +1,4 @@
+package events
+
+/** Posted on EventBus when the user confirms clearing the whole history. */
+object ClearAllHistoryEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Posted on EventBus when the user deletes the history row last long-pressed. */
+object DeleteHistoryRecordEvent

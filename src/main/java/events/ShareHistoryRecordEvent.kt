@@ -1,0 +1,4 @@
+package events
+
+/** Posted on EventBus when the user shares the history row last long-pressed. */
+object ShareHistoryRecordEvent
