@@ -21,14 +21,14 @@ class ThemeClickListener(
                     fragment.hasPendingSelection = true
 
                     val vm = fragment.viewModel
-                    vm.viewModelScope.launch { vm.saveRounding(digitsToStore) }
+                    vm.viewModelScope.launch { vm.selectTheme(digitsToStore) }
                 }
             }
 
             // Actions 1 and 2 set 0 and 1 digits. Any other action sets 2.
-            1 -> fragment.viewModel.setRoundingDigits(0)
-            2 -> fragment.viewModel.setRoundingDigits(1)
-            else -> fragment.viewModel.setRoundingDigits(2)
+            1 -> fragment.viewModel.precisionDigits = 0
+            2 -> fragment.viewModel.precisionDigits = 1
+            else -> fragment.viewModel.precisionDigits = 2
         }
     }
 

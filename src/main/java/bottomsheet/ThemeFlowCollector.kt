@@ -5,7 +5,7 @@ import app.calculator.ui.EventCollector
 
 suspend fun ThemeFlowCollector(fragment: ThemeSelectionBottomSheetFragment) {
     // Collects rounding events until cancelled and passes each to EventCollector kind 7.
-    fragment.viewModel.roundingEvents.collect(
+    fragment.viewModel.precisionEvent.collect(
         EventCollector(fragment, 7),
     )
 }

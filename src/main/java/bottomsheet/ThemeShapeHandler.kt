@@ -28,17 +28,17 @@ class ThemeShapeHandler(
         val binding = fragment.binding!!
 
         // The highlighted button follows roundingSettings, not data. Null counts as mode 0.
-        val currentMode = fragment.viewModel.roundingSettings.value ?: 0
+        val currentMode = fragment.viewModel.shape.value ?: 0
 
         // Drawable resource ids: selected state image, then non-selected state image
         val shapeButtons = mapOf(
-            0 to ShapeButtonObj(binding.roundedShapeBtn, 2131231388, 2131231387),
-            1 to ShapeButtonObj(binding.circleShapeBtn, 2131230998, 2131230997),
-            2 to ShapeButtonObj(binding.squareShapeBtn, 2131231385, 2131231384),
+            0 to ShapeButtonObj(binding.firstRow, 2131231388, 2131231387),
+            1 to ShapeButtonObj(binding.secondRow, 2131230998, 2131230997),
+            2 to ShapeButtonObj(binding.thirdRow, 2131231385, 2131231384),
         )
         // Any mode outside 0..2 falls back to the rounded button.
         val selectedButton = shapeButtons[currentMode] ?: ShapeButtonObj(
-            binding.roundedShapeBtn,
+            binding.firstRow,
             2131231388,
             2131231387,
         )
@@ -66,7 +66,7 @@ class ThemeShapeHandler(
 
         // Every item takes the new shape. Text color comes from the first selected theme only when
         // one exists.
-        fragment.themeAdapter.items.forEach {
+        fragment.themeAdapter.items.filterIsInstance<ThemeItem>().forEach {
             it.shape = roundingSetting
 
             val selectedThemes = fragment.viewModel.themeSelected.value
@@ -80,7 +80,7 @@ class ThemeShapeHandler(
         // Re-apply the selected theme after the shape change.
         val selectedThemes = fragment.viewModel.themeSelected.value
         if (!selectedThemes.isNullOrEmpty()) {
-            ThemeSelectionBottomSheetFragment.applyTheme(fragment, selectedThemes[0])
+            fragment.applyTheme(selectedThemes[0])
         }
     }
 
@@ -92,24 +92,24 @@ class ThemeShapeHandler(
 
         // Deselect before selecting, so a theme matching the current item stays selected.
         val currentRadioItem =
-            fragment.themeAdapter.items.find { it.isSelected == true }
+            fragment.themeAdapter.items.filterIsInstance<ThemeItem>().find { it.isSelected == true }
         if (currentRadioItem != null) {
             currentRadioItem.isSelected = false
         }
 
         // If no item has this name, none stays selected.
         val newRadioItem =
-            fragment.themeAdapter.items.find { it.name == themeName }
+            fragment.themeAdapter.items.filterIsInstance<ThemeItem>().find { it.name == themeName }
         if (newRadioItem != null) {
             newRadioItem.isSelected = true
         }
 
-        fragment.themeAdapter.items.forEach {
+        fragment.themeAdapter.items.filterIsInstance<ThemeItem>().forEach {
             it.selectedThemeTextColor =
                 data.first().themeSelectionNameUnselectedFont
         }
         fragment.themeAdapter.notifyDataSetChanged()
 
-        ThemeSelectionBottomSheetFragment.applyTheme(fragment, data.first())
+        fragment.applyTheme(data.first())
     }
 }

@@ -3,8 +3,8 @@ package app.adapter
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.calculator.R
-import items.CurrencyItem
+import com.garlano.calculator_kotlin.R
+import app.currency.model.CurrencyItem
 import recycler.BaseViewHolder
 import rows.RowBinding
 
@@ -24,10 +24,10 @@ class TextRowHolder(binding: RowBinding) : BaseViewHolder(binding.root as Constr
         var item = item as CurrencyItem
 
         // Text
-        titleView.text = item.title
-        subtitleView.text = item.subtitle
-        // resultRes is a string resource id, resolved against this row's context.
-        resultView.text = itemView.context.getString(item.resultRes)
+        titleView.text = item.code
+        subtitleView.text = item.symbol
+        // nameRes is a string resource id, resolved against this row's context.
+        resultView.text = itemView.context.getString(item.nameRes)
 
         // Click listener
         (listener as? View.OnClickListener)?.let { listener ->

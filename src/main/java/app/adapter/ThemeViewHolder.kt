@@ -1,9 +1,9 @@
 package app.adapter
 
-import H.c_2
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
-import app.calculator.R
+import com.garlano.calculator_kotlin.R
 import app.calculator.databinding.ResultRowBinding
 import com.garlano.calculator_kotlin.model.objects.theme.ThemeItem
 import analytics.DrawableBuilder
@@ -11,13 +11,13 @@ import recycler.BaseViewHolder
 
 class ThemeViewHolder(binding: ResultRowBinding) : BaseViewHolder(binding.root) {
 
-    val sixKey = binding.sixNumberKey
-    val threeKey = binding.threeNumberKey
-    val equalKey = binding.equalKeyTheme
-    val plusKey = binding.plusKeyTheme
-    val selectedIcon = binding.selectedIc
-    val cardView = binding.themeItemSecondaryContainer
-    val background = binding.themeBg
+    val sixKey = binding.titleView
+    val threeKey = binding.subtitleView
+    val equalKey = binding.actionView
+    val plusKey = binding.valueView
+    val selectedIcon = binding.iconView
+    val cardView = binding.cardView
+    val background = binding.dividerView
 
     init {
         itemView.tag = this
@@ -31,19 +31,19 @@ class ThemeViewHolder(binding: ResultRowBinding) : BaseViewHolder(binding.root) 
         val form = item.shape ?: 0
 
         // Colors handling
-        val themeBackgroundColor: Int = c_2.getColor(context, item.getThemeSelectionCardBg())
+        val themeBackgroundColor: Int = ContextCompat.getColor(context, item.getThemeSelectionCardBg())
 
-        val centralNumbersBackgroundColor: Int = c_2.getColor(context, item.getCalculatorCenterNumbersFill())
-        val centralNumbersFontColor: Int = c_2.getColor(context, item.getCalculatorCenterNumbersFont())
+        val centralNumbersBackgroundColor: Int = ContextCompat.getColor(context, item.getCalculatorCenterNumbersFill())
+        val centralNumbersFontColor: Int = ContextCompat.getColor(context, item.getCalculatorCenterNumbersFont())
         // The stroke reuses the fill color, so each key's outline matches its fill.
         val centralNumbersStrokeColor = centralNumbersBackgroundColor
 
-        val centralOperationsBackgroundColor: Int = c_2.getColor(context, item.getCalculatorCenterOperationsFill())
-        val centralOperationsFontColor: Int = c_2.getColor(context, item.getCalculatorCenterOperationsFont())
+        val centralOperationsBackgroundColor: Int = ContextCompat.getColor(context, item.getCalculatorCenterOperationsFill())
+        val centralOperationsFontColor: Int = ContextCompat.getColor(context, item.getCalculatorCenterOperationsFont())
         val centralOperationsStrokeColor = centralOperationsBackgroundColor
 
-        val centralEqualBackgroundColor: Int = c_2.getColor(context, item.getCalculatorCenterEqualFill())
-        val centralEqualFontColor: Int = c_2.getColor(context, item.getCalculatorCenterEqualFont())
+        val centralEqualBackgroundColor: Int = ContextCompat.getColor(context, item.getCalculatorCenterEqualFill())
+        val centralEqualFontColor: Int = ContextCompat.getColor(context, item.getCalculatorCenterEqualFont())
         val centralEqualStrokeColor = centralEqualBackgroundColor
 
         val drawableBuilder = DrawableBuilder.factory.getInstance(context)
@@ -85,14 +85,14 @@ class ThemeViewHolder(binding: ResultRowBinding) : BaseViewHolder(binding.root) 
         threeKey.layoutParams = param
 
         // Theme properties
-        background.setBackgroundColor(c_2.getColor(context, item.getThemeSelectionCardBg()))
-        cardView.setCardBackgroundColor(c_2.getColor(context, item.getThemeSelectionCardBg()))
+        background.setBackgroundColor(ContextCompat.getColor(context, item.getThemeSelectionCardBg()))
+        cardView.setCardBackgroundColor(ContextCompat.getColor(context, item.getThemeSelectionCardBg()))
 
         // State handling
         if (item.isSelected == true) {
             // Selected
             val strokeWidth = cardView.resources.getDimensionPixelSize(R.dimen.theme_selection_card_selected_width)
-            cardView.strokeColor = c_2.getColor(context, item.getThemeSelectionNameSelectedFont())
+            cardView.strokeColor = ContextCompat.getColor(context, item.getThemeSelectionNameSelectedFont())
             // Holders are recycled, so the else branch must reset the width to 0. Otherwise a row
             // that was once selected keeps its outline.
             cardView.strokeWidth = strokeWidth

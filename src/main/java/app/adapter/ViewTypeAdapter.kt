@@ -13,7 +13,7 @@ import rows.RowBinding
  * All rows of one adapter share a single layout chosen by viewType: 0 gives text rows, and any
  * other value gives theme rows.
  */
-class ViewTypeAdapter(listItems: ArrayList<Any>, val viewType: Int) : BaseAdapter(listItems) {
+class ViewTypeAdapter(listItems: List<Any?>, val viewType: Int) : BaseAdapter(listItems) {
 
     /**
      * The layout follows the constructor's viewType, not the view-type argument RecyclerView

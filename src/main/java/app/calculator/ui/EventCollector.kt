@@ -19,7 +19,6 @@ import app.calculator.OpenWeightConverterAction
 import app.calculator.SettingsViewModel
 import app.calculator.splashEvent
 import app.calculator.ThemeSelectedEvent
-import app.calculator.ThemeSelectionDoneEvent
 import app.calculator.UnitsConverterAction
 import app.calculator.viewmodel.InputErrorEvent
 import app.events.HistoryClearedEvent
@@ -42,6 +41,7 @@ import com.garlano.calculator_kotlin.view.fragments.bottomsheet.UnitsConverterBo
 import kotlinx.coroutines.flow.FlowCollector
 import n6.D_2
 import n6.n_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One collector serves several screens. kind picks the branch and how target is cast, so target
@@ -137,20 +137,20 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val frag = t as HistoryBottomSheetFragment
                 if (ok) {
                     // The event is posted before the sheet is dismissed.
-                    x8.d_2.b().e(HistoryItemSelectedEvent)
+                    EventBus.getDefault().post(HistoryItemSelectedEvent)
                     frag.dismissAllowingStateLoss()
                 } else if (o is HistoryClearedAction) {
-                    x8.d_2.b().e(HistoryClearedEvent)
+                    EventBus.getDefault().post(HistoryClearedEvent)
                     frag.dismissAllowingStateLoss()
                 }
             }
             7 -> {
-                if (value is ThemeSelectionDoneEvent) {
+                if (value is ThemeSelectedEvent) {
                     val frag = t as ThemeSelectionBottomSheetFragment
                     // ThemeChangedEvent is posted only with a pending selection, but the sheet is
                     // dismissed either way.
                     if (frag.hasPendingSelection) {
-                        x8.d_2.b().e(ThemeChangedEvent)
+                        EventBus.getDefault().post(ThemeChangedEvent)
                     }
                     frag.dismissAllowingStateLoss()
                 }

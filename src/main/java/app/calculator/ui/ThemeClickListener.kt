@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import viewmodels.SelectThemeTask
 
 /** OnClickListener bodies for [ThemeSelectionActivity]. */
-internal class ThemeClickListener(
+class ThemeClickListener(
     private val activity: ThemeSelectionActivity,
     private val id: Int,
 ) : View.OnClickListener {

@@ -11,7 +11,7 @@ fun ThemeSelectionActivity.launchThemeCollection() {
         // Collection stops when the activity drops below STARTED and restarts with a fresh
         // collector on the next start.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.precisionEvent.collect(PrecisionEventCollector(this@launchThemeCollection, 1))
+            viewModel.precisionEvent.collect(EventCollector(this@launchThemeCollection, 1))
         }
     }
 }

@@ -17,28 +17,28 @@ fun ThemeSelectionActivity.ThemeSelectionHandler(kind: Int): (Any?) -> Unit =
                     val currentTheme = viewModel.shape.value ?: 0
                     // Each shape button with its selected and unselected drawable
                     val itemMap = mapOf(
-                        0 to ShapeButtonState(
-                            view = binding.roundedShapeBtn,
-                            selectedImage = 2131231388,
-                            nonSelectedImage = 2131231387
+                        0 to ShapeButtonObj(
+                            view = binding.firstRow,
+                            selectedStateImage = 2131231388,
+                            nonSelectedStateImage = 2131231387
                         ),
-                        1 to ShapeButtonState(
-                            view = binding.circleShapeBtn,
-                            selectedImage = 2131230998,
-                            nonSelectedImage = 2131230997
+                        1 to ShapeButtonObj(
+                            view = binding.secondRow,
+                            selectedStateImage = 2131230998,
+                            nonSelectedStateImage = 2131230997
                         ),
-                        2 to ShapeButtonState(
-                            view = binding.squareShapeBtn,
-                            selectedImage = 2131231385,
-                            nonSelectedImage = 2131231384
+                        2 to ShapeButtonObj(
+                            view = binding.thirdRow,
+                            selectedStateImage = 2131231385,
+                            nonSelectedStateImage = 2131231384
                         )
                     )
 
                     // A shape outside 0..2 falls back to the rounded button's drawables.
-                    val selectedItem = itemMap[currentTheme] ?: ShapeButtonState(
-                        view = binding.roundedShapeBtn,
-                        selectedImage = 2131231388,
-                        nonSelectedImage = 2131231387
+                    val selectedItem = itemMap[currentTheme] ?: ShapeButtonObj(
+                        view = binding.firstRow,
+                        selectedStateImage = 2131231388,
+                        nonSelectedStateImage = 2131231387
                     )
 
                     for (item in itemMap.values) {
@@ -50,7 +50,7 @@ fun ThemeSelectionActivity.ThemeSelectionHandler(kind: Int): (Any?) -> Unit =
                                     .setDuration(250L)
                                     .withEndAction { item.view.imageView.visibility = View.GONE }
                                     .start()
-                                item.view.iconView.setImageResource(item.nonSelectedImage)
+                                item.view.iconView.setImageResource(item.nonSelectedStateImage)
                             }
 
                             else -> {
@@ -61,12 +61,12 @@ fun ThemeSelectionActivity.ThemeSelectionHandler(kind: Int): (Any?) -> Unit =
                                     .setDuration(250L)
                                     .withStartAction { item.view.imageView.visibility = View.VISIBLE }
                                     .start()
-                                item.view.iconView.setImageResource(item.selectedImage)
+                                item.view.iconView.setImageResource(item.selectedStateImage)
                             }
                         }
                     }
 
-                    themeAdapter.items.forEach { themeItem ->
+                    themeAdapter.items.filterIsInstance<ThemeItem>().forEach { themeItem ->
                         themeItem.shape = themeId
                         // Text colour is only set when a theme is selected; the first list entry
                         // counts as the current theme.
@@ -81,7 +81,7 @@ fun ThemeSelectionActivity.ThemeSelectionHandler(kind: Int): (Any?) -> Unit =
 
                     val currentThemeList = viewModel.themeSelected.value.orEmpty()
                     if (currentThemeList.isNotEmpty()) {
-                        applyTheme(currentThemeList[0])
+                        ThemeSelectionActivity.applyTheme(this, currentThemeList[0])
                     }
                 }
             }
@@ -92,13 +92,13 @@ fun ThemeSelectionActivity.ThemeSelectionHandler(kind: Int): (Any?) -> Unit =
                     val newSelectedName = themeList[0].name
                     // The first selected item is cleared, then the item named like themeList[0] is
                     // marked; with no name match, nothing new is marked.
-                    themeAdapter.items.firstOrNull { it.isSelected == true }?.apply { isSelected = false }
-                    val newSelectedItem = themeAdapter.items.firstOrNull { it.name == newSelectedName }
+                    themeAdapter.items.filterIsInstance<ThemeItem>().firstOrNull { it.isSelected == true }?.apply { isSelected = false }
+                    val newSelectedItem = themeAdapter.items.filterIsInstance<ThemeItem>().firstOrNull { it.name == newSelectedName }
                     newSelectedItem?.let { it.isSelected = true }
 
-                    themeAdapter.items.forEach { it.selectedThemeTextColor = themeList[0].themeSelectionNameUnselectedFont }
+                    themeAdapter.items.filterIsInstance<ThemeItem>().forEach { it.selectedThemeTextColor = themeList[0].themeSelectionNameUnselectedFont }
                     themeAdapter.notifyDataSetChanged()
-                    applyTheme(themeList[0])
+                    ThemeSelectionActivity.applyTheme(this, themeList[0])
                 }
             }
         }

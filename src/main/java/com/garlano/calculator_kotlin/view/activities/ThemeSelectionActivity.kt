@@ -25,6 +25,7 @@ import layout.InsetDecoration
 import kotlinx.coroutines.launch
 import app.calculator.ui.ThemeClickListener
 import app.calculator.ui.ThemeSelectionHandler
+import app.calculator.ui.launchThemeCollection
 import app.calculator.PrecisionSettingsViewModel
 
 @AndroidEntryPoint
@@ -76,7 +77,7 @@ class ThemeSelectionActivity : AppCompatActivity() {
         runCatching { window.decorView }
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.main_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_theme_select)
 
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         supportActionBar?.title = getString(R.string.select_theme)
@@ -85,7 +86,7 @@ class ThemeSelectionActivity : AppCompatActivity() {
         // Read once in onCreate: landscape gets 5 columns, any other orientation 3.
         val columnCount = if (orientation == Configuration.ORIENTATION_LANDSCAPE) 5 else 3
         viewManager = GridLayoutManager(this, columnCount)
-        recyclerView = binding.themesRv
+        recyclerView = binding.recyclerView
         recyclerView.apply {
             setHasFixedSize(false)
             layoutManager = viewManager
@@ -98,7 +99,7 @@ class ThemeSelectionActivity : AppCompatActivity() {
             )
         }
         themeAdapter = ViewTypeAdapter(
-            Themes.themes,
+            ArrayList(Themes.themes),
             1
         )
         themeAdapter.setItemClickListener(itemClickListener)
@@ -108,13 +109,14 @@ class ThemeSelectionActivity : AppCompatActivity() {
         binding.secondRow.cardView.setOnClickListener(ThemeClickListener(this, 2))
         binding.thirdRow.cardView.setOnClickListener(ThemeClickListener(this, 3))
 
-        viewModel.precisionState.observe(this, Observer(ThemeSelectionHandler(this, 0)))
+        viewModel.shape.observe(this, Observer(ThemeSelectionHandler(this, 0)))
         viewModel.themeSelected.observe(this, Observer(ThemeSelectionHandler(this, 1)))
         // Launched after binding is assigned because applyTheme reads it; the collection is
         // cancelled when the activity is destroyed.
         lifecycleScope.launch {
             viewModel.theme.collect { applyTheme(this@ThemeSelectionActivity, it) }
         }
+        launchThemeCollection()
 
         // Back presses and toolbar up both go through finishWithResult, so either path returns the
         // same result.

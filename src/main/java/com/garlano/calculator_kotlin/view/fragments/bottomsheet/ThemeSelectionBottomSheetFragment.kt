@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.view.fragments.bottomsheet
 
-import adapter.ThemeAdapter
+import app.adapter.ViewTypeAdapter
 import bottomsheet.ThemeClickListener
 import android.content.res.Configuration
 import android.os.Bundle
@@ -19,28 +19,28 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.calculator.databinding.ShapeListBinding
 import layout.InsetDecoration
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.theme.Themes
-import app.calculator.RoundingSettingsViewModel
+import app.calculator.PrecisionSettingsViewModel
+import bottomsheet.ThemeLifecycleCollector
+import bottomsheet.ThemeShapeHandler
+import androidx.lifecycle.Observer
 
 @AndroidEntryPoint
 class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 
 	private var _binding: ShapeListBinding? = null
-	private val binding get() = _binding!!
+	val binding get() = _binding!!
 
 	private lateinit var recyclerView: RecyclerView
 	private lateinit var viewManager: GridLayoutManager
-	private lateinit var themeAdapter: ThemeAdapter
+	lateinit var themeAdapter: ViewTypeAdapter
 
-	private var hasPendingSelection = false
+	var hasPendingSelection = false
 
-	private val viewModel by viewModels<RoundingSettingsViewModel>()
+	val viewModel by viewModels<PrecisionSettingsViewModel>()
 
-	private val itemClickListener: ThemeClickListener = { themeItem ->
-		viewModel.onThemeUpdate(themeItem)
-	}
+	private val itemClickListener = ThemeClickListener(this, 0)
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -55,63 +55,40 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 		// Landscape shows 5 themes per row and portrait 3.
 		val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 5 else 3
 		viewManager = GridLayoutManager(requireContext(), spanCount)
-		recyclerView = binding.themesRv.apply {
+		recyclerView = binding.recyclerView.apply {
 			setHasFixedSize(false)
 			layoutManager = viewManager
 			addItemDecoration(InsetDecoration(resources.getDimensionPixelSize(R.dimen.category_tab_offset), 1))
 		}
 
 		// The theme at index 8 is not offered in this list
-		val allThemes = Themes.themeList
-		// The list is copied, so the removal below leaves Themes.themeList unchanged.
+		val allThemes = Themes.themes
+		// The list is copied, so the removal below leaves Themes.themes unchanged.
 		val themes = ArrayList(allThemes.toMutableList())
-		// Themes.themeList needs at least 9 entries or this throws. After the removal, themes past
+		// Themes.themes needs at least 9 entries or this throws. After the removal, themes past
 		// index 8 sit one position earlier in the adapter than in themeList.
 		themes.remove(allThemes[8])
-		val adapter = ThemeAdapter(themes, 1)
+		val adapter = ViewTypeAdapter(themes, 1)
 		themeAdapter = adapter
-		adapter.setClickListener(itemClickListener)
+		adapter.setItemClickListener(itemClickListener)
 		recyclerView.adapter = themeAdapter
 
 		binding.run {
 
-			// The three row cards always pick themeList entries 0, 1 and 2, whatever the grid
-			// shows.
-			secondRow.card.setOnClickListener {
-				viewModel.onThemeUpdate(Themes.themeList[1])
-			}
-
-			firstRow.card.setOnClickListener {
-				viewModel.onThemeUpdate(Themes.themeList[0])
-			}
-
-			thirdRow.card.setOnClickListener {
-				viewModel.onThemeUpdate(Themes.themeList[2])
-			}
+			// The three shape cards pick the rounded, circle and square keys.
+			secondRow.cardView.setOnClickListener(ThemeClickListener(this@ThemeSelectionBottomSheetFragment, 2))
+			firstRow.cardView.setOnClickListener(ThemeClickListener(this@ThemeSelectionBottomSheetFragment, 1))
+			thirdRow.cardView.setOnClickListener(ThemeClickListener(this@ThemeSelectionBottomSheetFragment, 3))
 		}
 
-		// Once a theme has been picked here, later currentTheme values are ignored so they cannot
-		// undo the picked colors. A null theme throws.
-		viewModel.currentTheme.observe(this) { themeItem ->
-			if (hasPendingSelection) return@observe
-			applyTheme(themeItem!!)
-		}
-
-		// The flag is set before applying, so currentTheme cannot override this choice for the
-		// rest of the sheet's life.
-		viewModel.themeSelected.observe(this) { themeItem ->
-			hasPendingSelection = true
-			applyTheme(themeItem!!)
-		}
+		viewModel.shape.observe(this, Observer(ThemeShapeHandler(this, 0)))
+		viewModel.themeSelected.observe(this, Observer(ThemeShapeHandler(this, 1)))
 
 		lifecycleScope.launch {
-			viewModel.themeUpdates.collectLatest {
-				// Every emission rebinds the whole grid.
-				themeAdapter.notifyDataSetChanged()
-			}
+			ThemeLifecycleCollector(this@ThemeSelectionBottomSheetFragment)
 		}
 
-		BottomSheetBehavior.from(binding.bottomSheet).apply {
+		BottomSheetBehavior.from(binding.rootLayout).apply {
 			// A peek height equal to the screen height lets the collapsed state show the whole
 			// sheet.
 			peekHeight = resources.displayMetrics.heightPixels
@@ -124,19 +101,19 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 	 * Recolors only the title, the sheet background and the three row cards; grid items are
 	 * refreshed through the adapter.
 	 */
-	private fun applyTheme(themeItem: ThemeItem) {
+	fun applyTheme(themeItem: ThemeItem) {
 		binding.run {
 			val context = requireContext()
 			val themeSelectionMainLabelFont = ContextCompat.getColor(context, themeItem.themeSelectionMainLabelFont)
 			val themeSelectionCardBgColor = ContextCompat.getColor(context, themeItem.themeSelectionCardBg)
 
 			titleView.setTextColor(themeSelectionMainLabelFont)
-			bottomSheet.background = ContextCompat.getDrawable(context, themeItem.mainBgGradientDrawable)
+			rootLayout.background = ContextCompat.getDrawable(context, themeItem.mainBgGradientDrawable)
 
 			// colors
-			secondRow.card.setCardBackgroundColor(themeSelectionCardBgColor)
-			firstRow.card.setCardBackgroundColor(themeSelectionCardBgColor)
-			thirdRow.card.setCardBackgroundColor(themeSelectionCardBgColor)
+			secondRow.cardView.setCardBackgroundColor(themeSelectionCardBgColor)
+			firstRow.cardView.setCardBackgroundColor(themeSelectionCardBgColor)
+			thirdRow.cardView.setCardBackgroundColor(themeSelectionCardBgColor)
 		}
 	}
 }
