@@ -69,7 +69,7 @@ abstract class ThemeFragment : Fragment() {
         // Only the first theme is applied; null or empty lists are ignored.
         viewModel.themeSelected.observe(viewLifecycleOwner, ObserverWrapper(8) { themes: List<ThemeItem>? -> if (!themes.isNullOrEmpty()) onThemeSelected(themes[0]) })
         // Re-apply the first available theme whenever this value changes
-        viewModel.themeLiveData.observe(viewLifecycleOwner, ObserverWrapper(8) { _: Int? ->
+        viewModel.settingPref.observe(viewLifecycleOwner, ObserverWrapper(8) { _: Int? ->
             val themes = viewModel.themeSelected.value as List<ThemeItem>?
             if (!themes.isNullOrEmpty()) onThemeSelected(themes[0])
         })

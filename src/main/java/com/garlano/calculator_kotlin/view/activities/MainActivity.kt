@@ -14,7 +14,7 @@ import androidx.lifecycle.withResumed
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import config.ConsentConfiguration
 import databinding.FragmentHomeBinding
-import events.ThemeChangedEvent
+import app.events.ThemeChangedEvent
 import javax.inject.Inject
 import navigation.NavigationHelper
 import org.greenrobot.eventbus.EventBus
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         // Any failure reading the preference falls back to theme index 0. The index must be within
         // Themes.themes.
         val savedThemeIndex = try {
-            appPrefs.preferences.getInt(appPrefs.themeKey, 0)
+            appPrefs.preferences.getString(appPrefs.themeKey, null)?.toInt() ?: 0
         } catch (_: Exception) {
             0
         }

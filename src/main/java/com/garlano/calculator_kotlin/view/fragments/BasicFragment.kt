@@ -166,7 +166,7 @@ class BasicFragment : ThemeFragment() {
         val drawableBuilder = DrawableBuilder.factory.getInstance(themeContext)
 
         // Falls back to 0 when the corner radius has not been emitted yet.
-        val cornerRadius = viewModel.cornerRadius.value ?: 0
+        val cornerRadius = viewModel.settingPref.value ?: 0
 
         // Theme fields are color resource ids; each is resolved to a color int against the current
         // context before use.

@@ -278,8 +278,8 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     val context: Context = requireContext()
     val drawableBuilder = DrawableBuilder.factory
     val drawableBuilder2: DrawableBuilder = drawableBuilder.getInstance(context)
-    // When buttonShape has no value yet, 0 is used as the shape for every key below.
-    val sheetSize: Int = viewModel.buttonShape.value ?: 0
+    // When settingPref has no value yet, 0 is used as the shape for every key below.
+    val sheetSize: Int = viewModel.settingPref.value ?: 0
     // Theme fields hold color resource ids, and ContextCompat resolves each one to a color int
     // against the current context.
     val buttonFill: Int = ContextCompat.getColor(context, theme.calculatorCenterNumbersFill)
