@@ -27,8 +27,6 @@ import app.events.HistoryItemSelectedEvent
 import app.events.ThemeChangedEvent
 import app.navigation.navigateSafely
 import app.time.internal.DurationUtils
-import b0.I
-import b0.J_2
 import com.garlano.calculator_kotlin.R
 import com.garlano.calculator_kotlin.model.objects.unit_converter.UnitType
 import com.garlano.calculator_kotlin.view.activities.LauncherActivity
@@ -39,9 +37,8 @@ import com.garlano.calculator_kotlin.view.fragments.ScientificFragment
 import com.garlano.calculator_kotlin.view.fragments.bottomsheet.HistoryBottomSheetFragment
 import com.garlano.calculator_kotlin.view.fragments.bottomsheet.ThemeSelectionBottomSheetFragment
 import com.garlano.calculator_kotlin.view.fragments.bottomsheet.UnitsConverterBottomSheetFragment
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.FlowCollector
-import n6.D_2
-import n6.n_2
 
 /**
  * One collector serves several screens. kind picks the branch and how target is cast, so target
@@ -67,12 +64,6 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                     // ignored.
                     act.finishWithResult()
                 }
-            }
-            2 -> {
-                // Null values are replaced by a marker object before being sent to the channel
-                val flow = (t as O7.r_2) as O7.q_2
-                val state = value ?: Q7.b_2.b
-                flow.f.h(state)
             }
             3 -> {
                 if (value is InputErrorEvent) {
@@ -161,40 +152,40 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val action = value as UnitsConverterAction
                 val ok = action is OpenCurrencyAction
                 val frag = t as UnitsConverterBottomSheetFragment
-                if (ok) DurationUtils.findNavController(frag).navigateSafely(2131361856) else {
-                    if (action is OpenCustomFunctionAction) DurationUtils.findNavController(frag).navigateSafely(2131361858) else {
-                        if (action is OpenConverterAction) DurationUtils.findNavController(frag).navigateSafely(2131361859) else {
+                if (ok) NavHostFragment.findNavController(frag).navigateSafely(2131361856) else {
+                    if (action is OpenCustomFunctionAction) NavHostFragment.findNavController(frag).navigateSafely(2131361858) else {
+                        if (action is OpenConverterAction) NavHostFragment.findNavController(frag).navigateSafely(2131361859) else {
                             if (action is OpenAreaConverterAction) {
                                 val args = bundleOf(Pair("unit_type", UnitType.AREA))
-                                DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                             } else {
                                 if (action is OpenLengthConverterAction) {
                                     val args = bundleOf(Pair("unit_type", UnitType.LENGTH))
-                                    DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                    NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                                 } else {
                                     if (action is OpenVolumeConverterAction) {
                                         val args = bundleOf(Pair("unit_type", UnitType.VOLUME))
-                                        DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                        NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                                     } else {
                                         if (action is OpenTemperatureConverterAction) {
                                             val args = bundleOf(Pair("unit_type", UnitType.TEMPERATURE))
-                                            DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                            NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                                         } else {
                                             if (action is OpenWeightConverterAction) {
                                                 val args = bundleOf(Pair("unit_type", UnitType.WEIGHT))
-                                                DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                                NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                                             } else {
                                                 if (action is OpenEnergyConverterAction) {
                                                     val args = bundleOf(Pair("unit_type", UnitType.ENERGY))
-                                                    DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                                    NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                                                 } else {
                                                     if (action is OpenTimeConverterAction) {
                                                         val args = bundleOf(Pair("unit_type", UnitType.TIME))
-                                                        DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                                        NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                                                     } else {
                                                         if (action is OpenFrequencyConverterAction) {
                                                             val args = bundleOf(Pair("unit_type", UnitType.FREQUENCY))
-                                                            DurationUtils.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
+                                                            NavHostFragment.findNavController(frag).navigateSafely(R.id.unitConversionFragment, args)
                                                         }
                                                     }
                                                 }
@@ -207,28 +198,8 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                     }
                 }
             }
-            9 -> {
-                val i = value as I
-                if (i is b0.k_2) {
-                    throw i.a
-                }
-                if (i !is b0.b_2) {
-                    if (i is J_2) {
-                        val internalException = IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                        throw internalException
-                    }
-                    if (i !is b0.j) throw NoWhenBranchMatchedException()
-                    throw i.a
-                }
-                // target must be a FlowCollector for this kind.
-                val y = i.a
-                (t as FlowCollector<Any?>).emit(y)
-            }
-            else -> {
-                // Every kind outside 0 to 9 lands here, and value must be an n_2.
-                val x = value as n_2
-                (t as D_2).c.set(x)
-            }
+            // Other kinds are not constructed by the app.
+            else -> Unit
         }
     }
 }
