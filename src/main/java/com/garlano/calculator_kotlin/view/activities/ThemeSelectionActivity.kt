@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,9 +28,14 @@ import app.calculator.ui.ThemeClickListener
 import app.calculator.ui.ThemeSelectionHandler
 import app.calculator.ui.launchThemeCollection
 import app.calculator.PrecisionSettingsViewModel
+import app.calculator.ui.StartupCallback
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 @AndroidEntryPoint
-class ThemeSelectionActivity : AppCompatActivity() {
+class ThemeSelectionActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     companion object {
         /**
@@ -58,6 +64,20 @@ class ThemeSelectionActivity : AppCompatActivity() {
         }
     }
 
+    @Volatile
+    @JvmField
+    var _componentManager: ActivityComponentManager? = null
+
+    @JvmField
+    val _lock = Any()
+
+    @JvmField
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(StartupCallback(this, 2))
+    }
+
     val viewModel: PrecisionSettingsViewModel by viewModels()
 
     val itemClickListener = ThemeClickListener(this, 0)
@@ -76,6 +96,9 @@ class ThemeSelectionActivity : AppCompatActivity() {
         // Forces creation of the window's decor view; any failure is ignored
         runCatching { window.decorView }
         super.onCreate(savedInstanceState)
+        if (application is GeneratedComponentManager<*>) {
+            componentManager().initSavedStateHandleHolders()
+        }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_theme_select)
 
@@ -130,6 +153,28 @@ class ThemeSelectionActivity : AppCompatActivity() {
     override fun onSupportNavigateUp(): Boolean {
         finishWithResult()
         return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _componentManager?.clearSavedStateHandleHolders()
+    }
+
+    // INJECTION (the generated Hilt activity code), as in MainActivity.
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun componentManager(): ActivityComponentManager {
+        if (_componentManager == null) {
+            synchronized(_lock) {
+                if (_componentManager == null) {
+                    _componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return _componentManager!!
     }
 
     fun finishWithResult() {

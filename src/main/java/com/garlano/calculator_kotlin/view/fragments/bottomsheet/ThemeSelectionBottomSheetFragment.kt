@@ -25,6 +25,8 @@ import app.calculator.PrecisionSettingsViewModel
 import bottomsheet.ThemeLifecycleCollector
 import bottomsheet.ThemeShapeHandler
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 @AndroidEntryPoint
 class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
@@ -41,6 +43,10 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 	val viewModel by viewModels<PrecisionSettingsViewModel>()
 
 	private val itemClickListener = ThemeClickListener(this, 0)
+
+	// Hilt's view-model factory, as in BasicFragment.
+	override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+		DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
