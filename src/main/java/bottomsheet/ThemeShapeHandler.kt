@@ -2,6 +2,7 @@ package bottomsheet
 
 import com.garlano.calculator_kotlin.model.objects.theme.ThemeItem
 import com.garlano.calculator_kotlin.view.fragments.bottomsheet.ThemeSelectionBottomSheetFragment
+import app.calculator.ui.ShapeButtonObj
 import app.calculator.ui.VisibilityRunnable
 
 /**
