@@ -1,6 +1,6 @@
 package evdador.eventutil
 
-import H5.a_2
+import android.animation.TypeEvaluator
 import android.os.Bundle
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
@@ -49,6 +49,7 @@ object MediationUtils {
      * This mutates the given builder and returns its whole content: ("-", 3, builder holding "ab")
      * gives "ab3-".
      */
+    @JvmStatic
     fun appendIntAndString(separator: String, level: Int, builder: StringBuilder): String {
         builder.append(level).append(separator)
         return builder.toString()
@@ -66,8 +67,8 @@ object MediationUtils {
 
     fun buildFive(a: String, b: String, c: String, d: String, e: String): StringBuilder = StringBuilder().append(a).append(b).append(c).append(d).append(e)
 
-    fun singletonMap(cls: Class<*>, evaluator: a_2): HashMap<Class<*>, a_2> {
-        val map = HashMap<Class<*>, a_2>()
+    fun singletonMap(cls: Class<*>, evaluator: TypeEvaluator<*>): HashMap<Class<*>, TypeEvaluator<*>> {
+        val map = HashMap<Class<*>, TypeEvaluator<*>>()
         map[cls] = evaluator
         return map
     }
@@ -98,6 +99,7 @@ object MediationUtils {
         map[key2] = value2
     }
 
+    @JvmStatic
     fun configureAdInfo(mediatorExtraData: MediatorExtraData, adInfo: Map<*, *>?, adFormat: AdFormat, methodName: String?, adNetworkSdk: AdSdk) {
         mediatorExtraData.setAdInfo(adInfo, adFormat)
         mediatorExtraData.setMethodName(methodName)

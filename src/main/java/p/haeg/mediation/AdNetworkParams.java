@@ -1,0 +1,27 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/** An ad handed to the SDK for verification: the ad object and what its mediation said about it. */
+public class AdNetworkParams {
+    @NonNull
+    private final MediatorExtraData mediatorExtraData;
+    @Nullable
+    private final Object adObject;
+
+    public AdNetworkParams(@NonNull MediatorExtraData mediatorExtraData, @Nullable Object adObject) {
+        this.mediatorExtraData = mediatorExtraData;
+        this.adObject = adObject;
+    }
+
+    @NonNull
+    public MediatorExtraData getMediatorExtraData() {
+        return mediatorExtraData;
+    }
+
+    @Nullable
+    public Object getAdObject() {
+        return adObject;
+    }
+}

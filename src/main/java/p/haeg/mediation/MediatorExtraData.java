@@ -1,0 +1,88 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.util.Map;
+
+/**
+ * What the mediation reports about an ad: the mediation SDK, the ad network that served it (the
+ * mediation itself until told otherwise), the ad object, format, unit id, and the ad info and
+ * callback name it came with.
+ */
+public class MediatorExtraData {
+    @NonNull
+    private final AdSdk mediatorSdk;
+    @NonNull
+    private AdSdk adNetworkSdk;
+    @Nullable
+    private final Object adObject;
+    @NonNull
+    private AdFormat adFormat;
+    @Nullable
+    private final String adUnitId;
+    @Nullable
+    private Map<?, ?> adInfo;
+    @Nullable
+    private String methodName;
+
+    public MediatorExtraData(@NonNull AdSdk mediatorSdk, @Nullable Object adObject, @NonNull AdFormat adFormat, @Nullable String adUnitId) {
+        this.mediatorSdk = mediatorSdk;
+        this.adNetworkSdk = mediatorSdk;
+        this.adObject = adObject;
+        this.adFormat = adFormat;
+        this.adUnitId = adUnitId;
+    }
+
+    @NonNull
+    public AdSdk getMediatorSdk() {
+        return mediatorSdk;
+    }
+
+    @NonNull
+    public AdSdk getAdNetworkSdk() {
+        return adNetworkSdk;
+    }
+
+    public void setAdNetworkSdk(@NonNull AdSdk adNetworkSdk) {
+        this.adNetworkSdk = adNetworkSdk;
+    }
+
+    @Nullable
+    public Object getAdObject() {
+        return adObject;
+    }
+
+    @NonNull
+    public AdFormat getAdFormat() {
+        return adFormat;
+    }
+
+    @Nullable
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    @Nullable
+    public Map<?, ?> getAdInfo() {
+        return adInfo;
+    }
+
+    /** The ad info the mediation passed with the ad, and the format it was passed for. */
+    public void setAdInfo(@Nullable Map<?, ?> adInfo, @NonNull AdFormat adFormat) {
+        this.adInfo = adInfo;
+        this.adFormat = adFormat;
+    }
+
+    @Nullable
+    public String getMethodName() {
+        return methodName;
+    }
+
+    public void setMethodName(@Nullable String methodName) {
+        this.methodName = methodName;
+    }
+}
