@@ -34,7 +34,9 @@ abstract class ConfigEndPoint<T>(
 
 /** Runs requests to the SDK's server on a background thread. */
 class EndPointDispatcher private constructor() {
-    private val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+    private val executor = java.util.concurrent.Executors.newSingleThreadExecutor { runnable ->
+        Thread(runnable, "mibefen-requests").apply { isDaemon = true }
+    }
 
     fun <T> dispatch(endPoint: ConfigEndPoint<T>) {
         executor.execute { endPoint.buildRequest().execute() }
