@@ -9,6 +9,7 @@ import app.formatting.ResultFormatter
 import app.settings.AppSettings
 import app.text.StringUtils
 import app.units.UnitConverter
+import com.garlano.calculator_kotlin.model.objects.unit_converter.UnitType
 import app.util.roundTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class UnitConverterViewModel(
     /**
      * unit_type is kept in SavedStateHandle, so it survives process recreation.
      */
-    val unitType: MutableLiveData<String> =
+    val unitType: MutableLiveData<UnitType> =
         savedStateHandle.getLiveData("unit_type")
 
     /**
