@@ -31,8 +31,16 @@ class AppRepository(val context: Context) {
     fun decimalSeparator(): String =
         localSource.preferenceStore.let { it.prefs.getString(it.separatorKey, ".") } ?: "."
 
-    /** The grouping separator: whichever of "," and "." is not the decimal one. */
-    fun groupingSeparator(): String = if (decimalSeparator() == ",") "." else ","
+    /** The stored grouping option: "1" groups with dots, "2" with commas, anything else with spaces. */
+    fun groupingSeparatorCode(): String? =
+        localSource.preferenceStore.let { it.prefs.getString(it.groupingKey, null) }
+
+    /** The grouping separator the stored grouping option stands for. */
+    fun groupingSeparator(): String = when (groupingSeparatorCode()) {
+        "1" -> "."
+        "2" -> ","
+        else -> " "
+    }
 
     /**
      * Asks the rates service for the rates of base. Null when the service can't be reached; an

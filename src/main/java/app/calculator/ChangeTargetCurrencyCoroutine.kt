@@ -8,7 +8,7 @@ class ChangeTargetCurrencyCoroutine(private val viewModel: CurrencyConverterView
         val analytics = viewModel.analyticsSender.firebaseProvider.firebase
         analytics.logEvent("CLICKED_CHANGED_CURRENCY", null)
         AnalyticsLogger.log("clickedChangedCurrency")
-        val store = viewModel.repository.settings().store
+        val store = viewModel.repository.localSource().preferenceStore
         val editor = store.prefs.edit()
         // With SharedPreferences, a null code removes the key, so toCurrency falls back to its USD
         // default.

@@ -26,7 +26,7 @@ class CurrencyConverterViewModel(
      * Both currencies are backed by the stored base and target keys, with defaults EUR and USD.
      */
     val fromCurrency =
-        repository.settings().store.let {
+        repository.localSource().preferenceStore.let {
             SharedPrefLiveData<String?>(
                 it.baseCurrencyKey,
                 it.prefs,
@@ -34,7 +34,7 @@ class CurrencyConverterViewModel(
             )
         }
     val toCurrency =
-        repository.settings().store.let {
+        repository.localSource().preferenceStore.let {
             SharedPrefLiveData<String?>(
                 it.targetCurrencyKey,
                 it.prefs,
@@ -71,7 +71,7 @@ class CurrencyConverterViewModel(
             val rateTo = rates?.get(toCurrency) ?: 1.0
             convertedAmount *= rateTo
         }
-        val store = repository.settings().store
+        val store = repository.localSource().preferenceStore
         // Uses the currency decimals setting, default 5, which is separate from the unit one.
         val roundingConfig = store.prefs.getString(store.currencyDecimalsKey, "5") ?: "5"
         this.convertedAmount.value =

@@ -32,13 +32,13 @@ class SwitchCurrenciesCoroutine(private val viewModel: CurrencyConverterViewMode
             // fromCurrency and toCurrency are built on these keys. A code missing from
             // CurrencyRegistry leaves that side as it was.
             if (toId != null) {
-                val store = viewModel.repository.settings().store
+                val store = viewModel.repository.localSource().preferenceStore
                 val editor = store.prefs.edit()
                 editor.putString(store.baseCurrencyKey, toId.code)
                 editor.apply()
             }
             if (fromId != null) {
-                val store = viewModel.repository.settings().store
+                val store = viewModel.repository.localSource().preferenceStore
                 val editor = store.prefs.edit()
                 editor.putString(store.targetCurrencyKey, fromId.code)
                 editor.apply()

@@ -46,7 +46,7 @@ class UnitConverterViewModel(
      * returned unrounded.
      */
     fun computeConvertedValue(): Double {
-        val store = repository.settings().store
+        val store = repository.localSource().preferenceStore
         // Decimal places are stored as text, default 5. A non-numeric stored value makes toInt
         // throw.
         val roundingConfig = store.prefs.getString(store.unitDecimalsKey, "5") ?: "5"
@@ -69,7 +69,7 @@ class UnitConverterViewModel(
      * previous result is left in place.
      */
     fun updateConversionResult() {
-        val store = repository.settings().store
+        val store = repository.localSource().preferenceStore
         val roundingConfig = store.prefs.getString(store.unitDecimalsKey, "5") ?: "5"
         var decimals = roundingConfig.toInt()
 

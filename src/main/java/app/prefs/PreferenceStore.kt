@@ -38,8 +38,9 @@ class PreferenceStore(context: Context) {
     val modeKey: String = context.getString(2132017541)
     val unitDecimalsKey: String = context.getString(2132017542)
 
+    val groupingKey: String = context.getString(2132017440)
+
     init {
-        context.getString(2132017440)
         context.getString(2132017748)
     }
 
