@@ -1,24 +1,14 @@
 package app.billing
 
-import android.content.ContentValues
-import android.database.sqlite.SQLiteDatabase
 import android.util.Log
+import billing.BillingLog
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.garlano.calculator_kotlin.MyCalculatorApp
-import com.applovin.impl.gc
-import com.applovin.impl.r0_2
-import com.applovin.impl.s0_2
-import p.haeg.mediation.rk
-import p.haeg.mediation.s7_2
-import p.haeg.mediation.uq
-import p4.i_2
-import settings.AppSettings
 
 /**
- * Holds a timestamp and a target object and answers several callbacks with them,
- * among them the result of the purchase query run when billing starts.
+ * Holds a timestamp and a target object and answers the purchase query run when billing starts.
  */
-class PurchaseQueryCallback : gc.a_2, w4.f_2, s7_2 {
+class PurchaseQueryCallback {
 
     /**
      * len is passed unchanged to whichever callback runs; onPurchasesQueried reads it as a
@@ -40,80 +30,38 @@ class PurchaseQueryCallback : gc.a_2, w4.f_2, s7_2 {
         this.len = len
     }
 
-    override fun a(value: Any?) {
-        val len = len
-        val result = value as s0_2
-        r0_2.t(target as s0_2.a_2, len, result)
-    }
-
-    override fun a(value: rk) {
-        uq.e(target as uq, len, value)
-    }
-
-    override fun apply(value: Any?): Any? {
-        val database = value as SQLiteDatabase
-        val values = ContentValues()
-        values.put("next_request_ms", len)
-        val transportContext = target as i_2
-        val priority = transportContext.c
-        val args = arrayOf(transportContext.a, z4.a_2.a(priority).toString())
-        // Update first and insert only when no row matches the backend name and priority.
-        if (database.update("transport_contexts", values, "backend_name = ? and priority = ?", args) < 1) {
-            values.put("backend_name", transportContext.a)
-            values.put("priority", z4.a_2.a(priority))
-            database.insert("transport_contexts", null, values)
-        }
-        return null
-    }
-
-    fun onPurchasesQueried(billingResult: D1.f_2, list: List<Purchase>) {
-        val manager = target as BillingManager
+    fun onPurchasesQueried(billingResult: BillingResult, list: List<Purchase>) {
+        val manager = target as AppUnlockManager
         // Nanoseconds to milliseconds: a 2,500,000 ns gap logs 2.5 ms.
         val elapsed = (System.nanoTime() - len) / 1e6
 
-        Log.i(LOG_TAG, "Init querying purchases elapsed time: $elapsed ms")
+        Log.i(BillingLog.TAG, "Init querying purchases elapsed time: $elapsed ms")
 
         // A non-zero result code returns before the purchased flag is written either way.
-        if (manager.billingClient == null || billingResult.a != 0) {
-            Log.w(LOG_TAG, "Billing client was null or result code (${billingResult.a}) was bad - quitting")
+        if (!manager.isBillingClientInitialized || billingResult.responseCode != 0) {
+            Log.w(BillingLog.TAG, "Billing client was null or result code (${billingResult.responseCode}) was bad - quitting")
             return
         }
 
-        Log.d(LOG_TAG, "Query inventory SUCCESS")
+        Log.d(BillingLog.TAG, "Query inventory SUCCESS")
 
         val activePurchases = ArrayList<Purchase>()
         for (purchase in list) {
-            // Skip purchases in state 4
-            if (purchase.c.optInt("purchaseState", 1) != 4) {
+            // Skip pending purchases
+            if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
                 activePurchases.add(purchase)
             }
         }
 
         val productIds = ArrayList<String>()
         for (purchase in activePurchases) {
-            productIds.addAll(purchase.a())
+            productIds.addAll(purchase.products)
         }
 
         // One product ID shared with initContext is enough to count as purchased.
         val wasPurchased = !productIds.intersect(manager.initContext.toSet()).isEmpty()
-        val app = manager.initListener.app as MyCalculatorApp
-        if (wasPurchased) {
-            Log.d(app.tag, "connect() wasPurchased=true")
-            val premiumListener = app.premiumListener
-            // The flag is written only when premiumListener is set; onPurchaseConfirmed runs
-            // regardless.
-            if (premiumListener != null) {
-                val settings = AppSettings.getInstance(premiumListener.app as MyCalculatorApp)
-                settings.setBoolean(settings.purchasedKey, true)
-            }
-            app.purchaseHandler().onPurchaseConfirmed()
-        } else {
-            Log.d(app.tag, "connect() wasPurchased=false")
-            val premiumListener = app.premiumListener
-            if (premiumListener != null) {
-                val settings = AppSettings.getInstance(premiumListener.app as MyCalculatorApp)
-                settings.setBoolean(settings.purchasedKey, false)
-            }
-        }
+        Log.d(BillingLog.TAG, "connect() wasPurchased=$wasPurchased")
+        // The listeners store the flag either way.
+        manager.onPurchaseState(wasPurchased)
     }
 }

@@ -6,13 +6,13 @@ import config.AppConfig
 import datasource.AgeCalculatorDataSource
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
-import manager.BillingManager
+import app.billing.AppUnlockManager
 
 class AgeCalculatorViewModel(
     private val ageCalculatorDataSource: AgeCalculatorDataSource,
     private val analyticsSender: AnalyticsLogger,
     private val appConfig: AppConfig,
-    private val billingManager: BillingManager,
+    private val billingManager: AppUnlockManager,
 ) : ViewModel() {
     /**
      * Each input starts as null when nothing has been entered, not as an empty string.

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel
 import config.AppConfig
 import datasource.TaxCalculator
 import kotlinx.coroutines.flow.MutableStateFlow
-import manager.BillingManager
+import app.billing.AppUnlockManager
 
 class CalculatorVATViewModel(
     private val taxCalculatorDataSource: TaxCalculator,
     private val analyticsSender: AnalyticsLogger,
     private val appConfig: AppConfig,
-    private val billingManager: BillingManager
+    private val billingManager: AppUnlockManager
 ) : ViewModel() {
     var amount: Double = 0.0
     var percent: Double = 0.0

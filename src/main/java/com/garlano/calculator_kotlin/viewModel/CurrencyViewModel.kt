@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import lf.e0
-import manager.BillingManager
+import app.billing.AppUnlockManager
 
 class CurrencyViewModel(
     private val repository: Repository,
     private val analyticsSender: AnalyticsLogger,
     private val appConfig: AppConfig,
-    private val billingManager: BillingManager,
+    private val billingManager: AppUnlockManager,
 ) : ViewModel() {
 
     var amount = 0.0

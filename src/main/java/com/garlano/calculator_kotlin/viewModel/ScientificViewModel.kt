@@ -7,7 +7,7 @@ import base.BaseViewModel
 import config.AppConfig
 import data.Repository
 import lf.e0
-import manager.BillingManager
+import app.billing.AppUnlockManager
 import provider.ScopeProvider
 import util.NumberFormatter
 
@@ -17,7 +17,7 @@ class ScientificViewModel(
     analyticsSender: AnalyticsLogger,
     viewModelScope: ScopeProvider,
     appConfig: AppConfig,
-    billingManager: BillingManager
+    billingManager: AppUnlockManager
 ) :
     BaseViewModel(repository, adManager, analyticsSender, viewModelScope, appConfig, billingManager) {
     /**

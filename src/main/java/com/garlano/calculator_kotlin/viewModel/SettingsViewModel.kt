@@ -5,7 +5,7 @@ import analytics.AnalyticsLogger
 import base.BaseViewModel
 import config.AppConfig
 import data.Repository
-import manager.BillingManager
+import app.billing.AppUnlockManager
 import provider.ScopeProvider
 
 class SettingsViewModel(
@@ -14,7 +14,7 @@ class SettingsViewModel(
     analyticsSender: AnalyticsLogger,
     viewModelScope: ScopeProvider,
     appConfig: AppConfig,
-    billingManager: BillingManager
+    billingManager: AppUnlockManager
 ) : BaseViewModel(
     repository, adManager, analyticsSender, viewModelScope, appConfig, billingManager
 ) {

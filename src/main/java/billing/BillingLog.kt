@@ -1,0 +1,5 @@
+package billing
+
+object BillingLog {
+    const val TAG = "Billing"
+}

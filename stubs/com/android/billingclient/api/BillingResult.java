@@ -1,0 +1,17 @@
+// Stand-in for Play Billing: the outcome of a billing call.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() { return responseCode; }
+    public String getDebugMessage() { return debugMessage; }
+
+    @Override public String toString() { return "BillingResult(" + responseCode + ", " + debugMessage + ")"; }
+}
