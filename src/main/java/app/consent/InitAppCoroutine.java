@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.consent2.ConsentManager;
+import app.consent2.ConsentManager2;
 import com.garlano.calculator_kotlin.MyCalculatorApp;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +39,7 @@ public final class InitAppCoroutine extends SuspendLambda implements Function2 {
       // The action with argument 3 runs before the callback is added, so it does not wait for that
       // callback.
       MyCalculatorApp.runSafely(new SdkInitAction(this.app, 3));
-      ConsentManager adsConsent = this.app.getAdsConsent();
+      ConsentManager2 adsConsent = this.app.getAdsConsent();
       // Each run adds a new ConsentCallback instance with argument 3.
       adsConsent.listeners.add(new ConsentCallback(this.app, 3));
       return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.consent2.ConsentManager;
+import app.consent2.ConsentManager2;
 import com.garlano.calculator_kotlin.MyCalculatorApp;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +39,7 @@ public final class InitListenerCoroutine extends SuspendLambda implements Functi
       // The action uses argument 1 and runs before the callback is added, so it does not wait for
       // that callback.
       MyCalculatorApp.runSafely(new SdkInitAction(this.app, 1));
-      ConsentManager adsConsent = this.app.getAdsConsent();
+      ConsentManager2 adsConsent = this.app.getAdsConsent();
       // The callback argument 0 differs from the action argument 1 above.
       adsConsent.listeners.add(new ConsentCallback(this.app, 0));
       return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.consent2.ConsentManager;
+import app.consent2.ConsentManager2;
 import com.garlano.calculator_kotlin.MyCalculatorApp;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +37,7 @@ public final class ListenerRegistrationCoroutine extends SuspendLambda implement
       f5.b_2.x(result);
       MyCalculatorApp instance = MyCalculatorApp.instance;
       // This variant runs no action first; it only registers a callback.
-      ConsentManager adsConsent = this.app.getAdsConsent();
+      ConsentManager2 adsConsent = this.app.getAdsConsent();
       // Each run adds a new ConsentCallback instance with argument 4.
       adsConsent.listeners.add(new ConsentCallback(this.app, 4));
       return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.consent2.ConsentManager;
+import app.consent2.ConsentManager2;
 import com.garlano.calculator_kotlin.MyCalculatorApp;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class StateUpdateLowCoroutine extends SuspendLambda implements Func
       // StateUpdateAction.LOW runs before the listener is added, so it does not wait for that
       // callback.
       MyCalculatorApp.runSafely(action);
-      ConsentManager adsConsent = app.getAdsConsent();
+      ConsentManager2 adsConsent = app.getAdsConsent();
       // Each run adds a new ConsentCallback instance with argument 5.
       adsConsent.listeners.add(new ConsentCallback(app, 5));
       return Unit.INSTANCE;

@@ -109,7 +109,7 @@ internal class AdManager(
             return
         }
 
-        needsConsent = AppComponents.get().consentManager().isFormAvailable
+        needsConsent = AppComponents.get().consentManager().isFormAvailable()
         if (needsConsent) return
 
         val log = AdLogRegistry.current

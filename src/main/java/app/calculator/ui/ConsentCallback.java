@@ -4,18 +4,18 @@ import androidx.lifecycle.g0_2;
 
 import com.garlano.calculator_kotlin.view.activities.MainActivity;
 
-import consent.ConsentHelper;
+import app.consent2.ConsentManager2;
 import app.consent2.ConsentListener;
 import launching.CoroutineLauncher;
 import settings.PreferenceStore;
 
 public final class ConsentCallback implements ConsentListener {
     public final MainActivity $activity;
-    public final ConsentHelper $consentHelper;
+    public final ConsentManager2 $consentHelper;
     public final PreferenceStore $config;
     public final long $system_time;
 
-    public ConsentCallback(MainActivity mainActivity, ConsentHelper consentHelper, long systemTime, PreferenceStore preferenceStore) {
+    public ConsentCallback(MainActivity mainActivity, ConsentManager2 consentHelper, long systemTime, PreferenceStore preferenceStore) {
         this.$activity = mainActivity;
         this.$consentHelper = consentHelper;
         this.$system_time = systemTime;
@@ -23,7 +23,7 @@ public final class ConsentCallback implements ConsentListener {
     }
 
     @Override
-    public final void onConsentResult(boolean z, boolean z5, boolean z6) {
+    public final void onResult(boolean z, boolean z5, boolean z6) {
         // The startup flow starts only when both of the first two flags are true; z6 is passed
         // into it.
         if (z && z5) {

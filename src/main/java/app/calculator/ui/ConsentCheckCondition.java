@@ -3,8 +3,8 @@ package app.calculator.ui;
 import android.content.Context;
 
 import common.AppContextHolder;
-import consent.ConsentHelper;
-import app.consent2.ConsentManager;
+import app.consent2.ConsentManager2;
+import app.consent2.ConsentManager2;
 import continuation.SuspendBlock;
 import core.UnitResult;
 import coroutine.Resumable;
@@ -17,11 +17,11 @@ import suspension.SuspendMarker;
 
 // True when no TCF consent is stored and enough minutes have passed since the last consent answer.
 public final class ConsentCheckCondition extends SuspendBlock implements BinaryFunction {
-    public final ConsentHelper $consentHelper;
+    public final ConsentManager2 $consentHelper;
     public final PreferenceStore $config;
     public final long $system_time;
 
-    public ConsentCheckCondition(ConsentHelper consentHelper, long systemTime, PreferenceStore preferenceStore, Resumable continuation) {
+    public ConsentCheckCondition(ConsentManager2 consentHelper, long systemTime, PreferenceStore preferenceStore, Resumable continuation) {
         // Arity 2 matches invoke's (scope, continuation) pair.
         super(2, continuation);
         this.$consentHelper = consentHelper;
@@ -46,7 +46,7 @@ public final class ConsentCheckCondition extends SuspendBlock implements BinaryF
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result is a failure.
         ResultUtils.throwOnFailure(obj);
-        ConsentManager consentManager = this.$consentHelper;
+        ConsentManager2 consentManager = this.$consentHelper;
         boolean isTcfConsentGiven = consentManager.isTcfConsentGiven();
         Context context = consentManager.app;
         // A missing timestamp reads as 0, so a user who never answered passes the time test.

@@ -1,0 +1,122 @@
+package app.consent2
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import androidx.preference.PreferenceManager
+import app.cmp.ConsentChoice
+import app.cmp.ConsentStatus
+import app.cmp.callback.ConsentPopupCallback
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Asks for ad consent through the User Messaging Platform and tells the ad code and the SDKs
+ * (through [listeners]) what the user chose.
+ */
+class ConsentManager2(context: Context) {
+
+    @JvmField
+    val app: Context = context.applicationContext
+
+    private val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(app)
+
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
+
+    /** Popup and choice callbacks (the SDK consent appliers, analytics). */
+    @JvmField
+    val listeners = CopyOnWriteArrayList<ConsentPopupCallback>()
+
+    private val consentListeners = CopyOnWriteArrayList<ConsentListener>()
+    private val readyActions = ArrayList<() -> Unit>()
+    private var ready = false
+
+    fun addListener(listener: ConsentListener) {
+        consentListeners.add(listener)
+    }
+
+    /** True while the user still has to answer the consent form. */
+    fun isFormAvailable(): Boolean =
+        consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED ||
+            consentInformation.consentStatus == ConsentInformation.ConsentStatus.UNKNOWN
+
+    /** True when a TCF answer with storage consent (purpose 1) is stored. */
+    fun isTcfConsentGiven(): Boolean = ConsentChoice(prefs).isAdsAllowed()
+
+    fun hasConsent(): Boolean = consentInformation.canRequestAds()
+
+    /** Runs [action] once the consent information has been requested, at once if it already was. */
+    fun whenReady(action: () -> Unit) {
+        synchronized(readyActions) {
+            if (!ready) {
+                readyActions.add(action)
+                return
+            }
+        }
+        action()
+    }
+
+    /**
+     * Brings the consent information up to date. The listener hears whether that succeeded,
+     * whether consent is to be asked, and whether this is the first run (never answered).
+     */
+    fun requestConsentInfo(listener: ConsentListener, activity: Activity? = null) {
+        listener.onStarted()
+        val firstRun = prefs.getLong(LAST_ANSWER_KEY, 0L) == 0L
+        val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+        consentInformation.requestConsentInfoUpdate(activity, params, {
+            markReady()
+            listener.onResult(true, consentInformation.isConsentFormAvailable, firstRun)
+        }, { error ->
+            Log.w(TAG, "Consent info update failed: ${error.message}")
+            markReady()
+            listener.onResult(false, false, firstRun)
+        })
+    }
+
+    private fun markReady() {
+        val actions = synchronized(readyActions) {
+            ready = true
+            readyActions.toList().also { readyActions.clear() }
+        }
+        actions.forEach { it() }
+    }
+
+    /**
+     * Shows the consent form while consent is required, or with [privacyPopup] the privacy-options
+     * form, and hands the answer on.
+     */
+    fun showConsentForm(privacyPopup: Boolean, activity: Activity) {
+        val firstAttempt = prefs.getLong(LAST_ANSWER_KEY, 0L) == 0L
+        val before = ConsentChoice(prefs).choice()
+        listeners.forEach { it.onPopupShown(firstAttempt) }
+        val onDismissed = { error: com.google.android.ump.FormError? ->
+            if (error != null) {
+                listeners.forEach { it.onPopupError(error.message) }
+                consentListeners.forEach { it.onResult(false, false, privacyPopup) }
+            } else {
+                prefs.edit().putLong(LAST_ANSWER_KEY, System.currentTimeMillis()).apply()
+                val choice = ConsentChoice(prefs)
+                val status = choice.choice()
+                listeners.forEach { it.onConsentChanged(status == ConsentStatus.CONSENT_ALL, choice) }
+                listeners.forEach { it.onPopupDismissed() }
+                consentListeners.forEach { it.onResult(hasConsent(), status != before, privacyPopup) }
+            }
+            consentListeners.forEach { it.onDismissed() }
+        }
+        if (privacyPopup) {
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, onDismissed)
+        } else {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, onDismissed)
+        }
+    }
+
+    companion object {
+        private const val TAG = "ConsentManager"
+
+        /** When the user last answered the consent form, in ms; read by the re-prompt check. */
+        const val LAST_ANSWER_KEY = "CMP_CONSENT_LAST_ANSWER_TIMESTAMP"
+    }
+}
