@@ -1,5 +1,8 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -14,7 +17,7 @@ import com.garlano.calculator_kotlin.view.custom.CustomEditText;
  * Leaf binding over 30 views. Super receives a count of 0, which matches flag value 1 in
  * CalculatorContentBinding.
  */
-public abstract class CalculatorBinding extends a0.e_2 {
+public abstract class CalculatorBinding extends ViewDataBinding {
 
     public final Button auxButton1;
     public final Button auxButton2;
@@ -53,9 +56,9 @@ public abstract class CalculatorBinding extends a0.e_2 {
      * wrong view at run time. CalculatorContentBinding forwards in exactly this order, so keep
      * both signatures in step.
      */
-    public CalculatorBinding(a0.b_2 bindingComponent, View root, ImageView displayView, ImageView historyView, ImageButton backButton, ImageButton clearButton, Button equalsButton, CustomEditText inputText, ImageButton menuButton, Button operatorButton1, Button operatorButton2, Button operatorButton3, Button operatorButton4, ImageView iconView1, ImageView iconView2, ConstraintLayout keypadLayout, ImageButton auxImageButton1, ImageButton auxImageButton2, Button auxButton1, Button auxButton2, ImageButton auxImageButton3, ImageButton auxImageButton4, ImageButton auxImageButton5, TextView infoText, ImageView infoIcon, Button auxButton3, Button auxButton4, ImageView auxIcon, Button auxButton5, Button auxButton6, ImageView auxIcon2, Button auxButton7) {
+    public CalculatorBinding(DataBindingComponent bindingComponent, View root, ImageView displayView, ImageView historyView, ImageButton backButton, ImageButton clearButton, Button equalsButton, CustomEditText inputText, ImageButton menuButton, Button operatorButton1, Button operatorButton2, Button operatorButton3, Button operatorButton4, ImageView iconView1, ImageView iconView2, ConstraintLayout keypadLayout, ImageButton auxImageButton1, ImageButton auxImageButton2, Button auxButton1, Button auxButton2, ImageButton auxImageButton3, ImageButton auxImageButton4, ImageButton auxImageButton5, TextView infoText, ImageView infoIcon, Button auxButton3, Button auxButton4, ImageView auxIcon, Button auxButton5, Button auxButton6, ImageView auxIcon2, Button auxButton7) {
         // Each final field is assigned exactly once here, with no null checks.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.displayView = displayView;
         this.historyView = historyView;
         this.backButton = backButton;

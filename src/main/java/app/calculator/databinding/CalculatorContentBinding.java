@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garlano.calculator_kotlin.view.custom.CustomEditText;
 
 /**
- * Concrete leaf binding with no child bindings, so r(), u() and v() touch only dirtyFlags.
+ * Concrete leaf binding with no child bindings, so executeBindings(), hasPendingBindings() and invalidateAll() touch only dirtyFlags.
  */
 public final class CalculatorContentBinding extends CalculatorBinding {
 
@@ -61,36 +63,46 @@ public final class CalculatorContentBinding extends CalculatorBinding {
 
     public long dirtyFlags;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     /**
      * Forwards every view to CalculatorBinding in its positional order. The two signatures must
      * match exactly.
      */
-    public CalculatorContentBinding(a0.b_2 bindingComponent, View root, ImageView displayView, ImageView historyView, ImageButton backButton, ImageButton clearButton, Button equalsButton, CustomEditText inputText, ImageButton menuButton, Button operatorButton1, Button operatorButton2, Button operatorButton3, Button operatorButton4, ImageView iconView1, ImageView iconView2, ConstraintLayout keypadLayout, ImageButton auxImageButton1, ImageButton auxImageButton2, Button auxButton1, Button auxButton2, ImageButton auxImageButton3, ImageButton auxImageButton4, ImageButton auxImageButton5, TextView infoText, ImageView infoIcon, Button auxButton3, Button auxButton4, ImageView auxIcon, Button auxButton5, Button auxButton6, ImageView auxIcon2, Button auxButton7) {
+    public CalculatorContentBinding(DataBindingComponent bindingComponent, View root, ImageView displayView, ImageView historyView, ImageButton backButton, ImageButton clearButton, Button equalsButton, CustomEditText inputText, ImageButton menuButton, Button operatorButton1, Button operatorButton2, Button operatorButton3, Button operatorButton4, ImageView iconView1, ImageView iconView2, ConstraintLayout keypadLayout, ImageButton auxImageButton1, ImageButton auxImageButton2, Button auxButton1, Button auxButton2, ImageButton auxImageButton3, ImageButton auxImageButton4, ImageButton auxImageButton5, TextView infoText, ImageView infoIcon, Button auxButton3, Button auxButton4, ImageView auxIcon, Button auxButton5, Button auxButton6, ImageView auxIcon2, Button auxButton7) {
         super(bindingComponent, root, displayView, historyView, backButton, clearButton, equalsButton, inputText, menuButton, operatorButton1, operatorButton2, operatorButton3, operatorButton4, iconView1, iconView2, keypadLayout, auxImageButton1, auxImageButton2, auxButton1, auxButton2, auxImageButton3, auxImageButton4, auxImageButton5, infoText, infoIcon, auxButton3, auxButton4, auxIcon, auxButton5, auxButton6, auxIcon2, auxButton7);
     }
 
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets the flag to 1 under the lock, then calls y() after release, so the lock is not
+            // Sets the flag to 1 under the lock, then calls requestRebind() after release, so the lock is not
             // held across that call.
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 }

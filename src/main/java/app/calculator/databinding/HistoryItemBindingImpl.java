@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a0.b_2;
 
 public final class HistoryItemBindingImpl extends HistoryItemBinding {
     /**
@@ -19,9 +20,9 @@ public final class HistoryItemBindingImpl extends HistoryItemBinding {
 
     // Whether any binding is still pending.
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any nonzero value counts as pending. v() sets it to 1 and r() sets it back to 0.
+            // Any nonzero value counts as pending. invalidateAll() sets it to 1 and executeBindings() sets it back to 0.
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -31,24 +32,34 @@ public final class HistoryItemBindingImpl extends HistoryItemBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        // Runs after the lock is released, so y() is never called while this object's monitor is
+        // Runs after the lock is released, so requestRebind() is never called while this object's monitor is
         // held.
-        y();
+        requestRebind();
     }
 
     // Clears the dirty flags.
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
     static {
         // View ids mapped to their index among the bound views.
@@ -60,7 +71,7 @@ public final class HistoryItemBindingImpl extends HistoryItemBinding {
         sViewsWithIds.put(2131362883, 5);
     }
 
-    public HistoryItemBindingImpl(b_2  BindingComponent, View root, TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, ImageView iconImage, FrameLayout frameContainer, View divider) {
+    public HistoryItemBindingImpl(DataBindingComponent  BindingComponent, View root, TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, ImageView iconImage, FrameLayout frameContainer, View divider) {
         super(BindingComponent, root, titleText, subtitleText, contentLayout, iconImage, frameContainer, divider);
     }
 }

@@ -1,22 +1,28 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a0.b_2;
-import a0.e_2;
 
-public abstract class HistoryListBinding extends e_2 {
+import com.garlano.calculator_kotlin.R;
+
+public abstract class HistoryListBinding extends ViewDataBinding {
     /**
      * The only view held. It is final, so it is set once in the constructor.
      */
     public final RecyclerView historyList;
 
-    public HistoryListBinding(b_2  BindingComponent, View View, RecyclerView historyList) {
-        super(View, 0, BindingComponent);
+    public HistoryListBinding(DataBindingComponent  BindingComponent, View View, RecyclerView historyList) {
+        super(BindingComponent, View, 0);
         this.historyList = historyList;
     }
 
-
+    public static HistoryListBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.select_currency_dialog, null, false, null);
+    }
 }

@@ -1,11 +1,14 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public abstract class ImageCardBinding extends a0.e_2 {
+public abstract class ImageCardBinding extends ViewDataBinding {
 
     public final ImageView imageView;
     public final MaterialCardView cardView;
@@ -14,8 +17,8 @@ public abstract class ImageCardBinding extends a0.e_2 {
     /**
      * Views are stored as passed, with no null checks. The count given to super is always 0.
      */
-    public ImageCardBinding(a0.b_2 bindingComponent, View root, ImageView imageView, MaterialCardView cardView, ImageView iconView) {
-        super(root, 0, bindingComponent);
+    public ImageCardBinding(DataBindingComponent bindingComponent, View root, ImageView imageView, MaterialCardView cardView, ImageView iconView) {
+        super(bindingComponent, root, 0);
         this.imageView = imageView;
         this.cardView = cardView;
         this.iconView = iconView;

@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,7 @@ import android.widget.ImageView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Concrete binding for the three views of ImageCardBinding. It holds no child bindings, so u()
+ * Concrete binding for the three views of ImageCardBinding. It holds no child bindings, so hasPendingBindings()
  * reads only its own flags.
  */
 public final class ImageCardContentBinding extends ImageCardBinding {
@@ -22,31 +24,41 @@ public final class ImageCardContentBinding extends ImageCardBinding {
 
     public long dirtyFlags;
 
-    public ImageCardContentBinding(a0.b_2 bindingComponent, View root, ImageView imageView, MaterialCardView cardView, ImageView iconView) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    public ImageCardContentBinding(DataBindingComponent bindingComponent, View root, ImageView imageView, MaterialCardView cardView, ImageView iconView) {
         super(bindingComponent, root, imageView, cardView, iconView);
     }
 
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Setting 1 makes u() return true until r() clears it back to 0.
+            // Setting 1 makes hasPendingBindings() return true until executeBindings() clears it back to 0.
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 }

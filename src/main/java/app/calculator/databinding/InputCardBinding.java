@@ -1,5 +1,8 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,14 +13,12 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import a0.b_2;
-import a0.e_2;
 import layouts.IncludedResultBinding;
 
 /**
  * Holds the views of an input card. Every field is final and is assigned once in the constructor.
  */
-public abstract class InputCardBinding extends e_2 {
+public abstract class InputCardBinding extends ViewDataBinding {
     public static final int DEFAULT_MIN_ID = 0;
     public final MaterialCardView cardPrimary;
     public final MaterialCardView cardSecondary;
@@ -34,8 +35,8 @@ public abstract class InputCardBinding extends e_2 {
      * and cardSecondary share a type, as do includedTop and includedBottom, so swapping either
      * pair still compiles but binds the wrong view.
      */
-    public InputCardBinding(b_2  BindingComponent, View View, TextInputEditText inputField, TextInputLayout inputLayout, MaterialCardView cardPrimary, ImageView iconImage, ConstraintLayout rootLayout, MaterialCardView cardSecondary, TextView titleText, IncludedResultBinding includedTop, IncludedResultBinding includedBottom) {
-        super(View, 0, BindingComponent);
+    public InputCardBinding(DataBindingComponent  BindingComponent, View View, TextInputEditText inputField, TextInputLayout inputLayout, MaterialCardView cardPrimary, ImageView iconImage, ConstraintLayout rootLayout, MaterialCardView cardSecondary, TextView titleText, IncludedResultBinding includedTop, IncludedResultBinding includedBottom) {
+        super(BindingComponent, View, 0);
         this.cardPrimary = cardPrimary;
         this.cardSecondary = cardSecondary;
         this.inputField = inputField;

@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import a0.b_2;
 import layouts.IncludedResultBinding;
 
 public final class InputCardBindingImpl extends InputCardBinding {
@@ -23,7 +24,7 @@ public final class InputCardBindingImpl extends InputCardBinding {
 
     // Whether any binding is still pending.
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -34,17 +35,17 @@ public final class InputCardBindingImpl extends InputCardBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void v() {
-        // The lock covers only the flag write. y() runs after the lock is released.
+    public final void invalidateAll() {
+        // The lock covers only the flag write. requestRebind() runs after the lock is released.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     // Clears the dirty flags.
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -52,9 +53,19 @@ public final class InputCardBindingImpl extends InputCardBinding {
 
     /**
      * Every read and write shown here holds the lock on this. Any new access needs the same lock,
-     * or u() may see a stale value.
+     * or hasPendingBindings() may see a stale value.
      */
     public long dirtyFlags;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
     static {
         // View ids mapped to their index among the bound views.
@@ -69,7 +80,7 @@ public final class InputCardBindingImpl extends InputCardBinding {
         sViewsWithIds.put(2131362683, 8);
     }
 
-    public InputCardBindingImpl(b_2  BindingComponent, View root, TextInputEditText inputField, TextInputLayout inputLayout, MaterialCardView cardPrimary, ImageView iconImage, ConstraintLayout rootLayout, MaterialCardView cardSecondary, TextView titleText, IncludedResultBinding includedTop, IncludedResultBinding includedBottom) {
+    public InputCardBindingImpl(DataBindingComponent  BindingComponent, View root, TextInputEditText inputField, TextInputLayout inputLayout, MaterialCardView cardPrimary, ImageView iconImage, ConstraintLayout rootLayout, MaterialCardView cardSecondary, TextView titleText, IncludedResultBinding includedTop, IncludedResultBinding includedBottom) {
         super(BindingComponent, root, inputField, inputLayout, cardPrimary, iconImage, rootLayout, cardSecondary, titleText, includedTop, includedBottom);
     }
 }

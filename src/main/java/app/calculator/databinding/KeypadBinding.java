@@ -1,5 +1,8 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -10,15 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garlano.calculator_kotlin.view.custom.CustomEditText;
 
-import a0.b_2;
-import a0.e_2;
 
 /**
  * Shared base of PortraitKeypadBindingImpl and LandscapeKeypadBindingImpl, and both go through the
  * one constructor below. A field's type here therefore binds both subclasses: each view passed in
  * must be that class or a subclass of it in either implementation.
  */
-public abstract class KeypadBinding extends e_2 {
+public abstract class KeypadBinding extends ViewDataBinding {
     public final TextView expressionText;
     public final ImageButton menuButton;
     public final ImageButton historyButton;
@@ -90,8 +91,8 @@ public abstract class KeypadBinding extends e_2 {
      * Keep this list, both subclass constructors and their super calls in step when adding or
      * moving a view.
      */
-    public KeypadBinding(b_2  BindingComponent, View View, ImageView headerIcon, ImageButton menuButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button closeParenButton, Button squareButton, ImageButton reciprocalButton, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton clearEntryButton, Button equalsButton, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {
-        super(View, 0, BindingComponent);
+    public KeypadBinding(DataBindingComponent  BindingComponent, View View, ImageView headerIcon, ImageButton menuButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button closeParenButton, Button squareButton, ImageButton reciprocalButton, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton clearEntryButton, Button equalsButton, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {
+        super(BindingComponent, View, 0);
         this.headerIcon = headerIcon;
         this.menuButton = menuButton;
         this.shiftIcon = shiftIcon;

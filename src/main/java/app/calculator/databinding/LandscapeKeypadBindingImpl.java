@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garlano.calculator_kotlin.view.custom.CustomEditText;
 
-import a0.b_2;
 
 public final class LandscapeKeypadBindingImpl extends KeypadBinding {
     /**
@@ -23,9 +24,9 @@ public final class LandscapeKeypadBindingImpl extends KeypadBinding {
 
     // Whether any binding is still pending.
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any nonzero flag means pending. Only r() sets it back to 0.
+            // Any nonzero flag means pending. Only executeBindings() sets it back to 0.
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -35,22 +36,32 @@ public final class LandscapeKeypadBindingImpl extends KeypadBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     // Clears the dirty flags.
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
     static {
         // View ids mapped to their index among the bound views.
@@ -120,7 +131,7 @@ public final class LandscapeKeypadBindingImpl extends KeypadBinding {
         sViewsWithIds.put(2131362095, 62);
     }
 
-    public LandscapeKeypadBindingImpl(b_2  BindingComponent, View root, ImageView headerIcon, ImageButton menuButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button closeParenButton, Button squareButton, ImageButton reciprocalButton, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton clearEntryButton, Button equalsButton, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {
+    public LandscapeKeypadBindingImpl(DataBindingComponent  BindingComponent, View root, ImageView headerIcon, ImageButton menuButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button closeParenButton, Button squareButton, ImageButton reciprocalButton, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton clearEntryButton, Button equalsButton, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {
         // Uses the same argument order as PortraitKeypadBindingImpl. Both pass through one base
         // constructor, so changing the order in one without the other mismatches views by
         // position.

@@ -1,5 +1,8 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class MainLayoutBinding extends a0.e_2 {
+public abstract class MainLayoutBinding extends ViewDataBinding {
 
     public final ImageCardBinding firstRow;
     public final ImageCardBinding secondRow;
@@ -21,8 +24,8 @@ public abstract class MainLayoutBinding extends a0.e_2 {
      * Arguments are positional, and the three rows share a type, so swapping them compiles. The
      * count of 3 matches the subclass flag value 8 = 1 << 3.
      */
-    public MainLayoutBinding(a0.b_2 bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView, Toolbar toolbar) {
-        super(root, 3, bindingComponent);
+    public MainLayoutBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView, Toolbar toolbar) {
+        super(bindingComponent, root, 3);
         this.rootLayout = rootLayout;
         this.firstRow = firstRow;
         this.titleView = titleView;

@@ -1,5 +1,8 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class MainLayoutContentBinding extends MainLayoutBinding {
 
-    public static final A.c_2 CHILD_INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts CHILD_INCLUDES;
     public static final SparseIntArray VIEW_ID_MAP;
 
     static {
         // 9 is one more than the highest index used (8). The includes take 1–3 and the mapped
         // views take 4–8.
-        CHILD_INCLUDES = new A.c_2(9);
+        CHILD_INCLUDES = new ViewDataBinding.IncludedLayouts(9);
         // Unlike ShapeListContentBinding, this registers the includes at 0 with indices starting
         // at 1. The three arrays must stay parallel.
-        CHILD_INCLUDES.A(0, new String[] {"shape_item_layout", "shape_item_layout", "shape_item_layout"}, new int[] {1, 2, 3}, new int[] {2131558654, 2131558654, 2131558654});
+        CHILD_INCLUDES.setIncludes(0, new String[] {"shape_item_layout", "shape_item_layout", "shape_item_layout"}, new int[] {1, 2, 3}, new int[] {2131558654, 2131558654, 2131558654});
 
         VIEW_ID_MAP = new SparseIntArray();
         VIEW_ID_MAP.put(2131362880, 4);
@@ -31,22 +34,32 @@ public final class MainLayoutContentBinding extends MainLayoutBinding {
 
     public long dirtyFlags;
 
-    public MainLayoutContentBinding(a0.b_2 bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView, Toolbar toolbar) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    public MainLayoutContentBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView, Toolbar toolbar) {
         super(bindingComponent, root, rootLayout, firstRow, titleView, secondRow, thirdRow, recyclerView, toolbar);
     }
 
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        secondRow.s();
-        firstRow.s();
-        thirdRow.s();
+        executeBindingsOn(secondRow);
+        executeBindingsOn(firstRow);
+        executeBindingsOn(thirdRow);
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         // The lock covers only the own-flag read. Rows are queried after release, so a row's state
         // can change between checks.
         synchronized (this) {
@@ -54,28 +67,28 @@ public final class MainLayoutContentBinding extends MainLayoutBinding {
                 return true;
             }
         }
-        if (secondRow.u()) {
+        if (secondRow.hasPendingBindings()) {
             return true;
         }
-        if (firstRow.u()) {
+        if (firstRow.hasPendingBindings()) {
             return true;
         }
-        if (thirdRow.u()) {
+        if (thirdRow.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
-        secondRow.v();
-        firstRow.v();
-        thirdRow.v();
-        // Every row's v() has already run when y() is called.
-        y();
+        secondRow.invalidateAll();
+        firstRow.invalidateAll();
+        thirdRow.invalidateAll();
+        // Every row's invalidateAll() has already run when requestRebind() is called.
+        requestRebind();
     }
 
 }

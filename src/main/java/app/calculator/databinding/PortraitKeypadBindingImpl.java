@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garlano.calculator_kotlin.view.custom.CustomEditText;
 
-import a0.b_2;
 
 public final class PortraitKeypadBindingImpl extends KeypadBinding {
     /**
@@ -22,7 +23,7 @@ public final class PortraitKeypadBindingImpl extends KeypadBinding {
 
     // Whether any binding is still pending.
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -33,23 +34,33 @@ public final class PortraitKeypadBindingImpl extends KeypadBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // y() is called only after this block exits, never under the lock.
+            // requestRebind() is called only after this block exits, never under the lock.
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     // Clears the dirty flags.
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
     static {
         // View ids mapped to their index among the bound views.
@@ -104,7 +115,7 @@ public final class PortraitKeypadBindingImpl extends KeypadBinding {
         sViewsWithIds.put(2131362095, 46);
     }
 
-    public PortraitKeypadBindingImpl(b_2  BindingComponent, View root, ImageView headerIcon, ImageButton menuButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button closeParenButton, Button squareButton, ImageButton reciprocalButton, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton clearEntryButton, Button equalsButton, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {
+    public PortraitKeypadBindingImpl(DataBindingComponent  BindingComponent, View root, ImageView headerIcon, ImageButton menuButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button closeParenButton, Button squareButton, ImageButton reciprocalButton, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton clearEntryButton, Button equalsButton, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {
         // Forwards all fifty-nine views in parameter order. Both keypad classes share the base
         // constructor, so each must forward the same list in the same order.
         super(BindingComponent, root, headerIcon, menuButton, shiftIcon, deleteButton, memoryRecallButton, memoryStoreButton, memoryAddButton, memorySubButton, percentButton, sqrtButton, displayInput, historyButton, copyButton, pasteButton, openParenButton, closeParenButton, squareButton, reciprocalButton, sinButton, cosButton, tanButton, angleIcon, modeIndicator, keypadLayout, negateButton, backspaceButton, divideButton, multiplyButton, subtractButton, clearEntryButton, equalsButton, signButton, decimalButton, zeroButton, lnButton, logButton, expButton, powerButton, factorialButton, piButton, eButton, rootButton, expressionText, undoButton, resultIcon, oneButton, ansButton, modButton, shiftButton, twoButton, threeButton, fourButton, fiveButton, themeIcon, sixButton, sevenButton, menuIcon, eightButton, nineButton);

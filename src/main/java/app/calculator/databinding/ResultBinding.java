@@ -1,12 +1,13 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
-import a0.b_2;
-import a0.e_2;
 
-public abstract class ResultBinding extends e_2 {
+public abstract class ResultBinding extends ViewDataBinding {
     public final TextView noteText;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -17,8 +18,8 @@ public abstract class ResultBinding extends e_2 {
      * All five views are TextView and are taken by position. A swapped argument still compiles and
      * puts text in the wrong view.
      */
-    public ResultBinding(b_2  BindingComponent, View View, TextView titleText, TextView subtitleText, TextView valueText, TextView unitText, TextView noteText) {
-        super(View, 0, BindingComponent);
+    public ResultBinding(DataBindingComponent  BindingComponent, View View, TextView titleText, TextView subtitleText, TextView valueText, TextView unitText, TextView noteText) {
+        super(BindingComponent, View, 0);
         this.unitText = unitText;
         this.subtitleText = subtitleText;
         this.noteText = noteText;

@@ -1,10 +1,11 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import a0.b_2;
 
 public final class ResultBindingImpl extends ResultBinding {
     /**
@@ -14,7 +15,7 @@ public final class ResultBindingImpl extends ResultBinding {
 
     // Whether any binding is still pending.
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -25,23 +26,33 @@ public final class ResultBindingImpl extends ResultBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        // y() is called outside the lock.
-        y();
+        // requestRebind() is called outside the lock.
+        requestRebind();
     }
 
     // Clears the dirty flags.
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
     static {
         // View ids mapped to their index among the bound views.
@@ -56,7 +67,7 @@ public final class ResultBindingImpl extends ResultBinding {
         sViewsWithIds.put(2131362899, 6);
     }
 
-    public ResultBindingImpl(b_2  BindingComponent, View root, TextView titleText, TextView subtitleText, TextView valueText, TextView unitText, TextView noteText) {
+    public ResultBindingImpl(DataBindingComponent  BindingComponent, View root, TextView titleText, TextView subtitleText, TextView valueText, TextView unitText, TextView noteText) {
         super(BindingComponent, root, titleText, subtitleText, valueText, unitText, noteText);
     }
 }

@@ -1,5 +1,10 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +17,9 @@ import com.google.android.material.divider.MaterialDivider;
  * Leaf binding over 40 views: cardView, iconView, 19 detail texts, 8 detail cards, 3 detail icons,
  * 2 buttons, 5 dividers and footerText. Super gets a count of 0.
  */
-public abstract class ResultDetailBinding extends a0.e_2 {
+import com.garlano.calculator_kotlin.R;
+
+public abstract class ResultDetailBinding extends ViewDataBinding {
 
     /**
      * Assigned in a static block rather than an initializer expression, so this is not a constant
@@ -70,8 +77,8 @@ public abstract class ResultDetailBinding extends a0.e_2 {
      * buttons, text 19, cards 2–6, dividers, card 7, icons 2–3, card 8, footer. Nineteen TextViews
      * share one type, so a misplaced argument compiles and binds the wrong view.
      */
-    public ResultDetailBinding(a0.b_2 bindingComponent, View root, MaterialCardView cardView, ImageView iconView, TextView detailText1, TextView detailText2, TextView detailText3, TextView detailText4, TextView detailText5, TextView detailText6, TextView detailText7, TextView detailText8, TextView detailText9, TextView detailText10, MaterialCardView detailCard1, ImageView detailIcon1, TextView detailText11, TextView detailText12, TextView detailText13, TextView detailText14, TextView detailText15, TextView detailText16, TextView detailText17, TextView detailText18, MaterialButton detailButton1, MaterialButton detailButton2, TextView detailText19, MaterialCardView detailCard2, MaterialCardView detailCard3, MaterialCardView detailCard4, MaterialCardView detailCard5, MaterialCardView detailCard6, MaterialDivider detailDivider1, MaterialDivider detailDivider2, MaterialDivider detailDivider3, MaterialDivider detailDivider4, MaterialDivider detailDivider5, MaterialCardView detailCard7, ImageView detailIcon2, ImageView detailIcon3, MaterialCardView detailCard8, TextView footerText) {
-        super(root, 0, bindingComponent);
+    public ResultDetailBinding(DataBindingComponent bindingComponent, View root, MaterialCardView cardView, ImageView iconView, TextView detailText1, TextView detailText2, TextView detailText3, TextView detailText4, TextView detailText5, TextView detailText6, TextView detailText7, TextView detailText8, TextView detailText9, TextView detailText10, MaterialCardView detailCard1, ImageView detailIcon1, TextView detailText11, TextView detailText12, TextView detailText13, TextView detailText14, TextView detailText15, TextView detailText16, TextView detailText17, TextView detailText18, MaterialButton detailButton1, MaterialButton detailButton2, TextView detailText19, MaterialCardView detailCard2, MaterialCardView detailCard3, MaterialCardView detailCard4, MaterialCardView detailCard5, MaterialCardView detailCard6, MaterialDivider detailDivider1, MaterialDivider detailDivider2, MaterialDivider detailDivider3, MaterialDivider detailDivider4, MaterialDivider detailDivider5, MaterialCardView detailCard7, ImageView detailIcon2, ImageView detailIcon3, MaterialCardView detailCard8, TextView footerText) {
+        super(bindingComponent, root, 0);
         this.cardView = cardView;
         this.iconView = iconView;
         this.detailText1 = detailText1;
@@ -112,5 +119,9 @@ public abstract class ResultDetailBinding extends a0.e_2 {
         this.detailIcon3 = detailIcon3;
         this.detailCard8 = detailCard8;
         this.footerText = footerText;
+    }
+
+    public static ResultDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_age_calculator, parent, attachToParent, null);
     }
 }

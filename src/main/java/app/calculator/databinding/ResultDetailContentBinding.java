@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,37 +69,47 @@ public final class ResultDetailContentBinding extends ResultDetailBinding {
 
     public long dirtyFlags;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     /**
      * Passes all 40 views to ResultDetailBinding in the same positional order. A change to either
      * signature must be mirrored in the other.
      */
-    public ResultDetailContentBinding(a0.b_2 bindingComponent, View root, MaterialCardView cardView, ImageView iconView, TextView detailText1, TextView detailText2, TextView detailText3, TextView detailText4, TextView detailText5, TextView detailText6, TextView detailText7, TextView detailText8, TextView detailText9, TextView detailText10, MaterialCardView detailCard1, ImageView detailIcon1, TextView detailText11, TextView detailText12, TextView detailText13, TextView detailText14, TextView detailText15, TextView detailText16, TextView detailText17, TextView detailText18, MaterialButton detailButton1, MaterialButton detailButton2, TextView detailText19, MaterialCardView detailCard2, MaterialCardView detailCard3, MaterialCardView detailCard4, MaterialCardView detailCard5, MaterialCardView detailCard6, MaterialDivider detailDivider1, MaterialDivider detailDivider2, MaterialDivider detailDivider3, MaterialDivider detailDivider4, MaterialDivider detailDivider5, MaterialCardView detailCard7, ImageView detailIcon2, ImageView detailIcon3, MaterialCardView detailCard8, TextView footerText) {
+    public ResultDetailContentBinding(DataBindingComponent bindingComponent, View root, MaterialCardView cardView, ImageView iconView, TextView detailText1, TextView detailText2, TextView detailText3, TextView detailText4, TextView detailText5, TextView detailText6, TextView detailText7, TextView detailText8, TextView detailText9, TextView detailText10, MaterialCardView detailCard1, ImageView detailIcon1, TextView detailText11, TextView detailText12, TextView detailText13, TextView detailText14, TextView detailText15, TextView detailText16, TextView detailText17, TextView detailText18, MaterialButton detailButton1, MaterialButton detailButton2, TextView detailText19, MaterialCardView detailCard2, MaterialCardView detailCard3, MaterialCardView detailCard4, MaterialCardView detailCard5, MaterialCardView detailCard6, MaterialDivider detailDivider1, MaterialDivider detailDivider2, MaterialDivider detailDivider3, MaterialDivider detailDivider4, MaterialDivider detailDivider5, MaterialCardView detailCard7, ImageView detailIcon2, ImageView detailIcon3, MaterialCardView detailCard8, TextView footerText) {
         super(bindingComponent, root, cardView, iconView, detailText1, detailText2, detailText3, detailText4, detailText5, detailText6, detailText7, detailText8, detailText9, detailText10, detailCard1, detailIcon1, detailText11, detailText12, detailText13, detailText14, detailText15, detailText16, detailText17, detailText18, detailButton1, detailButton2, detailText19, detailCard2, detailCard3, detailCard4, detailCard5, detailCard6, detailDivider1, detailDivider2, detailDivider3, detailDivider4, detailDivider5, detailCard7, detailIcon2, detailIcon3, detailCard8, footerText);
     }
 
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 1 is the full flag value for a binding whose count given to super is 0. u() reports
-            // true until r() sets it back to 0.
+            // 1 is the full flag value for a binding whose count given to super is 0. hasPendingBindings() reports
+            // true until executeBindings() sets it back to 0.
             dirtyFlags = 1L;
         }
         // Called outside the lock.
-        y();
+        requestRebind();
     }
 
 }

@@ -1,5 +1,10 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-public abstract class ResultRowBinding extends a0.e_2 {
+import com.garlano.calculator_kotlin.R;
+
+public abstract class ResultRowBinding extends ViewDataBinding {
 
     /**
      * Assigned in a static block, so this is not a compile-time constant. Other classes read it at
@@ -33,8 +40,8 @@ public abstract class ResultRowBinding extends a0.e_2 {
      * Four TextView parameters share one type, so swapping any two still compiles. Callers must
      * follow this positional order, which differs from field order.
      */
-    public ResultRowBinding(a0.b_2 bindingComponent, View root, TextView actionView, TextView subtitleView, ImageView iconView, TextView valueView, View dividerView, ConstraintLayout rootLayout, MaterialCardView cardView, TextView titleView) {
-        super(root, 0, bindingComponent);
+    public ResultRowBinding(DataBindingComponent bindingComponent, View root, TextView actionView, TextView subtitleView, ImageView iconView, TextView valueView, View dividerView, ConstraintLayout rootLayout, MaterialCardView cardView, TextView titleView) {
+        super(bindingComponent, root, 0);
         this.actionView = actionView;
         this.subtitleView = subtitleView;
         this.iconView = iconView;
@@ -43,5 +50,9 @@ public abstract class ResultRowBinding extends a0.e_2 {
         this.rootLayout = rootLayout;
         this.cardView = cardView;
         this.titleView = titleView;
+    }
+
+    public static ResultRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.theme_item, parent, attachToParent, null);
     }
 }

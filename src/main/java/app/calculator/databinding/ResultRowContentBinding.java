@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,36 +27,46 @@ public final class ResultRowContentBinding extends ResultRowBinding {
         VIEW_ID_MAP.put(2131362744, 7);
     }
 
-    public ResultRowContentBinding(a0.b_2 bindingComponent, View root, TextView actionView, TextView subtitleView, ImageView iconView, TextView valueView, View dividerView, ConstraintLayout rootLayout, MaterialCardView cardView, TextView titleView) {
+    public ResultRowContentBinding(DataBindingComponent bindingComponent, View root, TextView actionView, TextView subtitleView, ImageView iconView, TextView valueView, View dividerView, ConstraintLayout rootLayout, MaterialCardView cardView, TextView titleView) {
         super(bindingComponent, root, actionView, subtitleView, iconView, valueView, dividerView, rootLayout, cardView, titleView);
     }
 
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
     /**
-     * Declared after the methods that use it, which Java allows. It defaults to 0, so u() is false
-     * until v() runs.
+     * Declared after the methods that use it, which Java allows. It defaults to 0, so hasPendingBindings() is false
+     * until invalidateAll() runs.
      */
     public long dirtyFlags;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
 }

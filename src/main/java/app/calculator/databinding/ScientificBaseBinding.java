@@ -1,19 +1,20 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 
-import a0.b_2;
-import a0.e_2;
 
-public abstract class ScientificBaseBinding extends e_2 {
+public abstract class ScientificBaseBinding extends ViewDataBinding {
     /**
      * Final, so the included keypad cannot be replaced after construction.
      */
     public final KeypadBinding keypad;
 
 
-    public ScientificBaseBinding(b_2  BindingComponent, View View, KeypadBinding keypad) {
-        super(View, 1, BindingComponent);
+    public ScientificBaseBinding(DataBindingComponent  BindingComponent, View View, KeypadBinding keypad) {
+        super(BindingComponent, View, 1);
         this.keypad = keypad;
     }
 

@@ -1,12 +1,19 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ShapeListBinding extends a0.e_2 {
+import com.garlano.calculator_kotlin.R;
+
+public abstract class ShapeListBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -21,15 +28,19 @@ public abstract class ShapeListBinding extends a0.e_2 {
     public final RecyclerView recyclerView;
     public final TextView titleView;
 
-    public ShapeListBinding(a0.b_2 bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView) {
+    public ShapeListBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView) {
         // The three rows are ImageCardBinding children. Super receives a count of 3, and the
         // subclass flag value 8 is 1 << 3, one bit above it.
-        super(root, 3, bindingComponent);
+        super(bindingComponent, root, 3);
         this.rootLayout = rootLayout;
         this.firstRow = firstRow;
         this.titleView = titleView;
         this.secondRow = secondRow;
         this.thirdRow = thirdRow;
         this.recyclerView = recyclerView;
+    }
+
+    public static ShapeListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.theme_selection_bottom_sheet, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import a0.b_2;
 
 public final class SimpleKeypadBindingImpl extends SimpleKeypadBinding {
     /**
@@ -20,7 +21,7 @@ public final class SimpleKeypadBindingImpl extends SimpleKeypadBinding {
 
     // Whether any binding is still pending.
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -31,22 +32,32 @@ public final class SimpleKeypadBindingImpl extends SimpleKeypadBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     // Clears the dirty flags.
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     public long dirtyFlags;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
     static {
         // View ids mapped to their index among the bound views.
@@ -72,7 +83,7 @@ public final class SimpleKeypadBindingImpl extends SimpleKeypadBinding {
      * sqrtButton, jToggle and symbolToggle are all ImageButton, so a misordered pair compiles and
      * wires the wrong button.
      */
-    public SimpleKeypadBindingImpl(b_2  BindingComponent, View root, Button backspaceButton, TextInputEditText inputField, TextInputLayout inputLayout, TextView expressionText, TextView resultText, Button cubeButton, ImageButton cubeRtButton, ImageButton squareButton, ImageButton sqrtButton, ImageButton jToggle, ImageButton symbolToggle) {
-        super(BindingComponent, root, backspaceButton, inputField, inputLayout, expressionText, resultText, cubeButton, cubeRtButton, squareButton, sqrtButton, jToggle, symbolToggle);
+    public SimpleKeypadBindingImpl(DataBindingComponent  BindingComponent, View root, Button closeButton, TextInputEditText inputField, TextInputLayout inputLayout, TextView expressionText, TextView resultText, Button sendButton, ImageButton star1, ImageButton star2, ImageButton star3, ImageButton star4, ImageButton star5) {
+        super(BindingComponent, root, closeButton, inputField, inputLayout, expressionText, resultText, sendButton, star1, star2, star3, star4, star5);
     }
 }

@@ -1,5 +1,8 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public abstract class ToolbarLayoutBinding extends a0.e_2 {
+public abstract class ToolbarLayoutBinding extends ViewDataBinding {
 
     public final LinearLayout linearLayout;
     public final ConstraintLayout rootLayout;
@@ -17,8 +20,8 @@ public abstract class ToolbarLayoutBinding extends a0.e_2 {
      * All three views are stored as passed. Super gets a count of 0, and the subclass uses flag
      * value 1.
      */
-    public ToolbarLayoutBinding(a0.b_2 bindingComponent, View root, LinearLayout linearLayout, ConstraintLayout rootLayout, MaterialToolbar toolbar) {
-        super(root, 0, bindingComponent);
+    public ToolbarLayoutBinding(DataBindingComponent bindingComponent, View root, LinearLayout linearLayout, ConstraintLayout rootLayout, MaterialToolbar toolbar) {
+        super(bindingComponent, root, 0);
         this.linearLayout = linearLayout;
         this.rootLayout = rootLayout;
         this.toolbar = toolbar;

@@ -1,5 +1,7 @@
 package app.calculator.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,31 +23,41 @@ public final class ToolbarLayoutContentBinding extends ToolbarLayoutBinding {
 
     public long dirtyFlags;
 
-    public ToolbarLayoutContentBinding(a0.b_2 bindingComponent, View root, LinearLayout linearLayout, ConstraintLayout rootLayout, MaterialToolbar toolbar) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    public ToolbarLayoutContentBinding(DataBindingComponent bindingComponent, View root, LinearLayout linearLayout, ConstraintLayout rootLayout, MaterialToolbar toolbar) {
         super(bindingComponent, root, linearLayout, rootLayout, toolbar);
     }
 
     @Override
-    public final void r() {
+    protected final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void v() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes u() true. r() is the only reset here.
+            // Any nonzero value makes hasPendingBindings() true. executeBindings() is the only reset here.
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 }

@@ -1,32 +1,32 @@
 package com.garlano.calculator_kotlin;
 
-import util.Strings;
+import app.calculator.databinding.ToolbarLayoutContentBinding;
+import app.calculator.databinding.MainLayoutContentBinding;
+import app.calculator.databinding.CalculatorBinding;
+import app.calculator.databinding.CalculatorContentBinding;
+import app.calculator.databinding.ResultDetailContentBinding;
+import app.calculator.databinding.WrapperContentBinding;
+import app.calculator.databinding.InputCardBindingImpl;
+import app.calculator.databinding.ScientificBindingImpl;
+import app.calculator.databinding.ResultBindingImpl;
+import app.calculator.databinding.HistoryItemBindingImpl;
+import app.calculator.databinding.SimpleKeypadBindingImpl;
+import app.calculator.databinding.KeypadBinding;
+import app.calculator.databinding.PortraitKeypadBindingImpl;
+import app.calculator.databinding.LandscapeKeypadBindingImpl;
+import app.calculator.databinding.ContentListBinding;
+import app.calculator.databinding.CardRowBinding;
+import app.calculator.databinding.ImageCardContentBinding;
+import app.calculator.databinding.ResultRowContentBinding;
+import app.calculator.databinding.ImageCardBinding;
+import app.calculator.databinding.ShapeListContentBinding;
 
-import databinding.ActivityMainBindingImpl;
-import databinding.ActivityThemeSelectBindingImpl;
-import databinding.BasicContentBinding;
-import databinding.BasicMainContentBindingImpl;
-import databinding.FragmentAgeCalculatorBindingImpl;
-import databinding.FragmentBasicBindingImpl;
-import databinding.FragmentCurrencyBindingImpl;
-import databinding.FragmentScientificBindingImpl;
-import databinding.HistoryBottomSheetBindingImpl;
-import databinding.HistoryListItemBindingImpl;
-import databinding.RateAppDialogBindingImpl;
-import databinding.ScientificContentBinding;
-import databinding.ScientificMainContentBindingImpl;
-import databinding.ScientificMainContentBindingLandImpl;
-import databinding.SelectCurrencyDialogBindingImpl;
-import databinding.SelectUnitMeasureDialogLayoutBindingImpl;
-import databinding.ShapeItemLayoutBindingImpl;
-import databinding.ThemeItemBindingImpl;
-import databinding.ThemeOptionBinding;
-import databinding.ThemeSelectionBottomSheetBindingImpl;
+import layouts.IncludedResultBinding;
 
-import viewbinding.CurrencyRowBinding;
-
-import a0.a_2;
-import a0.e_2;
+import androidx.databinding.BindingSupport;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -57,11 +57,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps this app's layout resource ids to binding classes. b checks the root view's tag to find
+ * Maps this app's layout resource ids to binding classes. getDataBinder checks the root view's tag to find
  * which layout file was inflated, then builds the matching binding. Layouts not in layoutIds yield
  * null, never an exception.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Local layout numbers start at 1 because SparseIntArray.get returns 0 for a missing key. 0
      * therefore means "not one of these layouts", and every lookup below depends on that. Keep new
@@ -135,8 +135,8 @@ public class DataBinderMapperImpl extends a_2 {
      * library, in a list sized for that one entry.
      */
     @Override
-    public final List<a_2> a() {
-        ArrayList<a_2> result = new ArrayList<>(1);
+    public final List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends a_2 {
      * IllegalArgumentException when the tag names no variant this mapper knows.
      */
     @Override
-    public final e_2 b(int localizedLayoutId, View view) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int localizedLayoutId) {
         // An unknown id gives 0 here, so the layoutId > 0 test below sends it straight to the
         // final return null.
         int layoutId = layoutIds.get(localizedLayoutId);
@@ -159,78 +159,78 @@ public class DataBinderMapperImpl extends a_2 {
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            // In every branch the count passed to e_2.x is one more than the highest index read
+            // In every branch the count passed to mapBindings is one more than the highest index read
             // from the array. For example, activity_main reads indexes 0 to 2 with a count of 3.
             // Index 0 is always cast to the root container type.
             switch(layoutId) {
                 // activity_main has a single "_0" variant, so any other tag string is rejected.
                 case  LAYOUT_ACTIVITYMAIN: {
                     if ("layout/activity_main_0".equals(tag)) {
-                        Object[] bindings = e_2.x(view, 3, null, ActivityMainBindingImpl.sViewsWithIds);
-                        ActivityMainBindingImpl binding = new ActivityMainBindingImpl(null, view,
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 3, null, ToolbarLayoutContentBinding.VIEW_ID_MAP);
+                        ToolbarLayoutContentBinding binding = new ToolbarLayoutContentBinding(null, view,
                                 (LinearLayout) bindings[1], (ConstraintLayout) bindings[0],
                                 (MaterialToolbar) bindings[2]);
-                        // -1L sets all 64 flag bits. It is assigned before v() in every branch so
-                        // that the first v() call sees every flag set.
-                        binding.mDirtyFlags = -1L;
+                        // -1L sets all 64 flag bits. It is assigned before invalidateAll() in every branch so
+                        // that the first invalidateAll() call sees every flag set.
+                        binding.dirtyFlags = -1L;
                         // Clears the layout tag string on the root container once it has been
-                        // matched. A second b call on the same view would then fail the null-tag
+                        // matched. A second getDataBinder call on the same view would then fail the null-tag
                         // check.
-                        binding.container.setTag(null);
+                        binding.rootLayout.setTag(null);
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for activity_main is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYTHEMESELECT: {
                     if ("layout/activity_theme_select_0".equals(tag)) {
-                        Object[] bindings = e_2.x(view, 9, ActivityThemeSelectBindingImpl.sIncludes,
-                                ActivityThemeSelectBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 9, MainLayoutContentBinding.CHILD_INCLUDES,
+                                MainLayoutContentBinding.VIEW_ID_MAP);
                         Guideline guideline = (Guideline) bindings[5];
                         MaterialDivider divider = (MaterialDivider) bindings[7];
-                        ActivityThemeSelectBindingImpl binding = new ActivityThemeSelectBindingImpl(null, view,
-                                (ConstraintLayout) bindings[0], (ThemeOptionBinding) bindings[2],
-                                (TextView) bindings[6], (ThemeOptionBinding) bindings[1],
-                                (ThemeOptionBinding) bindings[3], (RecyclerView) bindings[8],
+                        MainLayoutContentBinding binding = new MainLayoutContentBinding(null, view,
+                                (ConstraintLayout) bindings[0], (ImageCardBinding) bindings[2],
+                                (TextView) bindings[6], (ImageCardBinding) bindings[1],
+                                (ImageCardBinding) bindings[3], (RecyclerView) bindings[8],
                                 (Toolbar) bindings[4]);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
-                        // Each included option binding gets this binding in its j field. An
+                        binding.dirtyFlags = -1L;
+                        binding.rootLayout.setTag(null);
+                        // Each included option binding gets this binding as its containing binding. An
                         // include that came back null is skipped rather than dereferenced.
-                        e_2 firstOption = binding.firstOption;
+                        ViewDataBinding firstOption = binding.firstRow;
                         if (firstOption != null) {
-                            firstOption.j = binding;
+                            BindingSupport.setContainedBinding(binding, firstOption);
                         }
-                        e_2 secondOption = binding.secondOption;
+                        ViewDataBinding secondOption = binding.secondRow;
                         if (secondOption != null) {
-                            secondOption.j = binding;
+                            BindingSupport.setContainedBinding(binding, secondOption);
                         }
-                        e_2 thirdOption = binding.thirdOption;
+                        ViewDataBinding thirdOption = binding.thirdRow;
                         if (thirdOption != null) {
-                            thirdOption.j = binding;
+                            BindingSupport.setContainedBinding(binding, thirdOption);
                         }
                         // The binding is stored under BINDING_TAG_ID only after the included
-                        // options have been given their j field.
+                        // options have been given their containing binding.
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for activity_theme_select is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for activity_theme_select is invalid. Received: " + tag);
                 }
                 case  LAYOUT_BASICMAINCONTENT: {
                     if ("layout/basic_main_content_0".equals(tag)) {
                         // 36 slots: the root at 0, guidelines at 1 to 5, and the buttons and
                         // images at 6 to 35. Slots read into locals but not passed to the
                         // constructor are only cast.
-                        Object[] bindings = e_2.x(view, 36, null, BasicMainContentBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 36, null, CalculatorContentBinding.VIEW_ID_MAP);
                         LinearLayout inputLayout = (LinearLayout) bindings[7];
                         Guideline firstGuideline = (Guideline) bindings[1];
                         Guideline secondGuideline = (Guideline) bindings[2];
                         Guideline thirdGuideline = (Guideline) bindings[3];
                         Guideline fourthGuideline = (Guideline) bindings[4];
                         Guideline fifthGuideline = (Guideline) bindings[5];
-                        BasicMainContentBindingImpl binding = new BasicMainContentBindingImpl(null, view,
+                        CalculatorContentBinding binding = new CalculatorContentBinding(null, view,
                                 (ImageView) bindings[10], (ImageView) bindings[13], (ImageButton) bindings[16],
                                 (ImageButton) bindings[18], (Button) bindings[34], (CustomEditText) bindings[8],
                                 (ImageButton) bindings[19], (Button) bindings[22], (Button) bindings[32],
@@ -241,23 +241,23 @@ public class DataBinderMapperImpl extends a_2 {
                                 (TextView) bindings[6], (ImageView) bindings[15], (Button) bindings[21],
                                 (Button) bindings[27], (ImageView) bindings[14], (Button) bindings[31],
                                 (Button) bindings[30], (ImageView) bindings[12], (Button) bindings[33]);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.keypadLayout.setTag(null);
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for basic_main_content is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for basic_main_content is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTAGECALCULATOR: {
                     if ("layout/fragment_age_calculator_0".equals(tag)) {
                         // 44 slots, indexes 0 to 43. Index 0 is a NestedScrollView here, not a
                         // ConstraintLayout.
-                        Object[] bindings = e_2.x(view, 44, null, FragmentAgeCalculatorBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 44, null, ResultDetailContentBinding.VIEW_ID_MAP);
                         Guideline firstGuideline = (Guideline) bindings[1];
                         Guideline secondGuideline = (Guideline) bindings[2];
                         Guideline thirdGuideline = (Guideline) bindings[3];
-                        FragmentAgeCalculatorBindingImpl binding = new FragmentAgeCalculatorBindingImpl(null, view,
+                        ResultDetailContentBinding binding = new ResultDetailContentBinding(null, view,
                                 (MaterialCardView) bindings[11], (ImageView) bindings[12], (TextView) bindings[6],
                                 (TextView) bindings[8], (TextView) bindings[4], (TextView) bindings[10],
                                 (TextView) bindings[34], (TextView) bindings[35], (TextView) bindings[31],
@@ -274,127 +274,127 @@ public class DataBinderMapperImpl extends a_2 {
                                 (MaterialDivider) bindings[43], (MaterialCardView) bindings[26],
                                 (ImageView) bindings[13], (ImageView) bindings[23], (MaterialCardView) bindings[19],
                                 (TextView) bindings[27]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((NestedScrollView) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for fragment_age_calculator is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_age_calculator is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTBASIC: {
                     if ("layout/fragment_basic_0".equals(tag)) {
                         // Only the root and one include are collected, so no views-with-ids table
                         // is passed.
-                        Object[] bindings = e_2.x(view, 2, FragmentBasicBindingImpl.sIncludes, null);
-                        FragmentBasicBindingImpl binding = new FragmentBasicBindingImpl(null, view,
-                                (BasicContentBinding) bindings[1]);
-                        binding.mDirtyFlags = -1L;
-                        // The included content binding gets this binding in its j field before
-                        // z(view) and v() run. A null include is left as is.
-                        e_2 includedContent = binding.includedContent;
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 2, WrapperContentBinding.CHILD_INCLUDES, null);
+                        WrapperContentBinding binding = new WrapperContentBinding(null, view,
+                                (CalculatorBinding) bindings[1]);
+                        binding.dirtyFlags = -1L;
+                        // The included content binding gets this binding as its containing binding before
+                        // setRootTag(view) and invalidateAll() run. A null include is left as is.
+                        ViewDataBinding includedContent = binding.includedContent;
                         if (includedContent != null) {
-                            includedContent.j = binding;
+                            BindingSupport.setContainedBinding(binding, includedContent);
                         }
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for fragment_basic is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_basic is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCURRENCY: {
                     if ("layout/fragment_currency_0".equals(tag)) {
                         // Slots 1 and 2 are plain row views that are wrapped in
-                        // CurrencyRowBinding. An empty slot gives a null field instead of a bind
+                        // IncludedResultBinding. An empty slot gives a null field instead of a bind
                         // call on null.
-                        Object[] bindings = e_2.x(view, 9, null, FragmentCurrencyBindingImpl.sViewsWithIds);
-                        FragmentCurrencyBindingImpl binding = new FragmentCurrencyBindingImpl(null, view,
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 9, null, InputCardBindingImpl.sViewsWithIds);
+                        InputCardBindingImpl binding = new InputCardBindingImpl(null, view,
                                 (TextInputEditText) bindings[4], (TextInputLayout) bindings[3],
                                 (MaterialCardView) bindings[5], (ImageView) bindings[6],
                                 (ConstraintLayout) bindings[0], (MaterialCardView) bindings[7],
                                 (TextView) bindings[8],
-                                bindings[1] != null ? CurrencyRowBinding.bind((View) bindings[1]) : null,
-                                bindings[2] != null ? CurrencyRowBinding.bind((View) bindings[2]) : null);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
+                                bindings[1] != null ? IncludedResultBinding.bind((View) bindings[1]) : null,
+                                bindings[2] != null ? IncludedResultBinding.bind((View) bindings[2]) : null);
+                        binding.dirtyFlags = -1L;
+                        binding.rootLayout.setTag(null);
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for fragment_currency is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_currency is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSCIENTIFIC: {
                     if ("layout/fragment_scientific_0".equals(tag)) {
                         // Same shape as fragment_basic: the root at 0 and one included content
                         // binding at 1.
-                        Object[] bindings = e_2.x(view, 2, FragmentScientificBindingImpl.sIncludes, null);
-                        FragmentScientificBindingImpl binding = new FragmentScientificBindingImpl(null, view,
-                                (ScientificContentBinding) bindings[1]);
-                        binding.mDirtyFlags = -1L;
-                        e_2 includedContent = binding.includedContent;
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 2, ScientificBindingImpl.sIncludes, null);
+                        ScientificBindingImpl binding = new ScientificBindingImpl(null, view,
+                                (KeypadBinding) bindings[1]);
+                        binding.dirtyFlags = -1L;
+                        ViewDataBinding includedContent = binding.keypad;
                         if (includedContent != null) {
-                            includedContent.j = binding;
+                            BindingSupport.setContainedBinding(binding, includedContent);
                         }
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for fragment_scientific is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_scientific is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HISTORYBOTTOMSHEET: {
                     if ("layout/history_bottom_sheet_0".equals(tag)) {
                         // Index 1 is cast but not passed to the constructor. The five text views
                         // come from indexes 2 to 6, in the constructor's own order.
-                        Object[] bindings = e_2.x(view, 7, null, HistoryBottomSheetBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 7, null, ResultBindingImpl.sViewsWithIds);
                         TextView titleView = (TextView) bindings[1];
-                        HistoryBottomSheetBindingImpl binding = new HistoryBottomSheetBindingImpl(null, view,
+                        ResultBindingImpl binding = new ResultBindingImpl(null, view,
                                 (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2],
                                 (TextView) bindings[6], (TextView) bindings[5]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for history_bottom_sheet is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for history_bottom_sheet is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HISTORYLISTITEM: {
                     if ("layout/history_list_item_0".equals(tag)) {
                         // 6 slots. Index 4 is a plain View, so it is cast only to View.
-                        Object[] bindings = e_2.x(view, 6, null, HistoryListItemBindingImpl.sViewsWithIds);
-                        HistoryListItemBindingImpl binding = new HistoryListItemBindingImpl(null, view,
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 6, null, HistoryItemBindingImpl.sViewsWithIds);
+                        HistoryItemBindingImpl binding = new HistoryItemBindingImpl(null, view,
                                 (TextView) bindings[1], (TextView) bindings[2], (ConstraintLayout) bindings[0],
                                 (ImageView) bindings[3], (FrameLayout) bindings[5], (View) bindings[4]);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.contentLayout.setTag(null);
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for history_list_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for history_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_RATEAPPDIALOG: {
                     if ("layout/rate_app_dialog_0".equals(tag)) {
                         // 15 slots. Indexes 1, 2 and 5 are cast but not passed on. Index 0 is the
                         // NestedScrollView root cleared below.
-                        Object[] bindings = e_2.x(view, 15, null, RateAppDialogBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 15, null, SimpleKeypadBindingImpl.sViewsWithIds);
                         LottieAnimationView animationView = (LottieAnimationView) bindings[2];
                         ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
                         ConstraintLayout feedbackLayout = (ConstraintLayout) bindings[5];
-                        RateAppDialogBindingImpl binding = new RateAppDialogBindingImpl(null, view,
+                        SimpleKeypadBindingImpl binding = new SimpleKeypadBindingImpl(null, view,
                                 (Button) bindings[14], (TextInputEditText) bindings[7],
                                 (TextInputLayout) bindings[6], (TextView) bindings[3], (TextView) bindings[4],
                                 (Button) bindings[13], (ImageButton) bindings[8], (ImageButton) bindings[9],
                                 (ImageButton) bindings[10], (ImageButton) bindings[11], (ImageButton) bindings[12]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((NestedScrollView) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for rate_app_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for rate_app_dialog is invalid. Received: " + tag);
                 }
                 // This is the only layout with two variants. The tag prefix tells the portrait
                 // file ("layout/") from the landscape one ("layout-land/"), and each variant has
@@ -403,7 +403,7 @@ public class DataBinderMapperImpl extends a_2 {
                     if ("layout/scientific_main_content_0".equals(tag)) {
                         // The portrait variant has 47 slots. Constructor positions given a literal
                         // null get no view from this array.
-                        Object[] bindings = e_2.x(view, 47, null, ScientificMainContentBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 47, null, PortraitKeypadBindingImpl.sViewsWithIds);
                         LinearLayout inputLayout = (LinearLayout) bindings[8];
                         Guideline firstGuideline = (Guideline) bindings[1];
                         Guideline secondGuideline = (Guideline) bindings[2];
@@ -411,7 +411,7 @@ public class DataBinderMapperImpl extends a_2 {
                         Guideline fourthGuideline = (Guideline) bindings[4];
                         Guideline fifthGuideline = (Guideline) bindings[5];
                         Guideline sixthGuideline = (Guideline) bindings[6];
-                        ScientificMainContentBindingImpl binding = new ScientificMainContentBindingImpl(null, view,
+                        PortraitKeypadBindingImpl binding = new PortraitKeypadBindingImpl(null, view,
                                 (ImageView) bindings[11], null, (ImageView) bindings[14], (ImageButton) bindings[17],
                                 (ImageButton) bindings[19], null, null, (ImageButton) bindings[23],
                                 (Button) bindings[46], null, (CustomEditText) bindings[9], (ImageButton) bindings[21],
@@ -427,21 +427,21 @@ public class DataBinderMapperImpl extends a_2 {
                                 (Button) bindings[35], (ImageButton) bindings[32], null, null,
                                 (ImageView) bindings[15], (Button) bindings[40], (Button) bindings[39],
                                 (ImageView) bindings[13], (ImageButton) bindings[22], (Button) bindings[44]);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.keypadLayout.setTag(null);
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
                     // The landscape variant has 63 slots and fills every constructor position from
                     // the array, unlike the portrait branch.
                     if ("layout-land/scientific_main_content_0".equals(tag)) {
-                        Object[] bindings = e_2.x(view, 63, null, ScientificMainContentBindingLandImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 63, null, LandscapeKeypadBindingImpl.sViewsWithIds);
                         LinearLayout inputLayout = (LinearLayout) bindings[5];
                         Guideline firstGuideline = (Guideline) bindings[1];
                         Guideline secondGuideline = (Guideline) bindings[2];
                         Guideline thirdGuideline = (Guideline) bindings[3];
-                        ScientificMainContentBindingLandImpl binding = new ScientificMainContentBindingLandImpl(null,
+                        LandscapeKeypadBindingImpl binding = new LandscapeKeypadBindingImpl(null,
                                 view, (ImageView) bindings[8], (ImageButton) bindings[45], (ImageView) bindings[11],
                                 (ImageButton) bindings[19], (ImageButton) bindings[39], (ImageButton) bindings[25],
                                 (ImageButton) bindings[35], (ImageButton) bindings[58], (Button) bindings[62],
@@ -462,116 +462,116 @@ public class DataBinderMapperImpl extends a_2 {
                                 (ImageButton) bindings[26], (ImageButton) bindings[36], (ImageView) bindings[12],
                                 (Button) bindings[52], (Button) bindings[51], (ImageView) bindings[10],
                                 (ImageButton) bindings[57], (Button) bindings[61]);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.keypadLayout.setTag(null);
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
                     // Reached only when the tag matches neither scientific variant, for example
                     // another qualifier directory or another suffix.
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for scientific_main_content is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for scientific_main_content is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SELECTCURRENCYDIALOG: {
                     if ("layout/select_currency_dialog_0".equals(tag)) {
                         // Only the list at index 2 reaches the constructor. The title at index 1
                         // is cast and then dropped.
-                        Object[] bindings = e_2.x(view, 3, null, SelectCurrencyDialogBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 3, null, ContentListBinding.VIEW_ID_MAP);
                         RecyclerView listView = (RecyclerView) bindings[2];
                         TextView titleView = (TextView) bindings[1];
-                        SelectCurrencyDialogBindingImpl binding = new SelectCurrencyDialogBindingImpl(null, view,
+                        ContentListBinding binding = new ContentListBinding(null, view,
                                 listView);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for select_currency_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for select_currency_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SELECTUNITMEASUREDIALOGLAYOUT: {
                     if ("layout/select_unit_measure_dialog_layout_0".equals(tag)) {
                         // 4 slots are collected, but the constructor below receives none of them.
-                        Object[] bindings = e_2.x(view, 4, null,
-                                SelectUnitMeasureDialogLayoutBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 4, null,
+                                CardRowBinding.VIEW_ID_MAP);
                         TextView titleView = (TextView) bindings[1];
                         Guideline guideline = (Guideline) bindings[2];
                         RecyclerView listView = (RecyclerView) bindings[3];
-                        SelectUnitMeasureDialogLayoutBindingImpl binding =
-                                new SelectUnitMeasureDialogLayoutBindingImpl(view, 0, null);
-                        binding.mDirtyFlags = -1L;
+                        CardRowBinding binding =
+                                new CardRowBinding(view, 0, null);
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for select_unit_measure_dialog_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for select_unit_measure_dialog_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SHAPEITEMLAYOUT: {
                     if ("layout/shape_item_layout_0".equals(tag)) {
                         // The constructor receives indexes in the order 3, 1, 2, not index order.
-                        Object[] bindings = e_2.x(view, 4, null, ShapeItemLayoutBindingImpl.sViewsWithIds);
-                        ShapeItemLayoutBindingImpl binding = new ShapeItemLayoutBindingImpl(null, view,
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 4, null, ImageCardContentBinding.VIEW_ID_MAP);
+                        ImageCardContentBinding binding = new ImageCardContentBinding(null, view,
                                 (ImageView) bindings[3], (MaterialCardView) bindings[1], (ImageView) bindings[2]);
-                        binding.mDirtyFlags = -1L;
+                        binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for shape_item_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for shape_item_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_THEMEITEM: {
                     if ("layout/theme_item_0".equals(tag)) {
                         // 8 slots. Index 2 is a plain View, and the root at 0 is passed as the
                         // container.
-                        Object[] bindings = e_2.x(view, 8, null, ThemeItemBindingImpl.sViewsWithIds);
-                        ThemeItemBindingImpl binding = new ThemeItemBindingImpl(null, view,
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 8, null, ResultRowContentBinding.VIEW_ID_MAP);
+                        ResultRowContentBinding binding = new ResultRowContentBinding(null, view,
                                 (TextView) bindings[6], (TextView) bindings[4], (ImageView) bindings[7],
                                 (TextView) bindings[3], (View) bindings[2], (ConstraintLayout) bindings[0],
                                 (MaterialCardView) bindings[1], (TextView) bindings[5]);
-                        binding.mDirtyFlags = -1L;
-                        binding.container.setTag(null);
+                        binding.dirtyFlags = -1L;
+                        binding.rootLayout.setTag(null);
                         view.setTag(BINDING_TAG_ID, binding);
-                        binding.v();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for theme_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_THEMESELECTIONBOTTOMSHEET: {
                     if ("layout/theme_selection_bottom_sheet_0".equals(tag)) {
                         // Same include table shape as activity_theme_select, but the root at 0 is
                         // a CoordinatorLayout and the container comes from index 1.
-                        Object[] bindings = e_2.x(view, 9, ThemeSelectionBottomSheetBindingImpl.sIncludes,
-                                ThemeSelectionBottomSheetBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 9, ShapeListContentBinding.CHILD_INCLUDES,
+                                ShapeListContentBinding.VIEW_ID_MAP);
                         Guideline guideline = (Guideline) bindings[5];
                         MaterialDivider divider = (MaterialDivider) bindings[7];
-                        ThemeSelectionBottomSheetBindingImpl binding = new ThemeSelectionBottomSheetBindingImpl(null,
-                                view, (ConstraintLayout) bindings[1], (ThemeOptionBinding) bindings[3],
-                                (TextView) bindings[6], (ThemeOptionBinding) bindings[2],
-                                (ThemeOptionBinding) bindings[4], (RecyclerView) bindings[8]);
-                        binding.mDirtyFlags = -1L;
+                        ShapeListContentBinding binding = new ShapeListContentBinding(null,
+                                view, (ConstraintLayout) bindings[1], (ImageCardBinding) bindings[3],
+                                (TextView) bindings[6], (ImageCardBinding) bindings[2],
+                                (ImageCardBinding) bindings[4], (RecyclerView) bindings[8]);
+                        binding.dirtyFlags = -1L;
                         // Two tags are cleared here: the container at index 1 and the
                         // CoordinatorLayout root at index 0 a few lines below.
-                        binding.container.setTag(null);
-                        e_2 firstOption = binding.firstOption;
+                        binding.rootLayout.setTag(null);
+                        ViewDataBinding firstOption = binding.firstRow;
                         if (firstOption != null) {
-                            firstOption.j = binding;
+                            BindingSupport.setContainedBinding(binding, firstOption);
                         }
                         ((CoordinatorLayout) bindings[0]).setTag(null);
-                        e_2 secondOption = binding.secondOption;
+                        ViewDataBinding secondOption = binding.secondRow;
                         if (secondOption != null) {
-                            secondOption.j = binding;
+                            BindingSupport.setContainedBinding(binding, secondOption);
                         }
-                        e_2 thirdOption = binding.thirdOption;
+                        ViewDataBinding thirdOption = binding.thirdRow;
                         if (thirdOption != null) {
-                            thirdOption.j = binding;
+                            BindingSupport.setContainedBinding(binding, thirdOption);
                         }
-                        binding.z(view);
-                        binding.v();
+                        BindingSupport.setRootTag(binding, view);
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat(tag, "The tag for theme_selection_bottom_sheet is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_selection_bottom_sheet is invalid. Received: " + tag);
                 }
             }
         }
@@ -584,20 +584,43 @@ public class DataBinderMapperImpl extends a_2 {
      * Overload for a layout given as several root views. Only views[0]'s tag is checked.
      */
     @Override
-    public final e_2 c(View[] views, int localizedLayoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int localizedLayoutId) {
         // An empty array returns null before any lookup.
         if(views.length == 0) {
             return null;
         }
-        // The same 0-means-absent rule as in b applies, so unknown ids skip the tag check.
+        // The same 0-means-absent rule as in getDataBinder(View) applies, so unknown ids skip the tag check.
         int minId = layoutIds.get(localizedLayoutId);
         if(minId > 0) {
             final Object tag = views[0].getTag();
-            // A known layout whose first root has no tag throws, as in b.
+            // A known layout whose first root has no tag throws, as in getDataBinder(View).
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
         }
         return null;
+    }
+
+    /**
+     * The layout id for a root tag such as "layout/activity_main_0" (or its "layout-land/"
+     * variant), 0 for a tag that names none of these layouts.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout") || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int id = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+            return layoutIds.get(id) > 0 ? id : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /** These layouts declare no variables, so the only BR id is 0, "_all". */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }
