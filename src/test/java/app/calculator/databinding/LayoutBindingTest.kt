@@ -1,0 +1,36 @@
+package app.calculator.databinding
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.garlano.calculator_kotlin.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutBindingTest {
+    private val inflater = LayoutInflater.from(
+        ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light_NoActionBar)
+    )
+
+    private fun <T : ViewDataBinding> inflate(layout: Int): T = DataBindingUtil.inflate(inflater, layout, null, false)
+
+    @Test
+    fun mainActivityAndBasicKeypadLayoutsComeBackBound() {
+        val main: ToolbarLayoutBinding = inflate(2131558428)
+        assertTrue(main is ToolbarLayoutContentBinding)
+        assertSame(main, DataBindingUtil.getBinding<ViewDataBinding>(main.root))
+        assertEquals(R.id.toolbar, main.toolbar.id)
+
+        val basic: CalculatorWrapperBinding = inflate(R.layout.fragment_basic)
+        assertTrue(basic.includedContent is CalculatorContentBinding)
+        assertEquals("0", basic.includedContent.auxButton2.text.toString())
+        assertSame(basic.includedContent.root, basic.includedContent.keypadLayout)
+    }
+}
