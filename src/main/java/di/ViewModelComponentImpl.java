@@ -3,6 +3,7 @@ package di;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import analytics.AnalyticsLogger;
+import app.calculator.AgeCalculatorViewModel;
 import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.RepositoryViewModel;
 import app.consent.AppComponent;
@@ -69,6 +70,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             switch (index) {
                 case 4:
                     return new RepositoryViewModel(repository);
+                case 8:
+                    return new AgeCalculatorViewModel();
                 case 10:
                     return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 default:
