@@ -106,7 +106,7 @@ class ThemeViewHolder(binding: ResultRowBinding) : BaseViewHolder(binding.root) 
         // Click listener
         (listener as? View.OnClickListener)?.let { listener ->
             itemView.findViewById<View>(
-                R.id.themeRow_plus).apply {
+                R.id.theme_item_card_view).apply {
                 // The tag is the adapter position, not the item, and may be null; the listener has
                 // to look the theme up itself.
                 this.tag = position
