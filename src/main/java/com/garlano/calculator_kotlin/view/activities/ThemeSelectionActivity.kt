@@ -132,8 +132,8 @@ class ThemeSelectionActivity : AppCompatActivity(), GeneratedComponentManagerHol
         binding.secondRow.cardView.setOnClickListener(ThemeClickListener(this, 2))
         binding.thirdRow.cardView.setOnClickListener(ThemeClickListener(this, 3))
 
-        viewModel.shape.observe(this, Observer(ThemeSelectionHandler(this, 0)))
-        viewModel.themeSelected.observe(this, Observer(ThemeSelectionHandler(this, 1)))
+        viewModel.shape.observe(this, Observer(ThemeSelectionHandler(0)))
+        viewModel.themeSelected.observe(this, Observer(ThemeSelectionHandler(1)))
         // Launched after binding is assigned because applyTheme reads it; the collection is
         // cancelled when the activity is destroyed.
         lifecycleScope.launch {
@@ -163,8 +163,8 @@ class ThemeSelectionActivity : AppCompatActivity(), GeneratedComponentManagerHol
     // INJECTION (the generated Hilt activity code), as in MainActivity.
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun componentManager(): ActivityComponentManager {
         if (_componentManager == null) {

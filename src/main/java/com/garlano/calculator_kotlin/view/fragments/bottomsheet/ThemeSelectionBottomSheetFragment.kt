@@ -45,8 +45,8 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 	private val itemClickListener = ThemeClickListener(this, 0)
 
 	// Hilt's view-model factory, as in BasicFragment.
-	override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-		DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
