@@ -72,7 +72,7 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 		// The list is copied, so the removal below leaves Themes.themes unchanged.
 		val themes = ArrayList(allThemes.toMutableList())
 		// Themes.themes needs at least 9 entries or this throws. After the removal, themes past
-		// index 8 sit one position earlier in the adapter than in themeList.
+		// index 8 sit one position earlier in the adapter than in Themes.themes.
 		themes.remove(allThemes[8])
 		val adapter = ViewTypeAdapter(themes, 1)
 		themeAdapter = adapter
