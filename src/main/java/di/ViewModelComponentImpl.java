@@ -3,6 +3,8 @@ package di;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import app.calculator.AgeCalculatorViewModel;
+import analytics.AnalyticsLogger;
+import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.RepositoryViewModel;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
@@ -70,6 +72,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new RepositoryViewModel(repository);
                 case 8:
                     return new AgeCalculatorViewModel();
+                case 10:
+                    return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 default:
                     throw new AssertionError(index);
             }
