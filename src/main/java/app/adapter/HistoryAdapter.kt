@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calculator.databinding.HistoryItemBinding
+import app.history2.OperationHistory
 import recycler.BaseAdapter
 
 /**
@@ -12,6 +13,11 @@ import recycler.BaseAdapter
  */
 class HistoryAdapter(listItems: ArrayList<Any?>,
                      val textColor: Int?, val resultColor: Int?, val iconColor: Int?, val backgroundColor: Int?) : BaseAdapter(listItems) {
+
+    /** Told which row was long-pressed, before its delete / share menu opens. */
+    interface HistoryAdapterOnClickListener {
+        fun onLongClickListener(index: Int, operation: OperationHistory)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val binding = HistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

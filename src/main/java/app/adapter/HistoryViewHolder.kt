@@ -1,17 +1,22 @@
 package app.adapter
 
-import H.c_2
 import android.view.View
-import app.calculator.R
+import android.widget.PopupMenu
+import androidx.core.content.ContextCompat
+import com.garlano.calculator_kotlin.R
 import app.calculator.databinding.HistoryItemBinding
 import app.history2.OperationHistory
+import events.DeleteHistoryRecordEvent
+import events.ShareHistoryRecordEvent
+import org.greenrobot.eventbus.EventBus
 import recycler.BaseViewHolder
 
 class HistoryViewHolder(val adapter: HistoryAdapter, binding: HistoryItemBinding) : BaseViewHolder(binding.root) {
-    val nameView = binding.historyItemDisplayText
-    val resultView = binding.historyItemResultText
-    val iconView = binding.menuHistoryItem
-    val rootView = binding.view
+    val nameView = binding.titleText
+    val resultView = binding.subtitleText
+    val iconView = binding.iconImage
+    val rootView = binding.divider
+    val rowLayout = binding.contentLayout
 
     init {
         itemView.tag = this
@@ -28,19 +33,34 @@ class HistoryViewHolder(val adapter: HistoryAdapter, binding: HistoryItemBinding
 
         // Each adapter color is a color resource id; a null one falls back to the matching default
         // theme color.
-        nameView.setTextColor(c_2.getColor(itemView.context, adapter.textColor ?: R.color.theme_default_option_text))
-        resultView.setTextColor(c_2.getColor(itemView.context, adapter.resultColor ?: R.color.theme_default_option_subtitle))
-        iconView.setColorFilter(c_2.getColor(itemView.context, adapter.iconColor ?: R.color.theme_default_option_icon))
-        this.rootView.setBackgroundColor(c_2.getColor(itemView.context, adapter.backgroundColor ?: R.color.theme_default_background))
+        nameView.setTextColor(ContextCompat.getColor(itemView.context, adapter.textColor ?: R.color.theme_default_option_text))
+        resultView.setTextColor(ContextCompat.getColor(itemView.context, adapter.resultColor ?: R.color.theme_default_option_subtitle))
+        iconView.setColorFilter(ContextCompat.getColor(itemView.context, adapter.iconColor ?: R.color.theme_default_option_icon))
+        this.rootView.setBackgroundColor(ContextCompat.getColor(itemView.context, adapter.backgroundColor ?: R.color.theme_default_background))
 
         // Click listener
         (listener as? View.OnClickListener)?.let { listener ->
-            itemView.findViewById<View>(
-                R.id.historyItemLayout).apply {
+            rowLayout.apply {
                 // The tag is the OperationHistory entry, so a shared listener knows which entry
                 // was tapped.
                 this.tag = item
                 setOnClickListener(listener)
+            }
+        }
+
+        // A long press marks the row for the fragment, then offers delete and share.
+        (listener as? HistoryAdapter.HistoryAdapterOnClickListener)?.let { listener ->
+            itemView.setOnLongClickListener { v ->
+                listener.onLongClickListener(position ?: bindingAdapterPosition, item)
+                PopupMenu(v.context, v).apply {
+                    menu.add(0, 0, 0, R.string.history_delete)
+                    menu.add(0, 1, 1, R.string.history_share)
+                    setOnMenuItemClickListener {
+                        EventBus.getDefault().post(if (it.itemId == 0) DeleteHistoryRecordEvent else ShareHistoryRecordEvent)
+                        true
+                    }
+                }.show()
+                true
             }
         }
     }

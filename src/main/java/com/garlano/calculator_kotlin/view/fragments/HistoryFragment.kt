@@ -29,12 +29,11 @@ import events.ClearAllHistoryEvent
 import events.DeleteHistoryRecordEvent
 import events.ShareHistoryRecordEvent
 import app.history2.OperationHistory
-import history.OperationType
+import operation.OperationType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.localizeEquation
-import utils.localizeResult
+import formatting.NumberFormatter
 import app.calculator.RepositoryViewModel
 import app.calculator.SettingsViewModel
 
@@ -75,7 +74,7 @@ class HistoryFragment : Fragment(), MenuProvider {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveDeleteHistoryRecordEvent(event: DeleteHistoryRecordEvent) {
         lastOperation?.let {
-            viewModel.removeOp(it.operationId)
+            viewModel.removeOp(it.id)
         }
     }
 
@@ -109,7 +108,7 @@ class HistoryFragment : Fragment(), MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_history, menu)
         // The theme may not have loaded yet, so the icon falls back to white.
-        val selectedTheme: ThemeItem? = settingsViewModel.getThemeSelected().value?.firstOrNull()
+        val selectedTheme: ThemeItem? = settingsViewModel.themeSelected.value?.firstOrNull()
         menu.findItem(R.id.action_killall).icon?.setTint(ContextCompat.getColor(requireContext(), selectedTheme?.historyIcon ?: R.color.white))
     }
 
@@ -118,15 +117,15 @@ class HistoryFragment : Fragment(), MenuProvider {
      * The items are changed in place before being copied into a new list.
      */
     fun updateList(operationHistories: ArrayList<OperationHistory>?) {
-        val selectedTheme: ThemeItem? = settingsViewModel.getThemeSelected().value?.firstOrNull()
-        val showEquations: ArrayList<OperationHistory> = operationHistories ?: historyAdapter.items
-        val thousandsSeparator = viewModel.repository.getThousandsSeparator()
-        val decimalSeparator = viewModel.repository.getDecimalSeparator()
+        val selectedTheme: ThemeItem? = settingsViewModel.themeSelected.value?.firstOrNull()
+        val showEquations: List<OperationHistory> = operationHistories ?: historyAdapter.items.filterIsInstance<OperationHistory>()
+        val thousandsSeparator = viewModel.repository.groupingSeparator()
+        val decimalSeparator = viewModel.repository.decimalSeparator()
         for (operation in showEquations) {
-            operation.displayText = localizeEquation(operation.displayTextValue, thousandsSeparator, decimalSeparator)
-            operation.resultText = localizeResult(operation.result, thousandsSeparator, decimalSeparator)
+            operation.displayText = NumberFormatter.formatDisplay(operation.displayTextValue, decimalSeparator, thousandsSeparator)
+            operation.resultText = NumberFormatter.formatResult(operation.result, decimalSeparator, thousandsSeparator)
             operation.resultNotConvertedText = if (operation.resultNotConverted != null) {
-                localizeResult(operation.resultNotConverted!!, thousandsSeparator, decimalSeparator)
+                NumberFormatter.formatResult(operation.resultNotConverted!!, decimalSeparator, thousandsSeparator)
             } else {
                 null
             }
@@ -135,7 +134,7 @@ class HistoryFragment : Fragment(), MenuProvider {
         historyAdapter = HistoryAdapter(
             ArrayList(showEquations), selectedTheme?.historyEquationFont ?: R.color.black, selectedTheme?.historyResultFont
                 ?: R.color.history_result_font, selectedTheme?.historyIcon ?: R.color.white, selectedTheme?.historyDividerColor ?: R.color.light_gray)
-        historyAdapter.setOnItemClickListener(itemClickListener)
+        historyAdapter.setItemClickListener(itemClickListener)
         recyclerView.adapter = historyAdapter
         historyAdapter.notifyDataSetChanged()
         // Aims three items from the end, e.g. 10 items scrolls to index 7.
@@ -164,7 +163,7 @@ class HistoryFragment : Fragment(), MenuProvider {
                 R.color.white,
                 R.color.light_gray
             ).apply {
-                setOnItemClickListener(itemClickListener)
+                setItemClickListener(itemClickListener)
             }
             recyclerView = recycler.apply {
                 // use this setting to improve performance if you know that changes
@@ -176,20 +175,20 @@ class HistoryFragment : Fragment(), MenuProvider {
                 adapter = historyAdapter
                 // set padding bottom
                 this.resources.getDimensionPixelSize(R.dimen.recycler_padding_bottom_history)
-                    .let { addItemDecoration(InsetDecoration(it)) }
+                    .let { addItemDecoration(InsetDecoration(it, 0)) }
             }
 
             settingsViewModel.operationHistory.observe(viewLifecycleOwner, Observer {
-                updateList(it)
+                updateList(ArrayList(it))
             })
 
             // A theme or settings change keeps the current items but re-renders them with new
             // colours and separators.
-            settingsViewModel.getThemeSelected().observe(viewLifecycleOwner, Observer {
+            settingsViewModel.themeSelected.observe(viewLifecycleOwner, Observer {
                 updateList(null)
             })
 
-            settingsViewModel.dataLiveData.observe(viewLifecycleOwner, Observer {
+            settingsViewModel.separatorPref.observe(viewLifecycleOwner, Observer {
                 updateList(null)
             })
         }

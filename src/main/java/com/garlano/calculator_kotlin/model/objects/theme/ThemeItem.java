@@ -83,4 +83,9 @@ public class ThemeItem {
 
     public int getAgeCalculatorSelectedCalendarIcon() { return accent; }
     public int getAgeCalculatorCalendarIcon() { return text; }
+
+    public int getHistoryEquationFont() { return text; }
+    public int getHistoryResultFont() { return accent; }
+    public int getHistoryIcon() { return text; }
+    public int getHistoryDividerColor() { return surface; }
 }
