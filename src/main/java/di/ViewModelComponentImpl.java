@@ -2,6 +2,7 @@ package di;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import app.calculator.HistoryUiState;
 import app.calculator.RepositoryViewModel;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
@@ -67,6 +68,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             switch (index) {
                 case 4:
                     return new RepositoryViewModel(repository);
+                case 13:
+                    return new HistoryUiState(repository);
                 default:
                     throw new AssertionError(index);
             }

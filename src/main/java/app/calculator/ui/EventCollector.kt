@@ -22,8 +22,9 @@ import app.calculator.ThemeSelectedEvent
 import app.calculator.ThemeSelectionDoneEvent
 import app.calculator.UnitsConverterAction
 import app.calculator.viewmodel.InputErrorEvent
-import app.events.HistoryClearedEvent
 import app.events.HistoryItemSelectedEvent
+import events.ClearAllHistoryEvent
+import org.greenrobot.eventbus.EventBus
 import app.events.ThemeChangedEvent
 import app.navigation.navigateSafely
 import app.time.internal.DurationUtils
@@ -137,10 +138,10 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val frag = t as HistoryBottomSheetFragment
                 if (ok) {
                     // The event is posted before the sheet is dismissed.
-                    x8.d_2.b().e(HistoryItemSelectedEvent)
+                    EventBus.getDefault().post(HistoryItemSelectedEvent)
                     frag.dismissAllowingStateLoss()
                 } else if (o is HistoryClearedAction) {
-                    x8.d_2.b().e(HistoryClearedEvent)
+                    EventBus.getDefault().post(ClearAllHistoryEvent)
                     frag.dismissAllowingStateLoss()
                 }
             }

@@ -15,12 +15,13 @@ import app.calculator.databinding.ResultBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.calculator.HistoryUiState
+import bottomsheet.HistoryLifecycleCollector
 
 @AndroidEntryPoint
 class HistoryBottomSheetFragment : BottomSheetDialogFragment() {
 
 	private lateinit var binding: ResultBinding
-	private val viewModel by viewModels<HistoryUiState>()
+	val viewModel = viewModels<HistoryUiState>()
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -44,13 +45,15 @@ class HistoryBottomSheetFragment : BottomSheetDialogFragment() {
 		binding.copy.setOnClickListener {
 			// The context is taken at click time; requireContext throws if the fragment is no
 			// longer attached.
-			viewModel.copyHistory(requireContext())
+			viewModel.value.copyHistory(requireContext())
 		}
 
 		lifecycleScope.launch {
 			// Each emitted history replaces the bound value, and collectLatest drops any
 			// unfinished handling of an older one.
-			viewModel.history.collectLatest { binding.history = it }
+			viewModel.value.history.collectLatest { binding.history = it }
 		}
+		// The sheet's actions (restore, clear) reach EventCollector kind 6 while it is started.
+		lifecycleScope.launch { HistoryLifecycleCollector(this@HistoryBottomSheetFragment) }
 	}
 }
