@@ -1,18 +1,17 @@
 package callbacks
 
-import app.functional.ValueSupplier
 import com.garlano.calculator_kotlin.view.fragments.HistoryFragment
 import kotlin.jvm.internal.Lambda
 
 /**
  * Kinds 0 to 2 supply activity-scoped ViewModel parts. Any other kind returns the fragment itself.
  */
-class HistoryStoreSupplier(val fragment: HistoryFragment, val kind: Int) : Lambda<Any>(0), ValueSupplier {
+class HistoryStoreSupplier(val fragment: HistoryFragment, val kind: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         when (kind) {
             // requireActivity throws if the fragment is detached.
             0 -> return fragment.requireActivity().viewModelStore
-            1 -> return fragment.requireActivity().getDefaultViewModelCreationExtras()
+            1 -> return fragment.requireActivity().defaultViewModelCreationExtras
             2 -> return fragment.requireActivity().defaultViewModelProviderFactory
             else -> return fragment
         }
