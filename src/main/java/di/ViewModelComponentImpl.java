@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.calculator.AgeCalculatorViewModel;
 import analytics.AnalyticsLogger;
 import app.calculator.PrecisionSettingsViewModel;
+import app.calculator.HistoryUiState;
 import app.calculator.RepositoryViewModel;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
@@ -74,6 +75,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new AgeCalculatorViewModel();
                 case 10:
                     return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
+                case 13:
+                    return new HistoryUiState(repository);
                 default:
                     throw new AssertionError(index);
             }

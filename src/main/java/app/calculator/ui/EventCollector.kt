@@ -21,8 +21,9 @@ import app.calculator.splashEvent
 import app.calculator.ThemeSelectedEvent
 import app.calculator.UnitsConverterAction
 import app.calculator.viewmodel.InputErrorEvent
-import app.events.HistoryClearedEvent
 import app.events.HistoryItemSelectedEvent
+import events.ClearAllHistoryEvent
+import org.greenrobot.eventbus.EventBus
 import app.events.ThemeChangedEvent
 import app.navigation.navigateSafely
 import app.time.internal.DurationUtils
@@ -38,7 +39,6 @@ import com.garlano.calculator_kotlin.view.fragments.bottomsheet.ThemeSelectionBo
 import com.garlano.calculator_kotlin.view.fragments.bottomsheet.UnitsConverterBottomSheetFragment
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.FlowCollector
-import org.greenrobot.eventbus.EventBus
 
 /**
  * One collector serves several screens. kind picks the branch and how target is cast, so target
@@ -131,7 +131,7 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                     EventBus.getDefault().post(HistoryItemSelectedEvent)
                     frag.dismissAllowingStateLoss()
                 } else if (o is HistoryClearedAction) {
-                    EventBus.getDefault().post(HistoryClearedEvent)
+                    EventBus.getDefault().post(ClearAllHistoryEvent)
                     frag.dismissAllowingStateLoss()
                 }
             }
