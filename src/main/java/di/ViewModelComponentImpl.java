@@ -2,6 +2,8 @@ package di;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import analytics.AnalyticsLogger;
+import app.calculator.RaterViewModel;
 import app.calculator.RepositoryViewModel;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
@@ -15,6 +17,7 @@ import dagger.internal.Provider;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import rating.RateController;
 import repository.AppRepository;
 
 /**
@@ -67,6 +70,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             switch (index) {
                 case 4:
                     return new RepositoryViewModel(repository);
+                case 9:
+                    return new RaterViewModel((AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new RateController(repository));
                 default:
                     throw new AssertionError(index);
             }

@@ -18,6 +18,7 @@ import app.ui.hide
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONException
 import org.json.JSONObject
+import services.DeviceName
 
 /**
  * Kind 0 renders UI states and any other kind handles one-off feedback events; states of other
@@ -81,7 +82,7 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
           val model = Build.MODEL
           // Assigned before the read below, so that read sees this context and the reflection
           // fallback is not reached.
-          D1.n_2.a = owner.requireContext().applicationContext
+          DeviceName.context = owner.requireContext().applicationContext
           val codename = Build.DEVICE
           // Capitalizes the first letter of every word of the model
           var deviceName: String?
@@ -107,7 +108,7 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
             deviceName = builder.toString()
           }
           // Without an initialized context, falls back to the current application via reflection
-          var appContext: Context? = D1.n_2.a
+          var appContext: Context? = DeviceName.context
           if (appContext == null) {
             appContext = try {
               Class.forName("android.app.ActivityThread")
@@ -127,16 +128,16 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
           val key = "$codename:$model"
           val cached = sharedPreferences.getString(key, null)
           // Looks up the cached JSON first, then the device database, then falls back to the build values
-          val info: a1.n_2 = run lookup@{
+          val info: DeviceName.DeviceInfo = run lookup@{
             // A malformed cached entry is logged and the lookup falls through to the database.
             if (cached != null) {
               try {
                 val json = JSONObject(cached)
-                val cachedInfo = a1.n_2()
-                cachedInfo.a = json.getString("manufacturer")
-                cachedInfo.b = json.getString("market_name")
-                cachedInfo.c = json.getString("codename")
-                cachedInfo.d = json.getString("model")
+                val cachedInfo = DeviceName.DeviceInfo()
+                cachedInfo.manufacturer = json.getString("manufacturer")
+                cachedInfo.marketName = json.getString("market_name")
+                cachedInfo.codename = json.getString("codename")
+                cachedInfo.model = json.getString("model")
                 return@lookup cachedInfo
               } catch (e: JSONException) {
                 e.printStackTrace()
@@ -145,14 +146,14 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
             try {
               // use closes the database even on the early return; only hits are cached, so a miss
               // is looked up again next time.
-              A6.a_2(appContext).use { database ->
-                val found = database.b(codename, model)
+              DeviceName.Database(appContext).use { database ->
+                val found = database.query(codename, model)
                 if (found != null) {
                   val json = JSONObject()
-                  json.put("manufacturer", found.a as String?)
-                  json.put("codename", found.c as String?)
-                  json.put("model", found.d as String?)
-                  json.put("market_name", found.b as String?)
+                  json.put("manufacturer", found.manufacturer)
+                  json.put("codename", found.codename)
+                  json.put("model", found.model)
+                  json.put("market_name", found.marketName)
                   val editor = sharedPreferences.edit()
                   editor.putString(key, json.toString())
                   editor.apply()
@@ -165,13 +166,13 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
             // Entries with no database match are built from the build values and are not cached.
             if (codename == Build.DEVICE && Build.MODEL == model) {
               val manufacturer = Build.MANUFACTURER
-              a1.n_2(manufacturer, codename, codename, model)
+              DeviceName.DeviceInfo(manufacturer, codename, codename, model)
             } else {
-              a1.n_2(null, null, codename, model)
+              DeviceName.DeviceInfo(null, null, codename, model)
             }
           }
           // A known market name replaces the capitalized model name.
-          val marketName = info.b as String?
+          val marketName = info.marketName
           if (marketName != null) {
             deviceName = marketName
           }
