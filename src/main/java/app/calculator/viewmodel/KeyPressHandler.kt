@@ -63,8 +63,8 @@ class KeyPressHandler(
                 }
 
                 // Read precision setting
-                val store = viewModel.repository.settings.preferenceStore
-                val precisionText = store.preferences.getString(store.precisionKey, "5")
+                val store = viewModel.repository.localSource().preferenceStore
+                val precisionText = store.prefs.getString(store.precisionKey, "5")
                 // A missing setting falls back to "5". A stored non-numeric string makes toInt()
                 // throw NumberFormatException.
                 val precision = (precisionText ?: "5").toInt()

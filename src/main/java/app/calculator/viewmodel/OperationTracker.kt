@@ -2,7 +2,7 @@ package app.calculator.viewmodel
 
 import analytics.AnalyticsLogger
 import android.os.Bundle
-import core.AppComponents
+import com.garlano.calculator_kotlin.MyCalculatorApp
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -19,13 +19,13 @@ class OperationTracker(private val viewModel: CalculatorViewModel) {
     suspend fun track() {
         viewModel.performOperation(0)
 
-        val resultNode = AppComponents.app().resultNode
+        val adsUseCase = MyCalculatorApp.instance.adManager.mAdsUseCase
         GlobalScope.launch(Dispatchers.IO) {
-            resultNode.update()
+            adsUseCase.updateAdState()
         }
 
         // Stop the pending trace
-        val app = AppComponents.app()
+        val app = MyCalculatorApp.instance
         // The lock on app lets only one caller see a non-null trace. The field is cleared before
         // stop(), so the trace is stopped at most once.
         synchronized(app) {
@@ -37,17 +37,17 @@ class OperationTracker(private val viewModel: CalculatorViewModel) {
         }
 
         // Increment operation count
-        val store = viewModel.repository.settings.preferenceStore
+        val store = viewModel.repository.localSource().preferenceStore
         // The count defaults to 0 when the key is absent, so the first operation stores 1.
-        val counter = store.preferences.getInt(store.operationCountKey, 0) + 1
-        val editor = store.preferences.edit()
+        val counter = store.prefs.getInt(store.operationCountKey, 0) + 1
+        val editor = store.prefs.edit()
         editor.putInt(store.operationCountKey, counter)
         editor.apply()
 
-        val updatedStore = viewModel.repository.settings.preferenceStore
+        val updatedStore = viewModel.repository.localSource().preferenceStore
         // apply() updates the in-memory preferences at once, so this read returns the count just
         // written.
-        val count = updatedStore.preferences.getInt(updatedStore.operationCountKey, 0).toLong()
+        val count = updatedStore.prefs.getInt(updatedStore.operationCountKey, 0).toLong()
 
         // Analytics
         val analyticsSender = viewModel.analyticsSender
