@@ -62,7 +62,7 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
 
     lateinit var ioDispatcher: CoroutineDispatcher
 
-    lateinit var startupTrace: Trace
+    var startupTrace: Trace? = null
     /*
       END DEPENDENCY INJECTION
    */
@@ -223,7 +223,7 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
                 // counted.
                 if (isFirstStart.get()) {
                     isFirstStart.set(false)
-                    startupTrace.stop()
+                    startupTrace?.stop()
                 }
                 // Paired with the decrement on pause, this counts the currently resumed
                 // activities: 0 with none in front, 1 with one.
