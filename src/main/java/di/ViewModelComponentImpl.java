@@ -6,6 +6,8 @@ import app.calculator.AgeCalculatorViewModel;
 import analytics.AnalyticsLogger;
 import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.HistoryUiState;
+import analytics.AnalyticsLogger;
+import app.calculator.RaterViewModel;
 import app.calculator.RepositoryViewModel;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
@@ -19,6 +21,7 @@ import dagger.internal.Provider;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import rating.RateController;
 import repository.AppRepository;
 
 /**
@@ -77,6 +80,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 13:
                     return new HistoryUiState(repository);
+                case 9:
+                    return new RaterViewModel((AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new RateController(repository));
                 default:
                     throw new AssertionError(index);
             }
