@@ -6,6 +6,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+
+import app.calculator.settings.GeneralSettingsInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garlano.calculator_kotlin.view.fragments.SettingsFragment;
 
@@ -13,10 +22,10 @@ import com.garlano.calculator_kotlin.view.fragments.SettingsFragment;
  * Hilt base for SettingsFragment. It creates its component holder and context wrapper on demand,
  * and runs injection a single time.
  */
-public abstract class SettingsFragmentBase extends u0.n_2 implements l7.b_2 {
-    public j7.h_2 componentManager;
+public abstract class SettingsFragmentBase extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
+    public ViewComponentManager.FragmentContextWrapper componentManager;
     public boolean disableGetContext;
-    public volatile j7.f_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +36,7 @@ public abstract class SettingsFragmentBase extends u0.n_2 implements l7.b_2 {
         // Inject once, on the first attach.
         if (!injected) {
             injected = true;
-            SettingsFragmentInjector injectable = (SettingsFragmentInjector) c();
+            GeneralSettingsInjector injectable = (GeneralSettingsInjector) generatedComponent();
             SettingsFragment fragment = (SettingsFragment) this;
             // getClass() throws NullPointerException on a null component. The casts fail if the
             // component or this object is of another type.
@@ -40,37 +49,37 @@ public abstract class SettingsFragmentBase extends u0.n_2 implements l7.b_2 {
         super.onAttach(activity);
         // The check passes on the first attach, when no manager exists. Later attaches must use
         // the same activity.
-        boolean result = componentManager == null || j7.f_2.b(componentManager) == activity;
-        M3.j.c(result, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean result = componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity;
+        Preconditions.checkState(result, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         // Fragment.onAttach(Context) also calls onAttach(Activity), so this flag stops injection
         // from running twice in one attach.
         if (!injected) {
             injected = true;
-            SettingsFragmentInjector injectable = (SettingsFragmentInjector) c();
+            GeneralSettingsInjector injectable = (GeneralSettingsInjector) generatedComponent();
             SettingsFragment fragment = (SettingsFragment) this;
             injectable.getClass();
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Volatile field plus lock: exactly one holder is created, and every thread sees it
         // complete.
         if (componentHolder == null) {
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new j7.f_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.c();
+        return componentHolder.generatedComponent();
     }
 
     public final void initComponentManager() {
         if (componentManager == null) {
-            componentManager = new j7.h_2(super.getContext(), this);
-            disableGetContext = L3.d_2.j(super.getContext());
+            componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,12 +96,12 @@ public abstract class SettingsFragmentBase extends u0.n_2 implements l7.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return u5.l0_2.i(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new j7.h_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

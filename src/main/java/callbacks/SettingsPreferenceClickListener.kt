@@ -15,12 +15,14 @@ import app.currency.dialog.ActionMenuDialog
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.prefs.PreferenceStore
 import preferences.PreferenceClickListener
 
 /**
- * Preference click handling for SettingsFragment.
- * kind 0 = remove ads (billing flow), kind 1 = privacy policy (consent),
+ * Preference click and change handling for SettingsFragment.
+ * Clicks: kind 0 = remove ads (billing flow), kind 1 = privacy policy (consent),
  * kind 2 = rate app (rater dialog), other kinds = share app (share intent).
+ * Changes: kind 4 = skin, 5 = angle unit, 6 = haptics; the others are stored as they are.
  */
 class SettingsPreferenceClickListener(
     private val fragment: SettingsFragment,
@@ -31,7 +33,7 @@ class SettingsPreferenceClickListener(
         var mainActivity: MainActivity? = null
         when (kind) {
             0 -> {
-                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_REMOVE_ADS", null)
+                fragment.analytics.firebase.logEvent("CLICKED_REMOVE_ADS", null)
                 AnalyticsLogger.logEvent("clickedRemoveAds")
                 val value: AppUnlockManager? = fragment.appUnlockManager
                 if (value != null) {
@@ -50,9 +52,9 @@ class SettingsPreferenceClickListener(
                 }
             }
             1 -> {
-                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_PRIVACY_POLICY", null)
+                fragment.analytics.firebase.logEvent("CLICKED_PRIVACY_POLICY", null)
                 AnalyticsLogger.logEvent("clickedPrivacyPolicy")
-                val consentManager = MyCalculatorApp.getInstance().consentManager
+                val consentManager = MyCalculatorApp.instance.adsConsent
                 // When consent is already present, a listener is registered on the manager instead
                 // of showing the form at once.
                 if (consentManager.hasConsent()) {
@@ -62,7 +64,7 @@ class SettingsPreferenceClickListener(
                 }
             }
             2 -> {
-                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_RATE_APP", null)
+                fragment.analytics.firebase.logEvent("CLICKED_RATE_APP", null)
                 AnalyticsLogger.logEvent("clickedRateApp")
                 val activity = fragment.getActivity()
                 // The rater dialog is shown only when the host is a MainActivity that is not
@@ -75,7 +77,7 @@ class SettingsPreferenceClickListener(
                 }
             }
             else -> {
-                fragment.getComponents().analytics.tracker.firebase.logEvent("CLICKED_SHARE", null)
+                fragment.analytics.firebase.logEvent("CLICKED_SHARE", null)
                 AnalyticsLogger.logEvent("clickedShare")
                 val string = fragment.getString(R.string.share_txt)
                 val intent = Intent()
@@ -87,5 +89,18 @@ class SettingsPreferenceClickListener(
                 fragment.startActivity(intent)
             }
         }
+    }
+
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        val store = PreferenceStore.factory.getInstance(fragment.requireContext())
+        when (kind) {
+            // The real-time result choices depend on the skin
+            4 -> fragment.updateListPreference(newValue as String?)
+            // The scientific screen reads the angle type as an int (0 degrees, 1 radians)
+            5 -> store.prefs.edit().putInt(store.modeKey, (newValue as String).toInt()).apply()
+            // The keypad reads haptic feedback as a boolean
+            6 -> store.writeBoolean(store.hapticKey, newValue == "1")
+        }
+        return true
     }
 }

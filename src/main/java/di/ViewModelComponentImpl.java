@@ -2,7 +2,10 @@ package di;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import analytics.AnalyticsLogger;
 import app.calculator.RepositoryViewModel;
+import app.calculator.SettingsViewModel;
+import app.calculator.SettingsViewModel2;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -65,8 +68,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         public ViewModel get() {
             AppRepository repository = (AppRepository) singletonComponent.mainRepositoryProvider.get();
             switch (index) {
+                case 0:
+                    return new SettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
+                case 12:
+                    return new SettingsViewModel2(repository);
                 default:
                     throw new AssertionError(index);
             }

@@ -34,6 +34,16 @@ class AppRepository(val context: Context) {
     /** The grouping separator: whichever of "," and "." is not the decimal one. */
     fun groupingSeparator(): String = if (decimalSeparator() == ",") "." else ","
 
+    /** The calculator skin the settings keep: a value of menu_skins_array, "basic" when unset. */
+    fun getCalculatorSkin(): String =
+        localSource.preferenceStore.prefs.getString(context.getString(R.string.preference_key_advanced_menu_skins), null)
+            ?: context.resources.getStringArray(R.array.menu_skins_array)[1]
+
+    /** The most history entries to keep, as the settings keep it (100 when unset). */
+    fun getHistoryLimit(): Int =
+        localSource.preferenceStore.prefs.getString(context.getString(R.string.preference_key_history_limits), null)
+            ?.toIntOrNull() ?: 100
+
     /**
      * Asks the rates service for the rates of base. Null when the service can't be reached; an
      * error Resource when it answers with an error.

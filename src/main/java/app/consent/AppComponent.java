@@ -1,5 +1,6 @@
 package app.consent;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -8,8 +9,10 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import java.util.Collections;
+import java.util.Set;
 
-public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
    public final AppComponent self = this;
    public final ApplicationContextModule storage;
    public final Provider mainRepositoryProvider;
@@ -54,5 +57,11 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
             return new ProviderHolder(self);
          }
       };
+   }
+
+   // No module disables the fragment getContext fix.
+   @Override
+   public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
    }
 }

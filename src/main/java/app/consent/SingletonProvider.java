@@ -1,5 +1,6 @@
 package app.consent;
 
+import analytics.AnalyticsLogger;
 import app.units.ThemeSettings;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Provider;
@@ -23,6 +24,8 @@ public final class SingletonProvider<T> implements Provider<T> {
       switch (index) {
          case 0:
             return (T) new AppRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.storage));
+         case 2:
+            return (T) new AnalyticsLogger(ApplicationContextModule_ProvideContextFactory.provideContext(component.storage));
          case 3:
             return (T) new ThemeSettings((AppRepository) component.mainRepositoryProvider.get());
          default:

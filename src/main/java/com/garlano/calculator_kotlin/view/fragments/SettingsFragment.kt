@@ -12,19 +12,26 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.garlano.calculator_kotlin.BuildConfig
 import com.garlano.calculator_kotlin.R
-import core.AppSingleton
+import config.AppSingleton
 import dagger.hilt.android.AndroidEntryPoint
+import analytics.AnalyticsLogger
+import androidx.lifecycle.lifecycleScope
+import app.billing.AppUnlockManager
+import app.consent.ListenerHub
+import callbacks.SettingsConsentCoroutine
+import callbacks.SettingsFragmentBase
+import com.garlano.calculator_kotlin.MyCalculatorApp
+import kotlinx.coroutines.launch
 import callbacks.SettingsPreferenceClickListener
 import repository.ConfigRepository
 import app.calculator.SettingsViewModel
 import app.calculator.SettingsViewModel2
 
 @AndroidEntryPoint
-class SettingsFragment : PreferenceFragmentCompat() {
+class SettingsFragment : SettingsFragmentBase() {
     private val settingsViewModel2 by viewModels<SettingsViewModel2>()
     private val settingsViewModel: SettingsViewModel by activityViewModels()
     private val configRepository by lazy { ConfigRepository() }
@@ -34,18 +41,18 @@ class SettingsFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences, rootKey)
 
-        findPreference<Preference>(getString(R.string.preference_key_restorebilling))?.w(R.string.preference_summary_restorebilling)
+        findPreference<Preference>(getString(R.string.preference_key_restorebilling))?.setSummary(R.string.preference_summary_restorebilling)
         findPreference<Preference>(getString(R.string.preference_key_install_stats))?.onPreferenceClickListener = SettingsPreferenceClickListener(this, 0)
         findPreference<Preference>(getString(R.string.preference_key_bash_scripts))?.onPreferenceClickListener = SettingsPreferenceClickListener(this, 1)
         findPreference<Preference>(getString(R.string.preference_key_app_feedback))?.onPreferenceClickListener = SettingsPreferenceClickListener(this, 2)
         findPreference<Preference>(getString(R.string.preference_key_recover_in_app))?.onPreferenceClickListener = SettingsPreferenceClickListener(this, 3)
-        findPreference<Preference>(getString(R.string.preference_key_history_limits))?.w(R.string.preference_summary_history_limits)
-        findPreference<Preference>(getString(R.string.preference_key_menu_theme))?.w(R.string.summary_menu_theme)
-        findPreference<Preference>(getString(R.string.preference_key_app_privacy))?.w(R.string.preference_summary_app_privacy)
+        findPreference<Preference>(getString(R.string.preference_key_history_limits))?.setSummary(R.string.preference_summary_history_limits)
+        findPreference<Preference>(getString(R.string.preference_key_menu_theme))?.setSummary(R.string.summary_menu_theme)
+        findPreference<Preference>(getString(R.string.preference_key_app_privacy))?.setSummary(R.string.preference_summary_app_privacy)
         findPreference<ListPreference>(getString(R.string.preference_key_advanced_menu_skins))?.onPreferenceChangeListener = SettingsPreferenceClickListener(this, 4)
         findPreference<ListPreference>(getString(R.string.preference_key_menu_display_angle))?.onPreferenceChangeListener = SettingsPreferenceClickListener(this, 5)
         findPreference<ListPreference>(getString(R.string.preference_key_advanced_menu_haptics))?.run {
-            D()
+            summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
             onPreferenceChangeListener = SettingsPreferenceClickListener(this@SettingsFragment, 6)
         }
         findPreference<SwitchPreferenceCompat>(getString(R.string.preference_key_advanced_menu_as_you_type))?.onPreferenceChangeListener = SettingsPreferenceClickListener(this, 7)
@@ -61,7 +68,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         findPreference<Preference>(getString(R.string.preference_key_app_version))?.run {
             val context = requireContext()
-            v(
+            summary = (
                 try {
                     // versionName is null when the package lookup fails.
                     context.packageManager.getPackageInfo(context.packageName, 0).versionName
@@ -110,6 +117,24 @@ class SettingsFragment : PreferenceFragmentCompat() {
         }
     }
 
+    /** The app component's analytics sender. */
+    val analytics: AnalyticsLogger
+        get() = (generatedComponent() as ListenerHub).component.analyticsSenderProvider.get() as AnalyticsLogger
+
+    /** The app's billing manager; null until billing is set up. */
+    val appUnlockManager: AppUnlockManager?
+        get() = MyCalculatorApp.instance.billingManager
+
+    /** Shows the consent form once this screen is resumed. */
+    fun showPrivacyForm() {
+        lifecycleScope.launch(block = SettingsConsentCoroutine(this, MyCalculatorApp.instance.adsConsent))
+    }
+
+    /** Consent that was refused or left unchanged: the form is shown again. */
+    fun onConsentRefused() {
+        MyCalculatorApp.instance.adsConsent.showConsentForm(true, requireActivity())
+    }
+
     fun openLink() {
         try {
             // Check App exists or not
@@ -126,13 +151,13 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // Fills the options immediately; the observers refill them on each data or theme change,
         // re-reading the skin each time.
         updateListPreference(settingsViewModel2.repository.getCalculatorSkin())
-        settingsViewModel.dataLiveData.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.separatorPref.observe(viewLifecycleOwner, Observer {
             updateListPreference(settingsViewModel2.repository.getCalculatorSkin())
         })
-        settingsViewModel.getThemeSelected().observe(viewLifecycleOwner, Observer {
+        settingsViewModel.themeSelected.observe(viewLifecycleOwner, Observer {
             updateListPreference(settingsViewModel2.repository.getCalculatorSkin())
         })
-        settingsViewModel.themeSelectedEvent.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.themeFlow.observe(viewLifecycleOwner, Observer {
             findPreference<Preference>(BuildConfig.FLAVOR)?.run {
                 onPreferenceClickListener = Preference.OnPreferenceClickListener {
                     // Returning true marks the click as handled.
