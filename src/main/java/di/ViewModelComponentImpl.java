@@ -8,7 +8,10 @@ import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.HistoryUiState;
 import analytics.AnalyticsLogger;
 import app.calculator.RaterViewModel;
+import analytics.AnalyticsLogger;
 import app.calculator.RepositoryViewModel;
+import app.calculator.SettingsViewModel;
+import app.calculator.SettingsViewModel2;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -72,6 +75,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         public ViewModel get() {
             AppRepository repository = (AppRepository) singletonComponent.mainRepositoryProvider.get();
             switch (index) {
+                case 0:
+                    return new SettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
                 case 8:
@@ -82,6 +87,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new HistoryUiState(repository);
                 case 9:
                     return new RaterViewModel((AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new RateController(repository));
+                case 12:
+                    return new SettingsViewModel2(repository);
                 default:
                     throw new AssertionError(index);
             }
