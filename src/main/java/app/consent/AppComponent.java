@@ -9,15 +9,18 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import analytics.AnalyticsLogger;
+import app.units.ThemeSettings;
+import repository.AppRepository;
 import java.util.Collections;
 import java.util.Set;
 
 public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, GeneratedComponent {
    public final AppComponent self = this;
    public final ApplicationContextModule storage;
-   public final Provider mainRepositoryProvider;
-   public final Provider analyticsSenderProvider;
-   public final Provider hapticFeedbackDataSourceProvider;
+   public final Provider<AppRepository> mainRepositoryProvider;
+   public final Provider<AnalyticsLogger> analyticsSenderProvider;
+   public final Provider<ThemeSettings> hapticFeedbackDataSourceProvider;
    public final Provider factory3;
    public final Provider adManagerProvider;
    public final Provider factory5;
@@ -31,11 +34,11 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
     */
    public AppComponent(ApplicationContextModule storage) {
       this.storage = storage;
-      this.mainRepositoryProvider = DoubleCheck.provider(new SingletonProvider(this, 0));
+      this.mainRepositoryProvider = DoubleCheck.provider(new SingletonProvider<AppRepository>(this, 0));
       // Field numbers and provider indices do not line up: factory1 uses index 2 and factory4 uses
       // index 1, so match providers by index rather than by field name.
-      this.analyticsSenderProvider = DoubleCheck.provider(new SingletonProvider(this, 2));
-      this.hapticFeedbackDataSourceProvider = DoubleCheck.provider(new SingletonProvider(this, 3));
+      this.analyticsSenderProvider = DoubleCheck.provider(new SingletonProvider<AnalyticsLogger>(this, 2));
+      this.hapticFeedbackDataSourceProvider = DoubleCheck.provider(new SingletonProvider<ThemeSettings>(this, 3));
       this.factory3 = DoubleCheck.provider(new SingletonProvider(this, 4));
       this.adManagerProvider = DoubleCheck.provider(new SingletonProvider(this, 1));
       this.factory5 = DoubleCheck.provider(new SingletonProvider(this, 5));
