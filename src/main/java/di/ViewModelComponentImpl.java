@@ -2,10 +2,16 @@ package di;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import analytics.AnalyticsLogger;
 import app.calculator.AgeCalculatorViewModel;
+import analytics.AnalyticsLogger;
 import app.calculator.PrecisionSettingsViewModel;
+import app.calculator.HistoryUiState;
+import analytics.AnalyticsLogger;
+import app.calculator.RaterViewModel;
+import analytics.AnalyticsLogger;
 import app.calculator.RepositoryViewModel;
+import app.calculator.SettingsViewModel;
+import app.calculator.SettingsViewModel2;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -18,6 +24,7 @@ import dagger.internal.Provider;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import rating.RateController;
 import repository.AppRepository;
 
 /**
@@ -68,12 +75,20 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         public ViewModel get() {
             AppRepository repository = (AppRepository) singletonComponent.mainRepositoryProvider.get();
             switch (index) {
+                case 0:
+                    return new SettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
                 case 8:
                     return new AgeCalculatorViewModel();
                 case 10:
                     return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
+                case 13:
+                    return new HistoryUiState(repository);
+                case 9:
+                    return new RaterViewModel((AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new RateController(repository));
+                case 12:
+                    return new SettingsViewModel2(repository);
                 default:
                     throw new AssertionError(index);
             }
