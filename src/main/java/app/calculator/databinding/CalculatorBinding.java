@@ -19,36 +19,36 @@ import com.garlano.calculator_kotlin.view.custom.CustomEditText;
  */
 public abstract class CalculatorBinding extends ViewDataBinding {
 
-    public final Button auxButton1;
-    public final Button auxButton2;
-    public final Button auxButton3;
-    public final Button auxButton4;
-    public final Button auxButton5;
-    public final Button auxButton6;
-    public final Button auxButton7;
-    public final ImageButton auxImageButton1;
-    public final ImageButton auxImageButton2;
-    public final ImageButton auxImageButton3;
-    public final ImageView auxIcon;
-    public final ImageView auxIcon2;
-    public final ImageButton auxImageButton4;
-    public final ImageButton auxImageButton5;
-    public final ImageButton backButton;
-    public final ImageButton clearButton;
-    public final Button equalsButton;
-    public final ImageView displayView;
-    public final CustomEditText inputText;
-    public final ImageView infoIcon;
-    public final TextView infoText;
-    public final ImageView historyView;
-    public final ImageView iconView1;
-    public final ImageView iconView2;
+    public final Button nineKey;
+    public final Button oneKey;
+    public final Button sevenKey;
+    public final Button sixKey;
+    public final Button threeKey;
+    public final Button twoKey;
+    public final Button zeroKey;
+    public final ImageButton minusKey;
+    public final ImageButton multiplyKey;
+    public final ImageButton openParenthesisKey;
+    public final ImageView themeButton;
+    public final ImageView unitConverterButton;
+    public final ImageButton percentKey;
+    public final ImageButton plusKey;
+    public final ImageButton clearKey;
+    public final ImageButton closeParenthesisKey;
+    public final Button decimalSeparatorKey;
+    public final ImageView backspaceKey;
+    public final CustomEditText displayText;
+    public final ImageView scientificButton;
+    public final TextView resultText;
+    public final ImageView changeModeButton;
+    public final ImageView historyButton;
+    public final ImageView inputDisplayIndicator;
     public final ConstraintLayout keypadLayout;
-    public final ImageButton menuButton;
-    public final Button operatorButton1;
-    public final Button operatorButton2;
-    public final Button operatorButton3;
-    public final Button operatorButton4;
+    public final ImageButton divideKey;
+    public final Button eightKey;
+    public final Button equalKey;
+    public final Button fiveKey;
+    public final Button fourKey;
 
     /**
      * Parameter order differs from field declaration order and is positional. Many parameters
@@ -56,38 +56,38 @@ public abstract class CalculatorBinding extends ViewDataBinding {
      * wrong view at run time. CalculatorContentBinding forwards in exactly this order, so keep
      * both signatures in step.
      */
-    public CalculatorBinding(DataBindingComponent bindingComponent, View root, ImageView displayView, ImageView historyView, ImageButton backButton, ImageButton clearButton, Button equalsButton, CustomEditText inputText, ImageButton menuButton, Button operatorButton1, Button operatorButton2, Button operatorButton3, Button operatorButton4, ImageView iconView1, ImageView iconView2, ConstraintLayout keypadLayout, ImageButton auxImageButton1, ImageButton auxImageButton2, Button auxButton1, Button auxButton2, ImageButton auxImageButton3, ImageButton auxImageButton4, ImageButton auxImageButton5, TextView infoText, ImageView infoIcon, Button auxButton3, Button auxButton4, ImageView auxIcon, Button auxButton5, Button auxButton6, ImageView auxIcon2, Button auxButton7) {
+    public CalculatorBinding(DataBindingComponent bindingComponent, View root, ImageView backspaceKey, ImageView changeModeButton, ImageButton clearKey, ImageButton closeParenthesisKey, Button decimalSeparatorKey, CustomEditText displayText, ImageButton divideKey, Button eightKey, Button equalKey, Button fiveKey, Button fourKey, ImageView historyButton, ImageView inputDisplayIndicator, ConstraintLayout keypadLayout, ImageButton minusKey, ImageButton multiplyKey, Button nineKey, Button oneKey, ImageButton openParenthesisKey, ImageButton percentKey, ImageButton plusKey, TextView resultText, ImageView scientificButton, Button sevenKey, Button sixKey, ImageView themeButton, Button threeKey, Button twoKey, ImageView unitConverterButton, Button zeroKey) {
         // Each final field is assigned exactly once here, with no null checks.
         super(bindingComponent, root, 0);
-        this.displayView = displayView;
-        this.historyView = historyView;
-        this.backButton = backButton;
-        this.clearButton = clearButton;
-        this.equalsButton = equalsButton;
-        this.inputText = inputText;
-        this.menuButton = menuButton;
-        this.operatorButton1 = operatorButton1;
-        this.operatorButton2 = operatorButton2;
-        this.operatorButton3 = operatorButton3;
-        this.operatorButton4 = operatorButton4;
-        this.iconView1 = iconView1;
-        this.iconView2 = iconView2;
+        this.backspaceKey = backspaceKey;
+        this.changeModeButton = changeModeButton;
+        this.clearKey = clearKey;
+        this.closeParenthesisKey = closeParenthesisKey;
+        this.decimalSeparatorKey = decimalSeparatorKey;
+        this.displayText = displayText;
+        this.divideKey = divideKey;
+        this.eightKey = eightKey;
+        this.equalKey = equalKey;
+        this.fiveKey = fiveKey;
+        this.fourKey = fourKey;
+        this.historyButton = historyButton;
+        this.inputDisplayIndicator = inputDisplayIndicator;
         this.keypadLayout = keypadLayout;
-        this.auxImageButton1 = auxImageButton1;
-        this.auxImageButton2 = auxImageButton2;
-        this.auxButton1 = auxButton1;
-        this.auxButton2 = auxButton2;
-        this.auxImageButton3 = auxImageButton3;
-        this.auxImageButton4 = auxImageButton4;
-        this.auxImageButton5 = auxImageButton5;
-        this.infoText = infoText;
-        this.infoIcon = infoIcon;
-        this.auxButton3 = auxButton3;
-        this.auxButton4 = auxButton4;
-        this.auxIcon = auxIcon;
-        this.auxButton5 = auxButton5;
-        this.auxButton6 = auxButton6;
-        this.auxIcon2 = auxIcon2;
-        this.auxButton7 = auxButton7;
+        this.minusKey = minusKey;
+        this.multiplyKey = multiplyKey;
+        this.nineKey = nineKey;
+        this.oneKey = oneKey;
+        this.openParenthesisKey = openParenthesisKey;
+        this.percentKey = percentKey;
+        this.plusKey = plusKey;
+        this.resultText = resultText;
+        this.scientificButton = scientificButton;
+        this.sevenKey = sevenKey;
+        this.sixKey = sixKey;
+        this.themeButton = themeButton;
+        this.threeKey = threeKey;
+        this.twoKey = twoKey;
+        this.unitConverterButton = unitConverterButton;
+        this.zeroKey = zeroKey;
     }
 }

@@ -19,23 +19,23 @@ public abstract class HistoryItemBinding extends ViewDataBinding {
     public static final int sDefaultId = 0;
     public final FrameLayout frameContainer;
     public final ConstraintLayout contentLayout;
-    public final View divider;
-    public final ImageView iconImage;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final View view;
+    public final ImageView menuHistoryItem;
+    public final TextView historyItemResultText;
+    public final TextView historyItemDisplayText;
 
     /**
-     * titleText and subtitleText are both TextView and are taken by position, so swapping them
-     * compiles silently. divider is a plain View, so any view type fits that slot.
+     * historyItemDisplayText and historyItemResultText are both TextView and are taken by position, so swapping them
+     * compiles silently. view is a plain View, so any view type fits that slot.
      */
-    public HistoryItemBinding(DataBindingComponent  BindingComponent, View View, TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, ImageView iconImage, FrameLayout frameContainer, View divider) {
+    public HistoryItemBinding(DataBindingComponent  BindingComponent, View View, TextView historyItemDisplayText, TextView historyItemResultText, ConstraintLayout contentLayout, ImageView menuHistoryItem, FrameLayout frameContainer, View view) {
         super(BindingComponent, View, 0);
-        this.subtitleText = subtitleText;
+        this.historyItemResultText = historyItemResultText;
         this.contentLayout = contentLayout;
-        this.iconImage = iconImage;
+        this.menuHistoryItem = menuHistoryItem;
         this.frameContainer = frameContainer;
-        this.titleText = titleText;
-        this.divider = divider;
+        this.historyItemDisplayText = historyItemDisplayText;
+        this.view = view;
     }
 
     public static HistoryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -20,140 +20,140 @@ import com.garlano.calculator_kotlin.view.custom.CustomEditText;
  * must be that class or a subclass of it in either implementation.
  */
 public abstract class KeypadBinding extends ViewDataBinding {
-    public final TextView expressionText;
+    public final TextView resultText;
     public final ImageButton menuButton;
-    public final ImageButton historyButton;
+    public final ImageButton divideKey;
     public final ImageButton copyButton;
     public final ImageButton pasteButton;
     public final Button openParenButton;
-    public final Button closeParenButton;
-    public final Button percentButton;
+    public final Button eightKey;
+    public final Button decimalSeparatorKey;
     public final ConstraintLayout keypadLayout;
-    public final Button zeroButton;
-    public final ImageButton clearEntryButton;
-    public final ImageButton memoryRecallButton;
+    public final Button oneKey;
+    public final ImageButton minusKey;
+    public final ImageButton closeParenthesisKey;
     public final ImageButton memoryAddButton;
-    public final ImageButton undoButton;
-    public final Button twoButton;
-    public final ImageView resultIcon;
-    public final ImageButton expButton;
+    public final ImageButton rootKey;
+    public final Button sixKey;
+    public final ImageView scientificButton;
+    public final ImageButton piKey;
     /**
      * Typed as CustomEditText, so a plain EditText cannot be passed in for the display.
      */
-    public final CustomEditText displayInput;
-    public final ImageView angleIcon;
-    public final Button sinButton;
-    public final ImageButton deleteButton;
+    public final CustomEditText displayText;
+    public final ImageView historyButton;
+    public final Button fiveKey;
+    public final ImageButton clearKey;
     public final ImageButton rootButton;
-    public final ImageView headerIcon;
-    public final ImageButton ansButton;
-    public final Button decimalButton;
-    public final ImageButton shiftButton;
+    public final ImageView backspaceKey;
+    public final ImageButton shiftKey;
+    public final Button nineKey;
+    public final ImageButton sinhKey;
     public final Button equalsButton;
     public final Button divideButton;
-    public final Button squareButton;
-    public final ImageButton eightButton;
-    public final Button sixButton;
-    public final ImageView shiftIcon;
-    public final Button nineButton;
-    public final ImageButton lnButton;
-    public final ImageButton fiveButton;
-    public final ImageView modeIndicator;
+    public final Button equalKey;
+    public final ImageButton xPowerYKey;
+    public final Button threeKey;
+    public final ImageView changeModeButton;
+    public final Button zeroKey;
+    public final ImageButton openParenthesisKey;
+    public final ImageButton tanhKey;
+    public final ImageView inputDisplayIndicator;
     public final ImageButton negateButton;
     public final ImageButton reciprocalButton;
     public final Button multiplyButton;
     public final ImageButton eButton;
-    public final ImageButton logButton;
-    public final Button sevenButton;
-    public final Button oneButton;
-    public final Button cosButton;
-    public final ImageButton powerButton;
-    public final Button sqrtButton;
-    public final ImageButton tanButton;
+    public final ImageButton percentKey;
+    public final Button twoKey;
+    public final Button sevenKey;
+    public final Button fourKey;
+    public final ImageButton plusKey;
+    public final Button degreesKey;
+    public final ImageButton fractionKey;
     public final ImageButton backspaceButton;
     public final ImageButton piButton;
     public final Button subtractButton;
-    public final ImageButton threeButton;
+    public final ImageButton squareKey;
     public final ImageButton memorySubButton;
     public final ImageButton memoryStoreButton;
-    public final ImageButton modButton;
+    public final ImageButton sinKey;
     public final ImageButton factorialButton;
-    public final ImageButton fourButton;
-    public final ImageView themeIcon;
-    public final ImageButton signButton;
-    public final ImageView menuIcon;
+    public final ImageButton tanKey;
+    public final ImageView themeButton;
+    public final ImageButton multiplyKey;
+    public final ImageView unitConverterButton;
 
 
     /**
      * Fifty-nine views are taken by position, in an order unlike the field declarations, and many
-     * share a type. For example, the Button parameters sinButton and cosButton, or the ImageButton
-     * parameters threeButton, fourButton and fiveButton, can be swapped without a compile error.
+     * share a type. For example, the Button parameters fiveKey and fourKey, or the ImageButton
+     * parameters squareKey, tanKey and tanhKey, can be swapped without a compile error.
      * Keep this list, both subclass constructors and their super calls in step when adding or
      * moving a view.
      */
-    public KeypadBinding(DataBindingComponent  BindingComponent, View View, ImageView headerIcon, ImageButton menuButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button closeParenButton, Button squareButton, ImageButton reciprocalButton, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton clearEntryButton, Button equalsButton, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {
+    public KeypadBinding(DataBindingComponent  BindingComponent, View View, ImageView backspaceKey, ImageButton menuButton, ImageView changeModeButton, ImageButton clearKey, ImageButton closeParenthesisKey, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button decimalSeparatorKey, Button degreesKey, CustomEditText displayText, ImageButton divideKey, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button eightKey, Button equalKey, ImageButton reciprocalButton, Button fiveKey, Button fourKey, ImageButton fractionKey, ImageView historyButton, ImageView inputDisplayIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton minusKey, Button equalsButton, ImageButton multiplyKey, Button nineKey, Button oneKey, ImageButton openParenthesisKey, ImageButton percentKey, ImageButton piKey, ImageButton plusKey, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView resultText, ImageButton rootKey, ImageView scientificButton, Button sevenKey, ImageButton shiftKey, ImageButton sinKey, ImageButton sinhKey, Button sixKey, ImageButton squareKey, ImageButton tanKey, ImageButton tanhKey, ImageView themeButton, Button threeKey, Button twoKey, ImageView unitConverterButton, ImageButton xPowerYKey, Button zeroKey) {
         super(BindingComponent, View, 0);
-        this.headerIcon = headerIcon;
+        this.backspaceKey = backspaceKey;
         this.menuButton = menuButton;
-        this.shiftIcon = shiftIcon;
-        this.deleteButton = deleteButton;
-        this.memoryRecallButton = memoryRecallButton;
+        this.changeModeButton = changeModeButton;
+        this.clearKey = clearKey;
+        this.closeParenthesisKey = closeParenthesisKey;
         this.memoryStoreButton = memoryStoreButton;
         this.memoryAddButton = memoryAddButton;
         this.memorySubButton = memorySubButton;
-        this.percentButton = percentButton;
-        this.sqrtButton = sqrtButton;
-        this.displayInput = displayInput;
-        this.historyButton = historyButton;
+        this.decimalSeparatorKey = decimalSeparatorKey;
+        this.degreesKey = degreesKey;
+        this.displayText = displayText;
+        this.divideKey = divideKey;
         this.copyButton = copyButton;
         this.pasteButton = pasteButton;
         this.openParenButton = openParenButton;
-        this.closeParenButton = closeParenButton;
-        this.squareButton = squareButton;
+        this.eightKey = eightKey;
+        this.equalKey = equalKey;
         this.reciprocalButton = reciprocalButton;
-        this.sinButton = sinButton;
-        this.cosButton = cosButton;
-        this.tanButton = tanButton;
-        this.angleIcon = angleIcon;
-        this.modeIndicator = modeIndicator;
+        this.fiveKey = fiveKey;
+        this.fourKey = fourKey;
+        this.fractionKey = fractionKey;
+        this.historyButton = historyButton;
+        this.inputDisplayIndicator = inputDisplayIndicator;
         this.keypadLayout = keypadLayout;
         this.negateButton = negateButton;
         this.backspaceButton = backspaceButton;
         this.divideButton = divideButton;
         this.multiplyButton = multiplyButton;
         this.subtractButton = subtractButton;
-        this.clearEntryButton = clearEntryButton;
+        this.minusKey = minusKey;
         this.equalsButton = equalsButton;
-        this.signButton = signButton;
-        // Assigned here, between signButton and decimalButton, rather than in parameter order.
+        this.multiplyKey = multiplyKey;
+        // Assigned here, between multiplyKey and nineKey, rather than in parameter order.
         // Assignment order has no effect; only the argument position matters.
-        this.themeIcon = themeIcon;
-        this.decimalButton = decimalButton;
-        this.zeroButton = zeroButton;
-        this.lnButton = lnButton;
-        this.logButton = logButton;
-        this.expButton = expButton;
-        this.powerButton = powerButton;
+        this.themeButton = themeButton;
+        this.nineKey = nineKey;
+        this.oneKey = oneKey;
+        this.openParenthesisKey = openParenthesisKey;
+        this.percentKey = percentKey;
+        this.piKey = piKey;
+        this.plusKey = plusKey;
         this.factorialButton = factorialButton;
         this.piButton = piButton;
         this.eButton = eButton;
         this.rootButton = rootButton;
-        this.expressionText = expressionText;
-        this.undoButton = undoButton;
-        this.resultIcon = resultIcon;
-        this.oneButton = oneButton;
-        this.ansButton = ansButton;
-        this.modButton = modButton;
-        this.shiftButton = shiftButton;
-        this.twoButton = twoButton;
-        this.threeButton = threeButton;
-        this.fourButton = fourButton;
-        this.fiveButton = fiveButton;
-        this.sixButton = sixButton;
-        this.sevenButton = sevenButton;
-        this.menuIcon = menuIcon;
-        this.eightButton = eightButton;
-        this.nineButton = nineButton;
+        this.resultText = resultText;
+        this.rootKey = rootKey;
+        this.scientificButton = scientificButton;
+        this.sevenKey = sevenKey;
+        this.shiftKey = shiftKey;
+        this.sinKey = sinKey;
+        this.sinhKey = sinhKey;
+        this.sixKey = sixKey;
+        this.squareKey = squareKey;
+        this.tanKey = tanKey;
+        this.tanhKey = tanhKey;
+        this.threeKey = threeKey;
+        this.twoKey = twoKey;
+        this.unitConverterButton = unitConverterButton;
+        this.xPowerYKey = xPowerYKey;
+        this.zeroKey = zeroKey;
     }
 
 

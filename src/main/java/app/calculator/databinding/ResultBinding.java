@@ -8,23 +8,23 @@ import android.widget.TextView;
 
 
 public abstract class ResultBinding extends ViewDataBinding {
-    public final TextView noteText;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView unitText;
-    public final TextView valueText;
+    public final TextView copy;
+    public final TextView back;
+    public final TextView cFinalFormulasVariableContainer;
+    public final TextView cNote;
+    public final TextView cMathText;
 
     /**
      * All five views are TextView and are taken by position. A swapped argument still compiles and
      * puts text in the wrong view.
      */
-    public ResultBinding(DataBindingComponent  BindingComponent, View View, TextView titleText, TextView subtitleText, TextView valueText, TextView unitText, TextView noteText) {
+    public ResultBinding(DataBindingComponent  BindingComponent, View View, TextView back, TextView cFinalFormulasVariableContainer, TextView cMathText, TextView cNote, TextView copy) {
         super(BindingComponent, View, 0);
-        this.unitText = unitText;
-        this.subtitleText = subtitleText;
-        this.noteText = noteText;
-        this.valueText = valueText;
-        this.titleText = titleText;
+        this.cNote = cNote;
+        this.cFinalFormulasVariableContainer = cFinalFormulasVariableContainer;
+        this.copy = copy;
+        this.cMathText = cMathText;
+        this.back = back;
     }
 
 

@@ -27,29 +27,29 @@ public abstract class ResultRowBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public final TextView actionView;
-    public final MaterialCardView cardView;
-    public final View dividerView;
-    public final ImageView iconView;
+    public final TextView equalKeyTheme;
+    public final MaterialCardView themeItemSecondaryContainer;
+    public final View themeBg;
+    public final ImageView selectedIc;
     public final ConstraintLayout rootLayout;
-    public final TextView subtitleView;
-    public final TextView titleView;
-    public final TextView valueView;
+    public final TextView plusKeyTheme;
+    public final TextView threeNumberKey;
+    public final TextView sixNumberKey;
 
     /**
      * Four TextView parameters share one type, so swapping any two still compiles. Callers must
      * follow this positional order, which differs from field order.
      */
-    public ResultRowBinding(DataBindingComponent bindingComponent, View root, TextView actionView, TextView subtitleView, ImageView iconView, TextView valueView, View dividerView, ConstraintLayout rootLayout, MaterialCardView cardView, TextView titleView) {
+    public ResultRowBinding(DataBindingComponent bindingComponent, View root, TextView equalKeyTheme, TextView plusKeyTheme, ImageView selectedIc, TextView sixNumberKey, View themeBg, ConstraintLayout rootLayout, MaterialCardView themeItemSecondaryContainer, TextView threeNumberKey) {
         super(bindingComponent, root, 0);
-        this.actionView = actionView;
-        this.subtitleView = subtitleView;
-        this.iconView = iconView;
-        this.valueView = valueView;
-        this.dividerView = dividerView;
+        this.equalKeyTheme = equalKeyTheme;
+        this.plusKeyTheme = plusKeyTheme;
+        this.selectedIc = selectedIc;
+        this.sixNumberKey = sixNumberKey;
+        this.themeBg = themeBg;
         this.rootLayout = rootLayout;
-        this.cardView = cardView;
-        this.titleView = titleView;
+        this.themeItemSecondaryContainer = themeItemSecondaryContainer;
+        this.threeNumberKey = threeNumberKey;
     }
 
     public static ResultRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

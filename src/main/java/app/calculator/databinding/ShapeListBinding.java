@@ -23,21 +23,21 @@ public abstract class ShapeListBinding extends ViewDataBinding {
 
     public final ImageCardBinding firstRow;
     public final ImageCardBinding secondRow;
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout bottomSheet;
     public final ImageCardBinding thirdRow;
-    public final RecyclerView recyclerView;
+    public final RecyclerView themesRv;
     public final TextView titleView;
 
-    public ShapeListBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView recyclerView) {
+    public ShapeListBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout bottomSheet, ImageCardBinding firstRow, TextView titleView, ImageCardBinding secondRow, ImageCardBinding thirdRow, RecyclerView themesRv) {
         // The three rows are ImageCardBinding children. Super receives a count of 3, and the
         // subclass flag value 8 is 1 << 3, one bit above it.
         super(bindingComponent, root, 3);
-        this.rootLayout = rootLayout;
+        this.bottomSheet = bottomSheet;
         this.firstRow = firstRow;
         this.titleView = titleView;
         this.secondRow = secondRow;
         this.thirdRow = thirdRow;
-        this.recyclerView = recyclerView;
+        this.themesRv = themesRv;
     }
 
     public static ShapeListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

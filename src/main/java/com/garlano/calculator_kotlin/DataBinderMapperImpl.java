@@ -553,7 +553,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.dirtyFlags = -1L;
                         // Two tags are cleared here: the container at index 1 and the
                         // CoordinatorLayout root at index 0 a few lines below.
-                        binding.rootLayout.setTag(null);
+                        binding.bottomSheet.setTag(null);
                         ViewDataBinding firstOption = binding.firstRow;
                         if (firstOption != null) {
                             BindingSupport.setContainedBinding(binding, firstOption);

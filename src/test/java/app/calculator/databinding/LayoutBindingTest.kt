@@ -30,7 +30,7 @@ class LayoutBindingTest {
 
         val basic: CalculatorWrapperBinding = inflate(R.layout.fragment_basic)
         assertTrue(basic.includedContent is CalculatorContentBinding)
-        assertEquals("0", basic.includedContent.auxButton2.text.toString())
+        assertEquals("0", basic.includedContent.zeroKey.text.toString())
         assertSame(basic.includedContent.root, basic.includedContent.keypadLayout)
     }
 }
