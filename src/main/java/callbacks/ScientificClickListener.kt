@@ -25,22 +25,22 @@ class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) :
         when (kind) {
             0 -> {
                 val id = view.id
-                val mode = fragment.viewModel.isLoading
+                val mode = fragment.preferences.isLoading
                 // A null isLoading value is passed on to fromId as null, and ids it does not map
                 // are ignored.
                 DurationConverter.fromId(id, mode?.value as Boolean?)?.let { action ->
-                    CalculatorViewModel.handleInput(fragment.viewModel, action)
+                    CalculatorViewModel.handleInput(fragment.preferences, action)
                 }
             }
             1 -> {
-                val vm = fragment.viewModel
+                val vm = fragment.preferences
                 // An unreadable input value falls back to 0.0.
-                val cv = AbstractValueSource.readDefaultValue(fragment.viewModel.inputValue) ?: 0.0
+                val cv = AbstractValueSource.readDefaultValue(fragment.preferences.inputValue) ?: 0.0
                 vm.viewModelScope.launch(block = ConvertCoroutine(vm, cv, null))
             }
             2 -> {
                 // Flip the stored 0/1 mode
-                val store = fragment.viewModel.repository.preferenceHolder().store
+                val store = fragment.preferences.repository.localSource().preferenceStore
                 val prefs = store.prefs
                 val key = store.modeKey
                 // A stored 0 becomes 1 and a 1 becomes 0. A missing key counts as 0, so the first
@@ -58,17 +58,17 @@ class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) :
                 fragment.findNavController().navigate(R.id.scientificToAge)
             }
             5 -> {
-                val vm = fragment.viewModel
+                val vm = fragment.preferences
                 val key = EqualsKey()
-                val store = fragment.viewModel.repository.preferenceHolder().store
+                val store = fragment.preferences.repository.localSource().preferenceStore
                 // "=" evaluates with the stored angle mode that kind 2 flips (0 is degrees).
                 val mode = store.prefs.getInt(store.modeKey, 0)
                 vm.viewModelScope.launch { KeyPressHandler(key, vm, mode).run() }
                 val app = view.context.applicationContext as? Application
                 if (app != null) {
-                    val settingsStore = fragment.settings.repository.preferenceHolder().store
+                    val settingsStore = fragment.settings.repository.localSource().preferenceStore
                     // Haptic feedback runs only when the setting is on, and it defaults to off.
-                    if (settingsStore.prefs.getBoolean(settingsStore.hapticFeedbackKey, false)) {
+                    if (settingsStore.prefs.getBoolean(settingsStore.hapticKey, false)) {
                         // A failing haptic call is only logged, so the recalculation below still
                         // runs.
                         try {
@@ -78,10 +78,10 @@ class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) :
                         }
                     }
                 }
-                val vm2 = fragment.viewModel
+                val vm2 = fragment.preferences
                 // The value is read right after the clear coroutine is launched, and that
                 // coroutine may not have finished yet.
-                val cv2 = AbstractValueSource.readDefaultValue(fragment.viewModel.inputValue) ?: 0.0
+                val cv2 = AbstractValueSource.readDefaultValue(fragment.preferences.inputValue) ?: 0.0
                 vm2.viewModelScope.launch(block = RecalculateCoroutine(vm2, cv2, null))
             }
             6 -> {
@@ -102,32 +102,32 @@ class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) :
                 }
             }
             10 -> {
-                val vm = fragment.viewModel
+                val vm = fragment.preferences
                 val mode = vm.isLoading
                 // A null value stays null, so the mode is only flipped once it has been set.
                 val current = mode.value as Boolean?
-                mode.k(current?.let { !it })
+                mode.value = current?.let { !it }
             }
             11 -> {
-                val vm = fragment.viewModel
+                val vm = fragment.preferences
                 vm.viewModelScope.launch(block = ResetCoroutine(vm, null))
             }
             12 -> {
                 // Feed every digit and decimal separator of the text in as key presses
-                fragment.viewModel.repository.currentText().toString()
+                fragment.preferences.memoryText()
                     .map { it.toString() }
                     .forEach { ch ->
                         if (Pattern.compile("\\d+").matcher(ch).matches()) {
-                            CalculatorViewModel.handleInput(fragment.viewModel, ExponentDigitKey(ch.toInt()))
+                            CalculatorViewModel.handleInput(fragment.preferences, ExponentDigitKey(ch.toInt()))
                         } else if (ch == "," || ch == ".") {
-                            CalculatorViewModel.handleInput(fragment.viewModel, DecimalKey())
+                            CalculatorViewModel.handleInput(fragment.preferences, DecimalKey())
                         }
                     }
             }
             else -> {
-                val vm = fragment.viewModel
+                val vm = fragment.preferences
                 // Kinds above 12 evaluate the current input, or 0.0 if it is unreadable.
-                val v = AbstractValueSource.readDefaultValue(fragment.viewModel.inputValue) ?: 0.0
+                val v = AbstractValueSource.readDefaultValue(fragment.preferences.inputValue) ?: 0.0
                 vm.viewModelScope.launch(block = EvaluateCoroutine(vm, v, null))
             }
         }

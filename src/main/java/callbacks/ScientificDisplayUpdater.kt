@@ -36,10 +36,10 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 // and the input are reformatted with the new separators.
                 fragment.setButtonText(dec)
                 // A null result or input is skipped, which leaves the old text in place.
-                fragment.viewModel.resultLiveData.value?.let { r ->
+                fragment.preferences.result.value?.let { r ->
                     fragment.binding.keypad.resultDisplay.text = NumberFormatter.formatResult(r, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 }
-                fragment.viewModel.inputLiveData.value?.let { inp ->
+                fragment.preferences.expression.value?.let { inp ->
                     val fmt = NumberFormatter.formatDisplay(inp, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                     val dt = fragment.binding.keypad.displayText
                     ThemeFragment.replaceText(fmt, dt)
@@ -89,10 +89,10 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 val display = fragment.binding.keypad.resultDisplay
                 // Unlike kind 2, a null result clears the result display instead of leaving the
                 // old text.
-                display.text = fragment.viewModel.resultLiveData.value?.let { r ->
+                display.text = fragment.preferences.result.value?.let { r ->
                     NumberFormatter.formatResult(r, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 }
-                fragment.viewModel.inputLiveData.value?.let { inp ->
+                fragment.preferences.expression.value?.let { inp ->
                     NumberFormatter.formatDisplay(inp, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                     val fmt = NumberFormatter.formatDisplay(inp, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                     val dt = fragment.binding.keypad.displayText
