@@ -9,6 +9,7 @@ import rules.InterstitialTrigger
 import app.settings.AppSettings
 import app.text.StringUtils
 import app.units.UnitConverter
+import com.garlano.calculator_kotlin.model.objects.unit_converter.UnitType
 import app.util.roundTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class UnitConverterViewModel(
     /**
      * unit_type is kept in SavedStateHandle, so it survives process recreation.
      */
-    val unitType: MutableLiveData<String> =
+    val unitType: MutableLiveData<UnitType> =
         savedStateHandle.getLiveData("unit_type")
 
     /**
@@ -45,7 +46,7 @@ class UnitConverterViewModel(
      * returned unrounded.
      */
     fun computeConvertedValue(): Double {
-        val store = repository.settings().store
+        val store = repository.localSource().preferenceStore
         // Decimal places are stored as text, default 5. A non-numeric stored value makes toInt
         // throw.
         val roundingConfig = store.prefs.getString(store.unitDecimalsKey, "5") ?: "5"
@@ -68,7 +69,7 @@ class UnitConverterViewModel(
      * previous result is left in place.
      */
     fun updateConversionResult() {
-        val store = repository.settings().store
+        val store = repository.localSource().preferenceStore
         val roundingConfig = store.prefs.getString(store.unitDecimalsKey, "5") ?: "5"
         var decimals = roundingConfig.toInt()
 
