@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.calculator.R
+import com.garlano.calculator_kotlin.R
 import app.calculator.RaterViewModel
 import app.calculator.SettingsViewModel
 import app.calculator.databinding.SimpleKeypadBinding
@@ -28,10 +28,10 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ActionMenuDialog : DialogFragment() {
 
-    private lateinit var binding: SimpleKeypadBinding
-    private val mainViewModel: RaterViewModel by viewModels()
+    lateinit var binding: SimpleKeypadBinding
+    val mainViewModel: RaterViewModel by viewModels()
     private val secondaryViewModel: SettingsViewModel by activityViewModels()
-    private val colorViews = ArrayList<View>()
+    val colorViews = ArrayList<View>()
 
     /**
      * The binding is inflated here because onCreateView reads it, and the dialog is built before
@@ -62,10 +62,10 @@ class ActionMenuDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Launched in the view model's scope, so the update outlives the dialog stopping; it runs
-        // again on every start.
+        // Launched in the view model's scope, so recording that the rater was shown outlives the
+        // dialog stopping; it runs again on every start.
         mainViewModel.viewModelScope.launch {
-            mainViewModel.updateExchangeRatesOnNewCurrencySelection()
+            mainViewModel.saveRaterShown()
         }
     }
 
@@ -79,38 +79,37 @@ class ActionMenuDialog : DialogFragment() {
         binding.star4.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white))
         binding.star5.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white))
 
-        // Order matters: index 0 must be star1 for the selection in collectRates.
+        // Order matters: index 0 must be star1 for the icons UiStateCollector sets.
         colorViews.add(binding.star1)
         colorViews.add(binding.star2)
         colorViews.add(binding.star3)
         colorViews.add(binding.star4)
         colorViews.add(binding.star5)
 
-        lifecycleScope.launch {
-            collectRates()
+        // The state and the answers are collected while the dialog's view is started.
+        lifecycleScope.launch(block = ViewLifecycleCoroutine(this))
+
+        // The stars take the accent of the first selected theme. The cast holds because every
+        // entry is a star image.
+        secondaryViewModel.themeSelected.observe(viewLifecycleOwner) { themes ->
+            val theme = themes.firstOrNull() ?: return@observe
+            colorViews.forEach { star -> (star as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), theme.calculatorEraseIcon)) }
         }
 
-        // The emitted theme is ignored and only getCustomColor is read. The cast holds because
-        // every entry is a star image.
-        secondaryViewModel.getThemeSelected().observe(viewLifecycleOwner) { _ ->
-            colorViews.forEach { star -> (star as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), secondaryViewModel.getCustomColor())) }
-        }
-
-        binding.star1.setOnClickListener { _ -> mainViewModel.setRating(1) }
-        binding.star2.setOnClickListener { _ -> mainViewModel.setRating(2) }
-        binding.star3.setOnClickListener { _ -> mainViewModel.setRating(3) }
-        binding.star4.setOnClickListener { _ -> mainViewModel.setRating(4) }
-        binding.star5.setOnClickListener { _ -> mainViewModel.setRating(5) }
-        binding.closeButton.setOnClickListener { _ -> dismiss() }
-        binding.sendButton.setOnClickListener { _ -> mainViewModel.sendRating() }
+        // Stars 1 to 5 select the zero-based ratings 0 to 4.
+        binding.star1.setOnClickListener(ViewClickHandler(this, 0))
+        binding.star2.setOnClickListener(ViewClickHandler(this, 1))
+        binding.star3.setOnClickListener(ViewClickHandler(this, 2))
+        binding.star4.setOnClickListener(ViewClickHandler(this, 3))
+        binding.star5.setOnClickListener(ViewClickHandler(this, 4))
+        binding.closeButton.setOnClickListener(ViewClickHandler(this, 5))
+        binding.sendButton.setOnClickListener(ViewClickHandler(this, 6))
     }
 
-    // Highlights the stars up to the rating emitted by the view model.
-    private suspend fun collectRates(): Nothing {
-        // Collecting never completes normally, hence Nothing; it stops when lifecycleScope is
-        // cancelled. A rating of 3 selects stars 1 to 3, and 0 selects none.
-        mainViewModel.rates.collect { rating ->
-            colorViews.forEachIndexed { index, star -> star.isSelected = index < rating }
-        }
+    companion object {
+        // Renders the view model's state. Collecting never completes normally, hence Nothing; it
+        // stops when the collecting scope is cancelled.
+        suspend fun collectItems(owner: ActionMenuDialog): Nothing =
+            owner.mainViewModel.uiState.collect(UiStateCollector(owner, 0))
     }
 }

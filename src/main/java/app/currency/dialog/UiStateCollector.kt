@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import app.calculator.FeedbackEvent
 import app.calculator.FeedbackState
 import app.calculator.RateAppEvent
@@ -30,8 +31,8 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
       0 -> {
         val state = value as UiState?
         if (state is RatingChangedState) {
-          owner.binding.titleText.text = owner.getString(2132017275)
-          owner.binding.improveTextAreaTil.hide()
+          owner.binding.expressionText.text = owner.getString(2132017275)
+          owner.binding.inputLayout.hide()
           owner.binding.star1.visibility = View.VISIBLE
           owner.binding.star2.visibility = View.VISIBLE
           owner.binding.star3.visibility = View.VISIBLE
@@ -40,13 +41,13 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
           // Rating is zero-based: rating 2 gives stars 0, 1 and 2 the first icon, so three of five
           // are filled.
           val rating = state.rating
-          val starButtons = owner.starButtons
+          val starButtons = owner.colorViews
           // Stars up to and including the selected rating get the first icon, the rest the second
           val icons = starButtons.indices.map { if (it <= rating) 2131231073 else 2131231074 }
-          starButtons.forEachIndexed { index, button -> button.setImageResource(icons[index]) }
+          starButtons.forEachIndexed { index, button -> (button as ImageView).setImageResource(icons[index]) }
         } else if (state is FeedbackState) {
-          owner.binding.titleText.text = owner.getString(2132017274)
-          owner.binding.improveTextAreaTil.visibility = View.VISIBLE
+          owner.binding.expressionText.text = owner.getString(2132017274)
+          owner.binding.inputLayout.visibility = View.VISIBLE
           owner.binding.star1.hide()
           owner.binding.star2.hide()
           owner.binding.star3.hide()
@@ -181,10 +182,10 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
           // format then takes model and name separately.
           if (model == deviceName) {
             val release = Build.VERSION.RELEASE
-            body = owner.getString(2132017198, model, deviceName, release, owner.binding.improveTextArea.text)
+            body = owner.getString(2132017198, model, deviceName, release, owner.binding.inputField.text)
           } else {
             val release = Build.VERSION.RELEASE
-            body = owner.getString(2132017199, deviceName, release, owner.binding.improveTextArea.text)
+            body = owner.getString(2132017199, deviceName, release, owner.binding.inputField.text)
           }
           val activity = owner.requireActivity()
           val intent = Intent("android.intent.action.SENDTO")

@@ -12,14 +12,14 @@ import kotlinx.coroutines.launch
 class ViewClickHandler(val owner: ActionMenuDialog?, val kind: Int) : View.OnClickListener {
   override fun onClick(v: View?) {
     when (kind) {
-      0 -> (owner as ActionMenuDialog).getMainViewModel().selectRating(0)
-      1 -> (owner as ActionMenuDialog).getMainViewModel().selectRating(1)
-      2 -> (owner as ActionMenuDialog).getMainViewModel().selectRating(2)
-      3 -> (owner as ActionMenuDialog).getMainViewModel().selectRating(3)
-      4 -> (owner as ActionMenuDialog).getMainViewModel().selectRating(4)
+      0 -> (owner as ActionMenuDialog).mainViewModel.selectRating(0)
+      1 -> (owner as ActionMenuDialog).mainViewModel.selectRating(1)
+      2 -> (owner as ActionMenuDialog).mainViewModel.selectRating(2)
+      3 -> (owner as ActionMenuDialog).mainViewModel.selectRating(3)
+      4 -> (owner as ActionMenuDialog).mainViewModel.selectRating(4)
       5 -> (owner as ActionMenuDialog).dismissAllowingStateLoss()
       else -> {
-        val viewModel = (owner as ActionMenuDialog).getMainViewModel()
+        val viewModel = (owner as ActionMenuDialog).mainViewModel
         // Launched in the view model's scope rather than a view scope, so its lifetime follows the
         // view model, not the dialog's view.
         viewModel.viewModelScope.launch(block = RaterCounterCoroutine(viewModel))
