@@ -18,7 +18,11 @@ import app.calculator.RaterViewModel
 import app.calculator.SettingsViewModel
 import app.calculator.databinding.SimpleKeypadBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 
 /**
@@ -26,12 +30,21 @@ import kotlinx.coroutines.launch
  * submits it.
  */
 @AndroidEntryPoint
-class ActionMenuDialog : DialogFragment() {
+class ActionMenuDialog : DialogFragment(), GeneratedComponentManager<Any> {
 
     lateinit var binding: SimpleKeypadBinding
     val mainViewModel: RaterViewModel by viewModels()
     private val secondaryViewModel: SettingsViewModel by activityViewModels()
     val colorViews = ArrayList<View>()
+
+    // The generated Hilt fragment code: the fragment component of the host activity, and the view
+    // models through Hilt's factory.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The binding is inflated here because onCreateView reads it, and the dialog is built before
