@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.preference.Preference
 import app.billing.AppUnlockManager
-import billing.BillingTags
+import billing.BillingLog
 import app.billing.RemoveAdsPurchaseCoroutine
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import com.garlano.calculator_kotlin.R
@@ -42,7 +42,7 @@ class SettingsPreferenceClickListener(
                     // The purchase starts only if a billing client exists and is ready. Otherwise
                     // the click is logged and nothing more happens.
                     if (billingClient != null && billingClient.isReady()) {
-                        Log.d(BillingTags.tag, "Launching billing flow... for activity => " + activity2.getComponentName())
+                        Log.d(BillingLog.TAG, "Launching billing flow... for activity => " + activity2.getComponentName())
                         // The purchase runs in GlobalScope, so it is not tied to the fragment's
                         // lifecycle. Its job is stored on the unlock manager.
                         value.billingJob = GlobalScope.launch(

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.withResumed
 import com.garlano.calculator_kotlin.MyCalculatorApp
+import com.garlano.calculator_kotlin.R
 import config.ConsentConfiguration
 import databinding.FragmentHomeBinding
 import events.ThemeChangedEvent
@@ -114,6 +115,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         viewModel.operationHistory.observe(this, ObserverWrapper(0, MainActivityCallback(this, 2)))
 
         val navController = NavigationHelper.findNavController(this)
+        // The calculator skin chosen in the settings (first of menu_skins_array: scientific) decides the first screen.
+        if (savedInstanceState == null && repository.getCalculatorSkin() == resources.getStringArray(R.array.menu_skins_array)[0]) {
+            navController.graph = navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.scientificFragment) }
+        }
         val factory = ToolbarDestinationListener(binding.toolbar, this)
         navController.addOnDestinationChangedListener(factory)
     }
