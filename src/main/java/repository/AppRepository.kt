@@ -31,8 +31,16 @@ class AppRepository(val context: Context) {
     fun decimalSeparator(): String =
         localSource.preferenceStore.let { it.prefs.getString(it.separatorKey, ".") } ?: "."
 
-    /** The grouping separator: whichever of "," and "." is not the decimal one. */
-    fun groupingSeparator(): String = if (decimalSeparator() == ",") "." else ","
+    /** The stored grouping option: "1" groups with dots, "2" with commas, anything else with spaces. */
+    fun groupingSeparatorCode(): String? =
+        localSource.preferenceStore.let { it.prefs.getString(it.groupingKey, null) }
+
+    /** The grouping separator the stored grouping option stands for. */
+    fun groupingSeparator(): String = when (groupingSeparatorCode()) {
+        "1" -> "."
+        "2" -> ","
+        else -> " "
+    }
 
     /** The calculator skin the settings keep: a value of menu_skins_array, "basic" when unset. */
     fun getCalculatorSkin(): String =

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,10 +26,16 @@ import layout.InsetDecoration
 import kotlinx.coroutines.launch
 import app.calculator.ui.ThemeClickListener
 import app.calculator.ui.ThemeSelectionHandler
+import app.calculator.ui.launchThemeCollection
 import app.calculator.PrecisionSettingsViewModel
+import app.calculator.ui.StartupCallback
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 @AndroidEntryPoint
-class ThemeSelectionActivity : AppCompatActivity() {
+class ThemeSelectionActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     companion object {
         /**
@@ -57,6 +64,20 @@ class ThemeSelectionActivity : AppCompatActivity() {
         }
     }
 
+    @Volatile
+    @JvmField
+    var _componentManager: ActivityComponentManager? = null
+
+    @JvmField
+    val _lock = Any()
+
+    @JvmField
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(StartupCallback(this, 2))
+    }
+
     val viewModel: PrecisionSettingsViewModel by viewModels()
 
     val itemClickListener = ThemeClickListener(this, 0)
@@ -75,8 +96,11 @@ class ThemeSelectionActivity : AppCompatActivity() {
         // Forces creation of the window's decor view; any failure is ignored
         runCatching { window.decorView }
         super.onCreate(savedInstanceState)
+        if (application is GeneratedComponentManager<*>) {
+            componentManager().initSavedStateHandleHolders()
+        }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.main_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_theme_select)
 
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         supportActionBar?.title = getString(R.string.select_theme)
@@ -85,7 +109,7 @@ class ThemeSelectionActivity : AppCompatActivity() {
         // Read once in onCreate: landscape gets 5 columns, any other orientation 3.
         val columnCount = if (orientation == Configuration.ORIENTATION_LANDSCAPE) 5 else 3
         viewManager = GridLayoutManager(this, columnCount)
-        recyclerView = binding.themesRv
+        recyclerView = binding.recyclerView
         recyclerView.apply {
             setHasFixedSize(false)
             layoutManager = viewManager
@@ -98,7 +122,7 @@ class ThemeSelectionActivity : AppCompatActivity() {
             )
         }
         themeAdapter = ViewTypeAdapter(
-            Themes.themes,
+            ArrayList(Themes.themes),
             1
         )
         themeAdapter.setItemClickListener(itemClickListener)
@@ -108,13 +132,14 @@ class ThemeSelectionActivity : AppCompatActivity() {
         binding.secondRow.cardView.setOnClickListener(ThemeClickListener(this, 2))
         binding.thirdRow.cardView.setOnClickListener(ThemeClickListener(this, 3))
 
-        viewModel.precisionState.observe(this, Observer(ThemeSelectionHandler(this, 0)))
+        viewModel.shape.observe(this, Observer(ThemeSelectionHandler(this, 0)))
         viewModel.themeSelected.observe(this, Observer(ThemeSelectionHandler(this, 1)))
         // Launched after binding is assigned because applyTheme reads it; the collection is
         // cancelled when the activity is destroyed.
         lifecycleScope.launch {
             viewModel.theme.collect { applyTheme(this@ThemeSelectionActivity, it) }
         }
+        launchThemeCollection()
 
         // Back presses and toolbar up both go through finishWithResult, so either path returns the
         // same result.
@@ -128,6 +153,28 @@ class ThemeSelectionActivity : AppCompatActivity() {
     override fun onSupportNavigateUp(): Boolean {
         finishWithResult()
         return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _componentManager?.clearSavedStateHandleHolders()
+    }
+
+    // INJECTION (the generated Hilt activity code), as in MainActivity.
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun componentManager(): ActivityComponentManager {
+        if (_componentManager == null) {
+            synchronized(_lock) {
+                if (_componentManager == null) {
+                    _componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return _componentManager!!
     }
 
     fun finishWithResult() {
