@@ -1,0 +1,9 @@
+package ads.appopen
+
+enum class AppOpenAdState {
+    Idle,
+    LoadingAd,
+    ReadyAd,
+    LoadError,
+    Destroyed,
+}
