@@ -5,16 +5,12 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import custombanner.CustomBannerEntry
-import fallbackbanner.FallbackBannerEntry
 import logging.AdLogRegistry
-import nativebanner.NativeBannerEntry
 import tags.LogContext
 
 /**
- * Forwards AdMob callbacks to [target]. [kind] picks the target type:
- * 0 = [BannerWrapper], 1 = [CustomBannerEntry], 2 = [NativeBannerEntry],
- * anything else = [FallbackBannerEntry].
+ * Forwards AdMob callbacks to [target]; kind 0 is the app's [BannerWrapper]. The mediation
+ * adapters' own banner entries (kinds 1-3) are not part of this build.
  */
 class BannerAdListener(
     val target: Any,
@@ -42,12 +38,12 @@ class BannerAdListener(
                     if (current != null) {
                         val ad = current.adView
                         if (ad != null) {
-                            val logger = AdLogRegistry.log
+                            val logger = AdLogRegistry.current
                             if (logger.isLoggable(2)) {
                                 logger.log(
                                     2,
                                     LogContext.tagOf(target),
-                                    "showing ${current.adConfig.name} banner (waterfall=normal)",
+                                    "showing ${current.adConfig.network} banner (waterfall=normal)",
                                 )
                             }
                             (ad.parent as? ViewGroup)?.removeView(ad)
@@ -72,45 +68,12 @@ class BannerAdListener(
                 }
             }
 
-            1 -> {
-                super.onAdLoaded()
-                (target as CustomBannerEntry).listener.onAdLoaded()
-            }
-
-            2 -> {
-                super.onAdLoaded()
-                (target as NativeBannerEntry).listener.onAdLoaded()
-            }
-
-            else -> {
-                super.onAdLoaded()
-                (target as FallbackBannerEntry).listener.onAdLoaded()
-            }
+            else -> super.onAdLoaded()
         }
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         when (kind) {
-            1 -> {
-                super.onAdFailedToLoad(error)
-                val e = target as CustomBannerEntry
-                val view = e.state.container
-                val child = e.state.adView
-                // The failed ad view leaves its container before the listener is told. Nothing is
-                // removed unless both the container and the view are non-null.
-                if (view != null && child != null) view.removeView(child)
-                e.listener.onAdFailedToLoad(error.code, error.message)
-            }
-
-            2 -> {
-                super.onAdFailedToLoad(error)
-                val e = target as NativeBannerEntry
-                val view = e.state.container
-                val child = e.state.adView
-                if (view != null && child != null) view.removeView(child)
-                e.listener.onAdFailedToLoad(error.code, error.message)
-            }
-
             // For the wrapper a failure only advances the waterfall. Super is not called and no
             // listener hears of it.
             0 -> {
@@ -118,103 +81,7 @@ class BannerAdListener(
                 target.advanceWaterfall()
             }
 
-            else -> {
-                // Every kind other than 0, 1 and 2 lands here, including 3.
-                super.onAdFailedToLoad(error)
-                val e = target as FallbackBannerEntry
-                val view = e.state.container
-                val child = e.state.adView
-                if (view != null && child != null) view.removeView(child)
-                e.listener.onAdFailedToLoad(error.code, error.message)
-            }
-        }
-    }
-
-    /**
-     * In this and the next three callbacks only kind 3 reaches FallbackBannerEntry. Kind 0 and
-     * values above 3 only call super.
-     */
-    override fun onAdImpression() {
-        when (kind) {
-            1 -> {
-                super.onAdImpression()
-                (target as CustomBannerEntry).listener.onAdImpression()
-            }
-
-            2 -> {
-                super.onAdImpression()
-                (target as NativeBannerEntry).listener.onAdImpression()
-            }
-
-            3 -> {
-                super.onAdImpression()
-                (target as FallbackBannerEntry).listener.onAdImpression()
-            }
-
-            else -> super.onAdImpression()
-        }
-    }
-
-    override fun onAdOpened() {
-        when (kind) {
-            1 -> {
-                super.onAdOpened()
-                (target as CustomBannerEntry).listener.onAdOpened()
-            }
-
-            2 -> {
-                super.onAdOpened()
-                (target as NativeBannerEntry).listener.onAdOpened()
-            }
-
-            3 -> {
-                super.onAdOpened()
-                (target as FallbackBannerEntry).listener.onAdOpened()
-            }
-
-            else -> super.onAdOpened()
-        }
-    }
-
-    override fun onAdClicked() {
-        when (kind) {
-            1 -> {
-                super.onAdClicked()
-                (target as CustomBannerEntry).listener.onAdClicked()
-            }
-
-            2 -> {
-                super.onAdClicked()
-                (target as NativeBannerEntry).listener.onAdClicked()
-            }
-
-            3 -> {
-                super.onAdClicked()
-                (target as FallbackBannerEntry).listener.onAdClicked()
-            }
-
-            else -> super.onAdClicked()
-        }
-    }
-
-    override fun onAdClosed() {
-        when (kind) {
-            1 -> {
-                super.onAdClosed()
-                (target as CustomBannerEntry).listener.onAdClosed()
-            }
-
-            2 -> {
-                super.onAdClosed()
-                (target as NativeBannerEntry).listener.onAdClosed()
-            }
-
-            3 -> {
-                super.onAdClosed()
-                (target as FallbackBannerEntry).listener.onAdClosed()
-            }
-
-            else -> super.onAdClosed()
+            else -> super.onAdFailedToLoad(error)
         }
     }
 }

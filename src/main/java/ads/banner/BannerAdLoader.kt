@@ -4,25 +4,19 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
-import bundles.BundleFactory
-import app.billing.LoaderCallback
+import androidx.core.os.bundleOf
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.reklamup.ads.admob.AdmobCustomEventBanner
-import config.AdConfig
+import adconfig.AdConfig
 import net.premiumads.sdk.admob.PremiumBannerAd
-import pairs.NameValuePair
 
 class BannerAdLoader(
     val adConfig: AdConfig,
 ) {
     var adView: AdView? = null
-
-    init {
-        LoaderCallback(this, 1)
-    }
 
     fun load(
         activity: Activity,
@@ -48,9 +42,7 @@ class BannerAdLoader(
         val builder = AdRequest.Builder()
         // "npa" = non-personalized ads
         val extras =
-            BundleFactory.toBundle(
-                NameValuePair("npa", "1"),
-            )
+            bundleOf("npa" to "1")
 
         // Null behaves like false here. The same npa=1 bundle goes to all three adapter classes,
         // and only for collapsible requests.

@@ -2,10 +2,9 @@ package ads.banner
 
 import app.consent2.ConsentManager2
 import config.DynamicParameters
-import factory.AdFactory
+import app.ads.AdFactory
 import logging.AdLogRegistry
-import util.AppComponents
-import util.LogContext
+import tags.LogContext
 
 import android.app.Activity
 import android.os.Handler
@@ -16,7 +15,7 @@ import android.view.ViewGroup
 import java.util.concurrent.TimeUnit
 
 class BannerWrapper(
-    val adFactory: AdFactory,
+    val adFactory: AdFactory<BannerAdLoader>,
     val dynamicParameters: DynamicParameters,
     val config: ConsentManager2,
 ) {
@@ -106,7 +105,7 @@ class BannerWrapper(
                             logger.log(
                                 5,
                                 LogContext.tagOf(this),
-                                "Banner load exception (waterfall=normal). " + AppComponents.describe(e)
+                                "Banner load exception (waterfall=normal). " + e.stackTraceToString()
                             )
                         }
 

@@ -45,6 +45,10 @@ class ConsentManager2(context: Context) {
     /** True when a TCF answer with storage consent (purpose 1) is stored. */
     fun isTcfConsentGiven(): Boolean = ConsentChoice(prefs).isAdsAllowed()
 
+    /** True when GDPR applies and the answer allows no personalised ads: requests ask for non-personalised ads. */
+    fun isConsentRequired(): Boolean =
+        prefs.getInt("IABTCF_gdprApplies", 0) == 1 && !ConsentChoice(prefs).isPersonalized()
+
     fun hasConsent(): Boolean = consentInformation.canRequestAds()
 
     /** Runs [action] once the consent information has been requested, at once if it already was. */
