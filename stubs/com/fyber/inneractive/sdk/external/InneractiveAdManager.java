@@ -1,0 +1,15 @@
+// Stand-in for DT Exchange (Inneractive): the GDPR consent it is given is kept and printed.
+package com.fyber.inneractive.sdk.external;
+
+public final class InneractiveAdManager {
+    private static Boolean gdprConsent;
+
+    private InneractiveAdManager() {}
+
+    public static synchronized void setGdprConsent(boolean consent) {
+        gdprConsent = consent;
+        System.out.println("[dtexchange] gdpr consent " + consent);
+    }
+
+    public static synchronized Boolean getGdprUserConsent() { return gdprConsent; }
+}
