@@ -1,8 +1,7 @@
 package tags
 
-/** Log tags for the app's classes. */
 object LogContext {
-    /** The simple class name of [owner], the tag its messages are logged under. */
+    /** The log tag for [owner]: its class's simple name. */
     @JvmStatic
-    fun tagOf(owner: Any): String = owner.javaClass.simpleName.ifEmpty { owner.javaClass.name }
+    fun tagOf(owner: Any): String = owner.javaClass.simpleName.ifEmpty { owner.javaClass.name.substringAfterLast('.') }
 }
