@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.EventBus
 import recycler.BaseViewHolder
 
 class HistoryViewHolder(val adapter: HistoryAdapter, binding: HistoryItemBinding) : BaseViewHolder(binding.root) {
-    val nameView = binding.titleText
-    val resultView = binding.subtitleText
-    val iconView = binding.iconImage
-    val rootView = binding.divider
+    val nameView = binding.historyItemDisplayText
+    val resultView = binding.historyItemResultText
+    val iconView = binding.menuHistoryItem
+    val rootView = binding.view
     val rowLayout = binding.contentLayout
 
     init {

@@ -11,13 +11,13 @@ import recycler.BaseViewHolder
 
 class ThemeViewHolder(binding: ResultRowBinding) : BaseViewHolder(binding.root) {
 
-    val sixKey = binding.titleView
-    val threeKey = binding.subtitleView
-    val equalKey = binding.actionView
-    val plusKey = binding.valueView
-    val selectedIcon = binding.iconView
-    val cardView = binding.cardView
-    val background = binding.dividerView
+    val sixKey = binding.sixNumberKey
+    val threeKey = binding.threeNumberKey
+    val equalKey = binding.equalKeyTheme
+    val plusKey = binding.plusKeyTheme
+    val selectedIcon = binding.selectedIc
+    val cardView = binding.themeItemSecondaryContainer
+    val background = binding.themeBg
 
     init {
         itemView.tag = this
@@ -106,7 +106,7 @@ class ThemeViewHolder(binding: ResultRowBinding) : BaseViewHolder(binding.root) 
         // Click listener
         (listener as? View.OnClickListener)?.let { listener ->
             itemView.findViewById<View>(
-                R.id.theme_item_card_view).apply {
+                R.id.theme_item_secondary_container).apply {
                 // The tag is the adapter position, not the item, and may be null; the listener has
                 // to look the theme up itself.
                 this.tag = position
