@@ -28,7 +28,7 @@ class SettingsViewModel(val repository: AppRepository,analyticsSender: Analytics
     val themePref:SharedPrefLiveData<String?> =repository.localSource().preferenceStore.let { SharedPrefLiveData<String?>(it.themeKey, it.prefs, "0") }
     val operationHistory=repository.localSource().historyDao.getOnlyExpressionsHistoryList()
     val optionPref:SharedPrefLiveData<Int> =repository.localSource().preferenceStore.let { SharedPrefLiveData<Int>(it.prefs, it.optionKey) }
-    val flagPref:SharedPrefLiveData<Boolean> =repository.localSource().preferenceStore.let { SharedPrefLiveData(it.flagKey, false, it.prefs) }
+    val flagPref:SharedPrefLiveData<Boolean> =repository.localSource().preferenceStore.let { SharedPrefLiveData(it.removeAdsKey, false, it.prefs) }
     val themeFlow=repository.themePreference()
     lateinit var themeSelected:LiveData<ArrayList<ThemeItem>>
 

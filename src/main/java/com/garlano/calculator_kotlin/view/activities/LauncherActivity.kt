@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +25,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
+import logging.Logger
+import tags.LogContext
 import app.calculator.ui.StartupCallback
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -83,7 +85,7 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         try {
             val decor = window.decorView
         } catch (_: Throwable) { }
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         // This runs super.onCreate, so it must come before setContentView and the window changes
         // below.
         initSavedState(savedInstanceState)
@@ -117,7 +119,7 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
      * opens [MainActivity] (only once) as soon as startup is ready and the activity is resumed.
      */
     fun showAppOpenAdIfReady() {
-        val sessionCount = PreferenceStore.getInstance(application).sessionCount()
+        val sessionCount = PreferenceStore.factory.getInstance(application).readDefaultLong()
         var adShown = false
         // Early sessions skip the ad entirely. For example, with appOpenMinSessions 3 and a
         // session count of 2, the code goes straight to the launch check.
@@ -131,28 +133,28 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     // false, and the launch path runs.
                     synchronized(component) {
                         if (!component.isEnabled) {
-                            val logger = e8.a_2.b
-                            if (logger.b(2)) {
-                                logger.a(2, e5.a_2.j(component), "Component disabled, ignoring show() request")
+                            val logger = Logger.logger
+                            if (logger.isLoggable(2)) {
+                                logger.log(2, LogContext.tagOf(component), "Component disabled, ignoring show() request")
                             }
                         } else if (component.state != AdLoadState.ReadyAd) {
-                            val logger = e8.a_2.b
-                            if (logger.b(2)) {
-                                logger.a(2, e5.a_2.j(component), "Ad is not ready, ignoring show() request")
+                            val logger = Logger.logger
+                            if (logger.isLoggable(2)) {
+                                logger.log(2, LogContext.tagOf(component), "Ad is not ready, ignoring show() request")
                             }
                         } else if (!component.isAdAvailable()) {
-                            val logger = e8.a_2.b
-                            if (logger.b(2)) {
-                                logger.a(2, e5.a_2.j(component), "Ad not available")
+                            val logger = Logger.logger
+                            if (logger.isLoggable(2)) {
+                                logger.log(2, LogContext.tagOf(component), "Ad not available")
                             }
                         } else {
                             val ad = component.loadedAd
                             if (ad != null) {
-                                val logger = e8.a_2.b
-                                if (logger.b(2)) {
-                                    logger.a(
+                                val logger = Logger.logger
+                                if (logger.isLoggable(2)) {
+                                    logger.log(
                                         2,
-                                        e5.a_2.j(component),
+                                        LogContext.tagOf(component),
                                         "About to show AppOpen ad for activity=" + "LauncherActivity"
                                     )
                                 }

@@ -14,14 +14,14 @@ import androidx.lifecycle.withResumed
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import com.garlano.calculator_kotlin.R
 import config.ConsentConfiguration
-import databinding.FragmentHomeBinding
+import app.calculator.databinding.ToolbarLayoutBinding
 import app.events.ThemeChangedEvent
 import javax.inject.Inject
 import navigation.NavigationHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import repository.AppRepository
 import app.theme.Themes
 import app.calculator.ui.ConsentCallback
@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     @Inject
     lateinit var adManager: AdManager
 
-    lateinit var binding: FragmentHomeBinding
+    lateinit var binding: ToolbarLayoutBinding
 
     init {
         addOnContextAvailableListener(StartupCallback(this, 1))
@@ -75,11 +75,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         initSavedState(savedInstanceState ?: intent.getBundleExtra("saved_state"))
 
         // The stored theme has to be applied before the content view is inflated.
-        val appPrefs = repository.getLocalSource().preferenceStore
+        val appPrefs = repository.localSource().preferenceStore
         // Any failure reading the preference falls back to theme index 0. The index must be within
         // Themes.themes.
         val savedThemeIndex = try {
-            appPrefs.preferences.getString(appPrefs.themeKey, null)?.toInt() ?: 0
+            appPrefs.prefs.getString(appPrefs.themeKey, null)?.toInt() ?: 0
         } catch (_: Exception) {
             0
         }
@@ -98,10 +98,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         }
         binding = DataBindingUtil.setContentView(this, 2131558428)
 
-        val bufferPrefs = PreferenceStore.getInstance(application)
+        val bufferPrefs = PreferenceStore.factory.getInstance(application)
         // The ads-removed preference decides whether ads are initialised at all or the banner
         // container is hidden.
-        if (!bufferPrefs.preferences.getBoolean(bufferPrefs.removeAdsKey, false)) {
+        if (!bufferPrefs.prefs.getBoolean(bufferPrefs.removeAdsKey, false)) {
             adManager.initAds()
         } else {
             binding.linearLayout.visibility = View.GONE
@@ -110,8 +110,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         setSupportActionBar(binding.toolbar)
         // These observers are bound to this activity's lifecycle, so they stop when it is
         // destroyed.
-        viewModel.getThemeSelected().observe(this, ObserverWrapper(0, MainActivityCallback(this, 0)))
-        viewModel.accent.observe(this, ObserverWrapper(0, MainActivityCallback(this, 1)))
+        viewModel.themeSelected.observe(this, ObserverWrapper(0, MainActivityCallback(this, 0)))
+        viewModel.flagPref.observe(this, ObserverWrapper(0, MainActivityCallback(this, 1)))
         viewModel.operationHistory.observe(this, ObserverWrapper(0, MainActivityCallback(this, 2)))
 
         val navController = NavigationHelper.findNavController(this)
@@ -144,10 +144,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         // Registering here and unregistering in onStop means theme events arrive only while the
         // activity is started.
         EventBus.getDefault().register(this)
-        val prefs = PreferenceStore.getInstance(application)
+        val prefs = PreferenceStore.factory.getInstance(application)
         // A value of -1 means no consent check was ever recorded, and then the whole re-check
         // block is skipped.
-        val lastTimeShownMillis = prefs.getLong(-1L, prefs.consentCheckKey)
+        val lastTimeShownMillis = prefs.readLong(-1L, prefs.consentCheckKey)
         if (lastTimeShownMillis != -1L) {
             val currentTimeMillis = System.currentTimeMillis()
             // The elapsed time is in whole minutes. For example, 5,400,000 ms elapsed gives 90.
@@ -178,10 +178,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 sender.requestConsentInfo(ConsentCallback(this, sender, currentTimeMillis, configuration))
             }
         }
-        val appPrefs = PreferenceStore.getInstance(application)
+        val appPrefs = PreferenceStore.factory.getInstance(application)
         // With ads removed, neither the consent banner setup nor showBanner runs. The container
         // was already hidden in onCreate.
-        if (appPrefs.preferences.getBoolean(appPrefs.removeAdsKey, false)) return
+        if (appPrefs.prefs.getBoolean(appPrefs.removeAdsKey, false)) return
         // When this boolean resource is true, the banner container is hidden and showBanner
         // receives null.
         val bannerHolder: LinearLayout? = if (!resources.getBoolean(2131034118)) {
