@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.withResumed
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import com.garlano.calculator_kotlin.R
+import com.google.gson.Gson
+import config.AppSingleton
 import config.ConsentConfiguration
 import app.calculator.databinding.ToolbarLayoutBinding
 import app.events.ThemeChangedEvent
@@ -152,25 +154,25 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             val currentTimeMillis = System.currentTimeMillis()
             // The elapsed time is in whole minutes. For example, 5,400,000 ms elapsed gives 90.
             val timeDiff = (currentTimeMillis - lastTimeShownMillis) / 60000L
-            var remoteConfig = O2.b_2.c
+            var remoteConfig = AppSingleton.instance
             if (remoteConfig == null) {
                 // Double-checked creation under the class lock, so only one shared instance is
-                // stored in O2.b_2.c.
-                synchronized(O2.b_2::class.java) {
-                    remoteConfig = O2.b_2.c
+                // stored in AppSingleton.instance.
+                synchronized(AppSingleton::class.java) {
+                    remoteConfig = AppSingleton.instance
                     if (remoteConfig == null) {
-                        remoteConfig = O2.b_2(0)
-                        O2.b_2.c = remoteConfig
+                        remoteConfig = AppSingleton(0)
+                        AppSingleton.instance = remoteConfig
                     }
                 }
             }
-            val remoteValue = remoteConfig!!.q().g.d("CONSENT_CONFIGURATION")
+            val remoteValue = remoteConfig!!.remoteConfig().getValue("CONSENT_CONFIGURATION")
             var configuration = ConsentConfiguration.DEFAULT
-            // The remote value is used only when b is 1 or 2. Any parse failure keeps
+            // The remote value is used only when its source is 1 or 2 (default or remote). Any parse failure keeps
             // ConsentConfiguration.DEFAULT.
-            if (remoteValue.b == 1 || remoteValue.b == 2) {
-                configuration = runCatching { e5.a_2.k(remoteValue.d()) }
-                    .getOrDefault(configuration) as ConsentConfiguration
+            if (remoteValue.source == 1 || remoteValue.source == 2) {
+                configuration = runCatching { Gson().fromJson(remoteValue.asString(), ConsentConfiguration::class.java) }
+                    .getOrDefault(configuration) ?: configuration
             }
             // Re-check consent once the configured interval has passed since the last check.
             if (timeDiff >= configuration.intervalMinutes) {
