@@ -3,7 +3,9 @@ package app.calculator.databinding;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import layouts.IncludedResultBinding;
+
+import com.garlano.calculator_kotlin.R;
 
 /**
  * Holds the views of an input card. Every field is final and is assigned once in the constructor.
@@ -48,5 +52,7 @@ public abstract class InputCardBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
-
+    public static InputCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_currency, parent, attachToParent, null);
+    }
 }
