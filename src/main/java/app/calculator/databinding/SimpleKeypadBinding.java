@@ -18,10 +18,10 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class SimpleKeypadBinding extends ViewDataBinding {
     public final Button closeButton;
-    public final TextInputEditText inputField;
-    public final TextInputLayout inputLayout;
-    public final TextView expressionText;
-    public final TextView resultText;
+    public final TextInputEditText feedbackEditText;
+    public final TextInputLayout feedbackInputLayout;
+    public final TextView messageText;
+    public final TextView titleText;
     public final Button sendButton;
     public final ImageButton star1;
     public final ImageButton star2;
@@ -29,13 +29,13 @@ public abstract class SimpleKeypadBinding extends ViewDataBinding {
     public final ImageButton star4;
     public final ImageButton star5;
 
-    public SimpleKeypadBinding(DataBindingComponent bindingComponent, View root, Button closeButton, TextInputEditText inputField, TextInputLayout inputLayout, TextView expressionText, TextView resultText, Button sendButton, ImageButton star1, ImageButton star2, ImageButton star3, ImageButton star4, ImageButton star5) {
+    public SimpleKeypadBinding(DataBindingComponent bindingComponent, View root, Button closeButton, TextInputEditText feedbackEditText, TextInputLayout feedbackInputLayout, TextView messageText, TextView titleText, Button sendButton, ImageButton star1, ImageButton star2, ImageButton star3, ImageButton star4, ImageButton star5) {
         super(bindingComponent, root, 0);
         this.closeButton = closeButton;
-        this.inputField = inputField;
-        this.inputLayout = inputLayout;
-        this.expressionText = expressionText;
-        this.resultText = resultText;
+        this.feedbackEditText = feedbackEditText;
+        this.feedbackInputLayout = feedbackInputLayout;
+        this.messageText = messageText;
+        this.titleText = titleText;
         this.sendButton = sendButton;
         this.star1 = star1;
         this.star2 = star2;
