@@ -18,8 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class SimpleKeypadBinding extends ViewDataBinding {
     public final Button closeButton;
-    public final TextInputEditText feedbackEditText;
-    public final TextInputLayout feedbackInputLayout;
+    public final TextInputEditText improveTextArea;
+    public final TextInputLayout improveTextAreaTil;
     public final TextView messageText;
     public final TextView titleText;
     public final Button sendButton;
@@ -29,11 +29,11 @@ public abstract class SimpleKeypadBinding extends ViewDataBinding {
     public final ImageButton star4;
     public final ImageButton star5;
 
-    public SimpleKeypadBinding(DataBindingComponent bindingComponent, View root, Button closeButton, TextInputEditText feedbackEditText, TextInputLayout feedbackInputLayout, TextView messageText, TextView titleText, Button sendButton, ImageButton star1, ImageButton star2, ImageButton star3, ImageButton star4, ImageButton star5) {
+    public SimpleKeypadBinding(DataBindingComponent bindingComponent, View root, Button closeButton, TextInputEditText improveTextArea, TextInputLayout improveTextAreaTil, TextView messageText, TextView titleText, Button sendButton, ImageButton star1, ImageButton star2, ImageButton star3, ImageButton star4, ImageButton star5) {
         super(bindingComponent, root, 0);
         this.closeButton = closeButton;
-        this.feedbackEditText = feedbackEditText;
-        this.feedbackInputLayout = feedbackInputLayout;
+        this.improveTextArea = improveTextArea;
+        this.improveTextAreaTil = improveTextAreaTil;
         this.messageText = messageText;
         this.titleText = titleText;
         this.sendButton = sendButton;

@@ -83,7 +83,7 @@ public final class SimpleKeypadBindingImpl extends SimpleKeypadBinding {
      * sqrtButton, jToggle and symbolToggle are all ImageButton, so a misordered pair compiles and
      * wires the wrong button.
      */
-    public SimpleKeypadBindingImpl(DataBindingComponent  BindingComponent, View root, Button closeButton, TextInputEditText feedbackEditText, TextInputLayout feedbackInputLayout, TextView messageText, TextView titleText, Button sendButton, ImageButton star1, ImageButton star2, ImageButton star3, ImageButton star4, ImageButton star5) {
-        super(BindingComponent, root, closeButton, feedbackEditText, feedbackInputLayout, messageText, titleText, sendButton, star1, star2, star3, star4, star5);
+    public SimpleKeypadBindingImpl(DataBindingComponent  BindingComponent, View root, Button closeButton, TextInputEditText improveTextArea, TextInputLayout improveTextAreaTil, TextView messageText, TextView titleText, Button sendButton, ImageButton star1, ImageButton star2, ImageButton star3, ImageButton star4, ImageButton star5) {
+        super(BindingComponent, root, closeButton, improveTextArea, improveTextAreaTil, messageText, titleText, sendButton, star1, star2, star3, star4, star5);
     }
 }

@@ -31,8 +31,8 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
       0 -> {
         val state = value as UiState?
         if (state is RatingChangedState) {
-          owner.binding.expressionText.text = owner.getString(2132017275)
-          owner.binding.inputLayout.hide()
+          owner.binding.titleText.text = owner.getString(2132017275)
+          owner.binding.improveTextAreaTil.hide()
           owner.binding.star1.visibility = View.VISIBLE
           owner.binding.star2.visibility = View.VISIBLE
           owner.binding.star3.visibility = View.VISIBLE
@@ -46,8 +46,8 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
           val icons = starButtons.indices.map { if (it <= rating) 2131231073 else 2131231074 }
           starButtons.forEachIndexed { index, button -> (button as ImageView).setImageResource(icons[index]) }
         } else if (state is FeedbackState) {
-          owner.binding.expressionText.text = owner.getString(2132017274)
-          owner.binding.inputLayout.visibility = View.VISIBLE
+          owner.binding.titleText.text = owner.getString(2132017274)
+          owner.binding.improveTextAreaTil.visibility = View.VISIBLE
           owner.binding.star1.hide()
           owner.binding.star2.hide()
           owner.binding.star3.hide()
@@ -182,10 +182,10 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
           // format then takes model and name separately.
           if (model == deviceName) {
             val release = Build.VERSION.RELEASE
-            body = owner.getString(2132017198, model, deviceName, release, owner.binding.inputField.text)
+            body = owner.getString(2132017198, model, deviceName, release, owner.binding.improveTextArea.text)
           } else {
             val release = Build.VERSION.RELEASE
-            body = owner.getString(2132017199, deviceName, release, owner.binding.inputField.text)
+            body = owner.getString(2132017199, deviceName, release, owner.binding.improveTextArea.text)
           }
           val activity = owner.requireActivity()
           val intent = Intent("android.intent.action.SENDTO")
