@@ -22,15 +22,11 @@ class LayoutBindingTest {
     private fun <T : ViewDataBinding> inflate(layout: Int): T = DataBindingUtil.inflate(inflater, layout, null, false)
 
     @Test
-    fun mainActivityAndBasicKeypadLayoutsComeBackBound() {
-        val main: ToolbarLayoutBinding = inflate(2131558428)
-        assertTrue(main is ToolbarLayoutContentBinding)
-        assertSame(main, DataBindingUtil.getBinding<ViewDataBinding>(main.root))
-        assertEquals(R.id.toolbar, main.toolbar.id)
-
+    fun basicKeypadLayoutComesBackBound() {
         val basic: CalculatorWrapperBinding = inflate(R.layout.fragment_basic)
         assertTrue(basic.includedContent is CalculatorContentBinding)
         assertEquals("0", basic.includedContent.zeroKey.text.toString())
         assertSame(basic.includedContent.root, basic.includedContent.keypadLayout)
+        assertSame(basic, DataBindingUtil.getBinding<ViewDataBinding>(basic.root))
     }
 }

@@ -87,7 +87,7 @@ class BasicFragment : ThemeFragment() {
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // attachToParent is false because the fragment manager attaches the returned root itself.
-        binding = DataBindingUtil.inflate(inflater, R.layout.calculator_wrapper, parent, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_basic, parent, false)
 
         setupViews()
         with(binding) {
