@@ -12,8 +12,6 @@ import app.history2.OperationHistory
 import app.time.DurationConverter
 import com.garlano.calculator_kotlin.R
 import com.garlano.calculator_kotlin.view.fragments.HistoryFragment
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 
 /** Shared click listener; [kind] selects the action and the type of [target]. */
 class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -35,7 +33,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 // Ids that fromId does not map give null, so the click is ignored, with no input
                 // and no haptic.
                 DurationConverter.fromId(view.id, false)?.let { action ->
-                    CalculatorViewModel.handleInput(f.getViewModel(), action)
+                    CalculatorViewModel.handleInput(f.preferences, action)
                     f.performHaptic(action, view)
                 }
             }
@@ -69,10 +67,8 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                     t.refresh()
                 }
             }
-            else -> {
-                // Every kind other than 0 to 4 lands here and expects an ad as target.
-                MaxNativeAdView.b(target as MaxNativeAd, view)
-            }
+            // Other kinds are not constructed by the app.
+            else -> Unit
         }
     }
 }
