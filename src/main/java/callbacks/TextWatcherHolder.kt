@@ -8,7 +8,8 @@ import interstitial.LoadState
 
 /**
  * The load outcome of one interstitial unit: [first] is its InterstitialManager, [second] its
- * InterstitialInfo. A loaded ad reports its showing back through a FullScreenCallbackWrapper.
+ * InterstitialInfo. A loaded ad reports its showing back through a FullScreenCallbackWrapper; the
+ * manager's interstitialEvents hear how each load ended.
  */
 class TextWatcherHolder(val flag: Boolean, val first: Any, val second: Any) {
 
@@ -20,6 +21,7 @@ class TextWatcherHolder(val flag: Boolean, val first: Any, val second: Any) {
             info.lastTimestamp = System.currentTimeMillis()
             ad.fullScreenContentCallback = FullScreenCallbackWrapper(this, 1)
         }
+        manager.interstitialEvents?.reportInterstitialSuccess()
     }
 
     fun onLoadFailed() {
@@ -30,5 +32,6 @@ class TextWatcherHolder(val flag: Boolean, val first: Any, val second: Any) {
             info.lastTimestamp = System.currentTimeMillis()
             InterstitialManager.scheduleRetry(manager, info)
         }
+        manager.interstitialEvents?.reportInterstitialFailure()
     }
 }

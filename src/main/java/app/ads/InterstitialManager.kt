@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import callbacks.CallbackHolder
 import callbacks.TextWatcherHolder
 import interstitial.InterstitialAdLoader
 import interstitial.InterstitialInfo
@@ -31,13 +32,13 @@ class InterstitialManager {
     @JvmField
     var factory: AdFactory<InterstitialAdLoader>? = null
 
-    /** Events of the interstitials, for analytics. */
+    /** Told how loads end, for analytics. */
     @JvmField
-    var interstitialEvents: Any? = null
+    var interstitialEvents: CallbackHolder? = null
 
     /** True once the user may see a first interstitial. */
     @JvmField
-    var timeToFirstInterstitial: () -> Boolean = { true }
+    var timeToFirstInterstitial: () -> Any? = { true }
 
     @JvmField
     var activity: Activity? = null

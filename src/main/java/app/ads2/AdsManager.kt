@@ -1,21 +1,20 @@
 package app.ads2
 
 import adconfig.AdConfig
-import adconfig.AdUnitConfig
-import adconfig.AppOpenConfig
+import ads.banner.BannerAdLoader
 import android.app.Application
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.webkit.WebView
-import appcore.AppComponents
+import app.ads.AdFactory
 import appopen.AppOpenAds
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import com.google.android.gms.ads.MobileAds
 import app.solmevel.MibeFenParams
 import evdador.callbackutil.SdkInitTask
-import mediation.AdFactory
-import nodes.ResultNode
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import interstitial.InterstitialAdLoader
 import org.json.JSONObject
 
 /**
@@ -25,49 +24,46 @@ import org.json.JSONObject
 class AdsManager(val application: MyCalculatorApp) {
 
     /**
-     * Stays false until updateAdState runs. consentConfig keeps the value it had at construction,
-     * so later changes do not reach it.
+     * Stays false until updateAdState runs.
      */
     var adsEnabled = false
     var cachedParams: MibeFenParams? = null
-    val mediationConfig: AdFactory
-        = AppComponents.getInstance().getMetaData().let { bundle ->
+    val mediationConfig: AdFactory<BannerAdLoader>
+        = application.getAppMetaData().let { bundle ->
             AdFactory(
                 sources = listOf(
                     AdConfig(
                         network = "admob",
-                        adaptorKey = bundle?.getString(application.getString(2132017590))
+                        adUnitId = bundle?.getString(application.getString(2132017590))
                             ?: ""
                     ),
                     AdConfig(
                         network = "admob_2",
-                        adaptorKey = bundle?.getString(application.getString(2132017589))
+                        adUnitId = bundle?.getString(application.getString(2132017589))
                             ?: ""
                     ),
                 ),
                 adapterKey = admobNetworkIds
-            )
+            ) { BannerAdLoader(it) }
         }
 
-    // adsEnabled is still false while the manager is being constructed
-    val consentConfig: ResultNode
-        = AppComponents.getInstance().getMetaData().let { bundle ->
-            ResultNode(
+    val consentConfig: AdFactory<InterstitialAdLoader>
+        = application.getAppMetaData().let { bundle ->
+            AdFactory(
                 sources = listOf(
-                    AdUnitConfig(
+                    AdConfig(
                         network = "admob",
-                        adUnitKey = bundle?.getString(application.getString(2132017592))
+                        adUnitId = bundle?.getString(application.getString(2132017592))
                             ?: ""
                     ),
-                    AdUnitConfig(
+                    AdConfig(
                         network = "admob_2",
-                        adUnitKey = bundle?.getString(application.getString(2132017591))
+                        adUnitId = bundle?.getString(application.getString(2132017591))
                             ?: ""
                     ),
                 ),
-                adapterKey = admobUnitIds,
-                enabled = adsEnabled
-            )
+                adapterKey = admobUnitIds
+            ) { InterstitialAdLoader(it) }
         }
 
     /**
@@ -75,8 +71,9 @@ class AdsManager(val application: MyCalculatorApp) {
      */
     val requestConfig: AppOpenAds
         = AppOpenAds(
-            config = AppOpenConfig(
-                adUnit = AppComponents.getInstance().getMetaData()
+            config = AdConfig(
+                network = "admob",
+                adUnitId = application.getAppMetaData()
                     ?.getString(application.getString(2132017588))
                     ?: ""
             ))
@@ -132,15 +129,15 @@ class AdsManager(val application: MyCalculatorApp) {
         val admobNetworkIds = arrayListOf("admob", "admob_2")
 
         /**
-         * Parsing happens only when config.b is 1 or 2. Malformed JSON falls back to DEFAULT. A
+         * Parsing happens only when the value comes from the defaults or the remote config. Malformed JSON falls back to DEFAULT. A
          * missing "enabled" key means true. A missing or negative "interstitial_seconds" becomes
          * null, so {"interstitial_seconds": -5} gives null.
          */
         @JvmStatic
         fun fetchParams(): MibeFenParams {
-            return i6.b_2.d().g.d("MIBEFEN_PARAMS").let { config ->
-                if (config.b == 1 || config.b == 2) {
-                    val raw = config.d()
+            return FirebaseRemoteConfig.getInstance().getValue("MIBEFEN_PARAMS").let { config ->
+                if (config.source == FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT || config.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) {
+                    val raw = config.asString()
                     runCatching {
                         val json = JSONObject(raw)
                         val muteSound = json.optBoolean("mute_sound", false)
@@ -148,7 +145,7 @@ class AdsManager(val application: MyCalculatorApp) {
                         MibeFenParams(
                             isEnabled = isEnabled,
                             muteSound = muteSound,
-                            interstitialSeconds = json.optInt("interstitial_seconds", -1).takeIf { it >= 0 }
+                            interstitialSecondsLimit = json.optInt("interstitial_seconds", -1).takeIf { it >= 0 }
                         )
                     }.getOrNull() ?: MibeFenParams.DEFAULT
                 }

@@ -2,20 +2,22 @@ package evdador.callbackutil
 
 import adaction.AdAction
 import app.ads.InterstitialManager
-import adquality.DynamicParameters
-import adunit.AdUnitId
+import adsinit.AdsInitializer
+import config.DynamicParameters
+import interstitial.InterstitialInfo
 import analytics.AnalyticsLogger
 import ads.appopen.AppOpenAdLoader
+import ads.appopen.AppOpenAdManager
 import ads.appopen.AppOpenAdState
 import appopen.AppOpenConfig
 import ads.banner.BannerWrapper
-import callbacks.CallbackHolderImpl
+import ads.AdEventWrapper
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import common.AppComponents
-import common.LogContext
+import tags.LogContext
 import configstore.ConfigStore
 import di.Dependencies
-import events.CallbackHolder
+import callbacks.CallbackHolder
 import logging.AdLogRegistry
 import app.prefs.PreferenceStore
 import remoteconfig.RemoteConfig
@@ -32,10 +34,10 @@ import android.widget.LinearLayout
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
-internal class AdManager(
-    private val application: Application,
+class AdManager(
+    var application: Application,
     private val interstitialFactory: SwitchingSupplier,
-    private val consentRepository: AnalyticsLogger,
+    val consentRepository: AnalyticsLogger,
     dependencies: Dependencies,
 ) {
 
@@ -66,7 +68,11 @@ internal class AdManager(
     private var interstitialManager: InterstitialManager? = null
     private var bannerManager: BannerWrapper? = null
 
-    private var appOpenManager: AppOpenAdLoader? = null
+    var appOpenManager: AppOpenAdLoader? = null
+        private set
+
+    /** Set by the app at start, with the application. */
+    var adsInitializer: AdsInitializer? = null
 
     // Firebase Remote Config: Get a reference to the service
     private var firebase: RemoteConfig? = null
@@ -78,17 +84,31 @@ internal class AdManager(
     private var initCount = 0
     private var runCount = 0
 
-    private var needsConsent = true
+    var needsConsent = true
 
-    private var interstitialEvents: CallbackHolder = CallbackHolderImpl(this, 15)
+    private var interstitialEvents: CallbackHolder = AdEventWrapper(this, 15)
 
     private var activityRef: WeakReference<Activity>? = null
     private var layoutRef: WeakReference<ViewGroup>? = null
 
 
-    private var state: AdManagerState = AdManagerState.NotInitialized
+    var state: AdManagerState = AdManagerState.NotInitialized
 
-    private var appOpenConfig: AppOpenConfig = AppOpenConfig.DEFAULT
+    var appOpenConfig: AppOpenConfig = AppOpenConfig.DEFAULT
+        private set
+
+    fun canShowAds(): Boolean = Companion.canShowAds
+
+    /** True while an app-open ad or an interstitial covers the screen. */
+    val isShowingFullscreenAd: Boolean
+        get() {
+            val appOpen = appOpenManager?.currentAd as? AppOpenAdManager
+            if (appOpen?.isShowing == true) return true
+            val interstitials = interstitialManager ?: return false
+            return synchronized(interstitials) {
+                interstitials.loaders.any { it.adView?.interstitialAd?.isShowing == true }
+            }
+        }
 
     fun isAdsEnabled(): Boolean {
         if (!canShowAds) return false
@@ -100,7 +120,7 @@ internal class AdManager(
 
     // Status changes handler
     @Synchronized
-    fun onCmpChanged2() {
+    fun onCmpChanged() {
         if (!needsConsent) {
             val log = AdLogRegistry.current
             if (log.isLoggable(2)) {
@@ -232,7 +252,7 @@ internal class AdManager(
             manager.factory = factory
             manager.interstitialEvents = interstitialEvents
             manager.timeToFirstInterstitial = interstitialFactory
-            manager.loaders = factory.providers.map { it.adUnitId }.map { AdUnitId(it) }
+            manager.loaders = ArrayList(factory.adUnits.map { InterstitialInfo(it) })
             // Binds the handler to the calling thread's looper. Calling from a thread without a
             // looper throws on `!!`.
             manager.handler = Handler(Looper.myLooper()!!)
@@ -259,7 +279,7 @@ internal class AdManager(
 
         if (appOpenManager == null) {
             appOpenManager = AppOpenAdLoader(
-                mAdsUseCase.getRequestConfig,
+                mAdsUseCase.requestConfig,
                 ct,
                 application,
             )
@@ -284,7 +304,7 @@ internal class AdManager(
         activityRef = null
         layoutRef = null
 
-        // onCreate and onCmpChanged2 build managers only after consent, so there is nothing to
+        // onCreate and onCmpChanged build managers only after consent, so there is nothing to
         // tear down here.
         if (needsConsent) return
 
@@ -303,11 +323,11 @@ internal class AdManager(
 
         bannerManager?.also {
             synchronized(it) {
-                it.isActive = false
-                it.stopRefresh()
-                it.destroyBanner()
-                it.retryCount = 0
-                it.refreshCount = 0
+                it.visible = false
+                it.cancelPending()
+                it.destroyCurrentAd()
+                it.attemptCount = 0
+                it.waterfallIndex = 0
                 it.container?.removeAllViews()
                 it.container?.visibility = View.GONE
                 it.container = null
@@ -318,7 +338,7 @@ internal class AdManager(
         appOpenManager?.also {
             synchronized(it) {
                 it.isEnabled = false
-                it.loadedAd = null
+                it.currentAd = null
                 it.state = AppOpenAdState.Destroyed
             }
         }
@@ -326,7 +346,7 @@ internal class AdManager(
     }
 
     @Synchronized
-    fun onResume(activity: Activity, adsContainer: LinearLayout) {
+    fun onResume(activity: Activity, adsContainer: LinearLayout?) {
         runCount++
 
         state = AdManagerState.Running
@@ -364,7 +384,7 @@ internal class AdManager(
                         )
                     }
                 } else {
-                    it.preload(false)
+                    it.loadInterstitials(false)
                 }
             }
         }
@@ -377,9 +397,9 @@ internal class AdManager(
                 synchronized(it) {
                     it.activity = activity
                     it.container = adsContainer
-                    it.isActive = true
-                    it.retryCount = 0
-                    it.loadBanner()
+                    it.visible = true
+                    it.attemptCount = 0
+                    it.requestBanner()
                 }
             }
         }
@@ -395,7 +415,17 @@ internal class AdManager(
         interstitialManager ?: return
         if (needsConsent) return
 
-        Handler(Looper.getMainLooper()).post(com.facebook.a_2(this, ad))
+        Handler(Looper.getMainLooper()).post { showInterstitial(ad) }
+    }
+
+    /** Shows the best loaded interstitial for [ad]'s trigger. */
+    fun showInterstitial(ad: AdAction) {
+        if (state != AdManagerState.Running || !canShowAds) return
+        val manager = interstitialManager ?: return
+        synchronized(manager) {
+            Log.d(TAG, "Interstitial requested by ${ad.trigger}")
+            manager.showBestAd()
+        }
     }
 
     fun loadAppOpenParams() {

@@ -1,0 +1,7 @@
+package callbacks
+
+/** Told how interstitial loads end, for analytics. */
+interface CallbackHolder {
+    fun reportInterstitialFailure()
+    fun reportInterstitialSuccess()
+}
