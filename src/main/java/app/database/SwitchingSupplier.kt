@@ -8,7 +8,7 @@ import com.garlano.calculator_kotlin.view.fragments.bottomsheet.HistoryBottomShe
 import com.garlano.calculator_kotlin.view.fragments.bottomsheet.ThemeSelectionBottomSheetFragment
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import consent.ConsentState
+import app.cmp.ConsentChoice
 import constraints.ConstraintState
 import datastore.FileDataStore
 import descriptorbuilders.DescriptorBuilders
@@ -61,11 +61,11 @@ class SwitchingSupplier(@JvmField val source: Any, @JvmField val kind: Int) : La
         when (kind) {
             0 -> return (source as SharedSQLiteStatement).createStatement()
             1 -> {
-                val consent = source as ConsentState
+                val consent = source as ConsentChoice
                 // Consent is read once, before the SDK is updated, so the flag and the string it
                 // gets come from the same state.
-                val v = consent.hasConsent()
-                val data = consent.getTcString()
+                val v = consent.isAdsAllowed()
+                val data = consent.tcString()
                 if (v) {
                     InneractiveAdManager.setGdprConsent(true)
                     InneractiveAdManager.setGdprConsentString(data)

@@ -11,5 +11,18 @@ public final class InneractiveAdManager {
         System.out.println("[dtexchange] gdpr consent " + consent);
     }
 
+    private static String gdprConsentString;
+
+    public static synchronized void setGdprConsentString(String consent) {
+        gdprConsentString = consent;
+        System.out.println("[dtexchange] gdpr consent string " + consent);
+    }
+
+    public static synchronized void clearGdprConsentData() {
+        gdprConsent = null;
+        gdprConsentString = null;
+        System.out.println("[dtexchange] gdpr consent cleared");
+    }
+
     public static synchronized Boolean getGdprUserConsent() { return gdprConsent; }
 }
