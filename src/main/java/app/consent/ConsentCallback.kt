@@ -38,7 +38,7 @@ class ConsentCallback(
                 CrashReporter.instance().report(e)
             }
             // Type 2 reuses the MBridge step from SdkInitAction on dismissal.
-            2 -> app.runSafely(SdkInitAction(app, 2))
+            2 -> MyCalculatorApp.runSafely(SdkInitAction(app, 2))
             3 -> runCatching {
                 Tappx.getPrivacyManager(app).grantPersonalInfoConsent()
             }.onFailure { e ->
@@ -54,7 +54,7 @@ class ConsentCallback(
             }
             else -> {
                 // Any type outside 0..4 ends up here.
-                app.runSafely(ConsentSyncAction(0, 3))
+                MyCalculatorApp.runSafely(ConsentSyncAction(0, 3))
             }
         }
     }
@@ -63,8 +63,8 @@ class ConsentCallback(
 
     override fun onConsentChanged(all: Boolean, choice: ConsentChoice) {
         when (type) {
-            0 -> app.runSafely(ConsentApplyAction(app, choice, 0))
-            1 -> app.runSafely(SwitchingSupplier(choice, 1))
+            0 -> MyCalculatorApp.runSafely(ConsentApplyAction(app, choice, 0))
+            1 -> MyCalculatorApp.runSafely(SwitchingSupplier(choice, 1))
             2 -> {
                 // Full or personalized consent enables. Every other status disables, and the else
                 // branch below uses the same mapping.
@@ -72,16 +72,16 @@ class ConsentCallback(
                     ConsentStatus.CONSENT_ALL, ConsentStatus.ALLOW_PERSONALIZED_ADS -> true
                     ConsentStatus.ALLOW_NON_PERSONALIZED_ADS, ConsentStatus.LIMITED_ADS, ConsentStatus.UNKNOWN -> false
                 }
-                app.runSafely(ConsentStateAction(app, enable))
+                MyCalculatorApp.runSafely(ConsentStateAction(app, enable))
             }
-            3 -> app.runSafely(ConsentApplyAction(app, choice, 1))
-            4 -> app.runSafely(ConsentApplyAction(app, choice, 2))
+            3 -> MyCalculatorApp.runSafely(ConsentApplyAction(app, choice, 1))
+            4 -> MyCalculatorApp.runSafely(ConsentApplyAction(app, choice, 2))
             else -> {
                 val enable = when (choice.choice()) {
                     ConsentStatus.CONSENT_ALL, ConsentStatus.ALLOW_PERSONALIZED_ADS -> true
                     ConsentStatus.ALLOW_NON_PERSONALIZED_ADS, ConsentStatus.LIMITED_ADS, ConsentStatus.UNKNOWN -> false
                 }
-                app.runSafely(ConsentPersonalizedAction(enable))
+                MyCalculatorApp.runSafely(ConsentPersonalizedAction(enable))
             }
         }
     }

@@ -18,13 +18,13 @@ class ConsentPopupListener(
 ) : ConsentPopupCallback {
 
     override fun onPopupShown(firstPrompt: Boolean) {
-        app.analytics.manager.firebase.logEvent("CMP_CONSENT_SHOW_POPUP", null)
+        app.analyticsSender.firebase.logEvent("CMP_CONSENT_SHOW_POPUP", null)
         AnalyticsLogger.log("cmpPopupDisplayed()")
         // This uses the firstPrompt parameter, not the shared flag. It counts as a repeat only
         // when no form is available, this is not the first prompt, and no accepted repopup has
         // been recorded.
-        if (!app.consentManager.isFormAvailable() && !firstPrompt && !repopupShown.get()) {
-            app.analytics.manager.firebase.logEvent("CMP_CONSENT_SHOW_REPOPUP", null)
+        if (!app.adsConsent.isFormAvailable() && !firstPrompt && !repopupShown.get()) {
+            app.analyticsSender.firebase.logEvent("CMP_CONSENT_SHOW_REPOPUP", null)
             AnalyticsLogger.log("cmpPopupRepeatedDisplayed()")
         }
     }
@@ -43,23 +43,23 @@ class ConsentPopupListener(
         // Log outcome
         when (choice.choice()) {
             ConsentStatus.CONSENT_ALL -> {
-                app.analytics.manager.firebase.logEvent("CMP_CONSENT_ALL", null)
+                app.analyticsSender.firebase.logEvent("CMP_CONSENT_ALL", null)
                 AnalyticsLogger.log("cmpChoseConsentAll()")
             }
             ConsentStatus.ALLOW_PERSONALIZED_ADS -> {
-                app.analytics.manager.firebase.logEvent("CMP_ALLOW_PERSONALIZED_ADS", null)
+                app.analyticsSender.firebase.logEvent("CMP_ALLOW_PERSONALIZED_ADS", null)
                 AnalyticsLogger.log("cmpChosePersonalizedAds()")
             }
             ConsentStatus.ALLOW_NON_PERSONALIZED_ADS -> {
-                app.analytics.manager.firebase.logEvent("CMP_ALLOW_NON_PERSONALIZED_ADS", null)
+                app.analyticsSender.firebase.logEvent("CMP_ALLOW_NON_PERSONALIZED_ADS", null)
                 AnalyticsLogger.log("cmpChoseNonPersonalizedAds()")
             }
             ConsentStatus.LIMITED_ADS -> {
-                app.analytics.manager.firebase.logEvent("CMP_LIMITED_ADS", null)
+                app.analyticsSender.firebase.logEvent("CMP_LIMITED_ADS", null)
                 AnalyticsLogger.log("cmpChoseLimitedAds()")
             }
             ConsentStatus.UNKNOWN -> {
-                app.analytics.manager.firebase.logEvent("CMP_UNKNOWN", null)
+                app.analyticsSender.firebase.logEvent("CMP_UNKNOWN", null)
                 AnalyticsLogger.log("cmpChoseUnknown()")
             }
         }
@@ -76,10 +76,10 @@ class ConsentPopupListener(
             // resets the flag to false.
             repopupShown.set(accepted)
             if (accepted) {
-                app.analytics.manager.firebase.logEvent("CMP_CONSENT_ACCEPTED_REPOPUP", null)
+                app.analyticsSender.firebase.logEvent("CMP_CONSENT_ACCEPTED_REPOPUP", null)
                 AnalyticsLogger.log("cmpPopupRepeatedAccepted()")
             } else {
-                app.analytics.manager.firebase.logEvent("CMP_CONSENT_REJECTED_REPOPUP", null)
+                app.analyticsSender.firebase.logEvent("CMP_CONSENT_REJECTED_REPOPUP", null)
                 AnalyticsLogger.log("cmpPopupRepeatedRejected()")
             }
         }
