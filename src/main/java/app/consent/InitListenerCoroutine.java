@@ -34,7 +34,7 @@ public final class InitListenerCoroutine extends SuspendLambda implements Functi
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-      f5.b_2.x(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MyCalculatorApp instance = MyCalculatorApp.instance;
       // The action uses argument 1 and runs before the callback is added, so it does not wait for
       // that callback.

@@ -1,6 +1,6 @@
 package app.consent;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import com.garlano.calculator_kotlin.MyCalculatorApp;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,11 +34,11 @@ public final class LifecycleObserverCoroutine extends SuspendLambda implements F
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-      f5.b_2.x(result);
-      T_2 owner = T_2.k;
-      // Each run registers a new AdsLifecycleObserver with T_2.k.h, so running this twice
+      kotlin.ResultKt.throwOnFailure(result);
+      ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+      // Each run registers a new AdsLifecycleObserver with the process lifecycle, so running this twice
       // registers two observers.
-      T_2.k.h.a(new AdsLifecycleObserver(this.app));
+      owner.getLifecycle().addObserver(new AdsLifecycleObserver(this.app));
       return Unit.INSTANCE;
    }
 }

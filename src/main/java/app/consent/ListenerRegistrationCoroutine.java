@@ -34,7 +34,7 @@ public final class ListenerRegistrationCoroutine extends SuspendLambda implement
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-      f5.b_2.x(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MyCalculatorApp instance = MyCalculatorApp.instance;
       // This variant runs no action first; it only registers a callback.
       ConsentManager2 adsConsent = this.app.getAdsConsent();

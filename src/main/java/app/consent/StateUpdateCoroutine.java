@@ -34,7 +34,7 @@ public final class StateUpdateCoroutine extends SuspendLambda implements Functio
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-      f5.b_2.x(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MyCalculatorApp instance = MyCalculatorApp.instance;
       StateUpdateAction action = StateUpdateAction.DEFAULT;
       MyCalculatorApp app = this.app;

@@ -34,7 +34,7 @@ public final class StateUpdateLowCoroutine extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-      f5.b_2.x(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MyCalculatorApp instance = MyCalculatorApp.instance;
       StateUpdateAction action = StateUpdateAction.LOW;
       MyCalculatorApp app = this.app;
