@@ -35,7 +35,7 @@ class MultiClickListener(val target: Any, val kind: Int) : View.OnClickListener 
                 // Ids that fromId does not map give null, so the click is ignored, with no input
                 // and no haptic.
                 DurationConverter.fromId(view.id, false)?.let { action ->
-                    CalculatorViewModel.handleInput(f.getViewModel(), action)
+                    CalculatorViewModel.handleInput(f.preferences, action)
                     f.performHaptic(action, view)
                 }
             }
