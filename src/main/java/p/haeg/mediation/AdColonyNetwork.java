@@ -7,17 +7,17 @@ public final class AdColonyNetwork extends VersionedAdNetwork {
     public final AdSdk sdk = AdSdk.ADCOLONY;
 
     @Override
-    public AdSdk destroy() {
+    public AdSdk getAdSdk() {
         return sdk;
     }
 
     @Override
-    public String show() {
+    public String getVersion() {
         return "4.8.0";
     }
 
     @Override
-    public boolean getSdk() {
+    public boolean isSdkAvailable() {
         // True only when the AdColony SDK's main class can be found at runtime.
         return ClassUtils.isClassAvailable("com.adcolony.sdk.AdColony");
     }

@@ -12,4 +12,6 @@ class AdConfigStore {
     fun getJsonArray(key: String): JSONArray? = config().optJSONArray(key)
 
     fun getInt(key: String, defaultValue: Int): Int = config().optInt(key, defaultValue)
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = config().optBoolean(key, defaultValue)
 }

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.MobileAds
 
 internal class AdMobNetwork() : VersionedAdNetwork() {
 
-    override val adSdk: AdSdk = AdSdk.ADMOB
+    override fun getAdSdk(): AdSdk = AdSdk.ADMOB
 
-    override fun show(): String = readSdkVersion()
+    override fun getVersion(): String = readSdkVersion()
 
-    override fun getSdk(): Boolean = ClassUtils.isClassAvailable("com.google.android.gms.ads.MobileAds")
+    override fun isSdkAvailable(): Boolean = ClassUtils.isClassAvailable("com.google.android.gms.ads.MobileAds")
 
     companion object {
         // Uses a fixed version string when the VersionInfo class is absent, because getVersion

@@ -8,14 +8,14 @@ class AdMostAdapter: VersionedAdNetwork() {
 
     private val adSdk: AdSdk = AdSdk.ADMOST
 
-    override fun getSdk(): Boolean {
+    override fun isSdkAvailable(): Boolean {
         return ClassUtils.isClassAvailable("admost.sdk.base.AdMost_")
     }
 
-    override fun show(): String {
+    override fun getVersion(): String {
         // Reaching this without the AdMost SDK on the classpath throws NoClassDefFoundError.
         return AdMost.getInstance().version
     }
 
-    override fun destroy(): AdSdk = adSdk
+    override fun getAdSdk(): AdSdk = adSdk
 }

@@ -73,7 +73,7 @@ object AdapterManager {
                     .mapValues { (key, value) ->
                         AdapterMismatchInfo(
                             key,
-                            value.getResult(),
+                            value.result,
                             "2.22.1",
                             value.pause()
                         )
@@ -130,7 +130,7 @@ object AdapterManager {
         ).filter { versionedAdNetwork ->
             versionedAdNetwork.isUsable()
         }.forEach { networkAdapter ->
-            adapters[networkAdapter.destroy()] = networkAdapter
+            adapters[networkAdapter.getAdSdk()] = networkAdapter
         }
     }
 
@@ -141,7 +141,7 @@ object AdapterManager {
         // The return values are discarded. This only calls getResult() once per adapter, in AdSdk
         // key order.
         adapters.forEach { (_, networkAdapter) ->
-            networkAdapter.getResult()
+            networkAdapter.result
         }
     }
 
@@ -154,7 +154,7 @@ object AdapterManager {
     fun getVersion(adSdk: AdSdk): String {
         // "0.0.0" is returned both for an unregistered SDK and for an adapter whose getResult() is
         // null.
-        adapters[adSdk]?.getResult()?.let {
+        adapters[adSdk]?.result?.let {
             return it
         }
         return "0.0.0"
@@ -180,7 +180,7 @@ object AdapterManager {
 
     fun isDebugEnabled(): Boolean {
         // A missing configuration or debug config counts as not debug.
-        return SdkConfigurationProvider.getConfiguration()?.getDebugConfig()?.isDebug() ?: false
+        return AdSdkConfigHolder.getConfiguration()?.getDebugConfig()?.isDebug() ?: false
     }
 
     fun isDirectMediation(): Boolean = MibeFen.useAsDirectMediation()?.isMediationIntegrated() ?: false

@@ -8,22 +8,21 @@ class AppLovinAdapter : VersionedAdNetwork() {
     /**
      * This is true only when the AppLovin SDK class can be loaded.
      */
-    override val sdk: Boolean
-        get() = ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")
+    override fun isSdkAvailable(): Boolean = ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")
 
     /**
      * show() reports the linked SDK's version constant.
      */
-    override fun show(): String {
-        return getVersion()
+    override fun getVersion(): String {
+        return sdkVersion()
     }
 
-    override fun destroy(): AdSdk {
+    override fun getAdSdk(): AdSdk {
         return AdSdk.APPLOVIN
     }
 
     companion object {
-        fun getVersion(): String = AppLovinSdk.VERSION
+        fun sdkVersion(): String = AppLovinSdk.VERSION
 
     }
 }

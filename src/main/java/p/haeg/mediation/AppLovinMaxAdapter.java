@@ -7,7 +7,7 @@ public final class AppLovinMaxAdapter extends VersionedAdNetwork {
     public final AdSdk adSdk = AdSdk.MAX;
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSdkAvailable() {
         // Availability depends only on the AppLovin SDK class being present at runtime.
         return ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk");
     }
@@ -18,7 +18,7 @@ public final class AppLovinMaxAdapter extends VersionedAdNetwork {
     }
 
     @Override
-    public String getAdapterName() {
-        return AppLovinAdapter.Companion.getAdapterName();
+    public String getVersion() {
+        return AppLovinAdapter.Companion.sdkVersion();
     }
 }

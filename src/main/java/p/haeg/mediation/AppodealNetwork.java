@@ -6,12 +6,12 @@ public final class AppodealNetwork extends VersionedAdNetwork {
     public final AdSdk sdk = AdSdk.APPODEAL;
 
     @Override
-    public AdSdk destroy() {
+    public AdSdk getAdSdk() {
         return sdk;
     }
 
     @Override
-    public String show() {
+    public String getVersion() {
         return "0";
     }
 
@@ -19,7 +19,7 @@ public final class AppodealNetwork extends VersionedAdNetwork {
      * True only when the Appodeal SDK class is on the classpath.
      */
     @Override
-    public boolean getSdk() {
+    public boolean isSdkAvailable() {
         return ClassUtils.isClassAvailable("com.appodeal.ads.Appodeal");
     }
 }

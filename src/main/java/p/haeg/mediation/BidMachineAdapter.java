@@ -17,18 +17,18 @@ public final class BidMachineAdapter extends VersionedAdNetwork {
     }
 
     @Override
-    public AdSdk destroy() {
+    public AdSdk getAdSdk() {
         return adSdk;
     }
 
     @Override
-    public boolean getSdk() {
+    public boolean isSdkAvailable() {
         // The check is made by class name, so it works without touching the SDK class itself.
         return ClassUtils.isClassAvailable("io.bidmachine.BidMachine");
     }
 
     @Override
-    public String show() {
+    public String getVersion() {
         return AdapterManager.INSTANCE.getVersionFromField(BidMachine.class, "VERSION");
     }
 

@@ -5,7 +5,7 @@ import sg.bigo.ads.BigoAdSdk
 
 class BigoSdkInfo : VersionedAdNetwork() {
 
-    override val sdk: AdSdk = AdSdk.BIGO_ADS
+    override fun getAdSdk(): AdSdk = AdSdk.BIGO_ADS
 
     override fun getVersion(): String = BigoAdSdk.getSDKVersionName()
 

@@ -15,17 +15,17 @@ public final class ChartboostAdapter extends VersionedAdNetwork {
     }
 
     @Override
-    public AdSdk getSdk() {
+    public AdSdk getAdSdk() {
         return adSdk;
     }
 
     @Override
-    public String show() {
+    public String getVersion() {
         return Chartboost.getSDKVersion();
     }
 
     @Override
-    public boolean isUsable() {
+    public boolean isSdkAvailable() {
         return ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost");
     }
 }

@@ -15,7 +15,7 @@ public final class FacebookSdkInfo extends VersionedAdNetwork {
      * @return true if the Facebook SDK BuildConfig class is present, false otherwise.
      */
     @Override
-    public boolean getSdk() {
+    public boolean isSdkAvailable() {
         // Detects the SDK by class name. show() refers to BuildConfig directly, so call it only
         // after this returns true.
         return ClassUtils.isClassAvailable("com.facebook.ads.BuildConfig");
@@ -27,7 +27,7 @@ public final class FacebookSdkInfo extends VersionedAdNetwork {
      * @return The Facebook SDK version string.
      */
     @Override
-    public String show() {
+    public String getVersion() {
         return AdapterManager.INSTANCE.getVersionFromField(BuildConfig.class, "VERSION_NAME");
     }
 
@@ -35,7 +35,7 @@ public final class FacebookSdkInfo extends VersionedAdNetwork {
      * Returns the network this info describes, which is always FACEBOOK.
      */
     @Override
-    public AdSdk destroy() {
+    public AdSdk getAdSdk() {
         return sdk;
     }
 }

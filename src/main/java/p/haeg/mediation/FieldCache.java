@@ -33,11 +33,11 @@ public class FieldCache {
     public final void loadCachedFields(ObjectType... clazzes) {
         for (ObjectType fieldsFor : clazzes) {
             // Types absent from storage are skipped and stay out of cacheMap.
-            if (!AHStorage.a().a(fieldsFor.name())) {
+            if (!AHStorage.getInstance().containsFieldPath(fieldsFor.name())) {
                 continue;
             }
             CachedFieldList<CachedField> cachedFields =
-                    AHStorage.a().a(fieldsFor.name(), CachedField.class);
+                    AHStorage.getInstance().readFieldPath(fieldsFor.name(), CachedField.class);
             cacheMap.put(fieldsFor, cachedFields);
         }
     }
@@ -47,7 +47,7 @@ public class FieldCache {
         // Only names present in storage are passed on; cacheMap itself is left unchanged.
         List<String> namesList = new ArrayList<>();
         for (ObjectType fieldsFor : clazzesFor) {
-            if (!AHStorage.a().a(fieldsFor.name())) {
+            if (!AHStorage.getInstance().containsFieldPath(fieldsFor.name())) {
                 continue;
             }
             namesList.add(fieldsFor.name());
@@ -55,7 +55,7 @@ public class FieldCache {
         
         String[] classNames = new String[namesList.size()];
         classNames = namesList.toArray(classNames);
-        AHStorage.a().a(classNames);
+        AHStorage.getInstance().removeFieldPaths(classNames);
     }
     
     public void updateCache(ObjectType clazz, @Nullable CachedFieldList<CachedField> newCached) {
@@ -94,7 +94,7 @@ public class FieldCache {
      */
     public final void putCache(ObjectType clazz, @NonNull CachedFieldList<CachedField> newCached) {
         cacheMap.put(clazz, newCached);
-        AHStorage.a().a(clazz.name(), newCached);
+        AHStorage.getInstance().writeFieldPath(clazz.name(), newCached);
     }
     
     @Nullable

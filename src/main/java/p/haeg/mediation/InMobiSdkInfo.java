@@ -12,19 +12,19 @@ public final class InMobiSdkInfo extends VersionedAdNetwork {
 
     @NonNull
     @Override
-    public AdSdk destroy() {
+    public AdSdk getAdSdk() {
         return adSdk;
     }
 
     @NonNull
     @Override
-    public String show() {
+    public String getVersion() {
         return InMobiSdk.getVersion();
     }
 
 
     @Override
-    public boolean getSdk() {
+    public boolean isSdkAvailable() {
         // Presence is tested by fully qualified class name, so this returns false when the InMobi
         // SDK is absent.
         return ClassUtils.isClassAvailable("com.inmobi.sdk.InMobiSdk");

@@ -7,14 +7,14 @@ internal class IronSourceAdapter : VersionedAdNetwork() {
 
     private val adSdk: AdSdk = AdSdk.IRONSOURCE
 
-    override fun destroy(): AdSdk = adSdk
+    override fun getAdSdk(): AdSdk = adSdk
 
-    override fun show(): String = IronSourceUtils.getSDKVersion()
+    override fun getVersion(): String = IronSourceUtils.getSDKVersion()
 
     /**
      * True only when the class is loadable. show() references IronSourceUtils directly and needs
      * it present.
      */
-    override fun getSdk(): Boolean =
+    override fun isSdkAvailable(): Boolean =
         ClassUtils.isClassAvailable("com.ironsource.mediationsdk.utils.IronSourceUtils")
 }

@@ -25,7 +25,7 @@ public class JsonFinder {
 
     static {
         // Built once when the class loads; every search reads and updates this one shared cache.
-        defaultCache = new FieldCache(ConfigHolder.INSTANCE.getObjectCache(), ObjectType.getDefault());
+        defaultCache = new FieldCache(ConfigManager.INSTANCE.getConfigStore().getBoolean("clear_object_cache", false), ObjectType.getDefault());
     }
 
     /**
@@ -124,7 +124,7 @@ public class JsonFinder {
                     // Objects already entered are not walked again, which stops cycles and
                     // repeated subgraphs.
                     if (!visitedSet.contains(fieldObj)) {
-                        if (!ClassUtils.isTypeOf(fieldObj.getClass(), String.class)) {
+                        if (!ClassUtils.isSameType(fieldObj.getClass(), String.class)) {
                             if (fieldObj instanceof JSONObject) {
                                 JSONObject json = (JSONObject) fieldObj;
                                 if (matchesJson(json, maxDepth, args)) {

@@ -5,7 +5,7 @@ import com.mbridge.msdk.out.MBConfiguration
 
 internal class MintegralAdapter : VersionedAdNetwork() {
 
-    override val sdk = AdSdk.MINTEGRAL
+    override fun getAdSdk() = AdSdk.MINTEGRAL
     companion object {
         // Returns the part after "_" when the SDK version contains one.
         fun getSdkVersion() =
@@ -23,7 +23,7 @@ internal class MintegralAdapter : VersionedAdNetwork() {
                 "0"
             }
     }
-    override fun show() =
+    override fun getVersion() =
         getSdkVersion()
     override fun isSdkAvailable(): Boolean = ClassUtils.isClassAvailable("com.mbridge.msdk.out.MBConfiguration")
 

@@ -8,12 +8,12 @@ public final class MyTargetAdapter extends VersionedAdNetwork {
     public final AdSdk sdk = AdSdk.MYTARGET;
 
     @Override
-    public AdSdk getSdk() {
+    public AdSdk getAdSdk() {
         return sdk;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSdkAvailable() {
         // Checks the class by name, which avoids loading MyTargetVersion when the SDK is absent.
         return ClassUtils.isClassAvailable("com.my.target.common.MyTargetVersion");
     }

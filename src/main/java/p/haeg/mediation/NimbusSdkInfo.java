@@ -7,7 +7,7 @@ public final class NimbusSdkInfo extends VersionedAdNetwork {
     public final AdSdk sdkType = AdSdk.NIMBUS;
     
     @Override
-    public AdSdk destroy() {
+    public AdSdk getAdSdk() {
         return sdkType;
     }
     
@@ -15,12 +15,12 @@ public final class NimbusSdkInfo extends VersionedAdNetwork {
      * True only when the Nimbus class is found; show reads its "version" field.
      */
     @Override
-    public boolean getSdk() {
+    public boolean isSdkAvailable() {
         return ClassUtils.isClassAvailable("com.adsbynimbus.Nimbus");
     }
     
     @Override
-    public String show() {
+    public String getVersion() {
         return AdapterManager.INSTANCE.getVersionFromField(Nimbus.class, "version");
     }
 }

@@ -175,6 +175,20 @@ public class ReflectionUtils {
 	}
 
 
+	/** A static String field's value by name; null when the field is missing or holds no String. */
+	@Nullable
+	public static String getStaticStringField(@NonNull Class<?> cls, @NonNull String fieldName) {
+		try {
+			Field field = cls.getDeclaredField(fieldName);
+			field.setAccessible(true);
+			Object value = field.get(null);
+			return value instanceof String ? (String) value : null;
+		} catch (Exception e) {
+			Logger.log(e);
+			return null;
+		}
+	}
+
 	@Nullable
 	public static Object readField(@NonNull Object target, Field nativeField) {
 		try {

@@ -34,7 +34,7 @@ public class UnityInterstitialAdapter extends AbstractAdAdapter3 {
                 adNetworkParams.getAdUnitId(),
                 adNetworkParams.getRequestId(),
                 AdSdk.UNITY,
-                AppStoreIdHelper.toList(new String[]{"com.unity3d.services.ads.adunit.AdUnitActivity", "com.unity3d.ads.adplayer.FullScreenWebViewDisplay"}),
+                AppStoreIdHelper.listOf(new String[]{"com.unity3d.services.ads.adunit.AdUnitActivity", "com.unity3d.ads.adplayer.FullScreenWebViewDisplay"}),
                 AdFormat.INTERSTITIAL,
                 adNetworkParams.getAdConfig().getTimeoutMillis(),
                 adNetworkParams.getAdConfig().getRetryCount(),

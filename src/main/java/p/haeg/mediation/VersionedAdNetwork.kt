@@ -13,15 +13,16 @@ abstract class VersionedAdNetwork {
      * VERSION_MISMATCH.
      */
     val result by lazy {
-        val showVersion = show()
+        val showVersion = getVersion()
         checkVersions(showVersion)
         showVersion
     }
 
-    abstract fun show(): String
-    abstract fun destroy(): AdSdk
+    abstract fun getVersion(): String
+    abstract fun getAdSdk(): AdSdk
+    abstract fun isSdkAvailable(): Boolean
     open fun isUsable(): Boolean {
-        return AdapterManager.isEnabled(destroy()) && isVersionSupported
+        return AdapterManager.isEnabled(getAdSdk()) && isSdkAvailable()
     }
 
     fun pause(): String {
@@ -36,18 +37,16 @@ abstract class VersionedAdNetwork {
         return adVersion
     }
 
-    abstract val isVersionSupported: Boolean
-
     private fun checkVersions(noVersion: String) {
         // Without a config array the status stays VERSION_MISMATCH.
-        val config = AdapterManager.getConfigArray(destroy()) ?: return
+        val config = AdapterManager.getConfigArray(getAdSdk()) ?: return
         val versionArray =
             com.google.gson.Gson().fromJson(config.toString(), ArrayList<Map<String, Any?>>().javaClass)
         val zero = "0"
 
         // Sorted by ad version
         val sortedConfig = versionArray.sortedWith { oldVersion, newVersion ->
-            AppStoreIdHelper.compare(oldVersion["ad_ver"] as String? ?: zero, newVersion["ad_ver"] as String? ?: zero)
+            AppStoreIdHelper.compareVersions(oldVersion["ad_ver"] as String? ?: zero, newVersion["ad_ver"] as String? ?: zero)
         }
 
         // first() throws on an empty array.
@@ -57,7 +56,7 @@ abstract class VersionedAdNetwork {
                 val sdkVersion = ad["sdk_ver"] as String? ?: "0"
                 // Keeps entries whose sdk_ver is at or below 2.22.1; a missing sdk_ver counts as
                 // "0" and is kept.
-                val sdkVerCompare = AppStoreIdHelper.compare("2.22.1", sdkVersion)
+                val sdkVerCompare = AppStoreIdHelper.compareVersions("2.22.1", sdkVersion)
                 if (sdkVerCompare >= 0) {
                     add(ad)
                 }
@@ -69,8 +68,8 @@ abstract class VersionedAdNetwork {
             adVersion = "$first - $last"
             // COMPLETE only when the installed version lies in the inclusive range from the lowest
             // to the highest kept ad_ver.
-            val lowestVersion = AppStoreIdHelper.compare(noVersion, first ?: "0") >= 0
-            val highestVersion = AppStoreIdHelper.compare(noVersion, last ?: zero) <= 0
+            val lowestVersion = AppStoreIdHelper.compareVersions(noVersion, first ?: "0") >= 0
+            val highestVersion = AppStoreIdHelper.compareVersions(noVersion, last ?: zero) <= 0
             adapterStatus = if (lowestVersion && highestVersion) {
                 AdapterStatus.COMPLETE
             } else {

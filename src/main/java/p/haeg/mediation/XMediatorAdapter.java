@@ -7,12 +7,12 @@ public final class XMediatorAdapter extends VersionedAdNetwork {
     public final AdSdk sdk = AdSdk.XMEDIATOR;
 
     @Override
-    public AdSdk getSdk() {
+    public AdSdk getAdSdk() {
         return sdk;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSdkAvailable() {
         // Detects the mediator through its BuildConfig class.
         return ClassUtils.isClassAvailable("com.etermax.xmediator.core.BuildConfig");
     }

@@ -37,7 +37,8 @@ public enum AdSdk {
     AUTOMATTIC(27, "Automattic"),
     APPODEAL(28, "Appodeal"),
     XMEDIATOR(29, "XMediator"),
-    CUSTOM(30, "Custom");
+    CUSTOM(30, "Custom"),
+    OGURY(31, "Ogury");
 
     private final int id;
     private final String displayName;

@@ -34,4 +34,14 @@ object MibeFen {
 
     @JvmStatic
     fun getContext(): Context? = AdSdkConfigHolder.getContext()
+
+    /** The mediation the SDK serves as an adapter of; null while it runs beside the app's own ads. */
+    private var directMediation: DirectMediation? = null
+
+    @JvmStatic
+    fun useAsDirectMediation(): DirectMediation? = directMediation
+
+    class DirectMediation(private val mediationIntegrated: Boolean) {
+        fun isMediationIntegrated(): Boolean = mediationIntegrated
+    }
 }

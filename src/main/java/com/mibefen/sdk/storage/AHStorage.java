@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import p.haeg.mediation.AdSdkConfigHolder;
+import p.haeg.mediation.CachedFieldList;
 import p.haeg.mediation.Logger;
 
 import java.io.File;
@@ -120,4 +121,36 @@ public final class AHStorage {
             remove(existKey);
         }
     }
+
+    /** Field paths found by the reflection searches, kept as JSON under "path_" plus the type name. */
+    public boolean containsFieldPath(@NonNull String name) {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.contains("path_" + name);
+    }
+
+    @Nullable
+    public <T> CachedFieldList<T> readFieldPath(@NonNull String name, @NonNull Class<T> type) {
+        String json = getString("path_" + name, null);
+        if (json == null) return null;
+        try {
+            CachedFieldList<T> list = new CachedFieldList<>();
+            for (com.google.gson.JsonElement element : com.google.gson.JsonParser.parseString(json).getAsJsonArray()) {
+                list.add(GSON.fromJson(element, type));
+            }
+            return list;
+        } catch (RuntimeException e) {
+            Logger.logException(e);
+            return null;
+        }
+    }
+
+    public void writeFieldPath(@NonNull String name, @NonNull CachedFieldList<?> path) {
+        putString("path_" + name, GSON.toJson(path));
+    }
+
+    public void removeFieldPaths(@NonNull String... names) {
+        for (String name : names) remove("path_" + name);
+    }
+
+    private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 }
