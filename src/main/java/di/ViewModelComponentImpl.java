@@ -3,6 +3,13 @@ package di;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import app.calculator.AgeCalculatorViewModel;
+import app.calculator.CurrencyConverterViewModel;
+import app.calculator.TaxCalculatorViewModel;
+import app.calculator.UnitConverterViewModel;
+import app.settings.AppSettings;
+import app.units.TaxCalculatorDataSource;
+import app.units.UnitConverter;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import analytics.AnalyticsLogger;
 import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.HistoryUiState;
@@ -79,6 +86,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new SettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
+                case 5:
+                    return new TaxCalculatorViewModel(new TaxCalculatorDataSource(), (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new AppSettings(), singletonComponent.interstitialTriggerProvider.get());
+                case 6:
+                    return new UnitConverterViewModel(repository, savedStateHandle, new UnitConverter(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.storage)),
+                            (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new AppSettings(), singletonComponent.interstitialTriggerProvider.get());
+                case 7:
+                    return new CurrencyConverterViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new AppSettings(), singletonComponent.interstitialTriggerProvider.get());
                 case 8:
                     return new AgeCalculatorViewModel();
                 case 10:

@@ -9,6 +9,7 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import rules.InterstitialTrigger;
 import analytics.AnalyticsLogger;
 import app.units.ThemeSettings;
 import repository.AppRepository;
@@ -21,7 +22,7 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
    public final Provider<AppRepository> mainRepositoryProvider;
    public final Provider<AnalyticsLogger> analyticsSenderProvider;
    public final Provider<ThemeSettings> hapticFeedbackDataSourceProvider;
-   public final Provider factory3;
+   public final Provider<InterstitialTrigger> interstitialTriggerProvider;
    public final Provider adManagerProvider;
    public final Provider factory5;
    public final Provider factory6;
@@ -39,7 +40,7 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
       // index 1, so match providers by index rather than by field name.
       this.analyticsSenderProvider = DoubleCheck.provider(new SingletonProvider<AnalyticsLogger>(this, 2));
       this.hapticFeedbackDataSourceProvider = DoubleCheck.provider(new SingletonProvider<ThemeSettings>(this, 3));
-      this.factory3 = DoubleCheck.provider(new SingletonProvider(this, 4));
+      this.interstitialTriggerProvider = DoubleCheck.provider(new SingletonProvider<InterstitialTrigger>(this, 4));
       this.adManagerProvider = DoubleCheck.provider(new SingletonProvider(this, 1));
       this.factory5 = DoubleCheck.provider(new SingletonProvider(this, 5));
       this.factory6 = DoubleCheck.provider(new SingletonProvider(this, 6));

@@ -4,7 +4,10 @@ import analytics.AnalyticsLogger;
 import app.units.ThemeSettings;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Provider;
+import kotlin.Unit;
+import remoteconfig.RemoteConfig;
 import repository.AppRepository;
+import rules.InterstitialTrigger;
 
 /**
  * The singleton component's providers, told apart by index (the form of the generated Hilt code).
@@ -28,6 +31,10 @@ public final class SingletonProvider<T> implements Provider<T> {
             return (T) new AnalyticsLogger(ApplicationContextModule_ProvideContextFactory.provideContext(component.storage));
          case 3:
             return (T) new ThemeSettings((AppRepository) component.mainRepositoryProvider.get());
+         case 4:
+            // The one app-wide interstitial trigger. Its requests go to AdManager.postAdAction once
+            // AdManager is in the build; until then they are dropped.
+            return (T) new InterstitialTrigger(RemoteConfig.create(), action -> Unit.INSTANCE);
          default:
             throw new AssertionError(index);
       }
