@@ -1,25 +1,27 @@
 package app.calculator.ui;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garlano.calculator_kotlin.view.activities.MainActivity;
 
 import app.consent2.ConsentManager2;
 import app.consent2.ConsentListener;
-import launching.CoroutineLauncher;
-import settings.PreferenceStore;
+import config.ConsentConfiguration;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ConsentCallback implements ConsentListener {
     public final MainActivity $activity;
     public final ConsentManager2 $consentHelper;
-    public final PreferenceStore $config;
+    public final ConsentConfiguration $config;
     public final long $system_time;
 
-    public ConsentCallback(MainActivity mainActivity, ConsentManager2 consentHelper, long systemTime, PreferenceStore preferenceStore) {
+    public ConsentCallback(MainActivity mainActivity, ConsentManager2 consentHelper, long systemTime, ConsentConfiguration configuration) {
         this.$activity = mainActivity;
         this.$consentHelper = consentHelper;
         this.$system_time = systemTime;
-        this.$config = preferenceStore;
+        this.$config = configuration;
     }
 
     @Override
@@ -27,7 +29,8 @@ public final class ConsentCallback implements ConsentListener {
         // The startup flow starts only when both of the first two flags are true; z6 is passed
         // into it.
         if (z && z5) {
-            CoroutineLauncher.launch(g0_2.g(this.$activity), null, null, new StartupFlowCoroutine(z6, this.$activity, this.$consentHelper, this.$system_time, this.$config, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.$activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> StartupFlowCoroutineKt.startupFlow(z6, this.$activity, this.$consentHelper, this.$system_time, this.$config, continuation));
         }
     }
 
