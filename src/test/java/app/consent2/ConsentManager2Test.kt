@@ -2,10 +2,16 @@ package app.consent2
 
 import android.app.Activity
 import androidx.preference.PreferenceManager
+import app.calculator.ui.ConsentCheckCondition
 import app.cmp.ConsentChoice
 import app.cmp.ConsentStatus
 import app.cmp.callback.ConsentPopupCallback
 import com.google.android.ump.UserMessagingPlatform
+import config.ConsentConfiguration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,11 +61,20 @@ class ConsentManager2Test {
         assertTrue(ConsentChoice(prefs).additionalConsent().isAllowed("1301"))
     }
 
+    private fun repromptDue(manager: ConsentManager2, now: Long, configuration: ConsentConfiguration): Boolean = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, ConsentCheckCondition(manager, now, configuration, null) as suspend CoroutineScope.() -> Boolean)
+    }
+
     @Test
-    fun declinedFormGivesLimitedAdsWithoutTcfConsent() {
+    fun declinedFormGivesLimitedAdsAndIsAskedAgainAfterTheInterval() {
         val (manager, chosen) = answer("decline")
         assertEquals(listOf(ConsentStatus.LIMITED_ADS), chosen)
         assertFalse(manager.isTcfConsentGiven())
         assertTrue(manager.hasConsent())
+        val answeredAt = PreferenceManager.getDefaultSharedPreferences(activity).getLong(ConsentManager2.LAST_ANSWER_KEY, 0L)
+        val interval = ConsentConfiguration(intervalMinutes = 2)
+        assertFalse(repromptDue(manager, answeredAt + 119_999L, interval))
+        assertTrue(repromptDue(manager, answeredAt + 120_000L, interval))
     }
 }
