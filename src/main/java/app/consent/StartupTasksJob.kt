@@ -11,14 +11,15 @@ class StartupTasksJob(private val app: MyCalculatorApp) {
      * Starts all six tasks at once in the given scope and suspends until every one has finished.
      * They may complete in any order.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun run(scope: CoroutineScope) {
         listOf(
-            scope.launch { InitAppCoroutine(app).run() },
-            scope.launch { ListenerRegistrationCoroutine(app).run() },
-            scope.launch { InitListenerCoroutine(app).run() },
-            scope.launch { StateUpdateCoroutine(app).run() },
-            scope.launch { StateUpdateHighCoroutine(app).run() },
-            scope.launch { StateUpdateLowCoroutine(app).run() },
+            scope.launch(block = InitAppCoroutine(app, null) as suspend CoroutineScope.() -> Unit),
+            scope.launch(block = ListenerRegistrationCoroutine(app, null) as suspend CoroutineScope.() -> Unit),
+            scope.launch(block = InitListenerCoroutine(app, null) as suspend CoroutineScope.() -> Unit),
+            scope.launch(block = StateUpdateCoroutine(app, null) as suspend CoroutineScope.() -> Unit),
+            scope.launch(block = StateUpdateHighCoroutine(app, null) as suspend CoroutineScope.() -> Unit),
+            scope.launch(block = StateUpdateLowCoroutine(app, null) as suspend CoroutineScope.() -> Unit),
         ).joinAll()
     }
 }
