@@ -8,7 +8,8 @@ import com.mibefen.sdk.engine.MibeFen
 import app.solmevel.MibeFenParams
 
 /**
- * For type 0, arg is the app and latch is MibeFenParams.
+ * For type 0, arg is the app and latch is MibeFenParams: starts the ad-quality SDK. The app builds
+ * only type 0; the merged upload task of other types is not part of this build.
  */
 internal class SdkInitTask(private val type: Int, private val arg: Any, private val latch: Any) : Runnable {
     override fun run() {
@@ -33,7 +34,6 @@ internal class SdkInitTask(private val type: Int, private val arg: Any, private 
                     MibeFenCallback(),
                 )
             }
-
         }
     }
 }
