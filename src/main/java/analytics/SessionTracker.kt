@@ -14,15 +14,15 @@ class SessionTracker(app: MyCalculatorApp, private val trackerModule: Preference
     override fun onStart(owner: LifecycleOwner) {
         // Times are stored in whole seconds since the epoch.
         val sessionStartTime = System.currentTimeMillis() / 1000L
-        trackerModule.putLong(trackerModule.sessionCount() + 1L, trackerModule.numSessionsKey)
+        trackerModule.writeLong(trackerModule.readDefaultLong() + 1L, trackerModule.numSessionsKey)
         val purchaseStateKey = trackerModule.numSessionsPurchaseStateKey
         // The counter under numSessionsPurchaseStateKey starts from 0 when absent and is
         // incremented alongside the session count.
-        trackerModule.putLong(trackerModule.getLong(0L, purchaseStateKey) + 1L, purchaseStateKey)
-        trackerModule.putLong(sessionStartTime, trackerModule.sessionStartTimeKey)
+        trackerModule.writeLong(trackerModule.readLong(0L, purchaseStateKey) + 1L, purchaseStateKey)
+        trackerModule.writeLong(sessionStartTime, trackerModule.sessionStartTimeKey)
         // The end time is cleared at start, so it stays 0 until onStop records this session's end.
-        trackerModule.putLong(0L, trackerModule.sessionEndTimeKey)
-        val sessions = trackerModule.sessionCount()
+        trackerModule.writeLong(0L, trackerModule.sessionEndTimeKey)
+        val sessions = trackerModule.readDefaultLong()
         AnalyticsLogger.log("sendSessions: $sessions")
         val firebaseHolder = logger.firebaseHolder
         val bundle = Bundle()
@@ -39,6 +39,6 @@ class SessionTracker(app: MyCalculatorApp, private val trackerModule: Preference
 
     override fun onStop(owner: LifecycleOwner) {
         val sessionEndTime = System.currentTimeMillis() / 1000L
-        trackerModule.putLong(sessionEndTime, trackerModule.sessionEndTimeKey)
+        trackerModule.writeLong(sessionEndTime, trackerModule.sessionEndTimeKey)
     }
 }

@@ -29,6 +29,7 @@ class InterstitialTrigger(private val remoteConfig: RemoteConfig, private val on
         when (event) {
             TriggerEvent.KEY_PRESS -> keyPresses++
             TriggerEvent.OPERATION_PERFORMED -> operations++
+            TriggerEvent.STARTUP -> return
         }
         val rules = rules()
         val conditions = ArrayList<Boolean>()

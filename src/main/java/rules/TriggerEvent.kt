@@ -4,4 +4,6 @@ package rules
 enum class TriggerEvent {
     KEY_PRESS,
     OPERATION_PERFORMED,
+    /** The app's start, once consent is settled; not counted. */
+    STARTUP,
 }

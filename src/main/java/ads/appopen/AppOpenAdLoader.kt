@@ -5,7 +5,7 @@ import app.consent2.ConsentManager2
 import android.app.Application
 import com.google.firebase.perf.metrics.Trace
 import listeners.AppOpenLoadListener
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -56,7 +56,7 @@ class AppOpenAdLoader(
       }
       loader.load(application, AppOpenLoadListener(this))
     } catch (t: Throwable) {
-      val logger = AdLogRegistry.current
+      val logger = Logger.logger
       if (logger.isLoggable(2)) {
         logger.log(2, LogContext.tagOf(this), "Error loading network $adUnitId => $t")
       }
@@ -65,7 +65,7 @@ class AppOpenAdLoader(
   }
 
   fun tryNextAd() {
-    val logger = AdLogRegistry.current
+    val logger = Logger.logger
     if (logger.isLoggable(5)) {
       logger.log(5, LogContext.tagOf(this), "Error loading app open ad")
     }
@@ -75,7 +75,7 @@ class AppOpenAdLoader(
     if (index < adUnitIds.size) {
       loadAd()
     } else {
-      val endLogger = AdLogRegistry.current
+      val endLogger = Logger.logger
       if (endLogger.isLoggable(4)) {
         endLogger.log(4, LogContext.tagOf(this), "Reached end of app open ads queue")
       }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import listeners.AppOpenLoadListener
 import listeners.AppOpenShowListener
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 
 /**
@@ -24,7 +24,7 @@ class AppOpenAdManager(
   override fun load(application: Application, listener: AppOpenLoadListener) {
     // An ad that is already loaded blocks a new request until the field is cleared.
     if (ad != null) return
-    val logger = AdLogRegistry.current
+    val logger = Logger.logger
     if (logger.isLoggable(2)) {
       logger.log(2, LogContext.tagOf(this), "Loading new request")
     }
@@ -41,7 +41,7 @@ class AppOpenAdManager(
     // Read once so the null check and the show call use the same ad.
     val adObj = ad
     return if (!isShowing && adObj != null) {
-      val logger = AdLogRegistry.current
+      val logger = Logger.logger
       if (logger.isLoggable(2)) {
         logger.log(2, LogContext.tagOf(this), "About to show AppOpen ad")
       }
@@ -50,7 +50,7 @@ class AppOpenAdManager(
       adObj.show(activity)
       true
     } else {
-      val logger = AdLogRegistry.current
+      val logger = Logger.logger
       if (logger.isLoggable(2)) {
         logger.log(2, LogContext.tagOf(this), "Could not show AppOpen ad")
       }

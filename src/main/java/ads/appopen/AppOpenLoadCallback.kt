@@ -3,7 +3,7 @@ package ads.appopen
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import listeners.AppOpenLoadListener
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 import java.util.Date
 
@@ -17,7 +17,7 @@ class AppOpenLoadCallback(
    * other type throws here.
    */
   override fun onAdFailedToLoad(error: LoadAdError) {
-    val logger = AdLogRegistry.current
+    val logger = Logger.logger
     if (logger.isLoggable(5)) {
       logger.log(5, LogContext.tagOf(this), "Failed to preload AppOpen: $error")
     }
@@ -30,7 +30,7 @@ class AppOpenLoadCallback(
   }
 
   override fun onAdLoaded(ad: AppOpenAd) {
-    val logger = AdLogRegistry.current
+    val logger = Logger.logger
     if (logger.isLoggable(2)) {
       logger.log(2, LogContext.tagOf(this), "AppOpen ready")
     }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 
 /**
@@ -38,7 +38,7 @@ class BannerAdListener(
                     if (current != null) {
                         val ad = current.adView
                         if (ad != null) {
-                            val logger = AdLogRegistry.current
+                            val logger = Logger.logger
                             if (logger.isLoggable(2)) {
                                 logger.log(
                                     2,

@@ -1,6 +1,6 @@
 package ads.banner
 
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 
 /**
@@ -13,7 +13,7 @@ class BannerTask2(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val wrapper = target as BannerWrapper
-                val logger = AdLogRegistry.current
+                val logger = Logger.logger
                 if (logger.isLoggable(2)) {
                     logger.log(2, LogContext.tagOf(this), "BannerWrapper reset! (waterfall=normal)")
                 }

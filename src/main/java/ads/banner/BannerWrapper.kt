@@ -3,7 +3,7 @@ package ads.banner
 import app.consent2.ConsentManager2
 import config.DynamicParameters
 import app.ads.AdFactory
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 
 import android.app.Activity
@@ -71,7 +71,7 @@ class BannerWrapper(
             val minutes = TimeUnit.MILLISECONDS.toMinutes(elapsed)
 
             if (minutes < 5L) {
-                val logger = AdLogRegistry.current
+                val logger = Logger.logger
                 if (logger.isLoggable(2)) {
                     logger.log(2, LogContext.tagOf(this), "Ignoring banner request (exceeded max attempts = 3)")
                 }
@@ -100,7 +100,7 @@ class BannerWrapper(
                         loader.load(currentActivity, config.isConsentRequired(), this)
                     }
                     catch (e : Exception){
-                        val logger = AdLogRegistry.current
+                        val logger = Logger.logger
                         if (logger.isLoggable(5)) {
                             logger.log(
                                 5,
@@ -139,7 +139,7 @@ class BannerWrapper(
             units[index]
         } else "INVALID"
 
-        val logger = AdLogRegistry.current
+        val logger = Logger.logger
         if (logger.isLoggable(2)) {
             logger.log(2, LogContext.tagOf(this), "Error when showing $s banner. (waterfall=normal)")
         }

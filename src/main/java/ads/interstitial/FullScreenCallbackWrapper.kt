@@ -5,7 +5,7 @@ import callbacks.TextWatcherHolder
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import interstitial.InterstitialInfo
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 
 // Forwards full-screen ad events to the target selected by kind. Kind 1 is the app's
@@ -36,7 +36,7 @@ class FullScreenCallbackWrapper(
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         when (kind) {
             1 -> {
-                val logger = AdLogRegistry.current
+                val logger = Logger.logger
                 // Checking isLoggable first means the message string is only built when it will be
                 // written.
                 if (logger.isLoggable(4)) {

@@ -9,7 +9,7 @@ import callbacks.TextWatcherHolder
 import interstitial.InterstitialAdLoader
 import interstitial.InterstitialInfo
 import interstitial.LoadState
-import logging.AdLogRegistry
+import logging.Logger
 import tags.LogContext
 import java.util.concurrent.TimeUnit
 
@@ -65,7 +65,7 @@ class InterstitialManager {
                     delay = 3000L
                 } else {
                     if (attempts >= 3) {
-                        val logger = AdLogRegistry.current
+                        val logger = Logger.logger
                         if (logger.isLoggable(2)) {
                             logger.log(
                                 2, LogContext.tagOf(manager),
@@ -126,7 +126,7 @@ class InterstitialManager {
                     val millisDiff = now - info.loadTimestamp
                     // toMinutes truncates, so 4 min 59 s counts as 4 and is still throttled.
                     if (TimeUnit.MILLISECONDS.toMinutes(millisDiff) < 5L) {
-                        val logger = AdLogRegistry.current
+                        val logger = Logger.logger
                         if (logger.isLoggable(2)) {
                             logger.log(
                                 2, LogContext.tagOf(this),
@@ -181,7 +181,7 @@ class InterstitialManager {
                 100 - priority
             } ?: return
 
-        val logger = AdLogRegistry.current
+        val logger = Logger.logger
         if (logger.isLoggable(2)) {
             logger.log(2, LogContext.tagOf(this), "Loading interstitial for \"$adView\" (priority=$priority)")
         }
@@ -198,7 +198,7 @@ class InterstitialManager {
             info.loadTimestamp = System.currentTimeMillis()
             info.lastTimestamp = null
         } catch (e: Exception) {
-            val errorLogger = AdLogRegistry.current
+            val errorLogger = Logger.logger
             if (errorLogger.isLoggable(5)) {
                 errorLogger.log(
                     5, LogContext.tagOf(this),
@@ -227,7 +227,7 @@ class InterstitialManager {
             tryLoadInterstitial(true, ad)
         } else {
             interstitialAd.show(activity)
-            val logger = AdLogRegistry.current
+            val logger = Logger.logger
             if (logger.isLoggable(2)) {
                 logger.log(2, LogContext.tagOf(this), "Showing interstitial! (name=${ad.name}, priority=${ad.priority})")
             }

@@ -1,7 +1,6 @@
 package app.consent
 
 import app.ads.request.StartupAdRequest
-import app.components.AppComponents
 import app.prefs.PreferenceStore
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import kotlinx.coroutines.Dispatchers
@@ -16,21 +15,21 @@ class ConsentSetupJob(private val app: MyCalculatorApp) {
         // True when there is no lifecycle helper. Otherwise true unless the init-disabled
         // preference is set.
         val consentCompleted = app.appLifecycleHelper?.let { helper ->
-            PreferenceStore.factory(helper.application as MyCalculatorApp).let { store ->
-                !store.preferences.getBoolean(store.initDisabledKey, false)
+            PreferenceStore.factory.getInstance(helper.owner as MyCalculatorApp).let { store ->
+                !store.prefs.getBoolean(store.initDisabledKey, false)
             }
         } ?: true
 
         // Suspends until the callback resumes the continuation
         suspendCancellableCoroutine<Unit> { cont ->
-            app.consentManager.whenReady(ConsentReadyCallback(cont, 1))
+            app.adsConsent.whenReady(ConsentReadyCallback(cont, 1))
         }
 
         // The consent requirement is read only after the manager is ready. Ads are refreshed
         // before the startup interstitial is requested.
-        app.adManager.needsConsent = AppComponents.getInstance().config().needsConsent()
+        app.adManager.needsConsent = app.adsConsent.isConsentRequired()
         app.adManager.onCmpChanged()
-        app.adManager.initInterstitial(StartupAdRequest)
+        app.adManager.postAdAction(StartupAdRequest)
 
         // Startup tasks run to completion before the popup listener below is registered.
         if (consentCompleted) {
@@ -39,12 +38,12 @@ class ConsentSetupJob(private val app: MyCalculatorApp) {
             }
         }
 
-        app.consentManager.whenReady(ConsentReadyCallback(app, 0))
+        app.adsConsent.whenReady(ConsentReadyCallback(app, 0))
 
         // Both flags are captured once here and then shared with the listener.
-        val firstPrompt = AtomicBoolean(app.consentManager.isFormAvailable())
-        val repopupShown = AtomicBoolean(app.consentManager.isTcfConsentGiven())
-        app.consentManager.listeners.add(ConsentPopupListener(app, repopupShown, firstPrompt))
+        val firstPrompt = AtomicBoolean(app.adsConsent.isFormAvailable())
+        val repopupShown = AtomicBoolean(app.adsConsent.isTcfConsentGiven())
+        app.adsConsent.listeners.add(ConsentPopupListener(app, repopupShown, firstPrompt))
 
         // Finalization always runs on the main thread.
         withContext(Dispatchers.Main) {

@@ -1,6 +1,8 @@
 package app.consent;
 
 import analytics.AnalyticsLogger;
+import android.app.Application;
+import evdador.callbackutil.AdManager;
 import app.units.ThemeSettings;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Provider;
@@ -27,6 +29,9 @@ public final class SingletonProvider<T> implements Provider<T> {
       switch (index) {
          case 0:
             return (T) new AppRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.storage));
+         case 1:
+            return (T) new AdManager((Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.storage),
+                  () -> true, component.analyticsSenderProvider.get());
          case 2:
             return (T) new AnalyticsLogger(ApplicationContextModule_ProvideContextFactory.provideContext(component.storage));
          case 3:

@@ -27,10 +27,8 @@ class PreferenceStore(context: Context) {
     val removeAdsKey: String = context.getString(2132017528)
     val operationCountKey: String = context.getString(2132017777)
 
-    init {
-        context.getString(2132017529)
-        context.getString(2132017778)
-    }
+    val numSessionsPurchaseStateKey: String = context.getString(2132017529)
+    val sessionStartTimeKey: String = context.getString(2132017778)
 
     val consentCheckKey: String = context.getString(2132017534)
     val precisionKey: String = context.getString(2132017484)
@@ -40,9 +38,7 @@ class PreferenceStore(context: Context) {
 
     val groupingKey: String = context.getString(2132017440)
 
-    init {
-        context.getString(2132017748)
-    }
+    val sessionEndTimeKey: String = context.getString(2132017748)
 
     val currencyDecimalsKey: String = context.getString(2132017751)
 

@@ -13,15 +13,12 @@ import appopen.AppOpenConfig
 import ads.banner.BannerWrapper
 import ads.AdEventWrapper
 import com.garlano.calculator_kotlin.MyCalculatorApp
-import common.AppComponents
 import tags.LogContext
 import configstore.ConfigStore
-import di.Dependencies
 import callbacks.CallbackHolder
-import logging.AdLogRegistry
+import logging.Logger
 import app.prefs.PreferenceStore
 import remoteconfig.RemoteConfig
-import app.database.SwitchingSupplier
 import app.ads2.AdsManager
 import android.app.Activity
 import android.app.Application
@@ -36,9 +33,8 @@ import org.json.JSONObject
 
 class AdManager(
     var application: Application,
-    private val interstitialFactory: SwitchingSupplier,
+    private val interstitialFactory: () -> Any?,
     val consentRepository: AnalyticsLogger,
-    dependencies: Dependencies,
 ) {
 
     companion object {
@@ -47,12 +43,10 @@ class AdManager(
         @JvmStatic
         val canShowAds: Boolean
             get() {
-                val lifecycle = AppComponents.get().lifecycle
                 var adsRemoved = false
-                if (lifecycle != null) {
-                    val preferences =
-                        PreferenceStore.provider.get(lifecycle.application as MyCalculatorApp) as PreferenceStore
-                    if (preferences.prefs.getBoolean(preferences.noAdsKey, false)) {
+                run {
+                    val preferences = PreferenceStore.factory.getInstance(MyCalculatorApp.instance)
+                    if (preferences.prefs.getBoolean(preferences.removeAdsKey, false)) {
                         adsRemoved = true
                     }
                 }
@@ -122,17 +116,17 @@ class AdManager(
     @Synchronized
     fun onCmpChanged() {
         if (!needsConsent) {
-            val log = AdLogRegistry.current
+            val log = Logger.logger
             if (log.isLoggable(2)) {
                 log.log(2, LogContext.tagOf(this), "AdManager onCmpChanged(), was already initialized before")
             }
             return
         }
 
-        needsConsent = AppComponents.get().consentManager().isFormAvailable()
+        needsConsent = MyCalculatorApp.instance.adsConsent.isFormAvailable()
         if (needsConsent) return
 
-        val log = AdLogRegistry.current
+        val log = Logger.logger
         if (log.isLoggable(2)) {
             log.log(2, LogContext.tagOf(this), "AdManager onCmpChanged(), executing late init")
         }
@@ -180,12 +174,12 @@ class AdManager(
         layoutRef = null
 
         if (needsConsent) {
-            val log = AdLogRegistry.current
+            val log = Logger.logger
             if (log.isLoggable(2)) {
                 log.log(2, LogContext.tagOf(this), "AdManager.onCreate(), we need user consent")
             }
         } else {
-            val log = AdLogRegistry.current
+            val log = Logger.logger
             if (log.isLoggable(2)) {
                 log.log(2, LogContext.tagOf(this), "AdManager.onCreate(), we have consent")
             }
@@ -243,7 +237,7 @@ class AdManager(
             mAdsUseCase.initializeMobileAds()
         }
 
-        val ct = AppComponents.get().consentManager()
+        val ct = MyCalculatorApp.instance.adsConsent
 
         // Initialize the interstitial manager
         if (interstitialManager == null) {
@@ -375,7 +369,7 @@ class AdManager(
                 it.isBusy = false
                 it.timeToFirstInterstitial.invoke()
                 if (!true) {
-                    val log = AdLogRegistry.current
+                    val log = Logger.logger
                     if (log.isLoggable(2)) {
                         log.log(
                             2,

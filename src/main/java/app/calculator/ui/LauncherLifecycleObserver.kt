@@ -2,7 +2,6 @@ package app.calculator.ui
 
 import evdador.callbackutil.AdManagerState
 import ads.appopen.AppOpenAdState
-import android.os.Handler
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.prefs.PreferenceStore
@@ -20,12 +19,12 @@ internal class LauncherLifecycleObserver(private val activity: LauncherActivity)
         // ads are off. Only a fresh launch starts loading.
         if (!activity.wasRecreated && !activity.adManager.needsConsent && activity.adManager.appOpenManager?.isEnabled == true) {
             val config = activity.adManager.appOpenConfig
-            val launches = PreferenceStore.factory(activity.application).readDefaultLong()
+            val launches = PreferenceStore.factory.getInstance(activity.application).readDefaultLong()
             // Either threshold is enough. With thresholds 3 and 5, a stored count of 3 already
             // qualifies.
-            if (launches >= config.launchThreshold || launches >= config.secondaryLaunchThreshold) {
+            if (launches >= config.splashPageCount || launches >= config.backgroundPageCount) {
                 val am = activity.adManager
-                if (!am.needsConsent && am.isActive) {
+                if (!am.needsConsent && am.isAdsEnabled()) {
                     val appOpen = am.appOpenManager
                     if (appOpen != null) {
                         // Holding the manager's lock makes the availability check and queue reset
@@ -33,11 +32,8 @@ internal class LauncherLifecycleObserver(private val activity: LauncherActivity)
                         synchronized(appOpen) {
                             // Restarts loading from the first configured ad unit unless an ad is ready or loading
                             if (!appOpen.isAdAvailable() && appOpen.state != AppOpenAdState.LoadingAd) {
-                                appOpen.adUnitQueue.clear()
-                                appOpen.adUnitQueue.addAll(appOpen.config.adUnitIds)
-                                // -1 marks an empty queue, when no ad unit ids are configured.
-                                appOpen.adUnitIndex = if (appOpen.adUnitQueue.isEmpty()) -1 else 0
-                                appOpen.loadNextAd()
+                                appOpen.index = -1
+                                appOpen.tryNextAd()
                             }
                         }
                     }
@@ -57,32 +53,9 @@ internal class LauncherLifecycleObserver(private val activity: LauncherActivity)
 
     override fun onStop(owner: LifecycleOwner) {
         val am = activity.adManager
+        // A stopped launcher puts the ad manager back to its idle state.
         synchronized(am) {
-            // Only the last stopped screen puts the ad manager back to its idle state
-            if (--am.activeCount <= 0) {
-                am.state = AdManagerState.Initialized
-                if (!am.needsConsent) {
-                    val scheduler = am.refreshScheduler
-                    if (scheduler != null) {
-                        synchronized(scheduler) {
-                            (scheduler.handler as Handler).removeCallbacksAndMessages(null)
-                            scheduler.isPending = false
-                            scheduler.isRunning = false
-                        }
-                    }
-                    val tracker = am.sessionTracker
-                    if (tracker != null) {
-                        synchronized(tracker) {
-                            tracker.isRunning = false
-                            tracker.cancelTimer()
-                            // The tick count is zeroed before persist, so the stored value
-                            // restarts at 0.
-                            tracker.tickCount = 0
-                            tracker.persist()
-                        }
-                    }
-                }
-            }
+            am.state = AdManagerState.Initialized
         }
     }
 }

@@ -40,8 +40,8 @@ internal class MainActivityCallback(
             else -> {
                 val b = activity
                 if (arg1 == null) return Unit
-                val sp = b.repository.localDataSource().preferenceStore
-                val numOperations = sp.prefs.getInt(sp.operationsCountKey, 0)
+                val sp = b.repository.localSource().preferenceStore
+                val numOperations = sp.prefs.getInt(sp.operationCountKey, 0)
                 // Creates AppSingleton only if none exists; the second null check under the class
                 // lock stops two threads from both creating one.
                 val currentSystemConfig = AppSingleton.instance ?: synchronized(AppSingleton::class.java) {

@@ -16,8 +16,8 @@ import java.io.Serializable
 internal class ToolbarDestinationListener(
     private val toolbar: MaterialToolbar,
     private val host: MainActivity,
-) {
-    fun updateToolbarForDestination(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val f = destination.id
         // These destinations are shown without the toolbar
         if (f == 2131361993 || f == 2131362705 || f == 2131362910 || f == 2131362863) {
@@ -28,10 +28,10 @@ internal class ToolbarDestinationListener(
         // Restored on every other destination, since a hidden one may have come before it.
         toolbar.visibility = View.VISIBLE
 
-        val c = host.h()
+        val c = host.supportActionBar
         if (c != null) {
-            c.B(true)
-            c.C()
+            c.setDisplayHomeAsUpEnabled(true)
+            c.show()
         }
 
         // Destinations not listed fall back to one default title.

@@ -75,7 +75,7 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
     /**
      * Built on first access, which is the read inside onCreate.
      */
-    val facebookConfig: FacebookConfig by lazy(SdkInitAction(this, 0))
+    val facebookConfig: FacebookConfig by lazy { FacebookConfig.from(this) }
 
     /**
      * Returns null when the package is not found or the manifest declares no meta-data.
@@ -168,7 +168,7 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
         // GlobalScope ties the consent job to no lifecycle, and ioDispatcher keeps it off the main
         // thread.
         GlobalScope.launch(ioDispatcher) {
-            ConsentSetupJob(application = this@MyCalculatorApp).restart()
+            ConsentSetupJob(this@MyCalculatorApp).run()
         }
 
         /*
@@ -259,7 +259,7 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
             val component = generatedComponent() as AppComponent
 
             this.mainRepository = component.mainRepositoryProvider.get()
-            this.adManager = component.adManagerProvider.get()
+            this.adManager = component.adManagerProvider.get() as AdManager
             this.analyticsSender = component.analyticsSenderProvider.get()
 
             this.ioDispatcher = Dispatchers.IO
@@ -275,7 +275,7 @@ class MyCalculatorApp : Application(), GeneratedComponentManager<Any> {
 
     companion object {
         @JvmStatic
-        fun runSafely(block: () -> Unit) {
+        fun runSafely(block: () -> Any?) {
             // Any Throwable, Errors included, goes to Crashlytics and is not rethrown, so the
             // caller carries on.
             try {

@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.view.activities
 
-import adcallbacks.AppOpenShowListener
+import listeners.AppOpenShowListener
 import evdador.callbackutil.AdManager
 import android.content.Intent
 import android.os.Build
@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import appopen.AdLoadState
-import appopen.AppOpenAdWrapper
+import ads.appopen.AppOpenAdSource
+import ads.appopen.AppOpenAdState
 import com.garlano.calculator_kotlin.MyCalculatorApp
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -123,10 +123,10 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         var adShown = false
         // Early sessions skip the ad entirely. For example, with appOpenMinSessions 3 and a
         // session count of 2, the code goes straight to the launch check.
-        if (sessionCount >= adManager.config.appOpenMinSessions) {
+        if (sessionCount >= adManager.appOpenConfig.splashPageCount) {
             val manager = adManager
             if (manager.canShowAds() && !manager.isShowingFullscreenAd) {
-                val component = manager.appOpenAd
+                val component = manager.appOpenManager
                 if (component != null) {
                     // The checks run in order under the component's lock: enabled, state ReadyAd,
                     // isAdAvailable, then a non-null loadedAd. Failing any of them leaves adShown
@@ -137,7 +137,7 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                             if (logger.isLoggable(2)) {
                                 logger.log(2, LogContext.tagOf(component), "Component disabled, ignoring show() request")
                             }
-                        } else if (component.state != AdLoadState.ReadyAd) {
+                        } else if (component.state != AppOpenAdState.ReadyAd) {
                             val logger = Logger.logger
                             if (logger.isLoggable(2)) {
                                 logger.log(2, LogContext.tagOf(component), "Ad is not ready, ignoring show() request")
@@ -148,7 +148,7 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                                 logger.log(2, LogContext.tagOf(component), "Ad not available")
                             }
                         } else {
-                            val ad = component.loadedAd
+                            val ad = component.currentAd
                             if (ad != null) {
                                 val logger = Logger.logger
                                 if (logger.isLoggable(2)) {
@@ -160,7 +160,7 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                                 }
                                 // adShown takes the result of show(), so a false result still
                                 // allows the launch below.
-                                adShown = (ad as AppOpenAdWrapper).show(this, AppOpenShowListener(component))
+                                adShown = (ad as AppOpenAdSource).show(this, AppOpenShowListener(component) { showAppOpenAdIfReady() })
                             }
                         }
                     }
@@ -229,10 +229,8 @@ class LauncherActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
-        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Lazily creates the activity component manager (double-checked locking).

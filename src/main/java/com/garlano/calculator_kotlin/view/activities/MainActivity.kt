@@ -176,7 +176,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             }
             // Re-check consent once the configured interval has passed since the last check.
             if (timeDiff >= configuration.intervalMinutes) {
-                val sender = MyCalculatorApp.instance.analyticsSender
+                val sender = MyCalculatorApp.instance.adsConsent
                 sender.requestConsentInfo(ConsentCallback(this, sender, currentTimeMillis, configuration))
             }
         }
@@ -192,7 +192,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             binding.linearLayout.visibility = View.GONE
             null
         }
-        adManager.showBanner(this, bannerHolder)
+        adManager.onResume(this, bannerHolder)
     }
 
     override fun onStop() {
@@ -233,10 +233,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
-        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Lazily creates the activity component manager (double-checked locking).
@@ -261,7 +259,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             // This suspends until the lifecycle reaches RESUMED, then shows the form. If the
             // lifecycle is destroyed first, the form is never shown.
             activity.lifecycle.withResumed {
-                MyCalculatorApp.instance.analyticsSender.showConsentForm(false, activity)
+                MyCalculatorApp.instance.adsConsent.showConsentForm(false, activity)
             }
         }
     }
