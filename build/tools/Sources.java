@@ -4,8 +4,9 @@ import java.util.*;
 import java.util.stream.*;
 
 /**
- * java Sources.java SRC EXCLUDES OUT: copies the source tree SRC to OUT, less the files that EXCLUDES names
- * (one path a line, relative to the project root, then the reason; '#' starts a comment).
+ * java Sources.java SRC EXCLUDES OUT [CLASSES]: copies the source tree SRC to OUT, less the files that EXCLUDES
+ * names (one path a line, relative to the project root, then the reason; '#' starts a comment). CLASSES, the
+ * compiler's output folder, is emptied, so no class of an excluded file is left over from an earlier build.
  */
 public class Sources {
   public static void main(String[] args) throws IOException {
@@ -16,8 +17,11 @@ public class Sources {
       String path = line.replaceAll("#.*", "").trim().split("\\s+")[0];
       if (!path.isEmpty()) excluded.add(root.resolve(path).normalize());
     }
-    if (Files.exists(out)) try (Stream<Path> s = Files.walk(out)) {
-      for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(p);
+    for (int i = 2; i < args.length; i++) {
+      Path dir = Paths.get(args[i]);
+      if (Files.exists(dir)) try (Stream<Path> s = Files.walk(dir)) {
+        for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(p);
+      }
     }
     int n = 0;
     try (Stream<Path> s = Files.walk(src)) {

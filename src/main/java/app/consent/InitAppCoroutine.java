@@ -35,7 +35,7 @@ public final class InitAppCoroutine extends SuspendLambda implements Function2<O
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      MyCalculatorApp instance = MyCalculatorApp.instance;
+      MyCalculatorApp instance = MyCalculatorApp.Companion.getInstance();
       // The action with argument 3 runs before the callback is added, so it does not wait for that
       // callback.
       MyCalculatorApp.runSafely(new SdkInitAction(this.app, 3));

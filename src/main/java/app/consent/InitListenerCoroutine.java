@@ -35,7 +35,7 @@ public final class InitListenerCoroutine extends SuspendLambda implements Functi
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      MyCalculatorApp instance = MyCalculatorApp.instance;
+      MyCalculatorApp instance = MyCalculatorApp.Companion.getInstance();
       // The action uses argument 1 and runs before the callback is added, so it does not wait for
       // that callback.
       MyCalculatorApp.runSafely(new SdkInitAction(this.app, 1));

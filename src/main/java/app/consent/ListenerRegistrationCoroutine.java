@@ -35,7 +35,7 @@ public final class ListenerRegistrationCoroutine extends SuspendLambda implement
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      MyCalculatorApp instance = MyCalculatorApp.instance;
+      MyCalculatorApp instance = MyCalculatorApp.Companion.getInstance();
       // This variant runs no action first; it only registers a callback.
       ConsentManager2 adsConsent = this.app.getAdsConsent();
       // Each run adds a new ConsentCallback instance with argument 4.

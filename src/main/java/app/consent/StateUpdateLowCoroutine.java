@@ -35,7 +35,7 @@ public final class StateUpdateLowCoroutine extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      MyCalculatorApp instance = MyCalculatorApp.instance;
+      MyCalculatorApp instance = MyCalculatorApp.Companion.getInstance();
       StateUpdateAction action = StateUpdateAction.LOW;
       MyCalculatorApp app = this.app;
       // StateUpdateAction.LOW runs before the listener is added, so it does not wait for that
