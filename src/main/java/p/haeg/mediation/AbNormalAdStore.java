@@ -161,7 +161,7 @@ public class AbNormalAdStore {
             return false;
         }
         // Below the configured limit, the ad is allowed.
-        if (agg.getNumberOfAds() < SdkConfig.instance.getBlockListConfig().getAbnormalAdsLimit()) {
+        if (agg.getNumberOfAds() < ConfigManager.INSTANCE.getBlockListConfig().getAbnormalAdsLimit()) {
             return true;
         }
         // At or above the limit, the ad is allowed again only after lastSeen is older than the

@@ -128,14 +128,14 @@ class AbnormalAdReporter(var adNetworkParams: AdNetworkParams?) : ReportLoggerBa
                         expectedSeconds = AdSdkConfigHolder.configuration()?.let {
                             BlockTimeUtils.resolveBlockTime(
                                 it.interstitialBlockTime(),
-                                MibeFenConfig.instance.interstitialForceCloseSeconds())
+                                ConfigManager.INSTANCE.interstitialForceCloseSeconds())
                         }
                     }
                     else {
                         expectedSeconds = AdSdkConfigHolder.configuration()?.let {
                             BlockTimeUtils.resolveBlockTime(
                                 it.rewardedBlockTime(),
-                                MibeFenConfig.instance.rewardedForceCloseSeconds())
+                                ConfigManager.INSTANCE.rewardedForceCloseSeconds())
                         }
                     }
 

@@ -78,7 +78,7 @@ public class AdColonyInterstitialWrapper2 extends AbstractAdAdapter3 {
         // adObject.
         Integer adkey = adColonyConfig.getInterstitialObjectDetails().getMd();
 
-        AdColonyInterstitial adColonyInterstitial = ObjectFactory.findObjectOfType(AdColonyInterstitial.class, adObject, adkey);
+        AdColonyInterstitial adColonyInterstitial = ObjectFactory.findObject(AdColonyInterstitial.class, adObject, adkey);
 
         // Without the interstitial there is no web view to poll for.
         if (adColonyInterstitial == null) return;

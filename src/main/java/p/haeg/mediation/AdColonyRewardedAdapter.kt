@@ -54,7 +54,7 @@ class AdColonyRewardedAdapter(
 
     override fun onAdBound(loadedAd: Any?) {
         super.onAdBound(loadedAd)
-        val adRef = ObjectFactory.createObject(AdColonyInterstitial::class.java, loadedAd, config.objDetails.md)
+        val adRef = ObjectFactory.findObject(AdColonyInterstitial::class.java, loadedAd, config.objDetails.md)
 
         // Polling starts only when the loaded ad resolves to an AdColonyInterstitial through the
         // obj md path.
@@ -73,7 +73,7 @@ class AdColonyRewardedAdapter(
                     "Adcolony Webview"
                 ),
                 {
-                    ObjectFactory.createObject(
+                    ObjectFactory.findObject(
                         ObjectType.ADCOLONY_REWARDED_WEBVIEW,
                         WebView::class.java,
                         adRef,

@@ -75,7 +75,7 @@ public class AdConfig2 {
 	 */
 	public final void loadAdSupported() {
 		try {
-			adSupported = MibeFenConfig.instance.getConfigStore().getJsonObject("ad_supported");
+			adSupported = ConfigManager.INSTANCE.getConfigStore().getJsonObject("ad_supported");
 		} catch (Exception e) {
 			adSupported = new JSONObject();
 			Logger.logError(e);
@@ -88,7 +88,7 @@ public class AdConfig2 {
 	 */
 	public final void loadAdapters() {
 		try {
-			JSONArray sdkArray = MibeFenConfig.instance.getConfigStore().getJsonArray("adapters");
+			JSONArray sdkArray = ConfigManager.INSTANCE.getConfigStore().getJsonArray("adapters");
 			for (int i = 0; i < sdkArray.length(); i++) {
 				Object entry = sdkArray.get(i);
 				RefAdapterConfigDetails refAdapterConfigDetails = gson.fromJson(entry.toString(), RefAdapterConfigDetails.class);
@@ -105,7 +105,7 @@ public class AdConfig2 {
 	 */
 	public final void loadNativeAdSupport() {
 		try {
-			nativeAdSupport = MibeFenConfig.instance.getConfigStore().getJsonObject("native_ad_support");
+			nativeAdSupport = ConfigManager.INSTANCE.getConfigStore().getJsonObject("native_ad_support");
 		} catch (Exception e) {
 			nativeAdSupport = new JSONObject();
 			Logger.logError(e);
@@ -119,7 +119,7 @@ public class AdConfig2 {
 		if (splManager == null) {
 			splManager = new SplManager();
 		}
-		JSONArray splObject = MibeFenConfig.instance.getConfigStore().getJsonArray("spl");
+		JSONArray splObject = ConfigManager.INSTANCE.getConfigStore().getJsonArray("spl");
 		splManager.setConfig(splObject);
 	}
 
@@ -159,18 +159,18 @@ public class AdConfig2 {
 
 
 	public final JSONObject getRemoteSdkConfig(AdSdk adSdk) {
-		return MibeFenConfig.instance.getSdkConfig().getRemoteConfig(adSdk);
+		return ConfigManager.INSTANCE.getSdkConfig().getRemoteConfig(adSdk);
 	}
 
 	public final JSONObject getLocalSdkConfig(AdSdk adSdk) {
-		return MibeFenConfig.instance.getSdkConfig().getLocalConfig(adSdk);
+		return ConfigManager.INSTANCE.getSdkConfig().getLocalConfig(adSdk);
 	}
 
 	/**
 	 * For example, 24 refresh hours gives 24 * 3,600,000 = 86,400,000 ms.
 	 */
 	public long getRefreshIntervalMillis() {
-		return MibeFenConfig.instance.getBlockListConfig().getRefreshHours() * 60 * 60 * 1000L;
+		return ConfigManager.INSTANCE.getBlockListConfig().getRefreshHours() * 60 * 60 * 1000L;
 	}
 
 	/**
@@ -184,12 +184,12 @@ public class AdConfig2 {
 	 * For example, 7 cache days gives 7 * 86,400,000 = 604,800,000 ms.
 	 */
 	public long getCacheExpiryMillis() {
-		return MibeFenConfig.instance.getBlockListConfig().getCacheDays() * 24 * 60 * 60 * 1000L;
+		return ConfigManager.INSTANCE.getBlockListConfig().getCacheDays() * 24 * 60 * 60 * 1000L;
 	}
 
 	public int getMaxStats() {
 		// Defaults to 5 when "dp_max_stats" is not configured.
-		return MibeFenConfig.instance.getConfigStore().getInt("dp_max_stats", 5);
+		return ConfigManager.INSTANCE.getConfigStore().getInt("dp_max_stats", 5);
 	}
 
 	@NonNull

@@ -17,7 +17,7 @@ internal class AdMobBannerNativeAdapter(
     }
 
     fun getNativeAd(md: Int): NativeAd? =
-        ObjectFactory.getObject(
+        ObjectFactory.findObject(
             ObjectType.ADMOB_BANNER_NATIVE_OBJECT,
             NativeAd::class.java,
             adNetworkParams.getAdObject(),
@@ -26,7 +26,7 @@ internal class AdMobBannerNativeAdapter(
 
 
     fun getCustomFormatNativeAd(md: Int): NativeCustomFormatAd? =
-        ObjectFactory.getObject(
+        ObjectFactory.findObject(
             ObjectType.ADMOB_BANNER_CUSTOM_FORMAT_NATIVE_OBJECT,
             NativeCustomFormatAd::class.java,
             adNetworkParams.getAdObject(),

@@ -45,10 +45,10 @@ class AdNetworkObjectResolver(override val adNetworkParams: AdNetworkParams) : B
         }
         val adObject = adNetworkParams.adObject
         if (adObject != null) {
-            val ironSourceAdapter = ObjectFactory.createObject(adObject, "IronSource", 4)
+            val ironSourceAdapter = ObjectFactory.findAdapter(adObject, "IronSource", 4)
             if (ironSourceAdapter != null) {
                 // Reads the adapter's ad map by reflection, searching inherited fields.
-                val adData = findInheritedFieldValue(ironSourceAdapter.adapter, "mDemandSourceToISAd", 0, Map::class.java)
+                val adData = findInheritedFieldValue(ironSourceAdapter.value, "mDemandSourceToISAd", 0, Map::class.java)
                 if (adData is Map<*, *>) {
                     // Falls back to the ad object passed in when the map has no entry for this
                     // placement.

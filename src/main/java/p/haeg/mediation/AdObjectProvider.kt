@@ -56,7 +56,7 @@ internal class AdObjectProvider(override val adNetworkParams: AdNetworkParams) :
         // Without the Google Mobile Ads class, the raw ad object is returned unconverted. A
         // missing AdMob config passes 0 as md.
         return when (ClassUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
-            true -> ObjectFactory.createObject(
+            true -> ObjectFactory.findObject(
                 ObjectType.ADMOB_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java,
                 adNetworkParams.adObject,

@@ -32,7 +32,7 @@ internal class AdObjectResolver(private val adParams: AdNetworkParams) : BaseAdH
                 return it
             } ?: run {
                 adNetworkParams.getAdObject()?.let { ad ->
-                    ObjectFactory.findByName(ad, "IronSource", 4)?.let { ironSourceFacade ->
+                    ObjectFactory.findAdapter(ad, "IronSource", 4)?.let { ironSourceFacade ->
                         ReflectionUtils.findInheritedFieldValue(
                             ironSourceFacade.getValue(),
                             "mDemandSourceToRvAd",

@@ -58,7 +58,7 @@ internal class AdObjectResolver2(private val adNetworkParams: AdNetworkParams) :
             ) as? InterstitialAdConfig3
 
             // md falls back to 0 when no Moloco interstitial config is present.
-            val adObject = ObjectFactory.findObjectByType<FullscreenAd>(
+            val adObject = ObjectFactory.findObject<FullscreenAd>(
                 ObjectType.MOLOCO_INTERSTITIAL_OBJECT,
                 FullscreenAd::class.java,
                 adNetworkParams.adObject,

@@ -73,7 +73,7 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
      */
     override fun onAdLoaded(ad: Any?) {
         super.onAdLoaded(ad)
-        ObjectFactory.createAdObject(
+        ObjectFactory.findObject(
             ObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
             WebView::class.java,
             ad,

@@ -18,6 +18,8 @@ class ApiRequest<T> @JvmOverloads constructor(
     val listener: ApiResponseListener<T>,
     val body: String? = null,
 ) {
+    constructor(verb: HttpVerb, url: String, body: String?, listener: ApiResponseListener<T>) : this(verb, url, listener, body)
+
     fun execute() {
         var connection: HttpURLConnection? = null
         try {

@@ -59,7 +59,7 @@ public class AppLovinBannerData implements MetaDataExtractor<Object> {
             return;
         }
 
-        AppLovinAd object = ObjectFactory.find(ObjectType.APPLOVIN_BANNER_AD_OBJECT, AppLovinAd.class, adObjectWeakRef.get(), 9);
+        AppLovinAd object = ObjectFactory.findObject(ObjectType.APPLOVIN_BANNER_AD_OBJECT, AppLovinAd.class, adObjectWeakRef.get(), 9);
 
         AdapterHolder<String> holder = JsonValueExtractor.extract(
                 ObjectType.APPLOVIN_BANNER_TAG,

@@ -48,7 +48,7 @@ public class ApplovinBannerAdapter extends AbstractAdAdapter3 {
     public void onAdLoaded(Object ad) {
         super.onAdLoaded(ad);
         // Reads the config key from adSession, so bindAd must already have run before this point.
-        ObjectFactory.searchObject(
+        ObjectFactory.findObject(
                 ObjectType.APPLOVIN_BANNER_WEBVIEW,
                 WebView.class,
                 ad,

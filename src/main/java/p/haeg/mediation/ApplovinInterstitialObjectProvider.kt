@@ -37,7 +37,7 @@ class ApplovinInterstitialObjectProvider(private val adNetworkParams: AdNetworkP
         // AppLovin SDK singleton, which needs the MibeFen context.
         return if (getAdNetworkParams().getAdapterClassName().contains("AppLovinMediationAdapter")) {
             if (ClassUtils.isClassAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
-                ObjectFactory.createAdObject(
+                ObjectFactory.findObject(
                     ObjectType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
                     AppLovinMediationAdapter::class.java,
                     getAdNetworkParams().getAdObject(),
@@ -63,14 +63,14 @@ class ApplovinInterstitialObjectProvider(private val adNetworkParams: AdNetworkP
             }
         }
         getAdNetworkParams().getAdObject()?.let {
-            ObjectFactory.create(
+            ObjectFactory.findAdapter(
                 it,
                 "AppLovin",
                 4
             )
         }?.let { applovinAdapter ->
             ReflectionUtils.getFieldValue(
-                applovinAdapter.getAdapterObject(),
+                applovinAdapter.value,
                 "mZoneIdToAppLovinInterstitialListener",
                 Map::class.java
             )?.let { it as? Map<String?, Any> }?.let { map ->

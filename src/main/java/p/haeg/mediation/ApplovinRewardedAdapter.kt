@@ -51,7 +51,7 @@ internal class ApplovinRewardedAdapter(private val adNetworkParams: AdNetworkPar
                     && ClassUtils.isClassAvailable(
                 "com.google.ads.mediation.applovin.AppLovinMediationAdapter"
             ) -> {
-                ObjectFactory.createObject(
+                ObjectFactory.findObject(
                     AppLovinMediationAdapter::class.java,
                     getAdNetworkParams().adObject,
                     7

@@ -68,14 +68,14 @@ open class AudioTrackHandler(private val playerParams: PlayerParams) :
         // The AppLovin rewarded type is searched without the deep-search setting; every other type
         // passes it.
         return if (playerParams.getObjectType() == ObjectType.APPLOVIN_REWARDED_JSON_AUDIO_TRACK) {
-            ObjectFactory.createAdObject(
+            ObjectFactory.findObject(
                 playerParams.getObjectType(),
                 AudioTrack::class.java,
                 provider,
                 getPlayerConfig().getAudioTrackMD()
             )
         } else {
-            ObjectFactory.createAdObject(
+            ObjectFactory.findObject(
                 playerParams.getObjectType(),
                 AudioTrack::class.java,
                 provider,

@@ -17,7 +17,7 @@ object BidMachineAdObjectFactory {
         // A config of any other type passes null as the object data.
         val bidMachineConfig = configAdapter as? AdNetworkConfig3
 
-        return ObjectFactory.createObject(
+        return ObjectFactory.findObject(
             ObjectType.BID_MACHINE_AD_OBJECT,
             BidMachineAd::class.java,
             fromObject,

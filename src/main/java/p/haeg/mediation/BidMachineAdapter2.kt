@@ -43,13 +43,13 @@ internal class BidMachineAdapter2(
      */
     fun getBidMachineAd(): Any? {
         return adNetworkParams.adObject?.run {
-            ObjectFactory.createAdapterHolder(
+            ObjectFactory.findAdapter(
                 this,
                 "BidMachine",
                 4
             )?.let {
                 ReflectionUtils.getSuperFieldValue(
-                    it.adapter,
+                    it.value,
                     "mAdUnitAdapters",
                     Map::class.java
                 )?.get(IronSource.AD_UNIT.INTERSTITIAL)?.let { adapter ->

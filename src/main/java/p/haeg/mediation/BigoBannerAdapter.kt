@@ -49,7 +49,7 @@ internal class BigoBannerAdapter(adNetworkParams: AdNetworkParams) :
     override fun onAdLoaded(adView: Any?) {
         super.onAdLoaded(adView)
         // Without a config, the WebView lookup gets null metadata.
-        ObjectFactory.findObjectWithCallback(
+        ObjectFactory.findObject(
             ObjectType.BIGO_BANNER_WV,
             WebView::class.java,
             adView,

@@ -81,7 +81,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
         super.onAdLoaded(adObject)
         // Looks up the WebView for BIGO_INTERSTITIAL_WV using the config's md value, which is null
         // when no config is loaded. A WebView that is found is attached to the event tracker.
-        ObjectFactory.createObject(
+        ObjectFactory.findObject(
             ObjectType.BIGO_INTERSTITIAL_WV,
             WebView::class.java,
             adObject,

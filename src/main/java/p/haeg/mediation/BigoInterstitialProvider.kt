@@ -28,7 +28,7 @@ internal class BigoInterstitialProvider(override val adNetworkParams: AdNetworkP
         // Returns null without the Bigo class. A null from the factory is returned as is, with no
         // fallback to the raw ad object.
         return if (ClassUtils.isClassAvailable("sg.bigo.ads.api.InterstitialAd")) {
-            ObjectFactory.create(
+            ObjectFactory.findObject(
                 ObjectType.BIGO_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java, adNetworkParams.adObject,
                 (AdConfig2.getInstance().getAdapterObject(

@@ -46,7 +46,7 @@ internal class BigoRewardedAdapter(
                     AdSdk.BIGO_ADS,
                     AdFormat.REWARDED
                 ) as BigoConfig2
-            ObjectFactory.createInstance(
+            ObjectFactory.findObject(
                 ObjectType.BIGO_REWARDED_OBJECT,
                 RewardVideoAd::class.java,
                 adNetworkParams.adObject,

@@ -59,4 +59,19 @@ public final class ClassUtils {
             callback.invoke();
         });
     }
+
+    @NonNull
+    public static String getStackTrace(@NonNull Throwable throwable) {
+        java.io.StringWriter writer = new java.io.StringWriter();
+        throwable.printStackTrace(new java.io.PrintWriter(writer));
+        return writer.toString();
+    }
+
+    /** Like substring, but clamped to the text; null stays null. */
+    @Nullable
+    public static String safeSubstring(@Nullable String text, int start, int end) {
+        if (text == null) return null;
+        int from = Math.max(0, Math.min(start, text.length()));
+        return text.substring(from, Math.max(from, Math.min(end, text.length())));
+    }
 }

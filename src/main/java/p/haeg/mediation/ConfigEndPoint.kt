@@ -9,7 +9,7 @@ class RequestSettings(val isBackground: Boolean)
 abstract class ConfigEndPoint<T>(
     val settings: RequestSettings?,
     private val responseType: Class<T>?,
-    private var callback: EndPointCallback<T>?,
+    @JvmField protected var callback: EndPointCallback<T>?,
 ) {
     abstract fun buildRequest(): ApiRequest<T>
 

@@ -38,7 +38,7 @@ public enum CrashReporter {
      */
     public boolean handleCrash(@NonNull Exception exception) {
         if (!isFromSdk(exception)) {
-            AHStorage.getInstance().storeString("saved_a_crash", ClassUtils.getStackTrace(exception));
+            AHStorage.getInstance().putString("saved_a_crash", ClassUtils.getStackTrace(exception));
             return false;
         }
         return saveIfNew(exception, "saved_exception_crash");

@@ -20,13 +20,13 @@ public class DebugRequest extends BaseRequest<ApiResponse> {
 
     @Override
     @NonNull
-    public HttpRequest<ApiResponse> createRequest() {
-        SdkConfig config = SdkConfig.INSTANCE;
+    public ApiRequest<ApiResponse> createRequest() {
+        ConfigManager config = ConfigManager.INSTANCE;
         // The apiUrl value is expected to start with "//", so that prefixing "https:" gives an
         // absolute URL. The endpoint name is appended directly, so apiUrl must end with "/".
         String url = "https:" + config.getBlockListHolder().getString("apiUrl", "//gw.adverify.example/api/")
                 + config.getBlockListHolder().getString("dbgEndpoint", "debug");
-        return new HttpRequest<>(HttpMethod.POST, url, RequestBodyBuilder.buildDebugBody(), new ResponseCallback<ApiResponse>() {
+        return new ApiRequest<>(HttpVerb.POST, url, body(), new ApiResponseListener<ApiResponse>() {
             @Override
             public void onSuccess(@NonNull String url, @NonNull String requestBody, @Nullable ApiResponse response) {
                 if (callback != null) {

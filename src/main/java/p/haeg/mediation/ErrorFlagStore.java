@@ -27,13 +27,13 @@ public class ErrorFlagStore {
     }
 
     public final void loadFromStorage() {
-        if (AHStorage.a().a("cls_e")) {
-            flags = AHStorage.a().a("cls_e", String.class, Boolean.class);
+        if (AHStorage.getInstance().contains("cls_e")) {
+            flags = AHStorage.getInstance().getBooleanMap("cls_e");
         }
     }
 
     public final void clearStorage() {
-        AHStorage.a().b("cls_e");
+        AHStorage.getInstance().remove("cls_e");
     }
 
     /**
@@ -55,8 +55,11 @@ public class ErrorFlagStore {
         flushScheduled.set(true);
         // The save runs one minute later. The flag clears once it completes, and the next putFlag
         // schedules another.
-        TaskExecutor.getInstance().schedule(
-                new BackgroundTask(this::saveToStorage),
+        TaskExecutor.getInstance().scheduleWithCallback(
+                new SafeCallable<>(() -> {
+                    saveToStorage();
+                    return null;
+                }),
                 this::onFlushComplete, 1, TimeUnit.MINUTES);
     }
 
@@ -66,7 +69,7 @@ public class ErrorFlagStore {
     }
 
     private void saveToStorage() {
-        AHStorage.a().a("cls_e", flags, String.class, Boolean.class);
+        AHStorage.getInstance().putBooleanMap("cls_e", flags);
     }
 
     private void onFlushComplete(Object o) {

@@ -3,30 +3,30 @@ package p.haeg.mediation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class EventReportRequest extends BaseRequest<EventResponse> {
+public class EventReportRequest extends BaseRequest<ApiResponse> {
 
     public EventReportRequest(
             @NonNull AdResult2 adResultHolder,
-            @Nullable Class<EventResponse> responseType,
-            @Nullable EndPointCallback<EventResponse> callback
+            @Nullable Class<ApiResponse> responseType,
+            @Nullable EndPointCallback<ApiResponse> callback
     ) {
         super(adResultHolder, responseType, callback);
     }
 
     @NonNull
     @Override
-    public NetworkRequest<EventResponse> createRequest() {
-        SdkConfig configHolder = SdkConfig.instance;
+    public ApiRequest<ApiResponse> createRequest() {
+        ConfigManager configHolder = ConfigManager.INSTANCE;
         String baseURL = "https:"
                 + configHolder.getBlockListHolder().getString("apiUrl", "//gw.adscan.example/api/")
                 + configHolder.getBlockListHolder().getString("evEndpoint", "event");
-        return new NetworkRequest<EventResponse>(
-                HttpMethod.POST,
+        return new ApiRequest<ApiResponse>(
+                HttpVerb.POST,
                 baseURL,
-                RequestConfig.getDefault(),
-                new ResponseListener<EventResponse>() {
+                body(),
+                new ApiResponseListener<ApiResponse>() {
                     @Override
-                    public void onSuccess(@NonNull String clientHash, @NonNull String url, @Nullable EventResponse response) {
+                    public void onSuccess(@NonNull String clientHash, @NonNull String url, @Nullable ApiResponse response) {
                         // A null callback means results are dropped without notice.
                         if (callback != null) {
                             callback.onResult(EndPointResult.SUCCESS, clientHash, response);
@@ -53,7 +53,7 @@ public class EventReportRequest extends BaseRequest<EventResponse> {
 
     @Nullable
     @Override
-    public Class<EventResponse> getType() {
-        return EventResponse.class;
+    public Class<ApiResponse> getResponseClass() {
+        return ApiResponse.class;
     }
 }

@@ -70,8 +70,8 @@ class ExoPlayerAdPlayer(playerParams: PlayerParams) : BasePlayerTracker(playerPa
     ) {
         callback.onEvent(
             VolumeEvent(
-                muteState = volumeState,
-                initialized = true,
+                volumeState = volumeState,
+                isPlayerMuted = true,
                 duration = duration
             )
         )

@@ -84,7 +84,7 @@ internal open class ExoPlayerVolumeTracker(
                     getPlayerParams().getLabel(),
                     getPlayerParams().getLabel()
                 ), {
-                    ObjectFactory.lookupObject(
+                    ObjectFactory.findObject(
                         objectType ?: getPlayerParams().getObjectType(),
                         ExoPlayer::class.java,
                         b,

@@ -33,7 +33,7 @@ public class FacebookBannerAdapter2 extends AbstractAdAdapter3 {
     public void onAdLoaded(Object ad) {
         super.onAdLoaded(ad);
         // The WebView is searched asynchronously; a found WebView is handed to eventTracker.
-        ObjectFactory.findAsync(ObjectType.FACEBOOK_BANNER_WEBVIEW, WebView.class, ad,
+        ObjectFactory.findObject(ObjectType.FACEBOOK_BANNER_WEBVIEW, WebView.class, ad,
                 facebookConfig.getWebViewConfig().getActualMd(adSession.getAdSdk(), AdFormat.BANNER), eventTracker::onWebViewFound);
     }
 

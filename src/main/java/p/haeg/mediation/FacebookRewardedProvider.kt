@@ -23,7 +23,7 @@ internal class FacebookRewardedProvider(override val adNetworkParams: AdNetworkP
         // Returns null when the Facebook RewardedVideoAd class is not on the classpath. Otherwise
         // the factory result is returned without a fallback.
         return if (ClassUtils.isClassAvailable("com.facebook.ads.RewardedVideoAd")) {
-            ObjectFactory.create(
+            ObjectFactory.findObject(
                 RewardedVideoAd::class.java,
                 adNetworkParams.adObject, 3
             )

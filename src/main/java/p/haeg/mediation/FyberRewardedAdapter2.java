@@ -101,7 +101,7 @@ public class FyberRewardedAdapter2 extends BaseFullscreenAdapter {
         super.onAdLoaded(objectRef);
         // The WebView search uses the VAST metadata config, not a per-session config key, so it
         // does not depend on bindAd.
-        ObjectFactory.searchObject(
+        ObjectFactory.findObject(
                 ObjectType.FYBER_REWARDED_VAST_WEBVIEW,
                 WebView.class,
                 objectRef,

@@ -45,7 +45,7 @@ public class InMobiRewardedAdapter extends AbstractAdAdapter3 {
         super.onAdLoaded(ad);
         // Searches the ad asynchronously for its WebView, using the mediator-specific config
         // value. This relies on adSession having been set by bindAd.
-        ObjectFactory.findObjectAsync(ObjectType.INMOBI_REWARDED_WEBVIEW, WebView.class, ad,
+        ObjectFactory.findObject(ObjectType.INMOBI_REWARDED_WEBVIEW, WebView.class, ad,
                 manager.getAdNetworkConfig().getActualMd(adSession.getMediator(), AdFormat.REWARDED),
                 adViewListener::onViewFound);
     }

@@ -39,7 +39,7 @@ internal class InMobiRewardedProvider(override val adNetworkParams: AdNetworkPar
             if (adNetworkParams.adObject is InMobiInterstitial) {
                 adNetworkParams.adObject
             } else {
-                ObjectFactory.create(
+                ObjectFactory.findObject(
                     ObjectType.INMOBI_REWARDED_OBJECT,
                     InMobiInterstitial::class.java, adNetworkParams.adObject,
                     getRewardedConfig()?.getDetails()?.md ?: 0
@@ -63,12 +63,12 @@ internal class InMobiRewardedProvider(override val adNetworkParams: AdNetworkPar
                 // an interstitial using the main details. Each step uses 0 when its details are
                 // missing.
                 getRewardedConfig()?.let { config ->
-                    ObjectFactory.create(
+                    ObjectFactory.findObject(
                         ObjectType.INMOBI_REWARDED_MIDDLE_OBJECT,
                         InterstitialAdEventListener::class.java, adNetworkParams.adObject,
                         config.getMetaDetails()?.md ?: 0
                     ).let {
-                        ObjectFactory.create(
+                        ObjectFactory.findObject(
                             ObjectType.INMOBI_INTERSTITIAL_OBJECT,
                             InMobiInterstitial::class.java, it,
                             config.getDetails()?.md ?: 0

@@ -40,7 +40,7 @@ internal class InterstitialObjectProvider(
         }
         val nopAdConfig = AdConfig.getInstance()
             .getAdapterObject(AdSdk.GAM, AdFormat.INTERSTITIAL) as GamInterstitialConfig
-        return ObjectFactory.extractObject(
+        return ObjectFactory.findObject(
             ObjectType.GAM_INTERSTITIAL_OBJECT, //GAM INTER
             InterstitialAd::class.java,
             adNetworkParams.getAdObject(),
@@ -51,7 +51,7 @@ internal class InterstitialObjectProvider(
     fun createAdManagerInterstitial(): Any? {
         // Unlike the MAX path, a missing class here yields null rather than the original object.
         if (ClassUtils.isClassAvailable("com.google.android.gms.ads.admanager.AdManagerInterstitialAd")) {
-            return ObjectFactory.extractObjectByClass(
+            return ObjectFactory.findObject(
                 AdManagerInterstitialAd::class.java,
                 adNetworkParams.getAdObject(),
                 3

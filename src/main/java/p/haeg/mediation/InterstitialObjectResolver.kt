@@ -49,7 +49,7 @@ class InterstitialObjectResolver(override val adNetworkParams: AdNetworkParams) 
         }
 
         adNetworkParams.adObject?.let { ironSourceObject ->
-            ObjectFactory.findByTypeName(ironSourceObject, "InMobi", 4)?.let { interstitialManager ->
+            ObjectFactory.findAdapter(ironSourceObject, "InMobi", 4)?.let { interstitialManager ->
                 ReflectionUtils.getFieldValue(
                     interstitialManager.value,
                     "mAdUnitAdapters",

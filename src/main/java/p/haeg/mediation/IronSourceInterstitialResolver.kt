@@ -44,8 +44,8 @@ class IronSourceInterstitialResolver(override val adNetworkParams: AdNetworkPara
     @Suppress("UNCHECKED_CAST")
     fun resolveVungleAd(): Any? {
         val adObject = adNetworkParams.adObject ?: return null
-        val controller = ObjectFactory.findObject(adObject, "Vungle", 4) ?: return null
-        val adapterMap = ReflectionUtils.getSuperFieldValue(controller.instance, "mAdUnitAdapters", Map::class.java)
+        val controller = ObjectFactory.findAdapter(adObject, "Vungle", 4) ?: return null
+        val adapterMap = ReflectionUtils.getSuperFieldValue(controller.value, "mAdUnitAdapters", Map::class.java)
             ?: return null
         // The placement-to-ad map is preferred; if it is empty, the listener map is used instead.
         // If neither is found, the cache becomes null.

@@ -191,7 +191,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
      * fails each step and ends in the fallback scan.
      */
     public final JSONObject loadAdDataJson() {
-        AdData adData = ObjectFactory.find(
+        AdData adData = ObjectFactory.findObject(
                 ObjectType.IRONSOURCE_INTERSTITIAL_DATA,
                 AdData.class,
                 ContextHolder.getInstance().getContext(),

@@ -21,10 +21,10 @@ class MaxRewardInterceptor(
     override fun toRightData(object_: Any): MaxReward {
         // Uses two uncached steps: first the MediationAdapterBase inside the given object, then
         // the MaxReward inside that adapter.
-        return ObjectFactory.extractObject(
+        return ObjectFactory.findObject(
             ObjectType.UNCACHEABLE,
             MaxReward::class.java, //com.applovin.mediation.MaxReward
-            ObjectFactory.extractObject(
+            ObjectFactory.findObject(
                 ObjectType.UNCACHEABLE,
                 MediationAdapterBase::class.java,
                 object_,

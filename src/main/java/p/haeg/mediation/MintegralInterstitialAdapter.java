@@ -90,7 +90,7 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
         // The list is empty unless MAX mediates the ad.
         getEventBus().subscribeAll(closeCallbacks);
         // The WebView arrives through the callback, and a null one is ignored in attachWebView.
-        ObjectFactory.findWithCallback(ObjectType.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW,
+        ObjectFactory.findObject(ObjectType.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW,
                 android.webkit.WebView.class,
                 viewObject,
                 adConfig.getWebViewJsonConfig().getJsonMD(),
@@ -133,7 +133,7 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
         }
 
         RefStringConfigAdNetworksDetails details = adConfig.getForceCloseConfig();
-        InterVideoOutListener listener = ObjectFactory.find(ObjectType.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE,
+        InterVideoOutListener listener = ObjectFactory.findObject(ObjectType.MINTEGRAL_INTERSTITIAL_FORCE_CLOSE_INTERFACE,
                 InterVideoOutListener.class,
                 activity,
                 details.getMd());

@@ -197,10 +197,10 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                         // sharedInstance is read again on each attempt, so a refresh during
                         // polling changes the md used for the lookup.
                         ObjectFactory.findObject(
-                            type = ObjectType.MYTARGET_INTERSTITIAL_MRAID_WV,
-                            adView = WebView::class.java,
-                            ad = adContent,
-                            md = sharedInstance?.genericConfig?.getMd()
+                            ObjectType.MYTARGET_INTERSTITIAL_MRAID_WV,
+                            WebView::class.java,
+                            adContent,
+                            sharedInstance?.genericConfig?.getMd()
                         )
                     },
                     { webView: WebView ->

@@ -50,10 +50,10 @@ class MyTargetNativeAdapter(private val adNetworkParams: AdNetworkParams) : Base
         // when BaseAd is referenced.
         if (ClassUtils.isClassAvailable("com.my.target.common.BaseAd")) {
             return ObjectFactory.findObject(
-                objectType = ObjectType.MYTARGET_NATIVE_AD_OBJECT,
-                classType = BaseAd::class.java,
-                wrappedInstance = adNetworkParams.adObject,
-                networkData = nativeConfig.getObj().md
+                ObjectType.MYTARGET_NATIVE_AD_OBJECT,
+                BaseAd::class.java,
+                adNetworkParams.adObject,
+                nativeConfig.getObj().md
             )
         }
         return null

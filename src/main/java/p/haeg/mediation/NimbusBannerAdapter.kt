@@ -41,7 +41,7 @@ class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
         // The WebView search runs only when the GAM banner config carries webViewDetails.
         gamBannerConfig?.let { config ->
             config.webViewDetails?.let { listenerConfig ->
-                ObjectFactory.findObjectWithCallback(
+                ObjectFactory.findObject(
                     ObjectType.NIMBUS_MRAID_BANNER_WV, WebView::class.java, value,
                     listenerConfig.getMd(),
                     UrlTasks.webViewCallback(eventHandler)

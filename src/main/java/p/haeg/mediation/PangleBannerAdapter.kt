@@ -46,7 +46,7 @@ class PangleBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2
         if (!ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) return adObject
 
         (adObject as? PAGBannerAd)?.let { ad ->
-            val view = ObjectFactory.createObject(
+            val view = ObjectFactory.findObject(
                 ObjectType.PANGLE_JSON_BANNER_WEBVIEW,
                 WebView::class.java,
                 ad.bannerView,

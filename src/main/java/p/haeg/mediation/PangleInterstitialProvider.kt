@@ -39,7 +39,7 @@ class PangleInterstitialProvider(private val adNetworkParams: AdNetworkParams) :
             .getInstance()
             .getAdapterObject(AdSdk.PANGLE, AdFormat.INTERSTITIAL) as InterstitialUrlConfig
 
-        return ObjectFactory.create(
+        return ObjectFactory.findObject(
             PAGInterstitialAd::class.java,
             getAdNetworkParams().getAdObject(),
             config.getUrlsConfig().getMd()
@@ -54,13 +54,13 @@ class PangleInterstitialProvider(private val adNetworkParams: AdNetworkParams) :
             }
         }
         getAdNetworkParams().getAdObject()?.let {
-            ObjectFactory.create(
+            ObjectFactory.findAdapter(
                 it,
                 "Pangle",
                 4
             )?.let { pangle ->
                 ReflectionUtils.findInheritedFieldValue(
-                    pangle.getAdapterObject(),
+                    pangle.value,
                     "mSlotIdToInterstitialAd",
                     1,
                     Map::class.java

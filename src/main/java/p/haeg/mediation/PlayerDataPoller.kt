@@ -48,7 +48,7 @@ internal class PlayerDataPoller {
      */
     private fun fetchPlayerData(activity: Activity): Any? {
         return try {
-            ObjectFactory.create(
+            ObjectFactory.findObject(
                 TextureView.SurfaceTextureListener::class.java,
                 activity, genericConfig?.md
             )

@@ -79,7 +79,7 @@ internal abstract class PrebidAdMarkup(val adNetworkParams: AdNetworkParams) :
     }
 
     fun fetchResponse(adView: WeakReference<Any?>): String? {
-        val httpTask = ObjectFactory.createObject(
+        val httpTask = ObjectFactory.findObject(
             ObjectType.PREBID_STRING,
             BaseNetworkTask::class.java,
             adView.get(),
@@ -91,7 +91,7 @@ internal abstract class PrebidAdMarkup(val adNetworkParams: AdNetworkParams) :
     }
 
     fun readBundleString(prebidData: Any, key: String): String? {
-        val bundle = ObjectFactory.createObject(
+        val bundle = ObjectFactory.findObject(
             ObjectType.PREBID_UUID_BUNDLE,
             Bundle::class.java,
             prebidData,

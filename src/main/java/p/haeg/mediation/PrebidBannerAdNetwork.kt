@@ -59,12 +59,12 @@ class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : AbstractAdAdapte
 
         // Check for WebView config and create tracker if needed
         getPlayerState().webViewConfig?.let { webViewConfig ->
-            ObjectFactory.createWithCallback(
-                refID = ObjectType.PREBID_GAM_BANNER_MRAID_WEBVIEW,
-                clazz = WebView::class.java,
-                source = adView,
-                reflectionMetaData = webViewConfig.md,
-                eventTrackerHelper = eventTracker::trackEvent
+            ObjectFactory.findObject(
+                ObjectType.PREBID_GAM_BANNER_MRAID_WEBVIEW,
+                WebView::class.java,
+                adView,
+                webViewConfig.md,
+                eventTracker::trackEvent
             )
         }
     }

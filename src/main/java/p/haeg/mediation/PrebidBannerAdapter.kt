@@ -108,7 +108,7 @@ class PrebidBannerAdapter(val mediationParams: MediationParams) :
 
             // The handler is searched at depth 0, directly on the banner's own fields.
             val handler =
-                ObjectFactory.findObjectOfType(
+                ObjectFactory.findObject(
                     BannerEventHandler::class.java,
                     adObjectBased,
                     0

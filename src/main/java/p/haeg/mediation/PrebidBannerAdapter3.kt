@@ -36,7 +36,7 @@ class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapter
             // Yields null, so nothing is created, when the config has no webViewConfig; otherwise
             // yields Unit.
             return adapter.getConfig().webViewConfig?.let {
-                ObjectFactory.create(
+                ObjectFactory.findObject(
                     ObjectType.PREBID_GAM_BANNER_JSON_WEBVIEW,
                     WebView::class.java,
                     NimbusAdStore.get(adapter.adNetworkParams),

@@ -72,7 +72,7 @@ internal class PrebidInterstitialAdapter(adNetworkParams: AdNetworkParams) : Abs
         // The WebView lookup runs only when the remote config has a webViewConfig. Any WebView
         // found is reported to eventTracker.
         getRemoteAdConfig()?.webViewConfig?.let { webViewData ->
-            ObjectFactory.createObject(
+            ObjectFactory.findObject(
                 ObjectType.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW,
                 WebView::class.java,
                 ad,

@@ -64,7 +64,7 @@ internal class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             // Without dialog details in the config, no dialog lookup happens.
             this.interstitialConfig?.dialogDetails()?.let { details ->
-                ObjectFactory.findObjectWithCallback(
+                ObjectFactory.findObject(
                     ObjectType.PREBID_INTERSTITIAL_MRAID_DIALOG,
                     AdInterstitialDialog::class.java,
                     adView,
@@ -96,7 +96,7 @@ internal class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
 
         interstitialConfig?.webViewDetails()?.let { details ->
             val tracker = eventTracker
-            ObjectFactory.findObjectWithCallback(
+            ObjectFactory.findObject(
                 ObjectType.PREBID_INTERSTITIAL_MRAID_WEBVIEW,
                 WebView::class.java,
                 adView,

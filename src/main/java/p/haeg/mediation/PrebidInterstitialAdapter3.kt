@@ -82,7 +82,7 @@ class PrebidInterstitialAdapter3(
         // referenced when the Prebid rendering SDK is present.
         if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo"))
             interstitialConfig?.getVastDetails()?.let { config ->
-                ObjectFactory.findObjectWithCallback(
+                ObjectFactory.findObject(
                     ObjectType.PREBID_INTERSTITIAL_VAST_DIALOG,
                     InterstitialVideo::class.java,
                     adObjectBased,

@@ -59,7 +59,7 @@ class PrebidRewardedExoAdapter(adNetworkParams: AdNetworkParams) : BaseFullscree
         // isn't on the classpath.
         if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
             this.rewardedConfig?.dialogDetails?.let {
-                ObjectFactory.create(
+                ObjectFactory.findObject(
                     ObjectType.PREBID_REWARDED_VAST_DIALOG,
                     InterstitialVideo::class.java,
                     adObject,
@@ -96,7 +96,7 @@ class PrebidRewardedExoAdapter(adNetworkParams: AdNetworkParams) : BaseFullscree
         super.onAdLoaded(adObject)
         // No WebView lookup happens when the config has no webview section.
         this.rewardedConfig?.webViewDetails?.let {
-            ObjectFactory.create(
+            ObjectFactory.findObject(
                 ObjectType.PREBID_REWARDED_VAST_WEBVIEW,
                 WebView::class.java,
                 adObject,

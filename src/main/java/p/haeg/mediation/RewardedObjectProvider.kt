@@ -43,13 +43,13 @@ class RewardedObjectProvider(private val adNetworkParams: AdNetworkParams) : Bas
             // The adapter comes from IronSourceHelper. The params' ad object only has to be
             // non-null.
             IronSourceHelper.getInstance().getAdapterObject()?.let {
-                ObjectFactory.create(
+                ObjectFactory.findAdapter(
                     it,
                     "AdMob",
                     4
                 )
             }?.let { admobAdapter ->
-                ReflectionUtils.getSuperFieldValue(admobAdapter.getAdapterObject(), "mAdUnitAdapters", Map::class.java)
+                ReflectionUtils.getSuperFieldValue(admobAdapter.value, "mAdUnitAdapters", Map::class.java)
                     ?.let { it as? Map<Any?, Any?> }
                     ?.get(IronSource.AD_UNIT.REWARDED_VIDEO)?.let {
                         ReflectionUtils.findInheritedFieldValue(
@@ -76,7 +76,7 @@ class RewardedObjectProvider(private val adNetworkParams: AdNetworkParams) : Bas
     fun getRewardedAdObject(): Any? {
         // Returns null when the AdMob RewardedAd class is not on the classpath.
         if (ClassUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) {
-            return ObjectFactory.create(RewardedAd::class.java, getAdNetworkParams().getAdObject(), 3)
+            return ObjectFactory.findObject(RewardedAd::class.java, getAdNetworkParams().getAdObject(), 3)
         }
         return null
     }
@@ -88,7 +88,7 @@ class RewardedObjectProvider(private val adNetworkParams: AdNetworkParams) : Bas
             val adObject = getAdNetworkParams().getAdObject()
             val details: RefGenericConfigAdNetworksDetails? = config.getGenericConfig()
             // When the generic config details are absent, null is passed as the md value.
-            return ObjectFactory.createAdObject(
+            return ObjectFactory.findObject(
                 ObjectType.ADMOB_REWARDED_OBJECT, RewardedAd::class.java,
                 adObject,
                 details?.getMd()

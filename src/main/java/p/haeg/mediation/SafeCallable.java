@@ -29,7 +29,7 @@ public class SafeCallable<T> implements ReleasableCallable<T> {
                 return current.run();
             }
         } catch (final Exception | OutOfMemoryError exception) {
-            SdkLogger.error(exception);
+            Logger.logException(exception);
             CrashReporter.INSTANCE.reportThrowable(
                     exception,
                     "saved_exception",

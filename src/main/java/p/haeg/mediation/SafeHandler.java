@@ -17,7 +17,7 @@ public class SafeHandler {
             return handler.post(new SafeRunnable(r));
         } catch (Exception e) {
             Logger.log(e);
-            CrashReporter.INSTANCE.report(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
+            CrashReporter.INSTANCE.reportException(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
             return false;
         } catch (NoClassDefFoundError | OutOfMemoryError error) {
             Logger.log(error);
@@ -33,7 +33,7 @@ public class SafeHandler {
             return handler.postDelayed(new SafeRunnable(r), delayMs);
         } catch (Exception e) {
             Logger.log(e);
-            CrashReporter.INSTANCE.report(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
+            CrashReporter.INSTANCE.reportException(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
             return false;
         } catch (NoClassDefFoundError | OutOfMemoryError error) {
             Logger.log(error);

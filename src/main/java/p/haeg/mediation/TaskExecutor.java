@@ -35,34 +35,34 @@ public class TaskExecutor {
      * Failures, including OutOfMemoryError, are logged and reported instead of thrown; the task
      * then does not run.
      */
-    public <T> void executeOnMain(@NonNull Task<T> task) {
+    public <T> void executeOnMain(@NonNull ReleasableCallable<T> task) {
         try {
             executor.enqueue(task, null, ThreadType.MAIN);
         } catch (Exception | OutOfMemoryError e) {
             Logger.log(e);
-            EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
+            CrashReporter.INSTANCE.reportThrowable(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
         }
     }
 
-    public <T> ScheduledFuture<?> scheduleInBackground(@NonNull Task<T> task, long delay, @NonNull TimeUnit unit) {
+    public <T> ScheduledFuture<?> scheduleInBackground(@NonNull ReleasableCallable<T> task, long delay, @NonNull TimeUnit unit) {
         try {
             // Returns null when scheduling fails, so callers must null-check before cancelling.
             return executor.schedule(task, null, delay, unit, ThreadType.BACKGROUND);
         } catch (Exception | OutOfMemoryError e) {
             Logger.log(e);
-            EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
+            CrashReporter.INSTANCE.reportThrowable(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
             return null;
         }
     }
 
-    public <T> void executeInBackground(@Nullable Task<T> task) {
+    public <T> void executeInBackground(@Nullable ReleasableCallable<T> task) {
         // A null task is ignored without reporting.
         if (task == null) return;
         try {
             executor.submit(task, null, ThreadType.BACKGROUND);
         } catch (Exception | OutOfMemoryError e) {
             Logger.log(e);
-            EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
+            CrashReporter.INSTANCE.reportThrowable(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
         }
     }
 
@@ -78,21 +78,21 @@ public class TaskExecutor {
         executor.postDelayed(runnable, delayMillis);
     }
 
-    public <T> void executeInBackgroundWithCallback(@NonNull Task<T> task, @Nullable Callback<T> callback) {
+    public <T> void executeInBackgroundWithCallback(@NonNull ReleasableCallable<T> task, @Nullable Callback<T> callback) {
         try {
             executor.submit(task, callback, ThreadType.BACKGROUND);
         } catch (Exception | OutOfMemoryError e) {
             Logger.log(e);
-            EventReporter.INSTANCE.reportException(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
+            CrashReporter.INSTANCE.reportThrowable(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
         }
     }
 
-    public <T> void scheduleWithCallback(@NonNull Task<T> task, @Nullable Callback<T> callback, long delay, @NonNull TimeUnit unit) {
-        executor.schedule(task, callback, delay, unit, false, ThreadType.BACKGROUND);
+    public <T> void scheduleWithCallback(@NonNull ReleasableCallable<T> task, @Nullable Callback<T> callback, long delay, @NonNull TimeUnit unit) {
+        executor.schedule(task, callback, delay, unit, ThreadType.BACKGROUND);
     }
 
-    public <T> void scheduleInBackgroundNoCallback(@NonNull Task<T> task, long delay, @NonNull TimeUnit unit) {
-        executor.schedule(task, null, delay, unit, false, ThreadType.BACKGROUND);
+    public <T> void scheduleInBackgroundNoCallback(@NonNull ReleasableCallable<T> task, long delay, @NonNull TimeUnit unit) {
+        executor.schedule(task, null, delay, unit, ThreadType.BACKGROUND);
     }
 
 }

@@ -17,7 +17,7 @@ internal object VungleAdFactory {
     ): F_2? =
         if (ClassUtils.isClassAvailable("com.vungle.ads.BaseAd")) {
             val vungleConfig = findVungleConfig(adFormat)
-            ObjectFactory.createInstance(
+            ObjectFactory.findObject(
                 reflectionId,
                 F_2::class.java,
                 context,

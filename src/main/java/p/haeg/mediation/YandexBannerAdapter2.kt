@@ -45,7 +45,7 @@ internal class YandexBannerAdapter2(adNetworkParams: AdNetworkParams) :
 
     override fun onAdLoaded(adView: Any?) {
         super.onAdLoaded(adView)
-        ObjectFactory.findObjectWithCallback(
+        ObjectFactory.findObject(
             ObjectType.YANDEX_BANNER_WV,
             WebView::class.java,
             adView, bannerConfig?.webViewDetails()?.getMd()

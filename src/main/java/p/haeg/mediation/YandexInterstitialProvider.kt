@@ -32,7 +32,7 @@ internal class YandexInterstitialProvider(override val adNetworkParams: AdNetwor
                 AdFormat.INTERSTITIAL
             ) as YandexConfig).let {
                 // If the factory returns null, the raw ad object is used instead.
-                ObjectFactory.create(
+                ObjectFactory.findObject(
                     ObjectType.YANDEX_INTERSTITIAL_OBJECT,
                     InterstitialAd::class.java, adNetworkParams.adObject,
                     it.getDetails().md

@@ -46,7 +46,7 @@ internal class YandexRewardedAdapter2(
                     AdFormat.REWARDED
                 ) as YandexConfig2
             val yandexRewardedAd =
-                ObjectFactory.createInstance(
+                ObjectFactory.findObject(
                     ObjectType.YANDEX_REWARDED_OBJECT,
                     RewardedAd::class.java,
                     adNetworkParams.adObject,

@@ -152,5 +152,39 @@ public final class AHStorage {
         for (String name : names) remove("path_" + name);
     }
 
+    /** A saved crash log, with the log and time of the last one so a repeat is not sent again within a day. */
+    public void storeCrash(@NonNull String key, @NonNull String log) {
+        putString(key, log);
+        putString(key + "_last", log);
+        putLong(key + "_last_time", System.currentTimeMillis());
+    }
+
+    public boolean contains(@NonNull String key) {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.contains(key);
+    }
+
+    /** A map of flags kept as one JSON object; empty when nothing is stored. */
+    @NonNull
+    public java.util.Map<String, Boolean> getBooleanMap(@NonNull String key) {
+        java.util.Map<String, Boolean> map = new java.util.HashMap<>();
+        String json = getString(key, null);
+        if (json == null) return map;
+        try {
+            org.json.JSONObject object = new org.json.JSONObject(json);
+            for (java.util.Iterator<String> it = object.keys(); it.hasNext(); ) {
+                String name = it.next();
+                map.put(name, object.optBoolean(name));
+            }
+        } catch (org.json.JSONException e) {
+            Logger.logException(e);
+        }
+        return map;
+    }
+
+    public void putBooleanMap(@NonNull String key, @NonNull java.util.Map<String, Boolean> map) {
+        putString(key, new org.json.JSONObject(map).toString());
+    }
+
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
 }

@@ -1,0 +1,90 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** What a report says about the ad it concerns: unit, SDKs, format, creative, crash log. */
+public class AdResult2 {
+    @Nullable
+    private final String adUnitId;
+    @Nullable
+    private AdSdk adSdk;
+    @Nullable
+    private AdSdk networkSdk;
+    @Nullable
+    private AdFormat format;
+    @Nullable
+    private AdFormat type;
+    @Nullable
+    private String creativeId;
+    @Nullable
+    private String crashLog;
+    @Nullable
+    private JSONObject report;
+
+    public AdResult2(@Nullable String adUnitId, @Nullable AdSdk adSdk) {
+        this.adUnitId = adUnitId;
+        this.adSdk = adSdk;
+    }
+
+    public void setAdSdk(@Nullable AdSdk adSdk) {
+        this.adSdk = adSdk;
+    }
+
+    public void setNetworkSdk(@Nullable AdSdk networkSdk) {
+        this.networkSdk = networkSdk;
+    }
+
+    public void setFormat(@Nullable AdFormat format) {
+        this.format = format;
+    }
+
+    public void setAdFormat(@Nullable AdFormat format) {
+        setFormat(format);
+    }
+
+    public void setType(@Nullable AdFormat type) {
+        this.type = type;
+    }
+
+    public void setCreativeId(@Nullable String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public void setCrashLog(@Nullable String crashLog) {
+        this.crashLog = crashLog;
+    }
+
+    /** What the report is (its type, key, title and details); set by ReportSender. */
+    public void setReport(@NonNull ReportType type, @Nullable String key, @Nullable String title, @Nullable String details) {
+        try {
+            report = new JSONObject().put("type", type.name()).put("key", key).put("title", title).put("details", details);
+        } catch (JSONException e) {
+            Logger.logException(e);
+        }
+    }
+
+    @NonNull
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("adUnitId", adUnitId)
+                    .put("sdk", adSdk == null ? null : adSdk.getId())
+                    .put("networkSdk", networkSdk == null ? null : networkSdk.getId())
+                    .put("format", format == null ? null : format.name())
+                    .put("type", type == null ? null : type.name())
+                    .put("creativeId", creativeId)
+                    .put("crashLog", crashLog)
+                    .put("report", report);
+        } catch (JSONException e) {
+            Logger.logException(e);
+        }
+        return json;
+    }
+}

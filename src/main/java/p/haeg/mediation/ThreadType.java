@@ -1,0 +1,6 @@
+package p.haeg.mediation;
+
+/** Where a job of the SDK runs. */
+public enum ThreadType {
+    MAIN, BACKGROUND
+}
