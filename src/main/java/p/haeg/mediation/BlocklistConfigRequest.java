@@ -40,7 +40,7 @@ public class BlocklistConfigRequest extends ConfigEndPoint<Object> {
     @Override
     public ApiRequest<Object> buildRequest() {
         // The site id goes straight into the path.
-        return new ApiRequest<>(HttpVerb.GET, "https://cdn.blocklist.example/" + siteId + "/config.json", new ApiResponseListener<Object>() {
+        return new ApiRequest<>(HttpVerb.GET, SdkEndpoints.blocklistUrl(siteId), new ApiResponseListener<Object>() {
             @Override
             public void onSuccess(@NonNull String path, @NonNull String body, @Nullable Object data) {
                 if (getCallback() != null) {

@@ -19,9 +19,7 @@ class ConfigRequest<T>(
     fun hasRemoteRules(): Boolean = fetched
 
     override fun buildRequest(): ApiRequest<T> {
-        val holder = ConfigManager.blockListHolder
-        val url = "https:" + holder.getString("apiUrl", "//gw.adverify.example/api/") +
-            holder.getString("configEndpoint", "config")
+        val url = SdkEndpoints.apiUrl("//gw.adverify.example/api/", "configEndpoint", "config")
         return ApiRequest(HttpVerb.GET, url, object : ApiResponseListener<T> {
             override fun onSuccess(response: String, url: String, data: T?) {
                 fetched = true

@@ -21,11 +21,8 @@ public class DebugRequest extends BaseRequest<ApiResponse> {
     @Override
     @NonNull
     public ApiRequest<ApiResponse> createRequest() {
-        ConfigManager config = ConfigManager.INSTANCE;
-        // The apiUrl value is expected to start with "//", so that prefixing "https:" gives an
-        // absolute URL. The endpoint name is appended directly, so apiUrl must end with "/".
-        String url = "https:" + config.getBlockListHolder().getString("apiUrl", "//gw.adverify.example/api/")
-                + config.getBlockListHolder().getString("dbgEndpoint", "debug");
+        // The apiUrl value starts with "//" and ends with "/"; the endpoint name is appended.
+        String url = SdkEndpoints.apiUrl("//gw.adverify.example/api/", "dbgEndpoint", "debug");
         return new ApiRequest<>(HttpVerb.POST, url, body(), new ApiResponseListener<ApiResponse>() {
             @Override
             public void onSuccess(@NonNull String url, @NonNull String requestBody, @Nullable ApiResponse response) {

@@ -16,10 +16,7 @@ public class EventReportRequest extends BaseRequest<ApiResponse> {
     @NonNull
     @Override
     public ApiRequest<ApiResponse> createRequest() {
-        ConfigManager configHolder = ConfigManager.INSTANCE;
-        String baseURL = "https:"
-                + configHolder.getBlockListHolder().getString("apiUrl", "//gw.adscan.example/api/")
-                + configHolder.getBlockListHolder().getString("evEndpoint", "event");
+        String baseURL = SdkEndpoints.apiUrl("//gw.adscan.example/api/", "evEndpoint", "event");
         return new ApiRequest<ApiResponse>(
                 HttpVerb.POST,
                 baseURL,

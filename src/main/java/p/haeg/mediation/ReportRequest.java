@@ -30,10 +30,8 @@ public class ReportRequest extends BaseRequest<ApiResponse> {
     @Override
     @NonNull
     public ApiRequest<ApiResponse> createRequest() {
-        ConfigManager config = ConfigManager.INSTANCE;
         // apiUrl with a leading "//" and a trailing "/", followed by the report endpoint name.
-        String url = "https:" + config.getBlockListHolder().getString("apiUrl", "//gw.adverify.example/api/")
-                + config.getBlockListHolder().getString("reportEndpoint", "report");
+        String url = SdkEndpoints.apiUrl("//gw.adverify.example/api/", "reportEndpoint", "report");
         String body;
         try {
             body = adResult.toJson().put("timestamp", timestamp).toString();

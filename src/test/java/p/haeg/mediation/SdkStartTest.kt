@@ -1,0 +1,61 @@
+package p.haeg.mediation
+
+import android.os.Looper
+import com.mibefen.sdk.configuration.AHSdkConfiguration
+import com.mibefen.sdk.engine.MibeFen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sdkserver.SdkServer
+
+@RunWith(RobolectricTestRunner::class)
+class SdkStartTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun <T> withServer(block: (SdkServer) -> T): T {
+        val server = SdkServer(0)
+        System.setProperty("mibefen.blocklist.url", server.blocklistUrl())
+        System.setProperty("mibefen.api.url", server.apiUrl())
+        System.setProperty("mibefen.api.scheme", "http:")
+        try {
+            return block(server)
+        } finally {
+            listOf("mibefen.blocklist.url", "mibefen.api.url", "mibefen.api.scheme").forEach { System.clearProperty(it) }
+            server.stop()
+        }
+    }
+
+    @Test
+    fun refusedKeyStopsTheSdk() = withServer {
+        var result: Boolean? = null
+        MibeFen.initialize(RuntimeEnvironment.getApplication(), AHSdkConfiguration.Builder("unknown").build()) { success, _ -> result = success }
+        waitFor { result != null }
+        assertEquals(false, result)
+        assertTrue(AdSdkConfigHolder.isSdkDisabled())
+    }
+
+    @Test
+    fun startFetchesBlockListAndConfigFromServerAndReportsReachIt() = withServer { server ->
+        var result: Boolean? = null
+        MibeFen.initialize(RuntimeEnvironment.getApplication(),
+                AHSdkConfiguration.Builder("YOUR_MIBEFEN_API_KEY").withMuteAd(true).build()) { success, _ -> result = success }
+        waitFor { result != null && ConfigManager.sdkConfig.hasConfig() }
+        assertEquals(true, result)
+        assertTrue(ConfigManager.getConfigStore().getJsonObject("ad_supported")!!.getBoolean("admob"))
+
+        ReportSender.report(ReportType.UNSUPPORTED_SDK, "title", "details")
+        waitFor { server.received().isNotEmpty() }
+        assertTrue(server.received().single().startsWith("report ") && server.received().single().contains("UNSUPPORTED_SDK"))
+    }
+}
