@@ -2,7 +2,23 @@ package di;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import app.calculator.AgeCalculatorViewModel;
+import app.calculator.CurrencyConverterViewModel;
+import app.calculator.TaxCalculatorViewModel;
+import app.calculator.UnitConverterViewModel;
+import app.settings.AppSettings;
+import app.units.TaxCalculatorDataSource;
+import app.units.UnitConverter;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import analytics.AnalyticsLogger;
+import app.calculator.PrecisionSettingsViewModel;
+import app.calculator.HistoryUiState;
+import analytics.AnalyticsLogger;
+import app.calculator.RaterViewModel;
+import analytics.AnalyticsLogger;
 import app.calculator.RepositoryViewModel;
+import app.calculator.SettingsViewModel;
+import app.calculator.SettingsViewModel2;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -15,6 +31,7 @@ import dagger.internal.Provider;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import rating.RateController;
 import repository.AppRepository;
 
 /**
@@ -65,8 +82,27 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         public ViewModel get() {
             AppRepository repository = (AppRepository) singletonComponent.mainRepositoryProvider.get();
             switch (index) {
+                case 0:
+                    return new SettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
+                case 5:
+                    return new TaxCalculatorViewModel(new TaxCalculatorDataSource(), (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new AppSettings(), singletonComponent.interstitialTriggerProvider.get());
+                case 6:
+                    return new UnitConverterViewModel(repository, savedStateHandle, new UnitConverter(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.storage)),
+                            (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new AppSettings(), singletonComponent.interstitialTriggerProvider.get());
+                case 7:
+                    return new CurrencyConverterViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new AppSettings(), singletonComponent.interstitialTriggerProvider.get());
+                case 8:
+                    return new AgeCalculatorViewModel();
+                case 10:
+                    return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
+                case 13:
+                    return new HistoryUiState(repository);
+                case 9:
+                    return new RaterViewModel((AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new RateController(repository));
+                case 12:
+                    return new SettingsViewModel2(repository);
                 default:
                     throw new AssertionError(index);
             }

@@ -1,5 +1,10 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,29 +12,33 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a0.b_2;
-import a0.e_2;
 
-public abstract class HistoryItemBinding extends e_2 {
+import com.garlano.calculator_kotlin.R;
+
+public abstract class HistoryItemBinding extends ViewDataBinding {
     public static final int sDefaultId = 0;
     public final FrameLayout frameContainer;
     public final ConstraintLayout contentLayout;
-    public final View divider;
-    public final ImageView iconImage;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final View view;
+    public final ImageView menuHistoryItem;
+    public final TextView historyItemResultText;
+    public final TextView historyItemDisplayText;
 
     /**
-     * titleText and subtitleText are both TextView and are taken by position, so swapping them
-     * compiles silently. divider is a plain View, so any view type fits that slot.
+     * historyItemDisplayText and historyItemResultText are both TextView and are taken by position, so swapping them
+     * compiles silently. view is a plain View, so any view type fits that slot.
      */
-    public HistoryItemBinding(b_2  BindingComponent, View View, TextView titleText, TextView subtitleText, ConstraintLayout contentLayout, ImageView iconImage, FrameLayout frameContainer, View divider) {
-        super(View, 0, BindingComponent);
-        this.subtitleText = subtitleText;
+    public HistoryItemBinding(DataBindingComponent  BindingComponent, View View, TextView historyItemDisplayText, TextView historyItemResultText, ConstraintLayout contentLayout, ImageView menuHistoryItem, FrameLayout frameContainer, View view) {
+        super(BindingComponent, View, 0);
+        this.historyItemResultText = historyItemResultText;
         this.contentLayout = contentLayout;
-        this.iconImage = iconImage;
+        this.menuHistoryItem = menuHistoryItem;
         this.frameContainer = frameContainer;
-        this.titleText = titleText;
-        this.divider = divider;
+        this.historyItemDisplayText = historyItemDisplayText;
+        this.view = view;
+    }
+
+    public static HistoryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.history_list_item, parent, attachToParent, null);
     }
 }

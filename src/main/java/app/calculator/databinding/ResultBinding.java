@@ -1,29 +1,30 @@
 package app.calculator.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.TextView;
 
-import a0.b_2;
-import a0.e_2;
 
-public abstract class ResultBinding extends e_2 {
-    public final TextView noteText;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView unitText;
-    public final TextView valueText;
+public abstract class ResultBinding extends ViewDataBinding {
+    public final TextView copy;
+    public final TextView back;
+    public final TextView cFinalFormulasVariableContainer;
+    public final TextView cNote;
+    public final TextView cMathText;
 
     /**
      * All five views are TextView and are taken by position. A swapped argument still compiles and
      * puts text in the wrong view.
      */
-    public ResultBinding(b_2  BindingComponent, View View, TextView titleText, TextView subtitleText, TextView valueText, TextView unitText, TextView noteText) {
-        super(View, 0, BindingComponent);
-        this.unitText = unitText;
-        this.subtitleText = subtitleText;
-        this.noteText = noteText;
-        this.valueText = valueText;
-        this.titleText = titleText;
+    public ResultBinding(DataBindingComponent  BindingComponent, View View, TextView back, TextView cFinalFormulasVariableContainer, TextView cMathText, TextView cNote, TextView copy) {
+        super(BindingComponent, View, 0);
+        this.cNote = cNote;
+        this.cFinalFormulasVariableContainer = cFinalFormulasVariableContainer;
+        this.copy = copy;
+        this.cMathText = cMathText;
+        this.back = back;
     }
 
 

@@ -19,11 +19,11 @@ import app.calculator.OpenWeightConverterAction
 import app.calculator.SettingsViewModel
 import app.calculator.splashEvent
 import app.calculator.ThemeSelectedEvent
-import app.calculator.ThemeSelectionDoneEvent
 import app.calculator.UnitsConverterAction
 import app.calculator.viewmodel.InputErrorEvent
-import app.events.HistoryClearedEvent
 import app.events.HistoryItemSelectedEvent
+import events.ClearAllHistoryEvent
+import org.greenrobot.eventbus.EventBus
 import app.events.ThemeChangedEvent
 import app.navigation.navigateSafely
 import app.time.internal.DurationUtils
@@ -128,20 +128,20 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val frag = t as HistoryBottomSheetFragment
                 if (ok) {
                     // The event is posted before the sheet is dismissed.
-                    x8.d_2.b().e(HistoryItemSelectedEvent)
+                    EventBus.getDefault().post(HistoryItemSelectedEvent)
                     frag.dismissAllowingStateLoss()
                 } else if (o is HistoryClearedAction) {
-                    x8.d_2.b().e(HistoryClearedEvent)
+                    EventBus.getDefault().post(ClearAllHistoryEvent)
                     frag.dismissAllowingStateLoss()
                 }
             }
             7 -> {
-                if (value is ThemeSelectionDoneEvent) {
+                if (value is ThemeSelectedEvent) {
                     val frag = t as ThemeSelectionBottomSheetFragment
                     // ThemeChangedEvent is posted only with a pending selection, but the sheet is
                     // dismissed either way.
                     if (frag.hasPendingSelection) {
-                        x8.d_2.b().e(ThemeChangedEvent)
+                        EventBus.getDefault().post(ThemeChangedEvent)
                     }
                     frag.dismissAllowingStateLoss()
                 }
