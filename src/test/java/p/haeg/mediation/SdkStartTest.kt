@@ -32,6 +32,7 @@ class SdkStartTest {
             return block(server)
         } finally {
             listOf("mibefen.blocklist.url", "mibefen.api.url", "mibefen.api.scheme").forEach { System.clearProperty(it) }
+            AdSdkConfigHolder.setSdkDisabled(false)
             server.stop()
         }
     }

@@ -25,4 +25,6 @@ public class MobileAds {
     public static synchronized void setAppMuted(boolean m) { muted = m; }
 
     public static synchronized boolean isAppMuted() { return muted; }
+
+    public static VersionInfo getVersion() { return new VersionInfo(0, 0, 0); }
 }
