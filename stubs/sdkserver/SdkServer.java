@@ -91,7 +91,7 @@ public final class SdkServer {
 
     /** The SDK config: which networks are verified and from which adapter versions on. */
     private static String sdkConfig() {
-        String supported = "[{\"ad_ver\":\"99999\",\"sdk_ver\":\"0\"}]";
+        String supported = "[{\"ad_ver\":\"0\",\"sdk_ver\":\"2.0.0\"},{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.22.0\"}]";
         return "{\"version\":\"2.22.1\",\"ttl_hours\":24,\"e_s\":1.0,\"delay_time\":0,\"dp_max_stats\":5,"
                 + "\"clear_object_cache\":false,\"spl\":[],\"adapters\":[],\"adSdks\":{},\"mediations\":{},"
                 + "\"ad_supported\":{\"admob\":true,\"gam\":true,\"applovin\":true,\"ironsource\":true,\"unity\":true},"

@@ -66,7 +66,7 @@ public class AdConfig2 {
 
 	// Hands the loaded support configuration to the adapter manager in the background.
 	public final void scheduleRefresh(boolean nativeAdSupport) {
-		TaskExecutor.getInstance().execute(new RefreshTask(() -> applyToSdkConfig(nativeAdSupport)));
+		TaskExecutor.getInstance().execute(() -> applyToSdkConfig(nativeAdSupport));
 	}
 
 	/**
@@ -159,11 +159,11 @@ public class AdConfig2 {
 
 
 	public final JSONObject getRemoteSdkConfig(AdSdk adSdk) {
-		return ConfigManager.INSTANCE.getSdkConfig().getRemoteConfig(adSdk);
+		return ConfigManager.INSTANCE.getSdkConfig().getMediationConfig(adSdk);
 	}
 
 	public final JSONObject getLocalSdkConfig(AdSdk adSdk) {
-		return ConfigManager.INSTANCE.getSdkConfig().getLocalConfig(adSdk);
+		return ConfigManager.INSTANCE.getSdkConfig().getAdSdkConfig(adSdk);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class AdConfig2 {
 	 */
 	public boolean isSupported(AdSdk sdk, AdFormat adFormat) {
 		if (!isSdkEnabled(sdk)) {
-			if (AdSdkConfigHolder.instance.isDebugEnabled()) {
+			if (AdSdkConfigHolder.isDebugEnabled()) {
 				Logger.log("Ad Network[" + sdk.getDisplayName() + "+ Ad Format[" + adFormat + "] is disabled!");
 			}
 			return false;
@@ -278,11 +278,11 @@ public class AdConfig2 {
 				"Do not support Ad Network: " + sdk.getDisplayName() +
 						"\nWith Version: " + sdkVersion + "\nOn AH Version: 2.22.1" +
 						"\nAd Format: " + adFormat +
-						"\nIs Fresh Install: " + AdSdkConfigHolder.instance.isFreshInstall() +
-						"\nIs Initialization Done: " + AdSdkConfigHolder.instance.isInitDone() +
+						"\nIs Fresh Install: " + AdSdkConfigHolder.isFreshInstall() +
+						"\nIs Initialization Done: " + AdSdkConfigHolder.isInitializationDone() +
 						"\nAdapter Loaded? " + AdConfig2.getInstance().hasAdapters(), adResult);
 
-		if (AdSdkConfigHolder.instance.isDebugEnabled()) {
+		if (AdSdkConfigHolder.isDebugEnabled()) {
 			Logger.log("Version of Ad Network[" + sdk.getDisplayName() + "] with Ad Format[" + adFormat + "] is not supported!");
 		}
 		return false;
@@ -319,7 +319,7 @@ public class AdConfig2 {
 		AdapterManager.INSTANCE.setup(nativeAdSupport, adSupported, refreshed);
 	}
 
-	public AdSizeConfig getHelper() {
+	public AdSizeConfig getAdSizes() {
 		return helper;
 	}
 

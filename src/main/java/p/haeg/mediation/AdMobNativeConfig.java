@@ -20,7 +20,7 @@ public class AdMobNativeConfig extends BannerConfigBase {
         this.mediaDisplayMode = 2;
         this.adType = 1;
         if (parentObject != null && parentObject.has("native")) {
-            adData = parentObject.optJSONObject("native");
+            json = parentObject.optJSONObject("native");
         }
         parseConfig();
     }
@@ -34,7 +34,7 @@ public class AdMobNativeConfig extends BannerConfigBase {
     }
 
     public final void parseNativeObject() {
-        JSONObject nt_obj = adData.optJSONObject("nt_obj");
+        JSONObject nt_obj = json.optJSONObject("nt_obj");
         if (nt_obj != null) {
             mediaDisplayMode = nt_obj.optInt("md", 2);
         }
@@ -42,16 +42,16 @@ public class AdMobNativeConfig extends BannerConfigBase {
 
 
     public final void parseDataConfig() {
-        JSONObject dataObject = adData.optJSONObject("data");
+        JSONObject dataObject = json.optJSONObject("data");
         if (dataObject == null) {
             this.dataConfig = new RefJsonConfigAdNetworksDetails();
         } else {
-            this.dataConfig = jsonParser.fromJson(dataObject.toString(), RefJsonConfigAdNetworksDetails.class);
+            this.dataConfig = gson.fromJson(dataObject.toString(), RefJsonConfigAdNetworksDetails.class);
         }
     }
 
     public final void parseAdType() {
-        JSONObject adData = this.adData;
+        JSONObject adData = this.json;
         // adType keeps 1 when adData is null.
         if (adData != null) {
             adType = adData.optInt("type", 1);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Settings come from the "rewarded" object of the parent JSON, for both the base config and
  * rewardedBase.
  */
-public final class AdMobRewardedConfig extends BannerConfigBase implements RicSettings {
+public final class AdMobRewardedConfig extends BannerConfigBase implements RiMetaProvider {
 
     public final RicConfig rewardedBase;
     public RefGenericConfigAdNetworksDetails genericConfig;
@@ -22,7 +22,7 @@ public final class AdMobRewardedConfig extends BannerConfigBase implements RicSe
         super(ObjectType.ADMOB_REWARDED_CID, parentObject, "rewarded");
         rewardedBase = new RicConfig(parentObject, "rewarded");
         if (parentObject != null && parentObject.has("rewarded")) {
-            adData = parentObject.optJSONObject("rewarded");
+            json = parentObject.optJSONObject("rewarded");
         }
         parseConfig();
     }
@@ -31,18 +31,18 @@ public final class AdMobRewardedConfig extends BannerConfigBase implements RicSe
      * All three settings are delegated to rewardedBase, which reads the same "rewarded" key.
      */
     @Override
-    public int getPrimarySetting() {
-        return rewardedBase.getPrimarySetting();
+    public int getPreRiMd() {
+        return rewardedBase.getPreRiMd();
     }
 
     @Override
-    public int getSecondarySetting() {
-        return rewardedBase.getSecondarySetting();
+    public int getLoadMd() {
+        return rewardedBase.getLoadMd();
     }
 
     @Override
-    public int getTertiarySetting() {
-        return rewardedBase.getTertiarySetting();
+    public int getRiMd() {
+        return rewardedBase.getRiMd();
     }
 
     @Override
@@ -65,40 +65,40 @@ public final class AdMobRewardedConfig extends BannerConfigBase implements RicSe
     }
 
     public final void parseAdPollerConfig() {
-        JSONObject poller = adData.optJSONObject("adpc");
+        JSONObject poller = json.optJSONObject("adpc");
 
         if (poller == null) {
             // A missing "adpc" gets the same default values as a missing "epdpc".
-            this.adPollerConfig = new RefDynamicPollerConfigAdNetworksDetails(0L, 0L, 0, 7, null);
+            this.adPollerConfig = new RefDynamicPollerConfigAdNetworksDetails();
         } else {
-            this.adPollerConfig = jsonParser.fromJson(poller.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
+            this.adPollerConfig = gson.fromJson(poller.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
         }
     }
 
     public final void parseEpdpcConfig() {
-        JSONObject poller = adData.optJSONObject("epdpc");
+        JSONObject poller = json.optJSONObject("epdpc");
         if (poller == null) {
-            this.epdpcConfig = new RefDynamicPollerConfigAdNetworksDetails(0L, 0L, 0, 7, null);
+            this.epdpcConfig = new RefDynamicPollerConfigAdNetworksDetails();
         } else {
-            this.epdpcConfig = jsonParser.fromJson(poller.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
+            this.epdpcConfig = gson.fromJson(poller.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
         }
     }
 
     public final void parseGenericConfig() {
-        JSONObject genericObject = adData.optJSONObject("obj");
+        JSONObject genericObject = json.optJSONObject("obj");
         if (genericObject == null) {
             this.genericConfig = new RefGenericConfigAdNetworksDetails();
         } else {
-            this.genericConfig = jsonParser.fromJson(genericObject.toString(), RefGenericConfigAdNetworksDetails.class);
+            this.genericConfig = gson.fromJson(genericObject.toString(), RefGenericConfigAdNetworksDetails.class);
         }
     }
 
     public final void parseTagConfig() {
-        JSONObject tag = adData.optJSONObject("tag");
+        JSONObject tag = json.optJSONObject("tag");
         if (tag == null) {
-            this.tagConfig = new RefJsonConfigAdNetworksDetails();
+            this.jsonConfig = new RefJsonConfigAdNetworksDetails();
         } else {
-            this.tagConfig = jsonParser.fromJson(tag.toString(), RefJsonConfigAdNetworksDetails.class);
+            this.jsonConfig = gson.fromJson(tag.toString(), RefJsonConfigAdNetworksDetails.class);
         }
     }
 }

@@ -1,5 +1,6 @@
 package p.haeg.mediation
 
+import com.mibefen.sdk.storage.AHStorage
 import android.content.Context
 import com.mibefen.sdk.configuration.AHSdkConfiguration
 
@@ -20,9 +21,31 @@ object AdSdkConfigHolder {
 
     private val bus by lazy { EventBus(ContextHolder.sharedScope()) }
 
+    /** True when this start found no SDK config stored by an earlier one. */
+    @Volatile
+    private var freshInstall = true
+
+    /** Set once the first sync with the server has ended, whatever its outcome. */
+    @Volatile
+    private var initializationDone = false
+
     fun init(context: Context, configuration: AHSdkConfiguration) {
         this.context = context.applicationContext ?: context
         this.configuration = configuration
+        freshInstall = !AHStorage.getInstance().contains("sdk_last_version")
+    }
+
+    @JvmStatic
+    fun isDebugEnabled(): Boolean = configuration?.debugConfig?.isDebug ?: false
+
+    @JvmStatic
+    fun isFreshInstall(): Boolean = freshInstall
+
+    @JvmStatic
+    fun isInitializationDone(): Boolean = initializationDone
+
+    fun setInitializationDone() {
+        initializationDone = true
     }
 
     @JvmStatic

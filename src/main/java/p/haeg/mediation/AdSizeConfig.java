@@ -18,7 +18,7 @@ public class AdSizeConfig {
         // sizes then become 0x0, including any already read; a missing width or height alone gives
         // 0.
         try {
-            defaultSizes = MibeFenConfig.INSTANCE.getSdkHolder().getJsonObject("ad_default_size");
+            defaultSizes = ConfigManager.INSTANCE.getSdkHolder().getJsonObject("ad_default_size");
             banner = new AdSize2(defaultSizes.optJSONObject("banner").optInt("width"), defaultSizes.optJSONObject("banner").optInt("height"));
             interstitial = new AdSize2(defaultSizes.optJSONObject("interstitial").optInt("width"), defaultSizes.optJSONObject("interstitial").optInt("height"));
             rewarded = new AdSize2(defaultSizes.optJSONObject("rewarded").optInt("width"), defaultSizes.optJSONObject("rewarded").optInt("height"));

@@ -61,7 +61,7 @@ public class AppLovinBannerData implements MetaDataExtractor<Object> {
 
         AppLovinAd object = ObjectFactory.findObject(ObjectType.APPLOVIN_BANNER_AD_OBJECT, AppLovinAd.class, adObjectWeakRef.get(), 9);
 
-        AdapterHolder<String> holder = JsonValueExtractor.extract(
+        SearchHit<String> holder = JsonValueExtractor.extract(
                 ObjectType.APPLOVIN_BANNER_TAG,
                 adObjectWeakRef.get(),
                 config.getHtmlConfig().getKey(), false,

@@ -98,7 +98,7 @@ public abstract class BannerConfigBase extends BaseConfig implements AdConfigIte
                 // Clears stale raw data so a miss leaves nothing from the previous ad on this
                 // config.
                 currentCidConfig.setCidRawData(null);
-                AdapterHolder<String> result = JsonValueExtractor.extract(adType, adObject, currentCidConfig.getKey(), false, currentCidConfig.getMl(), currentCidConfig.getActualMd(adSdk, adFormat));
+                SearchHit<String> result = JsonValueExtractor.extract(adType, adObject, currentCidConfig.getKey(), false, currentCidConfig.getMl(), currentCidConfig.getActualMd(adSdk, adFormat));
                 // A hit needs a non-empty value that contains the key itself; for key "abc", "x
                 // abc y" matches and "x y" does not.
                 if (result != null && !TextUtils.isEmpty(result.getValue()) && result.getValue().contains(currentCidConfig.getKey())) {
@@ -111,7 +111,7 @@ public abstract class BannerConfigBase extends BaseConfig implements AdConfigIte
                 // Assigned before the check, so after a full miss it points at the last entry; an
                 // empty list leaves it unchanged. The cached entry is tried again in this loop.
                 currentCidConfig = cidConfig;
-                AdapterHolder<String> result = JsonValueExtractor.extract(adType, adObject, cidConfig.getKey(), false, cidConfig.getMl(), cidConfig.getActualMd(adSdk, adFormat));
+                SearchHit<String> result = JsonValueExtractor.extract(adType, adObject, cidConfig.getKey(), false, cidConfig.getMl(), cidConfig.getActualMd(adSdk, adFormat));
                 if (result != null && !TextUtils.isEmpty(result.getValue()) && result.getValue().contains(cidConfig.getKey())) {
                     cidConfig.setCidRawData(result.getValue());
                     return result.getValue();

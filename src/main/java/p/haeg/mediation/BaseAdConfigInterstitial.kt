@@ -4,17 +4,17 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-class BaseAdConfigInterstitial(jsonObject: JSONObject):AdConfig(jsonObject,"interstitial") {
+class BaseAdConfigInterstitial(jsonObject: JSONObject?):FormatConfigBase(jsonObject,"interstitial") {
 
     private lateinit var webViewDynamicPoller: RefDynamicPollerConfigAdNetworksDetails
     private lateinit var webView: RefGenericConfigAdNetworksDetails
 
     /**
-     * Both sub-configs are read only after super.loadConfig(). The getters throw
+     * Both sub-configs are read only after super.parseConfig(). The getters throw
      * UninitializedPropertyAccessException if called before loadConfig has run.
      */
-    override fun loadConfig() {
-        super.loadConfig()
+    override fun parseConfig() {
+        super.parseConfig()
         loadWebViewDynamicPollerConfig()
         loadWebViewConfig()
     }
@@ -28,7 +28,7 @@ class BaseAdConfigInterstitial(jsonObject: JSONObject):AdConfig(jsonObject,"inte
     }
 
     fun loadWebViewConfig() {
-        val jsonObject = getConfigAsJsonObject()
+        val jsonObject = json
         // A missing or non-object "wv_obj" yields a default instance, so webView is never null
         // once loaded.
         webView = jsonObject?.optJSONObject("wv_obj")?.let {
@@ -37,7 +37,7 @@ class BaseAdConfigInterstitial(jsonObject: JSONObject):AdConfig(jsonObject,"inte
     }
 
     fun loadWebViewDynamicPollerConfig() {
-        val jsonObject = getConfigAsJsonObject()
+        val jsonObject = json
         // A missing "wv_dpc" falls back to a default poller config, the same way.
         webViewDynamicPoller = jsonObject?.optJSONObject("wv_dpc")?.let {
             gson.fromJson(it.toString(), RefDynamicPollerConfigAdNetworksDetails::class.java)

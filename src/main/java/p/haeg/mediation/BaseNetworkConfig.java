@@ -35,7 +35,7 @@ public abstract class BaseNetworkConfig extends BaseConfig implements AdConfigIt
     @Override
     @NonNull
     public RefPlayerConfigBase getPlayerConfig(MarkupType markupType, PlayerConfigOwner owner) {
-        return buildPlayerConfig(markupType, owner);
+        return resolvePlayerConfig(markupType, owner);
     }
 
     @NonNull

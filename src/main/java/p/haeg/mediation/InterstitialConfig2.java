@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Interstitial config that also carries adapter details from the "adap" object.
  */
-public class InterstitialConfig2 extends AdConfigBase {
+public class InterstitialConfig2 extends FormatConfigBase {
 
     public RefStringConfigAdNetworksDetails adapterDetails;
 
@@ -19,8 +19,8 @@ public class InterstitialConfig2 extends AdConfigBase {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void parseConfig() {
+        super.parseConfig();
         // Adapter details are parsed only after the base init has run.
         parseAdapterDetails();
     }

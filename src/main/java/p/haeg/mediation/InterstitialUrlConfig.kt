@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-class InterstitialUrlConfig(obj: JSONObject?) : PangleConfig(obj, "interstitial") {
+class InterstitialUrlConfig(obj: JSONObject?) : FormatConfigBase(obj, "interstitial") {
     /**
      * Assigned in parseConfig; reading it before that throws UninitializedPropertyAccessException.
      */
@@ -19,10 +19,10 @@ class InterstitialUrlConfig(obj: JSONObject?) : PangleConfig(obj, "interstitial"
      * default instance.
      */
     private fun parseUrls() {
-        val adConfig = getFormatConfig()
+        val adConfig = json
         val urlsObj = adConfig?.optJSONObject("urls")
         urlsConfig = (if (adConfig != null && urlsObj != null) {
-            getGson().fromJson(urlsObj.toString(), RefGenericConfigAdNetworksDetails::class.java)
+            gson.fromJson(urlsObj.toString(), RefGenericConfigAdNetworksDetails::class.java)
         } else null) ?: RefGenericConfigAdNetworksDetails()
     }
 }

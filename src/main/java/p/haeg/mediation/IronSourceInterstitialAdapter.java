@@ -14,15 +14,15 @@ public class IronSourceInterstitialAdapter extends BannerConfigBase {
         super(ObjectType.IRONSOURCE_INTERSTITIAL_CID, null, null);
         // Only an "interstitial" section replaces configJson. reload() runs either way.
         if (extraData != null && extraData.has("interstitial")) {
-            configJson = extraData.optJSONObject("interstitial");
+            json = extraData.optJSONObject("interstitial");
         }
-        reload();
+        parseConfig();
     }
 
     @Override
-    public void reload() {
-        super.reload();
-        parseConfig();
+    public void parseConfig() {
+        super.parseConfig();
+        parseRawConfig();
     }
 
     @NonNull
@@ -30,9 +30,9 @@ public class IronSourceInterstitialAdapter extends BannerConfigBase {
         return config;
     }
 
-    public final void parseConfig() {
+    public final void parseRawConfig() {
         // When "raw" is missing, an empty config is built instead of null.
-        JSONObject rawJson = configJson.optJSONObject("raw");
+        JSONObject rawJson = json.optJSONObject("raw");
         if (rawJson == null) {
             config = new RefStringConfigAdNetworksDetails();
             return;

@@ -84,7 +84,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
             // with placement "12" gives "12_data".
             String keyName = String.format(adManager.getConfig().getKey(), owner.getExtraData().getValue("placement_id"));
 
-            AdapterHolder<String> response = JsonValueExtractor.extract(
+            SearchHit<String> response = JsonValueExtractor.extract(
               ObjectType.IRONSOURCE_INTERSTITIAL_CID,
               adObject.get(),
               keyName,
@@ -92,7 +92,7 @@ public class IronSourceInterstitialResponse extends AdContentBase<Object> {
             );
 
             // Any failure, including a null extract result, returns null to the caller.
-            JSONObject rootObject = new JSONObject(response.get());
+            JSONObject rootObject = new JSONObject(response.getValue());
             return rootObject;
         } catch (Exception e){
           Logger.log(e);

@@ -3,16 +3,16 @@ package p.haeg.mediation
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-open class NetworkConfig(json: JSONObject?, format: String) : JsonAdConfig(json, format) {
+open class NetworkConfig(json: JSONObject?, format: String) : FormatConfigBase(json, format) {
 
-    var details: RefGenericConfigAdNetworksDetails? = null
-    var metaDetails: RefGenericConfigAdNetworksDetails? = null
+    lateinit var details: RefGenericConfigAdNetworksDetails
+    lateinit var metaDetails: RefGenericConfigAdNetworksDetails
 
     /**
      * This runs after the base parse. Afterwards details and metaDetails are both non-null.
      */
-    override fun onParsed() {
-        super.onParsed()
+    override fun parseConfig() {
+        super.parseConfig()
         parseDetails()
         parseMetaDetails()
     }

@@ -17,21 +17,30 @@ object ObjectFactory {
 
     @JvmStatic
     fun <T> findObject(objectType: ObjectType?, cls: Class<T>, from: Any?, md: Int?): T? {
+        if (from != null && cls.isInstance(from)) return cls.cast(from)
+        return findMatching(objectType, from, md) { cls.isInstance(it) }?.let { cls.cast(it.value) }
+    }
+
+    /**
+     * The first object (a String too) the predicate accepts; the path of the hit is cached under
+     * objectType and tried first next time.
+     */
+    @JvmStatic
+    fun findMatching(objectType: ObjectType?, from: Any?, md: Int?, matches: (Any) -> Boolean): SearchHit<Any>? {
         if (from == null) return null
-        if (cls.isInstance(from)) return cls.cast(from)
         val type = objectType ?: ObjectType.UNCACHEABLE
         val cache = JsonFinder.defaultCache
         if (type != ObjectType.UNCACHEABLE && cache.containsCache(type)) {
-            val cached = ObjectLookup.find(type, cls, from, cache, null, true)
-            if (cached.isFound) return cls.cast(cached.value)
+            val cached = ObjectLookup.find(type, Any::class.java, from, cache, null, false)
+            val value = cached.value
+            if (value != null && matches(value)) return SearchHit(value, "", from, 0)
         }
         val visited = VisitedSet<Any>(2000)
         val path = FieldStack<CachedField>()
         return try {
             visited.add(from)
-            search(from, { cls.isInstance(it) }, visited, path, 0, md ?: 0)?.let { hit ->
+            search(from, matches, visited, path, 0, md ?: 0)?.also {
                 if (type != ObjectType.UNCACHEABLE) cache.updateCache(type, CachedFieldList(path))
-                cls.cast(hit.value)
             }
         } catch (e: Exception) {
             Logger.logException(e)
@@ -90,11 +99,19 @@ object ObjectFactory {
         if (depth >= maxDepth || !isSearchable(current)) return null
         for (field in fieldsOf(current.javaClass)) {
             val value = ReflectionUtils.readField(current, field) ?: continue
-            if (value.javaClass.isEnum || value is String || visited.contains(value)) continue
+            if (value is String) {
+                if (matches(value)) {
+                    path.push(CachedField(field, CachedFieldType.REGULAR))
+                    return SearchHit(value, field.name, current, depth)
+                }
+                continue
+            }
+            if (value.javaClass.isEnum || visited.contains(value)) continue
             val (type, inner) = when (value) {
                 is WeakReference<*> -> CachedFieldType.WEAKREFERENCE to listOfNotNull(value.get())
                 is AtomicReference<*> -> CachedFieldType.ATOMICREFERENCE to listOfNotNull(value.get())
                 is Collection<*> -> CachedFieldType.COLLECTION to value.filterNotNull()
+                is org.json.JSONObject -> CachedFieldType.REGULAR to listOf(value.toString())
                 is Map<*, *> -> CachedFieldType.MAP_VALUE to value.values.filterNotNull()
                 is Array<*> -> CachedFieldType.OBJECT_ARRAY to value.filterNotNull()
                 else -> if (Proxy.isProxyClass(value.javaClass)) {

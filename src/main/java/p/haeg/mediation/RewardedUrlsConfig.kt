@@ -3,12 +3,12 @@ package p.haeg.mediation
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-internal class RewardedUrlsConfig(json: JSONObject) : PangleConfig(json, "rewarded") {
+internal class RewardedUrlsConfig(json: JSONObject?) : FormatConfigBase(json, "rewarded") {
 
     lateinit var urls: RefGenericConfigAdNetworksDetails
 
-    override fun onConfigLoaded() {
-        super.onConfigLoaded()
+    override fun parseConfig() {
+        super.parseConfig()
         parseUrls()
     }
 
@@ -17,8 +17,8 @@ internal class RewardedUrlsConfig(json: JSONObject) : PangleConfig(json, "reward
      * runs, urls is always initialized.
      */
     fun parseUrls() {
-        js()?.optJSONObject("urls")?.let {
-            gson().fromJson(
+        json?.optJSONObject("urls")?.let {
+            gson.fromJson(
                 it.toString(),
                 RefGenericConfigAdNetworksDetails::class.java
             )

@@ -133,7 +133,10 @@ internal class SdkConfigStorage : BaseConfigStorage(
         )
     }
 
-    override fun onConfigRefresh() { }
+    /** A refreshed config is handed on to the per-network configs (and from there to the adapter registry). */
+    override fun onConfigRefresh() {
+        AdConfig2.instance?.reset() ?: AdConfig2.getInstance()
+    }
 
     /**
      * False whenever the endpoint's request is not a ConfigRequest.

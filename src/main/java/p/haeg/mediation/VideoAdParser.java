@@ -45,7 +45,7 @@ public class VideoAdParser extends AdContentBase<Object> {
 				if (adRef.get() == null) return;
 				Ad ad = (Ad) adRef.get();
 				if (ad == null) return;
-				AdapterHolder<String> holder = fetchResponse(ObjectType.UNCACHEABLE, ad);
+				SearchHit<String> holder = fetchResponse(ObjectType.UNCACHEABLE, ad);
 				if (holder == null) return;
 				Map metadata = (Map) holder.getDataMap();
 				if (metadata == null || metadata.isEmpty()) return;
@@ -83,12 +83,12 @@ public class VideoAdParser extends AdContentBase<Object> {
 		}
 	}
 
-	public final AdapterHolder<String> fetchResponse(ObjectType objectType, Object adapter) {
+	public final SearchHit<String> fetchResponse(ObjectType objectType, Object adapter) {
 		RefStringConfigAdNetworksDetails details = this.config.getAdDetails();
 		return JsonValueExtractor.lookup(objectType, adapter, details.getKey(), details.getMd());
 	}
 
-	public final void extractLinkFromResponse(@NonNull AdapterHolder<String> holder, @NonNull Object adapter) {
+	public final void extractLinkFromResponse(@NonNull SearchHit<String> holder, @NonNull Object adapter) {
 		try {
 			RefStringConfigAdNetworksDetails details = this.config.getLandingPageDetails();
 			// An empty holder value triggers a fresh lookup.

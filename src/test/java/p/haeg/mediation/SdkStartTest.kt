@@ -2,6 +2,8 @@ package p.haeg.mediation
 
 import android.os.Looper
 import com.mibefen.sdk.configuration.AHSdkConfiguration
+import com.mibefen.sdk.configuration.model.AdapterStatus
+import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.MibeFen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +56,11 @@ class SdkStartTest {
         waitFor { result != null && ConfigManager.sdkConfig.hasConfig() }
         assertEquals(true, result)
         assertTrue(ConfigManager.getConfigStore().getJsonObject("ad_supported")!!.getBoolean("admob"))
+        // The refreshed config reaches the adapter registry: networks the server enables and whose
+        // SDK is present (stand-ins for AdMob, AppLovin, ironSource; none for Unity, GAM's ad manager).
+        waitFor { AdapterManager.getAdapters().isNotEmpty() }
+        assertEquals(setOf(AdSdk.ADMOB, AdSdk.APPLOVIN, AdSdk.IRONSOURCE), AdapterManager.getAdapters().keys)
+        assertEquals(AdapterStatus.COMPLETE, AdapterManager.getStatus(AdSdk.ADMOB))
 
         ReportSender.report(ReportType.UNSUPPORTED_SDK, "title", "details")
         waitFor { server.received().isNotEmpty() }

@@ -25,6 +25,7 @@ object MibeFen {
         val reported = AtomicBoolean(false)
         ConfigManager.initialize(Dispatchers.IO, Dispatchers.Main, AhCallback { result ->
             AdSdkConfigHolder.setSdkDisabled(result == EndPointResult.FAILURE_AND_STOP)
+            AdSdkConfigHolder.setInitializationDone()
             if (reported.compareAndSet(false, true)) {
                 val success = result != EndPointResult.FAILURE_AND_STOP
                 listener?.onInitialized(success, if (success) null else result.name)

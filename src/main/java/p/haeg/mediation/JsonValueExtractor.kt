@@ -1,0 +1,23 @@
+package p.haeg.mediation
+
+/**
+ * Finds a text value in an ad object's graph: the first String (a JSON object counts by its text)
+ * that holds the key (or matches it, as a regular expression) and is at least minLength long,
+ * searched md levels down. The hit's container is the object holding it (a map, for a map value).
+ */
+object JsonValueExtractor {
+
+    @JvmStatic
+    fun extract(objectType: ObjectType?, from: Any?, key: String?, md: Int?): SearchHit<String>? =
+        extract(objectType, from, key, false, 0, md)
+
+    @JvmStatic
+    fun extract(objectType: ObjectType?, from: Any?, key: String?, isRegex: Boolean, minLength: Int, md: Int?): SearchHit<String>? {
+        if (key.isNullOrEmpty()) return null
+        val regex = if (isRegex) Regex(key) else null
+        val hit = ObjectFactory.findMatching(objectType, from, md) {
+            it is String && it.length >= minLength && (regex?.containsMatchIn(it) ?: it.contains(key))
+        } ?: return null
+        return SearchHit(hit.value as String, hit.path, hit.container, hit.depth)
+    }
+}

@@ -1,0 +1,61 @@
+package p.haeg.mediation
+
+import org.json.JSONObject
+
+/*
+ * The per-network, per-format configs AdConfig2 builds from a network's local SDK config: each reads
+ * its format's section ("banner", "interstitial", "rewarded", "native", "ric" for rewarded
+ * interstitial) with the web view, object and dynamic poller details of AdNetworkConfigBase.
+ */
+
+internal class RewardedConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class AdMobRewardedInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "ric")
+internal class AmazonBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class RewardedPlayerAdapter(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class AppLovinNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class BigoBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class BigoConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class BigoConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class ChartboostBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class ChartboostInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class FacebookRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class FacebookNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class FyberBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class FyberInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class FyberRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class GamBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class InterstitialAdConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class GamRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class GamNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class InMobiBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class InMobiNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class IronSourceRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class MesonInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class MesonRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class MintegralBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class MintegralInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class MintegralRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class MintegralNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class MolocoRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class MyTargetRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class MyTargetNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class PangleBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class PangleNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class PrebidBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class PrebidInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class PrebidRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class PrebidNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class UnityConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class UnityRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class VungleBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class VungleInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class VungleRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class VungleNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class YandexBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class YandexConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+
+/** BidMachine shares one class for interstitial and rewarded, told apart by the section name. */
+internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key)
