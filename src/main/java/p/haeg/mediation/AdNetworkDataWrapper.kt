@@ -6,7 +6,7 @@ package p.haeg.mediation
 internal class AdNetworkDataWrapper(
     private val adNetworkParams: AdNetworkParams,
     private var callback: AdCallback?
-) : BaseAdHandler<Any, Nothing?, AdCallback?>() {
+) : BaseAdHandler() {
 
     override fun setTracker(tracker: AdCallback?) {
         this.callback = tracker

@@ -2,7 +2,9 @@ package p.haeg.mediation
 
 import com.mibefen.sdk.engine.AdSdk
 
-class AdNetworkObjectResolver(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+class AdNetworkObjectResolver(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): AdController = InterstitialLoaderFactory().createLoader(adNetworkParams)
 

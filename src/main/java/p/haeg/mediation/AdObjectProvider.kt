@@ -15,7 +15,9 @@ import com.ironsource.mediationsdk.IronSource
  *
  * @param adNetworkParams The network configuration and ad object wrapper.
  */
-internal class AdObjectProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class AdObjectProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     /**
      * Creates and returns the appropriate SDK-specific ad object.

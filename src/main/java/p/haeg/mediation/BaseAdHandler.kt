@@ -2,7 +2,7 @@ package p.haeg.mediation
 
 import java.lang.ref.WeakReference
 
-internal abstract class BaseAdHandler {
+abstract class BaseAdHandler {
 
     private var tracker: AdCallback? = null
     private var adObjectRef: WeakReference<Any?>? = null
@@ -37,7 +37,7 @@ internal abstract class BaseAdHandler {
         return Any()
     }
 
-    abstract fun createHandler(): AdController
+    abstract fun createHandler(): AdController?
 
     abstract fun createTracker(): AdCallback?
     open fun getNetworkName(): String? { return null }

@@ -4,7 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import sg.bigo.ads.api.InterstitialAd
 
-internal class BigoInterstitialProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class BigoInterstitialProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): BigoInterstitialAdapter = BigoInterstitialAdapter(
         adNetworkParams

@@ -3,7 +3,9 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.facebook.ads.RewardedVideoAd
 
-internal class FacebookRewardedProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class FacebookRewardedProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): FacebookRewardedAdapter = FacebookRewardedAdapter(adNetworkParams)
 

@@ -5,7 +5,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 
-internal class InMobiRewardedProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class InMobiRewardedProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): InMobiRewardedAdapter = InMobiRewardedAdapter(adNetworkParams)
 

@@ -6,7 +6,9 @@ import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.ironsource.mediationsdk.IronSource
 
-class InterstitialObjectResolver(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createAdObject(): Any? {
         // InMobi is reached directly for these four mediators, through its event listener for

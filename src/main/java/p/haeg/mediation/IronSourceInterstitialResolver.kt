@@ -4,7 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.ironsource.mediationsdk.IronSource
 
-class IronSourceInterstitialResolver(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+class IronSourceInterstitialResolver(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): AdController {
         return InterstitialHandlerFactory().createInterstitialHandler(adNetworkParams)

@@ -4,7 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 
-class PangleRewardedResolver(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+class PangleRewardedResolver(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createAdObject(): Any? {
         val obj = when (adNetworkParams.mediatorExtraData.mediatorSdk) {

@@ -3,7 +3,9 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-class RewardedAdAdapter(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+class RewardedAdAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
 
     override fun createHandler(): AdController {

@@ -3,7 +3,9 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class RewardedProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class RewardedProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): AdController = AdapterFactory2().createAdapter(adNetworkParams)
 

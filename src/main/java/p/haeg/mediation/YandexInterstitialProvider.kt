@@ -4,7 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 
-internal class YandexInterstitialProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class YandexInterstitialProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): YandexInterstitialAdapter2 = YandexInterstitialAdapter2(
         adNetworkParams

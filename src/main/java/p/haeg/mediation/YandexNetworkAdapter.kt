@@ -4,8 +4,10 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.banner.BannerAdView
 
-class YandexNetworkAdapter(override val adNetworkParams: AdNetworkParams) :
+class YandexNetworkAdapter(private val adNetworkParams: AdNetworkParams) :
     BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createTracker(): Nothing? {
         return null

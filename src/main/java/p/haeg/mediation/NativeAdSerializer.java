@@ -1,0 +1,16 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.json.JSONObject;
+
+/** Turns a network's native ad object into the JSON that is verified. */
+public interface NativeAdSerializer {
+    @Nullable
+    JSONObject serialize(@NonNull Object nativeAd);
+
+    /** With the data the handler extracted from the ad, when there is any. */
+    @Nullable
+    JSONObject serialize(@NonNull Object nativeAd, @Nullable MetaDataExtractor<?> extractor);
+}
