@@ -237,7 +237,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     }
 
 
-    public AdType getAdType() {
+    public CreativeType getAdType() {
         return sdkAdapter.getVerificationState();
     }
 

@@ -11,7 +11,7 @@ public abstract class AbstractAdWrapper implements AdWrapper2 {
     }
 
     @Override
-    public AdType getVerificationState() { return AdType.UNKNOWN; }
+    public CreativeType getVerificationState() { return CreativeType.UNKNOWN; }
     
     @Override
     public boolean isEnabled() {

@@ -51,7 +51,7 @@ public class AdMobListenerProxy extends AdListener {
 		super.onAdClosed();
 		// Posted to the main thread, where networkAd is hidden before clearState and the app hears
 		// onAdClosed last.
-		ClassUtils.runOnMainThread(() -> notifyClosed());
+		TaskExecutor.getInstance().execute(() -> notifyClosed());
 	}
 
 	private void notifyClosed() {

@@ -33,7 +33,7 @@ public interface AdWrapper2 {
     @NonNull
     AdSdk getNetworkSdk();
     
-    AdType getVerificationState();
+    CreativeType getVerificationState();
     
     @Nullable
     String getNetworkPlacementId();

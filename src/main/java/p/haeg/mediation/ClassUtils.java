@@ -74,4 +74,16 @@ public final class ClassUtils {
         int from = Math.max(0, Math.min(start, text.length()));
         return text.substring(from, Math.max(from, Math.min(end, text.length())));
     }
+
+    /** The web addresses written anywhere in the text, in the order found. */
+    @NonNull
+    public static java.util.Set<String> extractUrls(@Nullable String text) {
+        java.util.Set<String> urls = new java.util.LinkedHashSet<>();
+        if (text == null) return urls;
+        java.util.regex.Matcher matcher = android.util.Patterns.WEB_URL.matcher(text);
+        while (matcher.find()) {
+            urls.add(matcher.group());
+        }
+        return urls;
+    }
 }

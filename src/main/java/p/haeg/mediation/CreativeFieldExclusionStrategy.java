@@ -10,11 +10,11 @@ public class CreativeFieldExclusionStrategy implements ExclusionStrategy {
     public boolean shouldSkipField(FieldAttributes f) {
         // Only the first "creativeId" field seen during this instance's lifetime is kept, because
         // the counter is never reset. "jumpResult" is always skipped.
-        if (f.a.getName().equals("creativeId")) {
+        if (f.getName().equals("creativeId")) {
             if (++creativeIdCount > 1) {
                 return true;
             }
-        } else if (f.a.getName().equals("jumpResult")) {
+        } else if (f.getName().equals("jumpResult")) {
             return true;
         }
         return false;

@@ -10,14 +10,14 @@ public class JsonDataExtractor implements NativeAdSerializer {
 
     @Override
     @Nullable
-    public JSONObject extractJson(@NonNull Object adObject) throws JSONException {
+    public JSONObject serialize(@NonNull Object adObject) {
         // Do nothing as JsonDataExtractor use MetaDataExtractor.
         return null;
     }
 
     @Override
     @Nullable
-    public JSONObject extractJsonFromData(@NonNull Object adObject, MetaDataExtractor adConfig) {
+    public JSONObject serialize(@NonNull Object adObject, MetaDataExtractor<?> adConfig) {
         // The ad object is ignored and the JSON comes from the extractor's data. Data of any other
         // type, or no data, yields null.
         Object metaData = adConfig.getData();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 public enum PermissionChecker {
     INSTANCE;
@@ -13,7 +14,7 @@ public enum PermissionChecker {
      * Only INTERNET is checked. Any result other than PERMISSION_GRANTED is reported as missing.
      */
     public PermissionStatus checkInternetPermission(@NonNull Context context) {
-        int result = AppContextHolder.permissions.checkSelfPermission(context, Manifest.permission.INTERNET);
+        int result = ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return PermissionStatus.HAVE_ALL_PERMISSIONS;
         } else {

@@ -71,7 +71,7 @@ public class UrlCollector {
                     // URI values are recorded and not descended into.
                     if (fieldValue instanceof URI) {
                         flow.add(((URI) fieldValue).toString());
-                    } else if (!ClassUtils.isAssignable(fieldValue.getClass(), String.class)
+                    } else if (!ClassUtils.isSameType(fieldValue.getClass(), String.class)
                             && !ReflectionUtils.isContextLike(fieldValue)
                             && !visited.contains(fieldValue)) {
 
