@@ -15,7 +15,9 @@ import com.ironsource.mediationsdk.IronSource
  *
  * @param adNetworkParams The network configuration and ad object wrapper.
  */
-internal class AdObjectProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class AdObjectProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     /**
      * Creates and returns the appropriate SDK-specific ad object.
@@ -56,7 +58,7 @@ internal class AdObjectProvider(override val adNetworkParams: AdNetworkParams) :
         // Without the Google Mobile Ads class, the raw ad object is returned unconverted. A
         // missing AdMob config passes 0 as md.
         return when (ClassUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
-            true -> ObjectFactory.createObject(
+            true -> ObjectFactory.findObject(
                 ObjectType.ADMOB_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java,
                 adNetworkParams.adObject,

@@ -4,7 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import sg.bigo.ads.api.InterstitialAd
 
-internal class BigoInterstitialProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class BigoInterstitialProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): BigoInterstitialAdapter = BigoInterstitialAdapter(
         adNetworkParams
@@ -28,7 +30,7 @@ internal class BigoInterstitialProvider(override val adNetworkParams: AdNetworkP
         // Returns null without the Bigo class. A null from the factory is returned as is, with no
         // fallback to the raw ad object.
         return if (ClassUtils.isClassAvailable("sg.bigo.ads.api.InterstitialAd")) {
-            ObjectFactory.create(
+            ObjectFactory.findObject(
                 ObjectType.BIGO_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java, adNetworkParams.adObject,
                 (AdConfig2.getInstance().getAdapterObject(

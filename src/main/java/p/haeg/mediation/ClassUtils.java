@@ -59,4 +59,31 @@ public final class ClassUtils {
             callback.invoke();
         });
     }
+
+    @NonNull
+    public static String getStackTrace(@NonNull Throwable throwable) {
+        java.io.StringWriter writer = new java.io.StringWriter();
+        throwable.printStackTrace(new java.io.PrintWriter(writer));
+        return writer.toString();
+    }
+
+    /** Like substring, but clamped to the text; null stays null. */
+    @Nullable
+    public static String safeSubstring(@Nullable String text, int start, int end) {
+        if (text == null) return null;
+        int from = Math.max(0, Math.min(start, text.length()));
+        return text.substring(from, Math.max(from, Math.min(end, text.length())));
+    }
+
+    /** The web addresses written anywhere in the text, in the order found. */
+    @NonNull
+    public static java.util.Set<String> extractUrls(@Nullable String text) {
+        java.util.Set<String> urls = new java.util.LinkedHashSet<>();
+        if (text == null) return urls;
+        java.util.regex.Matcher matcher = android.util.Patterns.WEB_URL.matcher(text);
+        while (matcher.find()) {
+            urls.add(matcher.group());
+        }
+        return urls;
+    }
 }

@@ -3,7 +3,9 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.facebook.ads.RewardedVideoAd
 
-internal class FacebookRewardedProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class FacebookRewardedProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): FacebookRewardedAdapter = FacebookRewardedAdapter(adNetworkParams)
 
@@ -23,7 +25,7 @@ internal class FacebookRewardedProvider(override val adNetworkParams: AdNetworkP
         // Returns null when the Facebook RewardedVideoAd class is not on the classpath. Otherwise
         // the factory result is returned without a fallback.
         return if (ClassUtils.isClassAvailable("com.facebook.ads.RewardedVideoAd")) {
-            ObjectFactory.create(
+            ObjectFactory.findObject(
                 RewardedVideoAd::class.java,
                 adNetworkParams.adObject, 3
             )

@@ -5,7 +5,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 
-internal class InMobiRewardedProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class InMobiRewardedProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): InMobiRewardedAdapter = InMobiRewardedAdapter(adNetworkParams)
 
@@ -39,7 +41,7 @@ internal class InMobiRewardedProvider(override val adNetworkParams: AdNetworkPar
             if (adNetworkParams.adObject is InMobiInterstitial) {
                 adNetworkParams.adObject
             } else {
-                ObjectFactory.create(
+                ObjectFactory.findObject(
                     ObjectType.INMOBI_REWARDED_OBJECT,
                     InMobiInterstitial::class.java, adNetworkParams.adObject,
                     getRewardedConfig()?.getDetails()?.md ?: 0
@@ -63,12 +65,12 @@ internal class InMobiRewardedProvider(override val adNetworkParams: AdNetworkPar
                 // an interstitial using the main details. Each step uses 0 when its details are
                 // missing.
                 getRewardedConfig()?.let { config ->
-                    ObjectFactory.create(
+                    ObjectFactory.findObject(
                         ObjectType.INMOBI_REWARDED_MIDDLE_OBJECT,
                         InterstitialAdEventListener::class.java, adNetworkParams.adObject,
                         config.getMetaDetails()?.md ?: 0
                     ).let {
-                        ObjectFactory.create(
+                        ObjectFactory.findObject(
                             ObjectType.INMOBI_INTERSTITIAL_OBJECT,
                             InMobiInterstitial::class.java, it,
                             config.getDetails()?.md ?: 0

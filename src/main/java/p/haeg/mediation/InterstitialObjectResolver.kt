@@ -6,7 +6,9 @@ import com.inmobi.ads.InMobiInterstitial
 import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.ironsource.mediationsdk.IronSource
 
-class InterstitialObjectResolver(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createAdObject(): Any? {
         // InMobi is reached directly for these four mediators, through its event listener for
@@ -49,7 +51,7 @@ class InterstitialObjectResolver(override val adNetworkParams: AdNetworkParams) 
         }
 
         adNetworkParams.adObject?.let { ironSourceObject ->
-            ObjectFactory.findByTypeName(ironSourceObject, "InMobi", 4)?.let { interstitialManager ->
+            ObjectFactory.findAdapter(ironSourceObject, "InMobi", 4)?.let { interstitialManager ->
                 ReflectionUtils.getFieldValue(
                     interstitialManager.value,
                     "mAdUnitAdapters",

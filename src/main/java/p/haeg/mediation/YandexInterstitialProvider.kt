@@ -4,7 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 
-internal class YandexInterstitialProvider(override val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class YandexInterstitialProvider(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
 
     override fun createHandler(): YandexInterstitialAdapter2 = YandexInterstitialAdapter2(
         adNetworkParams
@@ -32,7 +34,7 @@ internal class YandexInterstitialProvider(override val adNetworkParams: AdNetwor
                 AdFormat.INTERSTITIAL
             ) as YandexConfig).let {
                 // If the factory returns null, the raw ad object is used instead.
-                ObjectFactory.create(
+                ObjectFactory.findObject(
                     ObjectType.YANDEX_INTERSTITIAL_OBJECT,
                     InterstitialAd::class.java, adNetworkParams.adObject,
                     it.getDetails().md
