@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * [selector] 0 and 1 open the first and second currency dialog, 2 swaps the currencies,
  * 3 and any other value apply the selection from the first and second dialog.
  */
-private class CurrencyClickListener(private val fragment: CurrencyFragment, private val selector: Int) : View.OnClickListener {
+class CurrencyClickListener(private val fragment: CurrencyFragment, private val selector: Int) : View.OnClickListener {
     /**
      * Each branch ends in Unit so that the when expression matches onClick's Unit return type.
      */

@@ -12,7 +12,7 @@ import app.theme.CurrencyRegistry
  * [selector] 0 applies theme colors, 1 and 2 show the first and second currency,
  * any other value recalculates the converted amount.
  */
-private class CurrencyUiCallback(private val fragment: CurrencyFragment, private val selector: Int) : (Any?) -> Unit {
+class CurrencyUiCallback(private val fragment: CurrencyFragment, private val selector: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
 		when (selector) {
     0 -> {

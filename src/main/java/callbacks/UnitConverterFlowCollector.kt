@@ -26,7 +26,7 @@ class UnitConverterFlowCollector(
             0 -> {
                 val from = value as UnitItem?
                 if (from != null) {
-                    fragment.binding!!.fromUnitText.text = from.name
+                    fragment.binding!!.firstCardText.text = from.name
                 }
             }
             1 -> {
@@ -36,18 +36,18 @@ class UnitConverterFlowCollector(
                     // The format gets four arguments in order: the literal "1", the source unit,
                     // the rate value and the target unit.
                     val string = fragment.getString(2132017483, "1", units.fromUnit, units.value, units.toUnit)
-                    binding.conversionRateText.text = string
+                    binding.resultRatio.text = string
                 }
             }
             2 -> {
                 // Unlike the other branches, a null output is written through and clears the text.
                 val output = value as String?
-                fragment.binding!!.outputText.text = output
+                fragment.binding!!.resultValue.text = output
             }
             3 -> {
                 val to = value as UnitItem?
                 if (to != null) {
-                    fragment.binding!!.toUnitText.text = to.name
+                    fragment.binding!!.secondCardText.text = to.name
                 }
             }
             else -> {

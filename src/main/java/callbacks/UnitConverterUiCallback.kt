@@ -3,13 +3,14 @@ package callbacks
 import androidx.core.content.ContextCompat
 import com.garlano.calculator_kotlin.model.objects.theme.ThemeItem
 import com.garlano.calculator_kotlin.view.fragments.UnitConverterCalculationFragment
+import viewmodels.update
 
 /**
  * Callback for the unit converter screen: refreshes the view model or applies theme colors.
  * [fragment] The fragment whose binding is refreshed.
  * [selector] 0, 1 and 2 refresh the view model; any other value applies the first theme's colors.
  */
-private class UnitConverterUiCallback(private val fragment: UnitConverterCalculationFragment, private val selector: Int) : (Any?) -> Unit {
+class UnitConverterUiCallback(private val fragment: UnitConverterCalculationFragment, private val selector: Int) : (Any?) -> Unit {
     /**
      * The casts are checked only against the outer type. A payload that is not a String (selectors
      * 0-2) or not a List (other selectors) throws ClassCastException.
@@ -36,7 +37,7 @@ private class UnitConverterUiCallback(private val fragment: UnitConverterCalcula
 			// applied, and a null or empty list leaves the colors as they are.
 			val item = p!!.first()
 
-			with(fragment.binding) {
+			with(fragment.binding!!) {
 				// requireContext throws if the fragment is not attached when the theme arrives.
 				val ctx = fragment.requireContext()
 				fun getColor(res: Int) = ContextCompat.getColor(ctx, res)

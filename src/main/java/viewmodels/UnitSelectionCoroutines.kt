@@ -6,7 +6,7 @@ import models.UnitItem
 import kotlin.coroutines.Continuation
 
 /** Shows the rate between the chosen units and the amount converted with them. */
-private fun UnitConverterViewModel.refresh() {
+fun UnitConverterViewModel.update() {
     updateConversionResult()
     amountText.value = formatWithLocale(computeConvertedValue().toString())
 }
@@ -16,7 +16,7 @@ class SetFromUnitCoroutine(private val viewModel: UnitConverterViewModel, privat
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.fromUnit.value = unit
-        viewModel.refresh()
+        viewModel.update()
     }
 }
 
@@ -25,7 +25,7 @@ class SetToUnitCoroutine(private val viewModel: UnitConverterViewModel, private 
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.toUnit.value = unit
-        viewModel.refresh()
+        viewModel.update()
     }
 }
 
@@ -35,7 +35,7 @@ class SwapUnitsCoroutine(private val viewModel: UnitConverterViewModel) : suspen
         val from = viewModel.fromUnit.value
         viewModel.fromUnit.value = viewModel.toUnit.value
         viewModel.toUnit.value = from
-        viewModel.refresh()
+        viewModel.update()
     }
 }
 

@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import app.calculator.databinding.ResultRowBinding
 import recycler.BaseAdapter
 import rows.RowBinding
@@ -26,18 +28,18 @@ class ViewTypeAdapter(listItems: List<Any?>, val viewType: Int) : BaseAdapter(li
                 val layout = view as ConstraintLayout
                 // Id of the view being looked up, reported if it is missing
                 var missingId = 2131362079
-                val firstView = android.support.v4.media.session.a_2.g(2131362079, view) as TextView?
+                val firstView = ViewBindings.findChildViewById<View>(view, 2131362079) as TextView?
                 if (firstView != null) {
                     // missingId is updated before each lookup so the exception names the first
                     // view that was not found.
                     missingId = 2131362080
-                    val secondView = android.support.v4.media.session.a_2.g(2131362080, view) as TextView?
+                    val secondView = ViewBindings.findChildViewById<View>(view, 2131362080) as TextView?
                     if (secondView != null) {
                         missingId = 2131362081
-                        val thirdView = android.support.v4.media.session.a_2.g(2131362081, view) as TextView?
+                        val thirdView = ViewBindings.findChildViewById<View>(view, 2131362081) as TextView?
                         if (thirdView != null) {
                             missingId = 2131362931
-                            val fourthView = android.support.v4.media.session.a_2.g(2131362931, view)
+                            val fourthView = ViewBindings.findChildViewById<View>(view, 2131362931)
                             if (fourthView != null) {
                                 val binding = RowBinding(layout, firstView, secondView, thirdView, fourthView)
                                 return TextRowHolder(binding)

@@ -1,5 +1,6 @@
 package app.screens
 
+import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -16,10 +17,16 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
+/** A Hilt application by hand (the app's singleton component), until MyCalculatorApp is in the build. */
+class HiltTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component by lazy { AppComponent(ApplicationContextModule(this)) }
+    override fun generatedComponent(): Any = component
+}
+
 /** A plain FragmentActivity that is a Hilt activity by hand: the app's activity component, Hilt's view-model factory. */
 class HiltHostActivity : FragmentActivity(), GeneratedComponentManagerHolder {
     private val component by lazy {
-        val app = AppComponent(ApplicationContextModule(application))
+        val app = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         FeatureComponent(app, ProviderHolder(app))
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calculator.R
+import com.garlano.calculator_kotlin.R
 import app.calculator.databinding.HistoryListBinding
 import app.theme.CurrencyRegistry
 import app.adapter.ViewTypeAdapter
@@ -48,12 +48,12 @@ class CurrencyPickerDialog @JvmOverloads constructor(private val selectedCode: S
         val currentBinding = binding!!
         currencyLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        currencyRv = currentBinding.currenciesRv
+        currencyRv = currentBinding.historyList
 
         // Copies the registry values, so later registry changes do not reach this list.
         currencyAdapter = ViewTypeAdapter(ArrayList(CurrencyRegistry.currencies.values), 0)
 
-        itemClickListener?.let { currencyAdapter.onItemClickListener = it }
+        itemClickListener?.let { currencyAdapter.setItemClickListener(it) }
 
         currencyRv.setHasFixedSize(false)
         currencyRv.layoutManager = currencyLayoutManager

@@ -1,27 +1,40 @@
 package com.garlano.calculator_kotlin.view.fragments
 
-import adapter.CurrencyAdapter
+import app.adapter.ViewTypeAdapter as CurrencyAdapter
+import app.calculator.databinding.InputCardBinding
+import app.calculator.fragments.CurrencyFragmentInjector
+import app.calculator.ui.ObserverWrapper
+import app.consent.ListenerHub
+import app.currency.dialog.CurrencyPickerDialog
+import callbacks.AmountTextWatcher
+import callbacks.CurrencyClickListener
+import callbacks.CurrencyUiCallback
+import android.content.Context
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import com.garlano.calculator_kotlin.R
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import data.CurrencyRepository
-import databinding.CurrencyBinding
+import repository.AppRepository as CurrencyRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.calculator.CurrencyConverterViewModel
 import app.calculator.SettingsViewModel
 
 @AndroidEntryPoint
-class CurrencyFragment : Fragment() {
+class CurrencyFragment : Fragment(), GeneratedComponentManager<Any> {
 
     /**
      * Hilt fills this when the fragment attaches, so it is usable from onAttach onward, not at
@@ -30,19 +43,37 @@ class CurrencyFragment : Fragment() {
     @Inject
     lateinit var currencyRepository: CurrencyRepository
 
-    private var binding: CurrencyBinding? = null
+    lateinit var binding: InputCardBinding
     private var currencyListAdapter: CurrencyAdapter? = null
     private var currencyAdapter: CurrencyAdapter? = null
-    private val currencyViewModel: CurrencyConverterViewModel by viewModels()
+    val currencyConverterViewModel: CurrencyConverterViewModel by viewModels()
+    val viewModel get() = currencyConverterViewModel
+    var firstCurrencyDialog: CurrencyPickerDialog? = null
+    var secondCurrencyDialog: CurrencyPickerDialog? = null
+    private val componentManager by lazy { FragmentComponentManager(this) }
     private val settingViewModel: SettingsViewModel by activityViewModels()
-    private val fromCurrencyListener = View.OnClickListener {
-    }
-    private val toCurrencyListener = View.OnClickListener {
+    // The picked currency in the first and second picker dialog.
+    val firstListener: View.OnClickListener = CurrencyClickListener(this, 3)
+    val secondListener: View.OnClickListener = CurrencyClickListener(this, 4)
+
+    // The generated Hilt fragment code: field injection from the fragment component, view models
+    // through Hilt's factory.
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::currencyRepository.isInitialized) {
+            currencyRepository = ((generatedComponent() as CurrencyFragmentInjector) as ListenerHub).component.mainRepositoryProvider.get()
+        }
     }
 
     // The converted amount is a state flow, so this collection never returns.
     private suspend fun collectConverted() {
-        currencyViewModel.convertedAmountFlow.collect {
+        currencyConverterViewModel.convertedAmountFlow.collect {
+            binding.titleText.text = it.toString()
         }
     }
 
@@ -54,24 +85,20 @@ class CurrencyFragment : Fragment() {
         lifecycleScope.launch {
             collectConverted()
         }
-        settingViewModel.themeSelected().observe(viewLifecycleOwner, { })
+        settingViewModel.themeSelected.observe(viewLifecycleOwner, ObserverWrapper(9, CurrencyUiCallback(this, 0)))
         // All three observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed.
-        with(currencyViewModel){
-            fromCurrency.observe(viewLifecycleOwner, { })
-            toCurrency.observe(viewLifecycleOwner, { })
-            exchangeRates.observe(viewLifecycleOwner, { })
+        with(currencyConverterViewModel){
+            fromCurrency.observe(viewLifecycleOwner, ObserverWrapper(9, CurrencyUiCallback(this@CurrencyFragment, 1)))
+            toCurrency.observe(viewLifecycleOwner, ObserverWrapper(9, CurrencyUiCallback(this@CurrencyFragment, 2)))
+            exchangeRates.observe(viewLifecycleOwner, ObserverWrapper(9, CurrencyUiCallback(this@CurrencyFragment, 3)))
         }
-        binding!!.apply {
-            toCurrency.root.setOnClickListener {
-            }
-            fromCurrency.root.setOnClickListener {
-            }
-            swap.setOnClickListener {
-            }
+        binding.apply {
+            includedBottom.root.setOnClickListener(CurrencyClickListener(this@CurrencyFragment, 1))
+            includedTop.root.setOnClickListener(CurrencyClickListener(this@CurrencyFragment, 0))
+            cardPrimary.setOnClickListener(CurrencyClickListener(this@CurrencyFragment, 2))
         }
-        binding!!.currencyValueTied.addTextChangedListener {
-        }
+        binding.inputField.addTextChangedListener(AmountTextWatcher(this, 0))
     }
 
     override fun onCreateView(
@@ -79,7 +106,7 @@ class CurrencyFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return CurrencyBinding.inflate(inflater, container, false)
+        return DataBindingUtil.inflate<InputCardBinding>(inflater, R.layout.fragment_currency, container, false)
                 .apply {
                     // binding is stored before its root is returned, so onViewCreated can rely on
                     // it being set.

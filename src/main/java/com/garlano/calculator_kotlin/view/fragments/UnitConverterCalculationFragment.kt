@@ -1,17 +1,19 @@
 package com.garlano.calculator_kotlin.view.fragments
 
-import I1.UnitConverterBinding
-import L3.HiltContexts
-import M3.Checks
-import Q2.ObserverWrapper
-import U2.AmountTextWatcher
-import U2.UnitConverterClickListener
-import U2.UnitConverterFlowCollector
-import U2.UnitConverterInjector
-import U2.UnitConverterItemClickListener
-import U2.UnitConverterUiCallback
-import Y2.SettingsViewModel
-import Y2.UnitConverterViewModel
+import app.calculator.databinding.UnitConverterBinding
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import app.calculator.ui.ObserverWrapper
+import callbacks.AmountTextWatcher
+import callbacks.UnitConverterClickListener
+import callbacks.UnitConverterFlowCollector
+import app.calculator.fragments.ConverterFragmentInjector
+import callbacks.UnitConverterItemClickListener
+import callbacks.UnitConverterUiCallback
+import app.calculator.SettingsViewModel
+import app.calculator.UnitConverterViewModel
+import android.content.ContextWrapper
+import androidx.lifecycle.asFlow
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -35,34 +37,34 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import hilt.FragmentComponents
-import hilt.FragmentContext
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
-import l7.ComponentHolder
-import n.ListPopup
-import app.time.internal.ViewModelFactories
+import androidx.appcompat.widget.ListPopupWindow
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
-class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
-    private var contextWrapper: FragmentContext? = null
+class UnitConverterCalculationFragment : Fragment(), GeneratedComponentManager<Any> {
+    private var contextWrapper: ContextWrapper? = null
     private var getContextFixDisabled = false
 
     @Volatile
-    private var componentManager: FragmentComponents? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentManagerLock = Any()
     private var injected = false
 
-    private var binding: UnitConverterBinding? = null
+    var binding: UnitConverterBinding? = null
 
     /**
      * This view model is scoped to this fragment, while the settings view model is shared with the
      * host Activity.
      */
-    private val unitConverterViewModel: UnitConverterViewModel by viewModels()
+    val unitConverterViewModel: UnitConverterViewModel by viewModels()
+    val viewModel get() = unitConverterViewModel
     private val calculationViewModel: SettingsViewModel by activityViewModels()
 
-    private lateinit var listPopupWindowFrom: ListPopup
-    private lateinit var listPopupWindowTo: ListPopup
-    private var unitNames: Array<String>? = null
+    lateinit var listPopupWindowFrom: ListPopupWindow
+    lateinit var listPopupWindowTo: ListPopupWindow
+    var unitsName: Array<String>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -72,7 +74,7 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
         if (!injected) {
             injected = true
             // The generated component must provide this fragment's injector
-            generatedComponent() as UnitConverterInjector
+            generatedComponent() as ConverterFragmentInjector
         }
     }
 
@@ -82,15 +84,15 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
         val wrapper = contextWrapper
         // A second attach must resolve to the same Activity as the first wrapper; re-attaching to
         // another Activity fails here.
-        Checks.checkState(
-            wrapper == null || FragmentComponents.findActivity(wrapper) === activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
         if (!injected) {
             injected = true
             // The generated component must provide this fragment's injector
-            generatedComponent() as UnitConverterInjector
+            generatedComponent() as ConverterFragmentInjector
         }
     }
 
@@ -101,7 +103,7 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponents(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -121,7 +123,7 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.fragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The wrapper is built once from the first attached context and then reused. The disable flag
@@ -129,8 +131,8 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
      */
     private fun initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentContext(super.getContext(), this)
-            getContextFixDisabled = HiltContexts.isGetContextFixDisabled(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -193,7 +195,7 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Cloning the inflater over a FragmentContext gives views inflated by this fragment the
         // component-backed context.
-        return inflater.cloneInContext(FragmentContext(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     /**
@@ -223,19 +225,19 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
         val stringArray = resources.getStringArray(R.array.units)
         // Both popups show the same unit array. The index passed to the item listener (0 for from,
         // 1 for to) tells the listener which side was picked.
-        listPopupWindowFrom = ListPopup(requireContext(), null, android.R.attr.listPopupWindowStyle)
-        listPopupWindowFrom.anchorView = binding.fromCard
+        listPopupWindowFrom = ListPopupWindow(requireContext(), null, android.R.attr.listPopupWindowStyle)
+        listPopupWindowFrom.anchorView = binding.firstCard
         listPopupWindowFrom.setAdapter(ArrayAdapter(
             requireContext(),
             R.layout.list_item,
             stringArray
         ))
-        listPopupWindowFrom.onItemClickListener = UnitConverterItemClickListener(this, listPopupWindowFrom, 0)
+        listPopupWindowFrom.setOnItemClickListener(UnitConverterItemClickListener(this, listPopupWindowFrom, 0))
 
-        listPopupWindowTo = ListPopup(requireContext(), null, android.R.attr.listPopupWindowStyle)
-        listPopupWindowTo.anchorView = binding.toCard
+        listPopupWindowTo = ListPopupWindow(requireContext(), null, android.R.attr.listPopupWindowStyle)
+        listPopupWindowTo.anchorView = binding.secondCard
         listPopupWindowTo.setAdapter(ArrayAdapter(requireContext(), R.layout.list_item, stringArray))
-        listPopupWindowTo.onItemClickListener = UnitConverterItemClickListener(this, listPopupWindowTo, 1)
+        listPopupWindowTo.setOnItemClickListener(UnitConverterItemClickListener(this, listPopupWindowTo, 1))
         // Each collect suspends for as long as its flow runs, so every flow needs its own child
         // coroutine. Run in sequence, only the first would ever be collected. These are tied to
         // the fragment's lifecycleScope, not the view's.
@@ -244,10 +246,11 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
             launch { collectConversionResult(this@UnitConverterCalculationFragment) }
             launch { collectDropdownState(this@UnitConverterCalculationFragment) }
             launch { collectErrorState(this@UnitConverterCalculationFragment) }
+            launch { collectUnitType(this@UnitConverterCalculationFragment) }
         }
         // LiveData observers use viewLifecycleOwner, so they are removed when the view is
         // destroyed and added again with a new view.
-        calculationViewModel.flavourSelected.observe(
+        calculationViewModel.separatorPref.observe(
             viewLifecycleOwner,
             ObserverWrapper(
                 7,
@@ -257,7 +260,7 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
                 )
             )
         )
-        calculationViewModel.highlightSelected.observe(
+        calculationViewModel.precisionPref.observe(
             viewLifecycleOwner,
             ObserverWrapper(
                 7,
@@ -267,7 +270,7 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
                 )
             )
         )
-        calculationViewModel.fontSelected.observe(
+        calculationViewModel.themePref.observe(
             viewLifecycleOwner,
             ObserverWrapper(
                 7,
@@ -290,10 +293,10 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
 
         // The integer picks which action the shared listener runs: 0 for from, 1 for to, 2 for the
         // button.
-        binding.fromCard.setOnClickListener(UnitConverterClickListener(this, 0))
-        binding.toCard.setOnClickListener(UnitConverterClickListener(this, 1))
-        binding.button.setOnClickListener(UnitConverterClickListener(this, 2))
-        binding.amountEditText
+        binding.firstCard.setOnClickListener(UnitConverterClickListener(this, 0))
+        binding.secondCard.setOnClickListener(UnitConverterClickListener(this, 1))
+        binding.calculateButton.setOnClickListener(UnitConverterClickListener(this, 2))
+        binding.inputText
             .addTextChangedListener(AmountTextWatcher(
                 this,
                 1
@@ -301,7 +304,8 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
     }
 
     companion object {
-        private suspend fun collectInputState(fragment: UnitConverterCalculationFragment) {
+        @JvmStatic
+        suspend fun collectInputState(fragment: UnitConverterCalculationFragment) {
             fragment.unitConverterViewModel.fromUnit.collect(
                 UnitConverterFlowCollector(
                     fragment,
@@ -310,7 +314,8 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
             )
         }
 
-        private suspend fun collectConversionResult(fragment: UnitConverterCalculationFragment) {
+        @JvmStatic
+        suspend fun collectConversionResult(fragment: UnitConverterCalculationFragment) {
             fragment.unitConverterViewModel.conversionResult.collect(
                 UnitConverterFlowCollector(
                     fragment,
@@ -319,7 +324,8 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
             )
         }
 
-        private suspend fun collectDropdownState(fragment: UnitConverterCalculationFragment) {
+        @JvmStatic
+        suspend fun collectDropdownState(fragment: UnitConverterCalculationFragment) {
             fragment.unitConverterViewModel.amountText.collect(
                 UnitConverterFlowCollector(
                     fragment,
@@ -328,13 +334,19 @@ class UnitConverterCalculationFragment : Fragment(), ComponentHolder {
             )
         }
 
-        private suspend fun collectErrorState(fragment: UnitConverterCalculationFragment) {
+        @JvmStatic
+        suspend fun collectErrorState(fragment: UnitConverterCalculationFragment) {
             fragment.unitConverterViewModel.toUnit.collect(
                 UnitConverterFlowCollector(
                     fragment,
                     3
                 )
             )
+        }
+
+        /** The unit type the screen was opened with picks the unit list. */
+        suspend fun collectUnitType(fragment: UnitConverterCalculationFragment) {
+            fragment.unitConverterViewModel.unitType.asFlow().collect(UnitConverterFlowCollector(fragment, 4))
         }
     }
 }

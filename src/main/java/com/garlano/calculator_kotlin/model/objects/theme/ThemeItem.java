@@ -74,12 +74,15 @@ public class ThemeItem {
     public int getUnitsCardsFont() { return text; }
     public int getUnitsCardsBg() { return surface; }
     public int getUnitsCalculateBtnFont() { return equalFont; }
+    public int getUnitsCalculateBtn() { return equalFill; }
+    public int getColorOnPrimary() { return text; }
 
     public int getCurrencyResultFont() { return text; }
     public int getCurrencyResultCardBg() { return surface; }
     public int getCurrencyInputFont() { return text; }
     public int getCurrencyInputBg() { return surface; }
     public int getCurrencyExchangeBtnIcon() { return accent; }
+    public int getCurrencyExchangeBtn() { return equalFill; }
 
     public int getAgeCalculatorSelectedCalendarIcon() { return accent; }
     public int getAgeCalculatorCalendarIcon() { return text; }
