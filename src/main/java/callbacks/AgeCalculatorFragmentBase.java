@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,14 +11,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garlano.calculator_kotlin.view.fragments.AgeCalculatorFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Hilt base for AgeCalculatorFragment. It lazily builds its component holder and context wrapper,
  * and injects at most once per instance.
  */
-public abstract class AgeCalculatorFragmentBase extends Fragment implements l7.b_2 {
-    public j7.h_2 componentManager;
+public abstract class AgeCalculatorFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public boolean disableGetContext;
-    public volatile j7.f_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,7 +35,7 @@ public abstract class AgeCalculatorFragmentBase extends Fragment implements l7.b
         // Inject once, on the first attach.
         if (!injected) {
             injected = true;
-            AgeCalculatorFragmentInjector injectable = (AgeCalculatorFragmentInjector) c();
+            AgeCalculatorFragmentInjector injectable = (AgeCalculatorFragmentInjector) generatedComponent();
             AgeCalculatorFragment fragment = (AgeCalculatorFragment) this;
             // getClass() throws NullPointerException if c() returned null. The casts throw if the
             // component or this fragment has another type.
@@ -41,37 +48,37 @@ public abstract class AgeCalculatorFragmentBase extends Fragment implements l7.b
         super.onAttach(activity);
         // The first attach always passes because no manager exists yet. Any later attach must come
         // from the same activity.
-        boolean result = componentManager == null || j7.f_2.b(componentManager) == activity;
-        M3.j.c(result, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean result = componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity;
+        Preconditions.checkState(result, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         // Both overloads can run for one attach, since Fragment.onAttach(Context) calls
         // onAttach(Activity); the flag keeps injection to one pass.
         if (!injected) {
             injected = true;
-            AgeCalculatorFragmentInjector injectable = (AgeCalculatorFragmentInjector) c();
+            AgeCalculatorFragmentInjector injectable = (AgeCalculatorFragmentInjector) generatedComponent();
             AgeCalculatorFragment fragment = (AgeCalculatorFragment) this;
             injectable.getClass();
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile holder and componentLock ensure only one holder is
         // built and other threads see it fully constructed.
         if (componentHolder == null) {
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new j7.f_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.c();
+        return componentHolder.generatedComponent();
     }
 
     public final void initComponentManager() {
         if (componentManager == null) {
-            componentManager = new j7.h_2(super.getContext(), this);
-            disableGetContext = L3.d_2.j(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,12 +95,12 @@ public abstract class AgeCalculatorFragmentBase extends Fragment implements l7.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return u5.l0_2.i(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new j7.h_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -75,7 +75,7 @@ class AgeCalculatorUiUpdater(
                 val settingsVM = fragment.dateViewModel as SettingsViewModel
                 // The first built-in theme is used when there is no theme list or no first item.
                 // An empty list throws instead.
-                val currentTheme = ((settingsVM.getThemeSelected().value as List<*>?)?.get(0) as ThemeItem?)
+                val currentTheme = ((settingsVM.themeSelected.value as List<*>?)?.get(0) as ThemeItem?)
                     ?: Themes.themes[0] as ThemeItem
                 // The last argument says whether a date is set, so the icon tint follows the same
                 // state as the fields.
@@ -115,7 +115,7 @@ class AgeCalculatorUiUpdater(
                 binding.birthdayDateMonthContainer.setAlpha(alpha)
                 binding.birthdayDateYearContainer.setAlpha(alpha)
                 val settingsVM = fragment.dateViewModel as SettingsViewModel
-                val currentTheme = ((settingsVM.getThemeSelected().value as List<*>?)?.get(0) as ThemeItem?)
+                val currentTheme = ((settingsVM.themeSelected.value as List<*>?)?.get(0) as ThemeItem?)
                     ?: Themes.themes[0] as ThemeItem
                 fragment.tintCalendarIcon(binding.birthdayDateCalendarIc, currentTheme, v != null)
                 Unit

@@ -6,6 +6,7 @@ import app.calculator.fragments.BasicFragmentInjector;
 import app.calculator.fragments.ConverterFragmentInjector;
 import app.calculator.fragments.CurrencyFragmentInjector;
 import app.calculator.fragments.FormulaFragmentInjector;
+import callbacks.AgeCalculatorFragmentInjector;
 import callbacks.HistoryInjectorEntry;
 import app.calculator.fragments.KeypadFragmentInjector;
 import app.calculator.fragments.MemoryFragmentInjector;
@@ -20,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Brings the many injector interfaces together over one app component and one feature component,
  * and keeps no other state.
  */
-public final class ListenerHub implements BasicFragmentInjector, ConverterFragmentInjector, CurrencyFragmentInjector, FormulaFragmentInjector, HistoryInjectorEntry, KeypadFragmentInjector, MemoryFragmentInjector, ScientificFragmentInjector, GeneralSettingsInjector, ThemeSettingsInjector, RateDialogInjector, ResultDialogInjector,
+public final class ListenerHub implements AgeCalculatorFragmentInjector, BasicFragmentInjector, ConverterFragmentInjector, CurrencyFragmentInjector, FormulaFragmentInjector, HistoryInjectorEntry, KeypadFragmentInjector, MemoryFragmentInjector, ScientificFragmentInjector, GeneralSettingsInjector, ThemeSettingsInjector, RateDialogInjector, ResultDialogInjector,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final AppComponent component;
     public final FeatureComponent featureComponent;

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
+import callbacks.AgeCalculatorFragmentBase
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -30,7 +30,7 @@ import app.calculator.AgeCalculatorViewModel
 import app.calculator.SettingsViewModel
 
 @AndroidEntryPoint
-class AgeCalculatorFragment : Fragment() {
+class AgeCalculatorFragment : AgeCalculatorFragmentBase() {
     /**
      * Assigned in onCreateView; the !! reads below rely on that having run first.
      */
@@ -65,6 +65,14 @@ class AgeCalculatorFragment : Fragment() {
 
     suspend fun collectStartDate() {
         calculatorViewModel.nextBirthdayFlow.collect(AgeCalculatorUiUpdater(this, 4))
+    }
+
+    companion object {
+        /** The calculation state: the loading indicator, the placeholders on reset, the missing-date message. */
+        @JvmStatic
+        suspend fun collectCalculatorState(fragment: AgeCalculatorFragment) {
+            fragment.calculatorViewModel.stateFlow.collect(AgeCalculatorUiUpdater(fragment, 3))
+        }
     }
 
     fun tintCalendarIcon(
@@ -153,17 +161,18 @@ class AgeCalculatorFragment : Fragment() {
         calculatorViewModel.ageResultFlow.value = MaterialDatePicker.todayInUtcMilliseconds()
         calculatorViewModel.dateDiffResultFlow.value = null
 
-        // All four collectors are children of one coroutine, so cancelling the fragment's
+        // All five collectors are children of one coroutine, so cancelling the fragment's
         // lifecycleScope stops them together.
         lifecycleScope.launch {
             launch { collectAgeResult() }
             launch { collectDateDiffResult() }
             launch { collectActions() }
             launch { collectStartDate() }
+            launch { collectCalculatorState(this@AgeCalculatorFragment) }
         }
 
         // Observed with viewLifecycleOwner, so theme updates stop when the view is destroyed.
-        dateViewModel.getThemeSelected()
+        dateViewModel.themeSelected
             .observe(
                 viewLifecycleOwner,
                 Observer(ThemeChangeCallback(this@AgeCalculatorFragment, 4))
@@ -175,15 +184,15 @@ class AgeCalculatorFragment : Fragment() {
         binding0.button.setOnClickListener(AgeCalculatorClickListener(this@AgeCalculatorFragment, 1))
 
         // Handler 0 handles the actual-date picker and handler 1 the birthday picker; each runs
-        // only when the positive button is confirmed.
-        actualDatePicker.addOnPositiveButtonClickListener(
+        // when its picker is dismissed.
+        actualDatePicker.addOnDismissListener(
             AgeDismissHandler(
                 this@AgeCalculatorFragment,
                 0
             )
         )
 
-        birthdayDatePicker.addOnPositiveButtonClickListener(
+        birthdayDatePicker.addOnDismissListener(
             AgeDismissHandler(
                 this@AgeCalculatorFragment,
                 1

@@ -1,0 +1,4 @@
+package callbacks
+
+// The fragment component's generated injector interface for AgeCalculatorFragment.
+interface AgeCalculatorFragmentInjector
