@@ -1,12 +1,12 @@
 package app.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import android.view.View
 import app.calculator.databinding.ResultRowBinding
 import recycler.BaseAdapter
 import rows.RowBinding

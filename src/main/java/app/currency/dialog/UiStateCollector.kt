@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
 import app.calculator.FeedbackEvent
 import app.calculator.FeedbackState
 import app.calculator.RateAppEvent
@@ -40,10 +41,10 @@ class UiStateCollector(val owner: ActionMenuDialog, val kind: Int) : FlowCollect
           // Rating is zero-based: rating 2 gives stars 0, 1 and 2 the first icon, so three of five
           // are filled.
           val rating = state.rating
-          val starButtons = owner.starButtons
+          val starButtons = owner.colorViews
           // Stars up to and including the selected rating get the first icon, the rest the second
           val icons = starButtons.indices.map { if (it <= rating) 2131231073 else 2131231074 }
-          starButtons.forEachIndexed { index, button -> button.setImageResource(icons[index]) }
+          starButtons.forEachIndexed { index, button -> (button as ImageView).setImageResource(icons[index]) }
         } else if (state is FeedbackState) {
           owner.binding.titleText.text = owner.getString(2132017274)
           owner.binding.improveTextAreaTil.visibility = View.VISIBLE

@@ -12,15 +12,18 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.withResumed
 import com.garlano.calculator_kotlin.MyCalculatorApp
+import com.garlano.calculator_kotlin.R
+import com.google.gson.Gson
+import config.AppSingleton
 import config.ConsentConfiguration
-import databinding.FragmentHomeBinding
+import app.calculator.databinding.ToolbarLayoutBinding
 import app.events.ThemeChangedEvent
 import javax.inject.Inject
 import navigation.NavigationHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import repository.AppRepository
 import app.theme.Themes
 import app.calculator.ui.ConsentCallback
@@ -56,7 +59,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     @Inject
     lateinit var adManager: AdManager
 
-    lateinit var binding: FragmentHomeBinding
+    lateinit var binding: ToolbarLayoutBinding
 
     init {
         addOnContextAvailableListener(StartupCallback(this, 1))
@@ -74,11 +77,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         initSavedState(savedInstanceState ?: intent.getBundleExtra("saved_state"))
 
         // The stored theme has to be applied before the content view is inflated.
-        val appPrefs = repository.getLocalSource().preferenceStore
+        val appPrefs = repository.localSource().preferenceStore
         // Any failure reading the preference falls back to theme index 0. The index must be within
         // Themes.themes.
         val savedThemeIndex = try {
-            appPrefs.preferences.getString(appPrefs.themeKey, null)?.toInt() ?: 0
+            appPrefs.prefs.getString(appPrefs.themeKey, null)?.toInt() ?: 0
         } catch (_: Exception) {
             0
         }
@@ -97,10 +100,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         }
         binding = DataBindingUtil.setContentView(this, 2131558428)
 
-        val bufferPrefs = PreferenceStore.getInstance(application)
+        val bufferPrefs = PreferenceStore.factory.getInstance(application)
         // The ads-removed preference decides whether ads are initialised at all or the banner
         // container is hidden.
-        if (!bufferPrefs.preferences.getBoolean(bufferPrefs.removeAdsKey, false)) {
+        if (!bufferPrefs.prefs.getBoolean(bufferPrefs.removeAdsKey, false)) {
             adManager.initAds()
         } else {
             binding.linearLayout.visibility = View.GONE
@@ -109,11 +112,15 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         setSupportActionBar(binding.toolbar)
         // These observers are bound to this activity's lifecycle, so they stop when it is
         // destroyed.
-        viewModel.getThemeSelected().observe(this, ObserverWrapper(0, MainActivityCallback(this, 0)))
-        viewModel.accent.observe(this, ObserverWrapper(0, MainActivityCallback(this, 1)))
+        viewModel.themeSelected.observe(this, ObserverWrapper(0, MainActivityCallback(this, 0)))
+        viewModel.flagPref.observe(this, ObserverWrapper(0, MainActivityCallback(this, 1)))
         viewModel.operationHistory.observe(this, ObserverWrapper(0, MainActivityCallback(this, 2)))
 
         val navController = NavigationHelper.findNavController(this)
+        // The calculator skin chosen in the settings (first of menu_skins_array: scientific) decides the first screen.
+        if (savedInstanceState == null && repository.getCalculatorSkin() == resources.getStringArray(R.array.menu_skins_array)[0]) {
+            navController.graph = navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.scientificFragment) }
+        }
         val factory = ToolbarDestinationListener(binding.toolbar, this)
         navController.addOnDestinationChangedListener(factory)
     }
@@ -139,33 +146,33 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         // Registering here and unregistering in onStop means theme events arrive only while the
         // activity is started.
         EventBus.getDefault().register(this)
-        val prefs = PreferenceStore.getInstance(application)
+        val prefs = PreferenceStore.factory.getInstance(application)
         // A value of -1 means no consent check was ever recorded, and then the whole re-check
         // block is skipped.
-        val lastTimeShownMillis = prefs.getLong(-1L, prefs.consentCheckKey)
+        val lastTimeShownMillis = prefs.readLong(-1L, prefs.consentCheckKey)
         if (lastTimeShownMillis != -1L) {
             val currentTimeMillis = System.currentTimeMillis()
             // The elapsed time is in whole minutes. For example, 5,400,000 ms elapsed gives 90.
             val timeDiff = (currentTimeMillis - lastTimeShownMillis) / 60000L
-            var remoteConfig = O2.b_2.c
+            var remoteConfig = AppSingleton.instance
             if (remoteConfig == null) {
                 // Double-checked creation under the class lock, so only one shared instance is
-                // stored in O2.b_2.c.
-                synchronized(O2.b_2::class.java) {
-                    remoteConfig = O2.b_2.c
+                // stored in AppSingleton.instance.
+                synchronized(AppSingleton::class.java) {
+                    remoteConfig = AppSingleton.instance
                     if (remoteConfig == null) {
-                        remoteConfig = O2.b_2(0)
-                        O2.b_2.c = remoteConfig
+                        remoteConfig = AppSingleton(0)
+                        AppSingleton.instance = remoteConfig
                     }
                 }
             }
-            val remoteValue = remoteConfig!!.q().g.d("CONSENT_CONFIGURATION")
+            val remoteValue = remoteConfig!!.remoteConfig().getValue("CONSENT_CONFIGURATION")
             var configuration = ConsentConfiguration.DEFAULT
-            // The remote value is used only when b is 1 or 2. Any parse failure keeps
+            // The remote value is used only when its source is 1 or 2 (default or remote). Any parse failure keeps
             // ConsentConfiguration.DEFAULT.
-            if (remoteValue.b == 1 || remoteValue.b == 2) {
-                configuration = runCatching { e5.a_2.k(remoteValue.d()) }
-                    .getOrDefault(configuration) as ConsentConfiguration
+            if (remoteValue.source == 1 || remoteValue.source == 2) {
+                configuration = runCatching { Gson().fromJson(remoteValue.asString(), ConsentConfiguration::class.java) }
+                    .getOrDefault(configuration) ?: configuration
             }
             // Re-check consent once the configured interval has passed since the last check.
             if (timeDiff >= configuration.intervalMinutes) {
@@ -173,10 +180,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 sender.requestConsentInfo(ConsentCallback(this, sender, currentTimeMillis, configuration))
             }
         }
-        val appPrefs = PreferenceStore.getInstance(application)
+        val appPrefs = PreferenceStore.factory.getInstance(application)
         // With ads removed, neither the consent banner setup nor showBanner runs. The container
         // was already hidden in onCreate.
-        if (appPrefs.preferences.getBoolean(appPrefs.removeAdsKey, false)) return
+        if (appPrefs.prefs.getBoolean(appPrefs.removeAdsKey, false)) return
         // When this boolean resource is true, the banner container is hidden and showBanner
         // receives null.
         val bannerHolder: LinearLayout? = if (!resources.getBoolean(2131034118)) {
