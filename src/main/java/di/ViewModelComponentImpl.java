@@ -6,6 +6,7 @@ import app.calculator.AgeCalculatorViewModel;
 import app.calculator.CurrencyConverterViewModel;
 import app.calculator.TaxCalculatorViewModel;
 import app.calculator.UnitConverterViewModel;
+import app.calculator.UnitsConverterUiState;
 import app.settings.AppSettings;
 import app.units.TaxCalculatorDataSource;
 import app.units.UnitConverter;
@@ -99,6 +100,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 13:
                     return new HistoryUiState(repository);
+                case 14:
+                    return new UnitsConverterUiState();
                 case 9:
                     return new RaterViewModel((AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new RateController(repository));
                 case 12:

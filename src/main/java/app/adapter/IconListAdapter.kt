@@ -1,6 +1,8 @@
 package app.adapter
 
-import H.c_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdFactory
+import rows.IconRowBinding
 import callbacks.ListCallback
 import icons.IconItem
 import recycler.BindingViewHolder
@@ -37,12 +39,12 @@ class IconListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var missingId = 2131362905
         // missingId tracks the view being looked up, so the exception names the first view that
         // was not found.
-        val iconView = android.support.v4.media.session.a_2.g(2131362905, view) as ImageView?
+        val iconView = ViewBindings.findChildViewById<View>(view, 2131362905) as ImageView?
         if (iconView != null) {
             missingId = 2131362906
-            val textView = android.support.v4.media.session.a_2.g(2131362906, view) as TextView?
+            val textView = ViewBindings.findChildViewById<View>(view, 2131362906) as TextView?
             if (textView != null) {
-                val binding = AdFactory(view as ConstraintLayout, iconView, textView, 6)
+                val binding = IconRowBinding(view as ConstraintLayout, iconView, textView)
                 return BindingViewHolder(this, binding)
             }
         }
@@ -63,13 +65,13 @@ class IconListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Icon
         (binding.first as ImageView).apply {
             setImageResource(item.icon)
-            setColorFilter(c_2.getColor(context, iconTint))
+            setColorFilter(ContextCompat.getColor(context, iconTint))
         }
 
         // Text
         (binding.second as TextView).apply {
             text = item.title
-            setTextColor(c_2.getColor(context, textTint))
+            setTextColor(ContextCompat.getColor(context, textTint))
         }
     }
 

@@ -3,7 +3,7 @@ package app.calculator
 import app.converter.ConverterAction
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal suspend fun updateScreenState(action:ConverterAction,mutableStateFlow: MutableStateFlow<UnitsConverterUiState>){
+internal suspend fun updateScreenState(action:ConverterAction,mutableStateFlow: MutableStateFlow<ConverterCategoryState>){
     // Types 1 to 10 get their own state; any other value falls back to OtherCategoryState. Equal
     // consecutive states don't re-notify collectors.
     when (action.type) {

@@ -1,6 +1,8 @@
 package com.garlano.calculator_kotlin.view.fragments.bottomsheet
 
 import app.adapter.IconListAdapter
+import bottomsheet.UnitsConverterLifecycleObserver
+import callbacks.ListCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,16 +16,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.calculator_kotlin.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import viewbinding.ConverterPickerBinding
 import app.calculator.SettingsViewModel
 import app.calculator.UnitsConverterUiState
 
 class UnitsConverterBottomSheetFragment : BottomSheetDialogFragment() {
-	private lateinit var binding: ConverterPickerBinding
-	private var adapter: IconListAdapter? = null
-	private val unitsViewModel by viewModels<UnitsConverterUiState>()
+	lateinit var binding: ConverterPickerBinding
+	var adapter: IconListAdapter? = null
+	val viewModel = viewModels<UnitsConverterUiState>()
+	private val unitsViewModel by viewModel
 	/**
 	 * This is scoped to the activity, so theme changes made elsewhere in it reach this sheet.
 	 * unitsViewModel belongs to this fragment alone.
@@ -41,20 +43,20 @@ class UnitsConverterBottomSheetFragment : BottomSheetDialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		// Create click listener.
-		val clickListener = IconListAdapter.IconClickListener { unitsViewModel.onConverterUpdate(it) }
+		val clickListener = ListCallback { unitsViewModel.onConverterUpdate(it) }
 
 		// Construct the recycler view.
 		adapter = IconListAdapter().apply {
-			this.selectedColorId = R.color.grey
-			this.unselectedColorId = R.color.lightGrey
-			this.clickListener = clickListener
+			this.iconTint = R.color.grey
+			this.textTint = R.color.lightGrey
+			this.callback = clickListener
 		}
 		binding.recyclerView.run {
 			// With horizontal orientation, 3 is the number of rows and the grid scrolls sideways.
 			this.layoutManager = GridLayoutManager(context, 3, RecyclerView.HORIZONTAL, false)
 			adapter = this@UnitsConverterBottomSheetFragment.adapter
 		}
-		adapter!!.submitList(converterItems)
+		adapter!!.differ.submitList(converterItems)
 
 		viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
 			override fun onResume(owner: LifecycleOwner) {
@@ -63,14 +65,10 @@ class UnitsConverterBottomSheetFragment : BottomSheetDialogFragment() {
 			}
 		})
 
-		lifecycleScope.launch {
-			unitsViewModel.currentConverter.collectLatest { converter ->
-				val selectedIndex = converterItems.indexOf(converter)
-				if (selectedIndex >= 0) adapter?.selectedIndex = selectedIndex
-			}
-		}
+		// On destroy the grid lets go of its adapter.
+		viewLifecycleOwner.lifecycle.addObserver(UnitsConverterLifecycleObserver(this))
 
-		settingsViewModel.themeLiveData().observe(viewLifecycleOwner) {
+		settingsViewModel.themeSelected.observe(viewLifecycleOwner) {
 			// A theme change rebinds every icon, using the adapter's stored color ids.
 			this.adapter?.notifyDataSetChanged()
 		}
