@@ -18,10 +18,10 @@ public final class CurrencyFirstContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags this continuation as resuming, so collectConversionState continues
+        // The sign bit flags this continuation as resuming, so collectConverted continues
         // from it. COROUTINE_SUSPENDED is returned no matter what the call returns.
         this.label |= Integer.MIN_VALUE;
-        CurrencyFragment.collectConversionState(this.fragment, this);
+        this.fragment.collectConverted(this);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -7,7 +7,7 @@ import com.garlano.calculator_kotlin.view.fragments.CurrencyFragment
  * [fragment] The fragment whose activity's view model components are supplied.
  * [selector] 0: view model store, 1: creation extras, 2: view model factory, otherwise the fragment itself.
  */
-private class CurrencyOwnerSupplier(private val fragment: CurrencyFragment, private val selector: Int) : () -> Any {
+class CurrencyOwnerSupplier(private val fragment: CurrencyFragment, private val selector: Int) : () -> Any {
     /**
      * requireActivity throws when detached. These activity components make the resulting view
      * models activity-scoped and shared.

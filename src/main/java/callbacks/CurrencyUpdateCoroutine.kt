@@ -7,5 +7,5 @@ import com.garlano.calculator_kotlin.view.fragments.CurrencyFragment
  * [fragment] The currency fragment whose helper pass is delegated.
  */
 internal suspend fun updateCurrencyFragment(fragment: CurrencyFragment) {
-    CurrencyFragment.updateCurrency(fragment)
+    fragment.collectConverted()
 }

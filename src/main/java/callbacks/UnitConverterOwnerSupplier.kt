@@ -7,7 +7,7 @@ import com.garlano.calculator_kotlin.view.fragments.UnitConverterCalculationFrag
  * [fragment] The fragment whose activity's view model components are supplied.
  * [selector] 0: view model store, 1: creation extras, 2: view model factory, otherwise the fragment itself.
  */
-private class UnitConverterOwnerSupplier(private val fragment: UnitConverterCalculationFragment, private val selector: Int) : () -> Any {
+class UnitConverterOwnerSupplier(private val fragment: UnitConverterCalculationFragment, private val selector: Int) : () -> Any {
     /**
      * requireActivity throws when the fragment is detached. These are the activity's own
      * components, so any view model they build is shared at activity scope.

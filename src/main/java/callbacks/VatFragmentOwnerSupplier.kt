@@ -7,7 +7,7 @@ import com.garlano.calculator_kotlin.view.fragments.CalculatorVATFragment
  * [fragment] The fragment whose activity's view model components are supplied.
  * [selector] 0: view model store, 1: creation extras, 2: view model factory, otherwise the fragment itself.
  */
-private class VatFragmentOwnerSupplier(private val fragment: CalculatorVATFragment, private val selector: Int) : () -> Any {
+class VatFragmentOwnerSupplier(private val fragment: CalculatorVATFragment, private val selector: Int) : () -> Any {
     /**
      * requireActivity throws when detached. These activity components give activity-scoped, shared
      * view models.

@@ -71,7 +71,7 @@ class CurrencyFragment : Fragment(), GeneratedComponentManager<Any> {
     }
 
     // The converted amount is a state flow, so this collection never returns.
-    private suspend fun collectConverted() {
+    suspend fun collectConverted() {
         currencyConverterViewModel.convertedAmountFlow.collect {
             binding.titleText.text = it.toString()
         }
