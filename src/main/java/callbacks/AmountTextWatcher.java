@@ -30,6 +30,15 @@ public final class AmountTextWatcher implements TextWatcher {
         this.target = target;
     }
 
+    /** The typed amount; 0.0 while the field is empty or holds no number yet (a lone "." or "-"). */
+    static double parseAmount(String text) {
+        try {
+            return text.length() == 0 ? 0.0d : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0.0d;
+        }
+    }
+
     private final void ignoreChangeFifth(int start, int before, int count, CharSequence text) {
     }
 
@@ -53,26 +62,15 @@ public final class AmountTextWatcher implements TextWatcher {
         double value;
         switch (this.type) {
             case 0:
-                // Empty text is treated as 0.0. Text Double.parseDouble rejects, such as "."
-                // alone, throws NumberFormatException out of this callback.
-                String currencyText = String.valueOf(editable);
-                if (currencyText.length() == 0) {
-                    value = 0.0d;
-                } else {
-                    value = Double.parseDouble(currencyText);
-                }
+                // Empty text, or text that is no number yet such as "." alone, counts as 0.0.
+                value = parseAmount(String.valueOf(editable));
                 CurrencyConverterViewModel currencyViewModel = ((CurrencyFragment) this.target).getCurrencyConverterViewModel();
                 // Every edit hands a new coroutine, holding the freshly parsed amount, to the view
                 // model's scope.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(currencyViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CurrencyAmountChangeCoroutine(currencyViewModel, value, null));
                 return;
             case 1:
-                String unitText = String.valueOf(editable);
-                if (unitText.length() == 0) {
-                    value = 0.0d;
-                } else {
-                    value = Double.parseDouble(unitText);
-                }
+                value = parseAmount(String.valueOf(editable));
                 UnitConverterViewModel unitConverterViewModel = ((UnitConverterCalculationFragment) this.target).getUnitConverterViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(unitConverterViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnitValueChangeCoroutine(unitConverterViewModel, value, null));
                 return;

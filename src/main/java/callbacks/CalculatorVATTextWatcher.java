@@ -44,26 +44,15 @@ public final class CalculatorVATTextWatcher implements TextWatcher {
         double value;
         switch (this.type) {
             case 0:
-                // Empty text counts as 0.0. Text Double.parseDouble cannot read, such as a lone
-                // "." or "-", throws NumberFormatException out of this callback.
-                String primaryText = String.valueOf(editable);
-                if (primaryText.length() == 0) {
-                    value = 0.0d;
-                } else {
-                    value = Double.parseDouble(primaryText);
-                }
+                // Empty text, or text that is no number yet such as a lone "." or "-", counts as 0.0.
+                value = AmountTextWatcher.parseAmount(String.valueOf(editable));
                 TaxCalculatorViewModel taxViewModel = this.fragment.getTaxCalculatorViewModel();
                 // Each edit hands a new coroutine, holding the value parsed right now, to the view
                 // model's scope.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(taxViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VatPrimaryInputCoroutine(taxViewModel, value, null));
                 return;
             default:
-                String secondaryText = String.valueOf(editable);
-                if (secondaryText.length() == 0) {
-                    value = 0.0d;
-                } else {
-                    value = Double.parseDouble(secondaryText);
-                }
+                value = AmountTextWatcher.parseAmount(String.valueOf(editable));
                 TaxCalculatorViewModel viewModel = this.fragment.getTaxCalculatorViewModel();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VatSecondaryInputCoroutine(viewModel, value, null));
                 return;

@@ -34,5 +34,10 @@ class UnitConverterScreenTest {
         view.findViewById<View>(R.id.detail_button1).performClick()
         HiltHostActivity.idle()
         assertEquals("0.001", text(R.id.unit_result_value))
+
+        // A lone decimal point is no number yet: it converts as 0.
+        view.findViewById<EditText>(R.id.unit_input_text).setText(".")
+        HiltHostActivity.idle()
+        assertEquals("0.0", text(R.id.unit_result_value))
     }
 }
