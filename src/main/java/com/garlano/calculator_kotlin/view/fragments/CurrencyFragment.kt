@@ -1,6 +1,6 @@
 package com.garlano.calculator_kotlin.view.fragments
 
-import app.adapter.ViewTypeAdapter as CurrencyAdapter
+import app.adapter.ViewTypeAdapter
 import app.calculator.databinding.InputCardBinding
 import app.calculator.fragments.CurrencyFragmentInjector
 import app.calculator.ui.ObserverWrapper
@@ -27,7 +27,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import repository.AppRepository as CurrencyRepository
+import repository.AppRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.calculator.CurrencyConverterViewModel
@@ -41,11 +41,11 @@ class CurrencyFragment : Fragment(), GeneratedComponentManager<Any> {
      * construction.
      */
     @Inject
-    lateinit var currencyRepository: CurrencyRepository
+    lateinit var currencyRepository: AppRepository
 
     lateinit var binding: InputCardBinding
-    private var currencyListAdapter: CurrencyAdapter? = null
-    private var currencyAdapter: CurrencyAdapter? = null
+    private var currencyListAdapter: ViewTypeAdapter? = null
+    private var currencyAdapter: ViewTypeAdapter? = null
     val currencyConverterViewModel: CurrencyConverterViewModel by viewModels()
     val viewModel get() = currencyConverterViewModel
     var firstCurrencyDialog: CurrencyPickerDialog? = null
