@@ -35,6 +35,7 @@ class CalculatorVATFragment : Fragment(), GeneratedComponentManager<Any> {
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
     private val settingViewModel: SettingsViewModel by activityViewModels()
 
     // The amounts are state flows, so each of these collections never returns.
