@@ -47,6 +47,7 @@ public class ThemeItem {
     public int getSelectedThemeTextColor() { return selectedThemeTextColor; }
     public void setSelectedThemeTextColor(int color) { this.selectedThemeTextColor = color; }
     public int getMainBgGradientDrawable() { return background; }
+    public int getColorOnPrimary() { return text; }
 
     public int getCalculatorCenterNumbersFill() { return numbersFill; }
     public int getCalculatorCenterNumbersFont() { return numbersFont; }
@@ -75,7 +76,6 @@ public class ThemeItem {
     public int getUnitsCardsBg() { return surface; }
     public int getUnitsCalculateBtnFont() { return equalFont; }
     public int getUnitsCalculateBtn() { return equalFill; }
-    public int getColorOnPrimary() { return text; }
 
     public int getCurrencyResultFont() { return text; }
     public int getCurrencyResultCardBg() { return surface; }
