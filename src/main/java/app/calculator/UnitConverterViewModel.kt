@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsLogger
 import rules.InterstitialTrigger
 import app.settings.AppSettings
-import app.text.StringUtils
+import app.format.groupedOrDefault
 import app.units.UnitConverter
 import com.garlano.calculator_kotlin.model.objects.unit_converter.UnitType
 import app.util.roundTo
@@ -125,8 +125,7 @@ class UnitConverterViewModel(
         // present, a dot is assumed.
         val resultSeparator = if (lastCommaIndex > lastDotIndex) "," else "."
 
-        return StringUtils.groupThousands(
-            value,
+        return value.groupedOrDefault(
             thousandSeparator,
             resultSeparator,
             settings,

@@ -26,7 +26,8 @@ import events.ClearAllHistoryEvent
 import org.greenrobot.eventbus.EventBus
 import app.events.ThemeChangedEvent
 import app.navigation.navigateSafely
-import app.time.internal.DurationUtils
+import app.format.groupedOrDefault
+import util.NumberRounding
 import com.garlano.calculator_kotlin.R
 import com.garlano.calculator_kotlin.model.objects.unit_converter.UnitType
 import com.garlano.calculator_kotlin.view.activities.LauncherActivity
@@ -78,7 +79,7 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val frag = t as CurrencyFragment
                 // binding must be non-null while values arrive, or the !! throws.
                 val binding = frag.binding!!
-                val presets = frag.viewModel.repository.currentSettings()
+                val presets = frag.viewModel.repository.localSource()
                 val store = presets.preferenceStore
                 val p = store.prefs
                 // Precision defaults to "5" when unset. A stored non-numeric string makes toInt
@@ -88,16 +89,16 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val fmt: String = when {
                     // Exactly zero takes a separate pattern. -0.0 compares equal to 0.0 and takes
                     // it too.
-                    v == 0.0 -> DurationUtils.zeroDecimalPattern(prec)
-                    else -> p8.d_2.z(v, prec).toString()
+                    v == 0.0 -> (0 until prec).fold("0.") { acc, _ -> acc + "0" }
+                    else -> NumberRounding.round(v, prec).toString()
                 }
 
-                val l = frag.settingsViewModelLazy
+                val l = frag.settingViewModel
                 // Falls back to "." when the setting is null.
-                val ts = (l.value as SettingsViewModel).decimalSeparator.value as String? ?: "."
+                val ts = l.separatorPref.value ?: "."
                 // Grouping "1" gives ".", "2" gives ",", and anything else, including null, gives
                 // a space.
-                val g = (l.value as SettingsViewModel).groupingOption.value as String?
+                val g = frag.viewModel.repository.groupingSeparatorCode()
                 val gs = when (g) {
                     "1" -> "."
                     "2" -> ","
@@ -111,7 +112,7 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val commaIdx = fmt.lastIndexOf(',')
                 val sep = if (commaIdx > dotIdx) "," else "."
 
-                val pretty = DurationUtils.groupThousands(fmt, gs, sep, ts)
+                val pretty = fmt.groupedOrDefault(gs, sep, ts)
                 binding.titleText.setText(pretty)
             }
             5 -> {

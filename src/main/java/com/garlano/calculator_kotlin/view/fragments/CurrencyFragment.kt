@@ -51,7 +51,7 @@ class CurrencyFragment : Fragment(), GeneratedComponentManager<Any> {
     var firstCurrencyDialog: CurrencyPickerDialog? = null
     var secondCurrencyDialog: CurrencyPickerDialog? = null
     private val componentManager by lazy { FragmentComponentManager(this) }
-    private val settingViewModel: SettingsViewModel by activityViewModels()
+    val settingViewModel: SettingsViewModel by activityViewModels()
     // The picked currency in the first and second picker dialog.
     val firstListener: View.OnClickListener = CurrencyClickListener(this, 3)
     val secondListener: View.OnClickListener = CurrencyClickListener(this, 4)
