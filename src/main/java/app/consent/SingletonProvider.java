@@ -37,9 +37,11 @@ public final class SingletonProvider<T> implements Provider<T> {
          case 3:
             return (T) new ThemeSettings((AppRepository) component.mainRepositoryProvider.get());
          case 4:
-            // The one app-wide interstitial trigger. Its requests go to AdManager.postAdAction once
-            // AdManager is in the build; until then they are dropped.
-            return (T) new InterstitialTrigger(RemoteConfig.create(), action -> Unit.INSTANCE);
+            // The one app-wide interstitial trigger: its requests go to the ad manager.
+            return (T) new InterstitialTrigger(RemoteConfig.create(), action -> {
+               ((AdManager) component.adManagerProvider.get()).postAdAction(action);
+               return Unit.INSTANCE;
+            });
          default:
             throw new AssertionError(index);
       }
