@@ -5,11 +5,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ratesserver.RatesServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestApp::class)
 class CurrencyScreenTest {
     @Test
     fun convertsEuroToDollarWithTheServedRate() {

@@ -1,6 +1,5 @@
 package app.screens
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -11,17 +10,10 @@ import app.consent.FeatureComponent
 import app.consent.ProviderHolder
 import com.garlano.calculator_kotlin.R
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-
-/** A Hilt application by hand (the app's singleton component), until MyCalculatorApp is in the build. */
-class HiltTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component by lazy { AppComponent(ApplicationContextModule(this)) }
-    override fun generatedComponent(): Any = component
-}
 
 /** A plain FragmentActivity that is a Hilt activity by hand: the app's activity component, Hilt's view-model factory. */
 class HiltHostActivity : FragmentActivity(), GeneratedComponentManagerHolder {
