@@ -15,6 +15,7 @@ import analytics.AnalyticsLogger;
 import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.HistoryUiState;
 import analytics.AnalyticsLogger;
+import app.calculator.ConverterViewModel;
 import app.calculator.RaterViewModel;
 import analytics.AnalyticsLogger;
 import app.calculator.RepositoryViewModel;
@@ -32,7 +33,10 @@ import dagger.internal.Provider;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import evdador.callbackutil.AdManager;
 import rating.RateController;
+import tracking.UsageTracker;
+import viewmodels.CalculatorViewModel;
 import repository.AppRepository;
 
 /**
@@ -85,6 +89,14 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             switch (index) {
                 case 0:
                     return new SettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
+                case 2:
+                    return new CalculatorViewModel(repository, (AdManager) singletonComponent.adManagerProvider.get(),
+                            singletonComponent.analyticsSenderProvider.get(), new UsageTracker(10), new RateController(repository),
+                            singletonComponent.interstitialTriggerProvider.get());
+                case 3:
+                    return new ConverterViewModel(repository, (AdManager) singletonComponent.adManagerProvider.get(),
+                            singletonComponent.analyticsSenderProvider.get(), new UsageTracker(10), new RateController(repository),
+                            singletonComponent.interstitialTriggerProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
                 case 5:

@@ -19,9 +19,10 @@ class OperationTracker(private val viewModel: CalculatorViewModel) {
     suspend fun track() {
         viewModel.performOperation(0)
 
-        val adsUseCase = MyCalculatorApp.instance.adManager.mAdsUseCase
+        // Refreshes the remote config (the ad manager throttles the fetch to one every 16 minutes).
+        val adManager = MyCalculatorApp.instance.adManager
         GlobalScope.launch(Dispatchers.IO) {
-            adsUseCase.updateAdState()
+            adManager.fetchRemoteConfig()
         }
 
         // Stop the pending trace
