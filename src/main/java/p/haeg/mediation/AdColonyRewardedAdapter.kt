@@ -77,7 +77,7 @@ class AdColonyRewardedAdapter(
                         ObjectType.ADCOLONY_REWARDED_WEBVIEW,
                         WebView::class.java,
                         adRef,
-                        config.wv.md
+                        config.wvDetails.md
                     )
                 },
                 {
@@ -86,7 +86,7 @@ class AdColonyRewardedAdapter(
                     if (it != null) {
                         eventTracker.attachWebView(it)
                     } else {
-                        reporter.scheduleDisplayCheck(adRef, config.wv.md.toInt(), AdColonyRewardedAdapter::class.java, "onAdDisplayed", start - System.currentTimeMillis())
+                        reporter.scheduleDisplayCheck(adRef, config.wvDetails.md.toInt(), AdColonyRewardedAdapter::class.java, "onAdDisplayed", start - System.currentTimeMillis())
                     }
                 }
             )

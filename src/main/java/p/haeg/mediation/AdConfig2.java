@@ -387,7 +387,7 @@ public class AdConfig2 {
 						adapter = new ViewAdConfig(getLocalSdkConfig(AdSdk.ADCOLONY));
 						break;
 					case REWARDED:
-						adapter = new RewardedConfig2(getLocalSdkConfig(AdSdk.ADCOLONY));
+						adapter = new AdColonyRewardedConfig(getLocalSdkConfig(AdSdk.ADCOLONY));
 						break;
 					case INTERSTITIAL:
 						adapter = new InterstitialAdConfig(getLocalSdkConfig(AdSdk.ADCOLONY));

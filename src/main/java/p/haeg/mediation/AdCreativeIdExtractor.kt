@@ -6,18 +6,18 @@ import java.lang.ref.WeakReference
 
 class AdCreativeIdExtractor(
     private val reflectionId: ObjectType,
-    private val config: RewardedConfig2
+    private val config: AdColonyRewardedConfig
 ) : AdContentBase<Any>() {
 
     private var creativeId = ""
     private var rawData: String? = null
     private var isVideo = false
 
-    override fun extractCreativeId(adView: WeakReference<Any>) {
+    override fun load(adView: WeakReference<Any>) {
         val adRef = adView.get() ?: return
         // Extraction is skipped only when both a non-blank ID and raw data are held.
         if (creativeId.isNotBlank() && rawData != null) return
-        with(config.configDetails()) {
+        with(config.cidDetails) {
             // The JSON is located using the ADCOLONY rewarded metadata together with the me and
             // keys from the config details.
             val revwords = JsonFinder.findJson(
@@ -35,15 +35,13 @@ class AdCreativeIdExtractor(
         }
     }
 
-    override val adType: CreativeType
-        get() = if (isVideo) CreativeType.VIDEO else CreativeType.NORMAL
+    override fun getCreativeType(): CreativeType = if (isVideo) CreativeType.VIDEO else CreativeType.NORMAL
 
-    override val data: String?
-        get() = rawData
+    override fun getData(): String? = rawData
 
     override fun getCreativeId(): String = creativeId
 
-    override fun getNoMetaData(): Nothing? {
+    override fun getMetaData(): Nothing? {
         return null
     }
 

@@ -20,9 +20,9 @@ internal class AdDataProvider(
     private var creativeId: String = ""
     private var contentType: CreativeType = CreativeType.UNKNOWN
 
-    override fun releaseResources() {}
+    override fun release() {}
 
-    override fun populateFromAdView(adView: WeakReference<Any>) {
+    override fun load(adView: WeakReference<Any>) {
         // Runs only while no creative id is held; reset() leaves creativeId set, so after one
         // successful read later calls return here without touching the ad. The class-presence
         // check keeps Vungle types from being touched when that SDK is absent.
@@ -143,7 +143,7 @@ internal class AdDataProvider(
         }
     }
 
-    override fun getJsonType(): AdDataType? {
+    override fun getAdDataType(): AdDataType? {
         return when (adFormat) {
             AdFormat.NATIVE -> AdDataType.NATIVE_AD
             AdFormat.INTERSTITIAL -> AdDataType.INTERSTITIAL_AD_JSON
@@ -152,10 +152,10 @@ internal class AdDataProvider(
         }
     }
 
-    override fun getContentType(): CreativeType = contentType
+    override fun getCreativeType(): CreativeType = contentType
 
 
-    override fun getHtml(): String? = html
+    override fun getMarkup(): String? = html
 
     /**
      * Only the extracted payloads are cleared; creativeId, contentType and adUnitId stay as they

@@ -59,7 +59,7 @@ public class AdInstanceWrapper extends ActivityAwareAd implements AdInstance {
     @Override
     public void onAdLoaded(@Nullable Object ad) {
         // Reads details through the stored weak reference; the argument is ignored.
-        adDetails.populateFromAdView(adRef);
+        adDetails.load(adRef);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AdInstanceWrapper extends ActivityAwareAd implements AdInstance {
     @Nullable
     @Override
     public AdDataType getAdExtras() {
-        return adDetails.getJsonType();
+        return adDetails.getAdDataType();
     }
 
     @Nullable

@@ -31,11 +31,11 @@ internal class AdMobBannerExtractor(val mediatorSdk: AdSdk) :
         extracting.set(false)
     }
 
-    override fun refreshConfig() {
+    override fun initialize() {
         loadConfig()
     }
 
-    override fun extract(adView: WeakReference<Any>) {
+    override fun load(adView: WeakReference<Any>) {
         if (adView.get() == null) return
         // Extraction runs only while neither result is set; reset clears both to allow another
         // pass.
@@ -120,11 +120,11 @@ internal class AdMobBannerExtractor(val mediatorSdk: AdSdk) :
      */
     fun isJsonMode() = dataType == MarkupType.JSON
 
-    override fun contentDataType() = AdDataType.NATIVE_BANNER_AD
+    override fun getAdDataType() = AdDataType.NATIVE_BANNER_AD
 
-    override fun adText() = extractedText
+    override fun getMarkup() = extractedText
 
-    override fun extractedJsonValue() = jsonValue
+    fun extractedJsonValue() = jsonValue
 
     override fun getData(): JSONObject? {
         return jsonData

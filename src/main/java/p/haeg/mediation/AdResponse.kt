@@ -30,7 +30,7 @@ internal class AdResponse(
         loadUnityConfig()
     }
 
-    override fun parseAdView(adView: WeakReference<Any?>) {
+    override fun load(adView: WeakReference<Any?>) {
         // Parses only once per creative id. A non-empty id turns later calls into no-ops until
         // reset clears it.
         if (creativeId.isNullOrEmpty()) {
@@ -81,11 +81,11 @@ internal class AdResponse(
         }
     }
 
-    override fun getRenderType(): CreativeType? {
+    override fun getCreativeType(): CreativeType? {
         return this.adType
     }
 
-    override fun load() {
+    override fun initialize() {
         loadUnityConfig()
     }
 
@@ -166,7 +166,7 @@ internal class AdResponse(
     }
 
 
-    override fun getJsonAdType(): AdDataType? {
+    override fun getAdDataType(): AdDataType? {
         return when (adFormat) {
             AdFormat.INTERSTITIAL -> AdDataType.INTERSTITIAL_AD_JSON
             AdFormat.REWARDED -> AdDataType.REWARDED_AD_JSON
@@ -174,11 +174,11 @@ internal class AdResponse(
         }
     }
 
-    override fun getDspId(): String? {
+    fun getDspId(): String? {
         return dspId
     }
 
-    override fun getContentType(): MarkupType? {
+    override fun getMarkupType(): MarkupType? {
         return contentType
     }
 
@@ -188,7 +188,7 @@ internal class AdResponse(
     }
 
 
-    override fun getMarkupFor(o: Any?): String? {
+    fun getMarkupFor(o: Any?): String? {
         return markup
     }
 
@@ -196,7 +196,7 @@ internal class AdResponse(
         return markup
     }
 
-    override fun getDecodedContent(): String? {
+    fun getDecodedContent(): String? {
         return decodedContent
     }
 
@@ -204,7 +204,7 @@ internal class AdResponse(
         return responseJson
     }
 
-    override fun hasDspId(): Boolean {
+    fun hasDspId(): Boolean {
         return !dspId.isNullOrBlank()
     }
 

@@ -8,7 +8,7 @@ class AdapterFactory2 {
     fun createAdapter(adNetworkParams: AdNetworkParams): AdController {
         val adDataProvider = AdDataProvider(AdFormat.REWARDED)
         // The ad object is held only weakly, so this provider does not keep it alive.
-        adDataProvider.populateFromAdView(WeakReference<Any?>(adNetworkParams.adObject))
+        adDataProvider.load(WeakReference<Any?>(adNetworkParams.adObject))
         adNetworkParams.attachAdData(adDataProvider)
 
         // isVideo is read only after the provider has been filled. Video ads get

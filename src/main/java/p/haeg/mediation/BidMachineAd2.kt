@@ -39,13 +39,13 @@ internal class BidMachineAd2(
         mediatorExtraData.clear()
     }
 
-    override fun adTextFor(o: Any?) = extractor.adText()
+    override fun adTextFor(o: Any?) = extractor.getMarkup()
 
     override fun contentExtractor() = extractor
 
     override fun refreshContent() = extractor.refreshConfig()
 
-    override fun adDataType() = extractor.contentDataType()
+    override fun adDataType() = extractor.getAdDataType()
 
     override fun adJsonValue() = extractor.extractedJsonValue()
 

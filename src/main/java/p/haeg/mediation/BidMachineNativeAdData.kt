@@ -26,7 +26,7 @@ internal class BidMachineNativeAdData : AdContentBase<Any>() {
         loadConfig()
     }
 
-    override fun loadCreativeInfo(adView: WeakReference<Any>) {
+    override fun load(adView: WeakReference<Any>) {
         // A non-blank id means this ad was already read, so later calls do nothing.
         if (!creativeId.isBlank()) return
 

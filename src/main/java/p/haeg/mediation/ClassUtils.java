@@ -86,4 +86,13 @@ public final class ClassUtils {
         }
         return urls;
     }
+
+    /** The JSON object inside the text: from its first '{' to its last '}'; null when there is none. */
+    @Nullable
+    public static String extractJsonString(@Nullable String text) {
+        if (text == null) return null;
+        int start = text.indexOf('{');
+        int end = text.lastIndexOf('}');
+        return start >= 0 && end > start ? text.substring(start, end + 1) : null;
+    }
 }

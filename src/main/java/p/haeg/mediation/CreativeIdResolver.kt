@@ -9,13 +9,10 @@ class CreativeIdResolver2(
     private val config: AdConfigHolder2,
     private val cidReflectionId: ObjectType
 
-) : AdContentBase<Any>() {
-    override val status: CreativeType
-        get() = CreativeType.UNKNOWN
-    override val data: Nothing?
-        get() = null
-    override val view: Nothing?
-        get() = null
+) : AdContentBase<Any?>() {
+    override fun getCreativeType(): CreativeType = CreativeType.UNKNOWN
+    override fun getData(): Nothing? = null
+    override fun getMetaData(): Nothing? = null
 
     private var creativeId: String? = null
 
@@ -25,7 +22,7 @@ class CreativeIdResolver2(
      * Reads the creative id from the ad's JSON. If no JSON or no info.metadata object is found,
      * creativeId keeps its previous value.
      */
-    override fun loadCreativeId(adView: WeakReference<Any?>) {
+    override fun load(adView: WeakReference<Any?>) {
         val details = config.cidDetails
         val responseObject = adView.get()
 

@@ -8,7 +8,7 @@ class InterstitialHandlerFactory {
     fun createInterstitialHandler(adNetworkParams: AdNetworkParams): AdController {
 
         val adContentBase = AdDataProvider(AdFormat.INTERSTITIAL)
-        adContentBase.populateFromAdView(WeakReference(adNetworkParams.getAdObject()))
+        adContentBase.load(WeakReference(adNetworkParams.getAdObject()))
         adNetworkParams.setAdContent(adContentBase)
 
         // The content must be populated from the ad view before this check. Video content gets the

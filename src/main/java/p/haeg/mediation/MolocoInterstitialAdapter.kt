@@ -59,7 +59,7 @@ class MolocoInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         }
         // The weak reference keeps the VAST response from holding the ad view alive.
         val adContentBase: AdContentBase = if (getAdInfo().isVast()) {
-            VastResponse().also { it.processAdView(WeakReference(getAdInfo().getAdView())) }
+            VastResponse().also { it.load(WeakReference(getAdInfo().getAdView())) }
         } else {
             MolocoInterstitialContent(
                 molocoAd,

@@ -8,7 +8,6 @@ import org.json.JSONObject
  * interstitial) with the web view, object and dynamic poller details of AdNetworkConfigBase.
  */
 
-internal class RewardedConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class AdMobRewardedInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "ric")

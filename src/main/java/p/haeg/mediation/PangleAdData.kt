@@ -37,7 +37,7 @@ internal class PangleAdData(
         }
     }
 
-    override fun loadCreativeInfo(adView: WeakReference<Any>) {
+    override fun load(adView: WeakReference<Any>) {
         val ad = adView.get() ?: return
         // Returns once both id and JSON are set; after clearData the id remains but the JSON is
         // read again.

@@ -5,18 +5,15 @@ import java.lang.ref.WeakReference
 
 internal class VastResponse : AdContentBase<Any?>() {
 
-    override val data: String?
-        get() = adMarkup
-    override val nullValue: Nothing?
-        get() = null
-    override val type: MarkupType
-        get() = MarkupType.VAST
-    override val mediaType: CreativeType
-        get() = CreativeType.VIDEO
+    override fun getData(): String? = adMarkup
+    override fun getMetaData(): Nothing? = null
+    override fun getMarkupType(): MarkupType = MarkupType.VAST
+    override fun getCreativeType(): CreativeType = CreativeType.VIDEO
 
     private var adMarkup: String? = null
-    override var creativeId: String = ""
-        private set
+    private var creativeId: String = ""
+
+    override fun getCreativeId(): String = creativeId
 
     override fun release() {
     }
@@ -28,7 +25,7 @@ internal class VastResponse : AdContentBase<Any?>() {
     /**
      * When no markup is stored yet, reads the creative id and markup from the first bid of the response.
      */
-    override fun processAdView(adView: WeakReference<Any?>) {
+    override fun load(adView: WeakReference<Any?>) {
         // Stored markup is not parsed again. optString stores "" for a missing adm, though, and
         // that blank value lets the next call parse again.
         if (adMarkup.isNullOrBlank()) {

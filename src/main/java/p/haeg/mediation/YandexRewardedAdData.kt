@@ -17,11 +17,11 @@ internal class YandexRewardedAdData(
     var adId: String = ""
     var adType: MarkupType = MarkupType.VAST
 
-    override fun getFormat(): CreativeType {
+    override fun getCreativeType(): CreativeType {
         return CreativeType.VIDEO
     }
 
-    override fun getMediaId(): String {
+    override fun getCreativeId(): String {
         return adId
     }
 
@@ -37,11 +37,11 @@ internal class YandexRewardedAdData(
         }
     }
 
-    override fun destroy() {
+    override fun release() {
 
     }
 
-    override fun bindAd(adView: WeakReference<Any>) {
+    override fun load(adView: WeakReference<Any>) {
         // Once VAST XML is held, later binds do nothing. clearVastXml allows extraction to run
         // again.
         if (!vastXml.isNullOrBlank()) {
@@ -131,7 +131,7 @@ internal class YandexRewardedAdData(
         }
     }
 
-    override fun clearVastXml() {
+    override fun clearData() {
         vastXml = null
     }
 
