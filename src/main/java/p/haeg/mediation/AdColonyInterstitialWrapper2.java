@@ -45,7 +45,7 @@ public class AdColonyInterstitialWrapper2 extends AbstractAdAdapter3 {
                 AdSdk.ADCOLONY,
                 AppStoreIdHelper.findClass("com.adcolony.sdk.AdColonyInterstitialActivity"),
                 AdFormat.INTERSTITIAL,
-                adParams.getMediatorExtraData().getMediationSdk(),
+                adParams.getMediatorExtraData().getMediatorSdk(),
                 adParams.getMediatorExtraData().getAdUnitId(),
                 null));
     }

@@ -247,7 +247,7 @@ internal object AdLoaderFactory {
             nn1
         ).also {
             // The ad is held only weakly, so the request does not keep it alive.
-            it.attachAdReference(WeakReference(adNetworkParams.ad))
+            it.attachAdReference(WeakReference(adNetworkParams.adObject))
         }
     }
 

@@ -91,7 +91,7 @@ public class AdMobInterstitialAdapter2 extends AbstractAdAdapter3 {
         );
         // bindAd reads adConfig, so the config has to be loaded before setup.
         loadAdmobConfig();
-        setup(adNetworkParams.getAd(),adNetworkParams.getExtraData(),null,null);
+        setup(adNetworkParams.getAdObject(),adNetworkParams.getExtraData(),null,null);
     }
 
     /**

@@ -24,7 +24,7 @@ internal class AdNetworkDataWrapper(
     }
 
     override fun createAdObject(): Any? {
-        return getAdNetworkParams().ad
+        return getAdNetworkParams().adObject
     }
 
     override fun getAdNetworkParams(): AdNetworkParams {

@@ -18,9 +18,9 @@ public class AdRequestFactory {
         AdNetworkConfig2 adNetworkConfig2 = (AdNetworkConfig2) AdConfig2.getInstance().getAdapterObject(AdSdk.FYBER, AdFormat.INTERSTITIAL);
         FyberInterstitialAdapter fyberInterstitialAdapter = new FyberInterstitialAdapter(
                 adNetworkConfig2,
-                adParams.getMediatorExtraData().getMediationSdk(),
+                adParams.getMediatorExtraData().getMediatorSdk(),
                 AdFormat.INTERSTITIAL,
-                adParams.getMediatorExtraData().getParameter(getSpotIdKey(adParams.getMediatorExtraData().getMediationSdk())),
+                adParams.getMediatorExtraData().getParameter(getSpotIdKey(adParams.getMediatorExtraData().getMediatorSdk())),
                 new FyberInterstitialSpotConfig(
                         ObjectType.FYBER_INTERSTITIAL_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
                         ObjectType.FYBER_INTERSTITIAL_CID,

@@ -18,7 +18,7 @@ class ApplovinInterstitialObjectProvider(private val adNetworkParams: AdNetworkP
      * looked up by placement. Others use the ad object as given.
      */
     override fun createAdObject(): Any? {
-        return when (getAdNetworkParams().getMediatorExtraData().getSdk()) {
+        return when (getAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
 
             AdSdk.ADMOB, AdSdk.ADMOST, AdSdk.GRAVITE
                 -> getAppLovinAdObject()

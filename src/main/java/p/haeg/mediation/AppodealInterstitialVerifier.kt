@@ -54,7 +54,7 @@ class AppodealInterstitialVerifier(
             AdNetworkAdapterFactory.instance.resolveAdapter(createAdNetworkParams(adObject, extra, mediationEvent))
         // Kept so startQualityCheck can bind the ad later; stays null when no adapter resolves.
         adCallback = adNetworkAdapter?.handler
-        adCallback?.onAdLoaded(adNetworkAdapter?.adNetworkParams?.loadedAd)
+        adCallback?.onAdLoaded(adNetworkAdapter?.adNetworkParams?.adObject)
         // With no resolved adapter the result defaults to DO_NOT_WAIT.
         return adCallback?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT
     }

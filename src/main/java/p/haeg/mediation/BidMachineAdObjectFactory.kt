@@ -21,7 +21,7 @@ object BidMachineAdObjectFactory {
             ObjectType.BID_MACHINE_AD_OBJECT,
             BidMachineAd::class.java,
             fromObject,
-            bidMachineConfig?.getObjData()?.md
+            bidMachineConfig?.getObj()?.md
         )
 
     }

@@ -12,7 +12,7 @@ class ChartboostRewardedAdapter(
     override fun createHandler(): AdController =
         ChartboostRewardedFactory().createAdapter(getAdNetworkParams())
 
-    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.getSdk()) {
+    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
         // For these mediators the ad object is wrapped using the Chartboost config md. A missing
         // config passes a null md.
         AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE ->

@@ -42,7 +42,7 @@ public class FacebookRewardedAdapter extends AbstractAdAdapter2 {
         super(adNetworkParams, new FeatureManager(new AdRequestParams(adNetworkParams.getContext(), adNetworkParams.getAdUnitId(), AdSdk.FACEBOOK, supportedClasses, AdFormat.REWARDED, adNetworkParams.getRequest().getTag(), adNetworkParams.getRequest().getPlacement(), new AudioTrackHandler(new PlayerParams(AdSdk.FACEBOOK, AdFormat.REWARDED, MarkupType.JSON, adNetworkParams.getAdUnitId(), ObjectType.UNCACHEABLE, PlayerDataProvider.INSTANCE, PlayerViewProvider.INSTANCE, "p9_AudioTrack", PlayerConfigOwner.AD, null)))));
         // rewardedPlayer is set before bindAdData runs, because resolveAdObject dereferences it.
         this.initRewardedPlayer();
-        this.bindAdData(adNetworkParams.getAdInstance(), adNetworkParams.getRequest(), null);
+        this.bindAdData(adNetworkParams.getAdObject(), adNetworkParams.getRequest(), null);
     }
 
 

@@ -10,7 +10,7 @@ internal class FrameLayoutAdapter(private val adNetworkParams: AdNetworkParams) 
         // Only under GAM is a FrameLayout searched for inside the ad; other mediators pass the ad
         // through.
         AdSdk.GAM -> createFrameLayout()
-        else -> adNetworkParams.ad
+        else -> adNetworkParams.adObject
     }
 
     override fun createHandler(): INetworkTypeHandler? = FrameLayoutHandler(adNetworkParams)
@@ -21,5 +21,5 @@ internal class FrameLayoutAdapter(private val adNetworkParams: AdNetworkParams) 
     override fun createTracker(): INetworkHandler? = null
 
     private fun createFrameLayout(): Any? =
-        ReflectionUtils.findByType(FrameLayout::class.java, getAdNetworkParams().ad, 6)
+        ReflectionUtils.findByType(FrameLayout::class.java, getAdNetworkParams().adObject, 6)
 }

@@ -15,7 +15,7 @@ public class InMobiRewardedAdapter extends AbstractAdAdapter3 {
         // The InMobi ad activity class name is handed to the feature manager together with the ad
         // unit and creative ids.
         super(adNetworkParams, new FeatureManager(new AdRequestParams(
-                adNetworkParams.getAd(),
+                adNetworkParams.getAdObject(),
                 adNetworkParams.getAdContext(),
                 AdSdk.INMOBI,
                 AppStoreIdHelper.listOf("com.inmobi.ads.rendering.InMobiAdActivity"),

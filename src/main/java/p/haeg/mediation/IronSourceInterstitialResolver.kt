@@ -13,7 +13,7 @@ class IronSourceInterstitialResolver(private val adNetworkParams: AdNetworkParam
     }
 
     override fun createAdObject(): Any? {
-        return when (adNetworkParams.mediationInfo.mediatorSdk) {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX,
             AdSdk.ADMOB,
             AdSdk.GAM,
@@ -39,7 +39,7 @@ class IronSourceInterstitialResolver(private val adNetworkParams: AdNetworkParam
         val registry = BaseAdHandler.globalParams?.takeIf { it.isNotEmpty() }
         // A placement missing from the cache triggers a rescan, and that rescan also replaces the
         // shared cache.
-        return registry?.let { it[adNetworkParams.mediationInfo.placementId] ?: resolveVungleAd() }
+        return registry?.let { it[adNetworkParams.mediatorExtraData.placementId] ?: resolveVungleAd() }
             ?: resolveVungleAd()
     }
 
@@ -57,7 +57,7 @@ class IronSourceInterstitialResolver(private val adNetworkParams: AdNetworkParam
         // This overwrites the process-wide globalParams for every later resolver, even when the
         // result is null.
         BaseAdHandler.globalParams = interstitialMap as Map<String, Any>?
-        return BaseAdHandler.globalParams?.get(adNetworkParams.mediationInfo.placementId)
+        return BaseAdHandler.globalParams?.get(adNetworkParams.mediatorExtraData.placementId)
             ?: adNetworkParams.adObject
     }
 

@@ -80,8 +80,8 @@ class IronSourceRewardedAdNetwork(
                         adSdk = AdSdk.IRONSOURCE,
                         adId = getAdNetworkParams().mediatorExtraData.adId(),
                         adNotVerifyReason = DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                        adViewObject = getAdNetworkParams().adViewObject,
-                        mediator = getAdNetworkParams().mediator
+                        adViewObject = getAdNetworkParams().adObject,
+                        mediator = getAdNetworkParams().mediatorExtraData
                     )
                 }
             } catch (e: Exception) {

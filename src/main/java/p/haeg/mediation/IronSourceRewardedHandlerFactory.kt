@@ -20,11 +20,11 @@ class IronSourceRewardedHandlerFactory {
         // "placement_id" and use the mediated ad object.
         if (adNetworkParams.isDirectAd()) {
             adContentBase = AdPayload(AdFormat.REWARDED)
-            adObject = adNetworkParams.getNetworkAdObject()
+            adObject = adNetworkParams.getAdObject()
         } else {
             adContentBase = IronSourceRewardedContent(
                 config,
-                adNetworkParams.getMediatorExtraData().getSdk(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
                 AdFormat.REWARDED,
                 adNetworkParams.getMediatorExtraData().getValue("placement_id")
             )

@@ -17,7 +17,7 @@ class MaxAdDataProvider(
      * Only MAX mediation builds an AppLovinAdView; every other mediator passes the raw ad object
      * through.
      */
-    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.getSdk()) {
+    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.getMediatorSdk()) {
         AdSdk.MAX -> loadAppLovinBanner()
         else -> adNetworkParams.adObject
     }

@@ -23,7 +23,18 @@ public class MediatorExtraData {
     @NonNull
     private AdFormat adFormat;
     @Nullable
-    private final String adUnitId;
+    private String adUnitId;
+    @Nullable
+    private String placementId;
+    @Nullable
+    private String mediationUnitId;
+    @Nullable
+    private String creativeId;
+    @Nullable
+    private String requestId;
+    @Nullable
+    private String mediatorVersion;
+    private boolean inAppBidding;
     @Nullable
     private Map<?, ?> adInfo;
     @Nullable
@@ -84,5 +95,65 @@ public class MediatorExtraData {
 
     public void setMethodName(@Nullable String methodName) {
         this.methodName = methodName;
+    }
+
+    public void setAdUnitId(@Nullable String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** The network's own placement (as opposed to the mediation's ad unit). */
+    @Nullable
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void setPlacementId(@Nullable String placementId) {
+        this.placementId = placementId;
+    }
+
+    /** The mediation's unit the network's ad was served for. */
+    @Nullable
+    public String getMediationUnitId() {
+        return mediationUnitId;
+    }
+
+    public void setMediationUnitId(@Nullable String mediationUnitId) {
+        this.mediationUnitId = mediationUnitId;
+    }
+
+    @Nullable
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(@Nullable String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    @Nullable
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(@Nullable String requestId) {
+        this.requestId = requestId;
+    }
+
+    @Nullable
+    public String getMediatorVersion() {
+        return mediatorVersion;
+    }
+
+    public void setMediatorVersion(@Nullable String mediatorVersion) {
+        this.mediatorVersion = mediatorVersion;
+    }
+
+    /** True when the ad came through the mediator's in-app bidding. */
+    public boolean isInAppBidding() {
+        return inAppBidding;
+    }
+
+    public void setInAppBidding(boolean inAppBidding) {
+        this.inAppBidding = inAppBidding;
     }
 }

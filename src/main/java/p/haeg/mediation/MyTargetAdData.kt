@@ -15,13 +15,13 @@ internal class MyTargetAdData(
     override fun createAdObject(): Any? {
         // Under MAX, AdMob or GAM the MyTargetView has to be found inside the mediation ad object;
         // otherwise the ad is used as is.
-        return when (getAdNetworkParams().mediationParams.mediationSdk) {
+        return when (getAdNetworkParams().mediatorExtraData.mediationSdk) {
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM  -> {
                 createMyTargetBanner()
             }
 
             else -> {
-                adNetworkParams.ad
+                adNetworkParams.adObject
             }
         }
     }
@@ -43,7 +43,7 @@ internal class MyTargetAdData(
             ObjectLocator.findObject(
                 ObjectType.MYTARGET_BANNER_OBJECT,
                 MyTargetView::class.java,
-                adNetworkParams.ad,
+                adNetworkParams.adObject,
                 bannerConfig.genericData.md
             )
         } else null

@@ -26,11 +26,11 @@ internal class NativeAdAdapter(private val adNetworkParams: AdNetworkParams) : B
         AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX ->
             BidMachineAdObjectFactory.instance.createBidMachineAdObject(
                 AdFormat.NATIVE,
-                adNetworkParams.ad
+                adNetworkParams.adObject
             )
 
 
-        else -> adNetworkParams.ad
+        else -> adNetworkParams.adObject
     }
     /**
      * No network type handler; tracking comes only from createTracker.

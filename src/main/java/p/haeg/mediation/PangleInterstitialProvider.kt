@@ -18,7 +18,7 @@ class PangleInterstitialProvider(private val adNetworkParams: AdNetworkParams) :
      * looked up by placement. Any other SDK uses the ad object as given.
      */
     override fun createAdObject(): Any? {
-        return when (getAdNetworkParams().getMediatorExtraData().getSdk()) {
+        return when (getAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
 
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE
                 -> getPangleAdObject()

@@ -15,7 +15,7 @@ class RewardedAdAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdHa
     override fun createAdObject(): Any? {
         // Only AdMob, GAM and MAX mediators get a wrapped BidMachine object; other mediators get
         // the raw ad object.
-        return when (adNetworkParams.mediationInfo.mediatorSdk) {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB,
             AdSdk.GAM,
             AdSdk.MAX -> BidMachineAdObjectFactory

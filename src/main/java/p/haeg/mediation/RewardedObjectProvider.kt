@@ -20,7 +20,7 @@ class RewardedObjectProvider(private val adNetworkParams: AdNetworkParams) : Bas
      * IronSource through a placement lookup. Others use the ad object as given.
      */
     override fun createAdObject(): Any? {
-        return when (getAdNetworkParams().getMediatorExtraData().getSdk()) {
+        return when (getAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
             AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE
                 -> getAdMobRewardedObject()
 

@@ -16,7 +16,7 @@ internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
         // The Yandex config is fetched at construction and again after each reload, so it follows
         // the current AdConfig.
         loadYandexAdapter()
-        createRequest(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        createRequest(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     override fun loadAd(requestObject: Any?, extraData: MediatorExtraData?) {
