@@ -30,7 +30,7 @@ abstract class ThemeFragment : Fragment() {
     val longClickListener = ItemLongClickListener(this)
 
     fun setButtonText(button: Button) {
-        val text = preferences.repository.text()
+        val text = preferences.repository.decimalSeparator()
         // Falls back to "." when the repository returns no text.
         button.text = text ?: "."
     }

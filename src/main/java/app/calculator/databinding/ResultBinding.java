@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingComponent;
 
 import android.view.View;
 import android.widget.TextView;
+import app.history2.OperationHistory;
 
 
 public abstract class ResultBinding extends ViewDataBinding {
@@ -13,6 +14,8 @@ public abstract class ResultBinding extends ViewDataBinding {
     public final TextView cFinalFormulasVariableContainer;
     public final TextView cNote;
     public final TextView cMathText;
+    /** The data-binding variable the sheet sets: the calculation it shows. */
+    protected OperationHistory mHistory;
 
     /**
      * All five views are TextView and are taken by position. A swapped argument still compiles and
@@ -25,6 +28,12 @@ public abstract class ResultBinding extends ViewDataBinding {
         this.copy = copy;
         this.cMathText = cMathText;
         this.back = back;
+    }
+
+    public abstract void setHistory(OperationHistory history);
+
+    public OperationHistory getHistory() {
+        return mHistory;
     }
 
 

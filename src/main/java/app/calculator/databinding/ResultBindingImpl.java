@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import app.history2.OperationHistory;
 
 
 public final class ResultBindingImpl extends ResultBinding {
@@ -34,13 +35,28 @@ public final class ResultBindingImpl extends ResultBinding {
         requestRebind();
     }
 
-    // Clears the dirty flags.
+    // Clears the dirty flags and shows the bound calculation in the title view.
     @Override
     protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+        if (titleView != null) {
+            titleView.setText(mHistory == null ? "" : mHistory.getDisplayText() + " = " + mHistory.getResultText());
+        }
     }
+
+    @Override
+    public void setHistory(OperationHistory history) {
+        this.mHistory = history;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        requestRebind();
+    }
+
+    /** The view with the binding expression (index 1): the bound calculation. */
+    public TextView titleView;
 
     public long dirtyFlags;
 

@@ -345,13 +345,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HISTORYBOTTOMSHEET: {
                     if ("layout/history_bottom_sheet_0".equals(tag)) {
-                        // Index 1 is cast but not passed to the constructor. The five text views
-                        // come from indexes 2 to 6, in the constructor's own order.
+                        // Index 1 is the view of the bound calculation. The five text views come
+                        // from indexes 2 to 6, in the constructor's own order.
                         Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 7, null, ResultBindingImpl.sViewsWithIds);
                         TextView titleView = (TextView) bindings[1];
                         ResultBindingImpl binding = new ResultBindingImpl(null, view,
                                 (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2],
                                 (TextView) bindings[6], (TextView) bindings[5]);
+                        binding.titleView = titleView;
                         binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         BindingSupport.setRootTag(binding, view);

@@ -109,7 +109,7 @@ class ThemeSelectionActivity : AppCompatActivity(), GeneratedComponentManagerHol
         // Read once in onCreate: landscape gets 5 columns, any other orientation 3.
         val columnCount = if (orientation == Configuration.ORIENTATION_LANDSCAPE) 5 else 3
         viewManager = GridLayoutManager(this, columnCount)
-        recyclerView = binding.recyclerView
+        recyclerView = binding.themesRv
         recyclerView.apply {
             setHasFixedSize(false)
             layoutManager = viewManager

@@ -79,8 +79,8 @@ class BasicFragment : ThemeFragment() {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
 
     // LIFECYCLE
@@ -133,6 +133,11 @@ class BasicFragment : ThemeFragment() {
             }
         }
         return binding.root
+    }
+
+    /** Ties the freshly inflated binding to this fragment's lifecycle. */
+    private fun setupViews() {
+        binding.lifecycleOwner = this
     }
 
     override fun onResume() {

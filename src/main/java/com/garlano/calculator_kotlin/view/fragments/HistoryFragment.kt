@@ -53,12 +53,12 @@ class HistoryFragment : Fragment(), MenuProvider {
      * Holds the row last long-pressed; delete and share events act on it. It stays null until the
      * first long press, so those events do nothing before then.
      */
-    private var lastOperation: OperationHistory? = null
+    var selectedOperation: OperationHistory? = null
     private lateinit var recyclerView: RecyclerView
     private var binding: FragmentHistoryBinding? = null
     private val itemClickListener = object : HistoryAdapter.HistoryAdapterOnClickListener {
         override fun onLongClickListener(index: Int, operation: OperationHistory) {
-            lastOperation = operation
+            selectedOperation = operation
         }
     }
 
@@ -73,14 +73,14 @@ class HistoryFragment : Fragment(), MenuProvider {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveDeleteHistoryRecordEvent(event: DeleteHistoryRecordEvent) {
-        lastOperation?.let {
+        selectedOperation?.let {
             viewModel.removeOp(it.id)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveShareHistoryRecordEvent(event: ShareHistoryRecordEvent) {
-        lastOperation?.let {
+        selectedOperation?.let {
             val shareText = when (it.type) {
                 OperationType.CALCULATION -> getString(R.string.text_share_calculation, it.displayText, it.resultText)
                 OperationType.CONVERSION -> getString(R.string.text_share_conversion, it.displayText, it.from, it.resultText, it.to)

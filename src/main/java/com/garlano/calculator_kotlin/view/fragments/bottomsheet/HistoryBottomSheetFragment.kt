@@ -27,7 +27,7 @@ class HistoryBottomSheetFragment : BottomSheetDialogFragment() {
 		inflater: LayoutInflater,
 		container: ViewGroup?, savedInstanceState: Bundle?
 	): View {
-		binding = DataBindingUtil.inflate(inflater, R.layout.result, container, false)
+		binding = DataBindingUtil.inflate(inflater, R.layout.history_bottom_sheet, container, false)
 		// Only the history part of the result layout is used, so the note, math text and variable
 		// sections are hidden before the view is returned.
 		binding.cNote.visibility = GONE

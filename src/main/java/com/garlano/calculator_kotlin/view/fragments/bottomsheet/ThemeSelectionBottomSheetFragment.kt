@@ -61,7 +61,7 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 		// Landscape shows 5 themes per row and portrait 3.
 		val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 5 else 3
 		viewManager = GridLayoutManager(requireContext(), spanCount)
-		recyclerView = binding.recyclerView.apply {
+		recyclerView = binding.themesRv.apply {
 			setHasFixedSize(false)
 			layoutManager = viewManager
 			addItemDecoration(InsetDecoration(resources.getDimensionPixelSize(R.dimen.category_tab_offset), 1))
@@ -94,7 +94,7 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 			ThemeLifecycleCollector(this@ThemeSelectionBottomSheetFragment)
 		}
 
-		BottomSheetBehavior.from(binding.rootLayout).apply {
+		BottomSheetBehavior.from(binding.bottomSheet).apply {
 			// A peek height equal to the screen height lets the collapsed state show the whole
 			// sheet.
 			peekHeight = resources.displayMetrics.heightPixels
@@ -114,7 +114,7 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 			val themeSelectionCardBgColor = ContextCompat.getColor(context, themeItem.themeSelectionCardBg)
 
 			titleView.setTextColor(themeSelectionMainLabelFont)
-			rootLayout.background = ContextCompat.getDrawable(context, themeItem.mainBgGradientDrawable)
+			bottomSheet.background = ContextCompat.getDrawable(context, themeItem.mainBgGradientDrawable)
 
 			// colors
 			secondRow.cardView.setCardBackgroundColor(themeSelectionCardBgColor)
