@@ -25,7 +25,7 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
             }
             1 -> {
                 val resultText = p as String
-                val display = fragment.binding.keypad.resultDisplay
+                val display = fragment.binding.keypad.resultText
                 display.text = NumberFormatter.formatResult(resultText, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 return Unit
             }
@@ -37,7 +37,7 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 fragment.setButtonText(dec)
                 // A null result or input is skipped, which leaves the old text in place.
                 fragment.preferences.result.value?.let { r ->
-                    fragment.binding.keypad.resultDisplay.text = NumberFormatter.formatResult(r, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
+                    fragment.binding.keypad.resultText.text = NumberFormatter.formatResult(r, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
                 }
                 fragment.preferences.expression.value?.let { inp ->
                     val fmt = NumberFormatter.formatDisplay(inp, fragment.viewModel.repository.decimalSeparator(), fragment.viewModel.repository.groupingSeparator())
@@ -51,7 +51,7 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 state?.let {
                     // State 0 picks one label and every other state picks the other. A null state
                     // leaves the text unchanged.
-                    fragment.binding.keypad.modeText?.let { tv -> tv.text = fragment.getString(if (it == 0) 2132017490 else 2132017761) }
+                    fragment.binding.keypad.degreesKey?.let { tv -> tv.text = fragment.getString(if (it == 0) 2132017490 else 2132017761) }
                 }
                 return Unit
             }
@@ -61,32 +61,32 @@ class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) 
                 if (flag) {
                     val b = fragment.binding
                     // Each icon is optional in the binding, and layouts without it are skipped.
-                    b.keypad.sineIcon?.setImageResource(2131231065)
-                    b.keypad.cosineIcon?.setImageResource(2131231060)
-                    b.keypad.tangentIcon?.setImageResource(2131231067)
-                    b.keypad.hyperbolicSineIcon?.setImageResource(2131231066)
-                    b.keypad.hyperbolicCosineIcon?.setImageResource(2131231061)
-                    b.keypad.hyperbolicTangentIcon?.setImageResource(2131231068)
-                    b.keypad.logarithmIcon?.setImageResource(2131231114)
-                    b.keypad.naturalLogarithmIcon?.setImageResource(2131231104)
-                    b.keypad.powerIcon?.setImageResource(2131231071)
+                    b.keypad.sinKey?.setImageResource(2131231065)
+                    b.keypad.cosKey?.setImageResource(2131231060)
+                    b.keypad.tanKey?.setImageResource(2131231067)
+                    b.keypad.sinhKey?.setImageResource(2131231066)
+                    b.keypad.coshKey?.setImageResource(2131231061)
+                    b.keypad.tanhKey?.setImageResource(2131231068)
+                    b.keypad.logKey?.setImageResource(2131231114)
+                    b.keypad.lnKey?.setImageResource(2131231104)
+                    b.keypad.powerKey?.setImageResource(2131231071)
                 } else {
                     val b = fragment.binding
-                    b.keypad.sineIcon?.setImageResource(2131231137)
-                    b.keypad.cosineIcon?.setImageResource(2131231097)
-                    b.keypad.tangentIcon?.setImageResource(2131231140)
-                    b.keypad.hyperbolicSineIcon?.setImageResource(2131231138)
-                    b.keypad.hyperbolicCosineIcon?.setImageResource(2131231098)
-                    b.keypad.hyperbolicTangentIcon?.setImageResource(2131231141)
-                    b.keypad.logarithmIcon?.setImageResource(2131231113)
-                    b.keypad.naturalLogarithmIcon?.setImageResource(2131231112)
-                    b.keypad.powerIcon?.setImageResource(2131231070)
+                    b.keypad.sinKey?.setImageResource(2131231137)
+                    b.keypad.cosKey?.setImageResource(2131231097)
+                    b.keypad.tanKey?.setImageResource(2131231140)
+                    b.keypad.sinhKey?.setImageResource(2131231138)
+                    b.keypad.coshKey?.setImageResource(2131231098)
+                    b.keypad.tanhKey?.setImageResource(2131231141)
+                    b.keypad.logKey?.setImageResource(2131231113)
+                    b.keypad.lnKey?.setImageResource(2131231112)
+                    b.keypad.powerKey?.setImageResource(2131231070)
                 }
                 return Unit
             }
             else -> {
                 p as String?
-                val display = fragment.binding.keypad.resultDisplay
+                val display = fragment.binding.keypad.resultText
                 // Unlike kind 2, a null result clears the result display instead of leaving the
                 // old text.
                 display.text = fragment.preferences.result.value?.let { r ->

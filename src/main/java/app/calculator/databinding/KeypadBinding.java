@@ -21,18 +21,23 @@ import com.garlano.calculator_kotlin.view.custom.CustomEditText;
  */
 public abstract class KeypadBinding extends ViewDataBinding {
     public final TextView resultText;
-    public final ImageButton menuButton;
+    // Keys the scientific screen reaches with ?. that neither keypad layout has.
+    public final View memoryClearKey = null;
+    public final View randomKey = null;
+    public final View exponentKey = null;
+    public final View doubleZeroKey = null;
+    public final ImageButton settingsButton;
     public final ImageButton divideKey;
     public final ImageButton copyButton;
-    public final ImageButton pasteButton;
-    public final Button openParenButton;
+    public final ImageButton cubeKey;
+    public final Button cubeRootKey;
     public final Button eightKey;
     public final Button decimalSeparatorKey;
     public final ConstraintLayout keypadLayout;
     public final Button oneKey;
     public final ImageButton minusKey;
     public final ImageButton closeParenthesisKey;
-    public final ImageButton memoryAddButton;
+    public final ImageButton logKey;
     public final ImageButton rootKey;
     public final Button sixKey;
     public final ImageView scientificButton;
@@ -44,13 +49,13 @@ public abstract class KeypadBinding extends ViewDataBinding {
     public final ImageView historyButton;
     public final Button fiveKey;
     public final ImageButton clearKey;
-    public final ImageButton rootButton;
+    public final ImageButton cosKey;
     public final ImageView backspaceKey;
     public final ImageButton shiftKey;
     public final Button nineKey;
     public final ImageButton sinhKey;
-    public final Button equalsButton;
-    public final Button divideButton;
+    public final Button enterKey;
+    public final Button memoryAddKey;
     public final Button equalKey;
     public final ImageButton xPowerYKey;
     public final Button threeKey;
@@ -59,10 +64,10 @@ public abstract class KeypadBinding extends ViewDataBinding {
     public final ImageButton openParenthesisKey;
     public final ImageButton tanhKey;
     public final ImageView inputDisplayIndicator;
-    public final ImageButton negateButton;
-    public final ImageButton reciprocalButton;
-    public final Button multiplyButton;
-    public final ImageButton eButton;
+    public final ImageButton changeSignKey;
+    public final ImageButton reciprocalKey;
+    public final Button memorySubtractKey;
+    public final ImageButton eulerKey;
     public final ImageButton percentKey;
     public final Button twoKey;
     public final Button sevenKey;
@@ -70,14 +75,14 @@ public abstract class KeypadBinding extends ViewDataBinding {
     public final ImageButton plusKey;
     public final Button degreesKey;
     public final ImageButton fractionKey;
-    public final ImageButton backspaceButton;
-    public final ImageButton piButton;
-    public final Button subtractButton;
+    public final ImageButton equalsKey;
+    public final ImageButton powerKey;
+    public final Button memoryRecallKey;
     public final ImageButton squareKey;
-    public final ImageButton memorySubButton;
-    public final ImageButton memoryStoreButton;
+    public final ImageButton coshKey;
+    public final ImageButton lnKey;
     public final ImageButton sinKey;
-    public final ImageButton factorialButton;
+    public final ImageButton factorialKey;
     public final ImageButton tanKey;
     public final ImageView themeButton;
     public final ImageButton multiplyKey;
@@ -91,39 +96,39 @@ public abstract class KeypadBinding extends ViewDataBinding {
      * Keep this list, both subclass constructors and their super calls in step when adding or
      * moving a view.
      */
-    public KeypadBinding(DataBindingComponent  BindingComponent, View View, ImageView backspaceKey, ImageButton menuButton, ImageView changeModeButton, ImageButton clearKey, ImageButton closeParenthesisKey, ImageButton memoryStoreButton, ImageButton memoryAddButton, ImageButton memorySubButton, Button decimalSeparatorKey, Button degreesKey, CustomEditText displayText, ImageButton divideKey, ImageButton copyButton, ImageButton pasteButton, Button openParenButton, Button eightKey, Button equalKey, ImageButton reciprocalButton, Button fiveKey, Button fourKey, ImageButton fractionKey, ImageView historyButton, ImageView inputDisplayIndicator, ConstraintLayout keypadLayout, ImageButton negateButton, ImageButton backspaceButton, Button divideButton, Button multiplyButton, Button subtractButton, ImageButton minusKey, Button equalsButton, ImageButton multiplyKey, Button nineKey, Button oneKey, ImageButton openParenthesisKey, ImageButton percentKey, ImageButton piKey, ImageButton plusKey, ImageButton factorialButton, ImageButton piButton, ImageButton eButton, ImageButton rootButton, TextView resultText, ImageButton rootKey, ImageView scientificButton, Button sevenKey, ImageButton shiftKey, ImageButton sinKey, ImageButton sinhKey, Button sixKey, ImageButton squareKey, ImageButton tanKey, ImageButton tanhKey, ImageView themeButton, Button threeKey, Button twoKey, ImageView unitConverterButton, ImageButton xPowerYKey, Button zeroKey) {
+    public KeypadBinding(DataBindingComponent  BindingComponent, View View, ImageView backspaceKey, ImageButton settingsButton, ImageView changeModeButton, ImageButton clearKey, ImageButton closeParenthesisKey, ImageButton lnKey, ImageButton logKey, ImageButton coshKey, Button decimalSeparatorKey, Button degreesKey, CustomEditText displayText, ImageButton divideKey, ImageButton copyButton, ImageButton cubeKey, Button cubeRootKey, Button eightKey, Button equalKey, ImageButton reciprocalKey, Button fiveKey, Button fourKey, ImageButton fractionKey, ImageView historyButton, ImageView inputDisplayIndicator, ConstraintLayout keypadLayout, ImageButton changeSignKey, ImageButton equalsKey, Button memoryAddKey, Button memorySubtractKey, Button memoryRecallKey, ImageButton minusKey, Button enterKey, ImageButton multiplyKey, Button nineKey, Button oneKey, ImageButton openParenthesisKey, ImageButton percentKey, ImageButton piKey, ImageButton plusKey, ImageButton factorialKey, ImageButton powerKey, ImageButton eulerKey, ImageButton cosKey, TextView resultText, ImageButton rootKey, ImageView scientificButton, Button sevenKey, ImageButton shiftKey, ImageButton sinKey, ImageButton sinhKey, Button sixKey, ImageButton squareKey, ImageButton tanKey, ImageButton tanhKey, ImageView themeButton, Button threeKey, Button twoKey, ImageView unitConverterButton, ImageButton xPowerYKey, Button zeroKey) {
         super(BindingComponent, View, 0);
         this.backspaceKey = backspaceKey;
-        this.menuButton = menuButton;
+        this.settingsButton = settingsButton;
         this.changeModeButton = changeModeButton;
         this.clearKey = clearKey;
         this.closeParenthesisKey = closeParenthesisKey;
-        this.memoryStoreButton = memoryStoreButton;
-        this.memoryAddButton = memoryAddButton;
-        this.memorySubButton = memorySubButton;
+        this.lnKey = lnKey;
+        this.logKey = logKey;
+        this.coshKey = coshKey;
         this.decimalSeparatorKey = decimalSeparatorKey;
         this.degreesKey = degreesKey;
         this.displayText = displayText;
         this.divideKey = divideKey;
         this.copyButton = copyButton;
-        this.pasteButton = pasteButton;
-        this.openParenButton = openParenButton;
+        this.cubeKey = cubeKey;
+        this.cubeRootKey = cubeRootKey;
         this.eightKey = eightKey;
         this.equalKey = equalKey;
-        this.reciprocalButton = reciprocalButton;
+        this.reciprocalKey = reciprocalKey;
         this.fiveKey = fiveKey;
         this.fourKey = fourKey;
         this.fractionKey = fractionKey;
         this.historyButton = historyButton;
         this.inputDisplayIndicator = inputDisplayIndicator;
         this.keypadLayout = keypadLayout;
-        this.negateButton = negateButton;
-        this.backspaceButton = backspaceButton;
-        this.divideButton = divideButton;
-        this.multiplyButton = multiplyButton;
-        this.subtractButton = subtractButton;
+        this.changeSignKey = changeSignKey;
+        this.equalsKey = equalsKey;
+        this.memoryAddKey = memoryAddKey;
+        this.memorySubtractKey = memorySubtractKey;
+        this.memoryRecallKey = memoryRecallKey;
         this.minusKey = minusKey;
-        this.equalsButton = equalsButton;
+        this.enterKey = enterKey;
         this.multiplyKey = multiplyKey;
         // Assigned here, between multiplyKey and nineKey, rather than in parameter order.
         // Assignment order has no effect; only the argument position matters.
@@ -134,10 +139,10 @@ public abstract class KeypadBinding extends ViewDataBinding {
         this.percentKey = percentKey;
         this.piKey = piKey;
         this.plusKey = plusKey;
-        this.factorialButton = factorialButton;
-        this.piButton = piButton;
-        this.eButton = eButton;
-        this.rootButton = rootButton;
+        this.factorialKey = factorialKey;
+        this.powerKey = powerKey;
+        this.eulerKey = eulerKey;
+        this.cosKey = cosKey;
         this.resultText = resultText;
         this.rootKey = rootKey;
         this.scientificButton = scientificButton;
