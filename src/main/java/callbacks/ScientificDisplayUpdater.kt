@@ -2,12 +2,11 @@ package callbacks
 
 import fragments.ThemeFragment
 import formatting.NumberFormatter
-import app.functional.OnValueChanged
 import com.garlano.calculator_kotlin.view.fragments.ScientificFragment
 import kotlin.jvm.internal.Lambda
 
 /** Observer callbacks that refresh the display of [ScientificFragment]; [kind] selects which one. */
-class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) : Lambda<Any>(1), OnValueChanged {
+class ScientificDisplayUpdater(val fragment: ScientificFragment, val kind: Int) : Lambda<Any>(1), (Any?) -> Any {
     /**
      * Kinds 0, 1 and 4 cast to non-null types and throw on null. Kind 2 and the default use the
      * value only as a signal.

@@ -16,7 +16,7 @@ class ExpressionBuilderTest {
     @Test
     fun basicKeysFollowPrecedence() {
         val formula = ExpressionBuilder()
-        press(formula, R.id.oneKey, R.id.twoKey, R.id.plusKey, R.id.threeKey, R.id.multiplyKey, R.id.fourKey)
+        press(formula, R.id.one_key, R.id.two_key, R.id.plus_key, R.id.three_key, R.id.multiply_key, R.id.four_key)
         assertEquals("12+3×4", formula.getTitle())
         assertEquals(24.0, formula.getValue(0)!!, 0.0)
     }
@@ -24,19 +24,19 @@ class ExpressionBuilderTest {
     @Test
     fun secondOperatorReplacesFirstAndBackspaceLeavesIncompleteExpression() {
         val formula = ExpressionBuilder()
-        press(formula, R.id.twoKey, R.id.plusKey, R.id.multiplyKey, R.id.threeKey)
+        press(formula, R.id.two_key, R.id.plus_key, R.id.multiply_key, R.id.three_key)
         assertEquals("2×3", formula.getTitle())
-        press(formula, R.id.backspaceKey)
+        press(formula, R.id.backspace_key)
         assertEquals("2×", formula.getTitle())
         assertFalse(formula.isEnabled())
-        press(formula, R.id.clearKey)
+        press(formula, R.id.clear_key)
         assertEquals(null, formula.getValue(0))
     }
 
     @Test
     fun sineTakesDegreesForAngleTypeZero() {
         val formula = ExpressionBuilder()
-        press(formula, R.id.sinKey, R.id.threeKey, R.id.zeroKey, R.id.closeParenthesisKey)
+        press(formula, R.id.sin_key, R.id.three_key, R.id.zero_key, R.id.close_parenthesis_key)
         assertEquals("sin(30)", formula.getTitle())
         assertEquals(0.5, formula.getValue(0)!!, 1e-12)
         assertEquals(Math.sin(30.0), formula.getValue(1)!!, 1e-12)

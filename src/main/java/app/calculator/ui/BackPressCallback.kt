@@ -41,7 +41,7 @@ internal class BackPressCallback(
                 val nav = b as NavController
                 // With an empty back queue this callback does nothing; otherwise the current
                 // destination is popped inclusively.
-                if (!nav.backQueue.isEmpty()) {
+                if (nav.currentBackStackEntry != null) {
                     val routeOf = nav.currentDestination!!
                     nav.popBackStack(routeOf.id, true, false)
                 }

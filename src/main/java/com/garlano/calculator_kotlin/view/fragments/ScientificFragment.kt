@@ -97,8 +97,8 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
    * Hilt's factory wraps the default one, so the view models requested below can be created with
    * injected dependencies.
    */
-  public override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-      DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+  public override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
   /**
    * The wrapper is built only once. Later calls, including those from getContext, keep the first
@@ -172,16 +172,21 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     setButtonText(binding.keypad.decimalSeparatorKey)
     preferences.expression.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 0)))
     preferences.result.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 1)))
-    viewModel.theme.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 2)))
+    viewModel.separatorPref.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 2)))
     viewModel.keypadLayout.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 3)))
     // isLoading may be null, and then no observer is registered for it.
     preferences.isLoading?.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 4)))
-    viewModel.numberFormat.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 5)))
+    viewModel.optionPref.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 5)))
     // This is tied to the fragment's lifecycleScope rather than the view's, so it is cancelled
     // when the fragment is destroyed, not when its view is.
     lifecycleScope.launch { observeState() }
-    requireActivity().getOnBackPressedDispatcher().addCallback(viewLifecycleOwner,
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
         BackPressCallback(this, 1))
+  }
+
+  /** Ties the freshly inflated binding to this fragment's lifecycle. */
+  private fun onBindingInflated() {
+    binding.lifecycleOwner = this
   }
 
   public override fun onCreateView(
