@@ -22,15 +22,15 @@ import com.garlano.calculator_kotlin.view.custom.CustomEditText;
 public abstract class KeypadBinding extends ViewDataBinding {
     public final TextView resultText;
     // Keys the scientific screen reaches with ?. that neither keypad layout has.
-    public final View memoryClearKey = null;
-    public final View randomKey = null;
-    public final View exponentKey = null;
-    public final View doubleZeroKey = null;
+    public final ImageButton cubeRootKey = null;
+    public final ImageButton randomKey = null;
+    public final ImageButton exponentKey = null;
+    public final Button doubleZeroKey = null;
     public final ImageButton settingsButton;
     public final ImageButton divideKey;
     public final ImageButton copyButton;
     public final ImageButton cubeKey;
-    public final Button cubeRootKey;
+    public final Button memoryClearKey;
     public final Button eightKey;
     public final Button decimalSeparatorKey;
     public final ConstraintLayout keypadLayout;
@@ -96,7 +96,7 @@ public abstract class KeypadBinding extends ViewDataBinding {
      * Keep this list, both subclass constructors and their super calls in step when adding or
      * moving a view.
      */
-    public KeypadBinding(DataBindingComponent  BindingComponent, View View, ImageView backspaceKey, ImageButton settingsButton, ImageView changeModeButton, ImageButton clearKey, ImageButton closeParenthesisKey, ImageButton lnKey, ImageButton logKey, ImageButton coshKey, Button decimalSeparatorKey, Button degreesKey, CustomEditText displayText, ImageButton divideKey, ImageButton copyButton, ImageButton cubeKey, Button cubeRootKey, Button eightKey, Button equalKey, ImageButton reciprocalKey, Button fiveKey, Button fourKey, ImageButton fractionKey, ImageView historyButton, ImageView inputDisplayIndicator, ConstraintLayout keypadLayout, ImageButton changeSignKey, ImageButton equalsKey, Button memoryAddKey, Button memorySubtractKey, Button memoryRecallKey, ImageButton minusKey, Button enterKey, ImageButton multiplyKey, Button nineKey, Button oneKey, ImageButton openParenthesisKey, ImageButton percentKey, ImageButton piKey, ImageButton plusKey, ImageButton factorialKey, ImageButton powerKey, ImageButton eulerKey, ImageButton cosKey, TextView resultText, ImageButton rootKey, ImageView scientificButton, Button sevenKey, ImageButton shiftKey, ImageButton sinKey, ImageButton sinhKey, Button sixKey, ImageButton squareKey, ImageButton tanKey, ImageButton tanhKey, ImageView themeButton, Button threeKey, Button twoKey, ImageView unitConverterButton, ImageButton xPowerYKey, Button zeroKey) {
+    public KeypadBinding(DataBindingComponent  BindingComponent, View View, ImageView backspaceKey, ImageButton settingsButton, ImageView changeModeButton, ImageButton clearKey, ImageButton closeParenthesisKey, ImageButton lnKey, ImageButton logKey, ImageButton coshKey, Button decimalSeparatorKey, Button degreesKey, CustomEditText displayText, ImageButton divideKey, ImageButton copyButton, ImageButton cubeKey, Button memoryClearKey, Button eightKey, Button equalKey, ImageButton reciprocalKey, Button fiveKey, Button fourKey, ImageButton fractionKey, ImageView historyButton, ImageView inputDisplayIndicator, ConstraintLayout keypadLayout, ImageButton changeSignKey, ImageButton equalsKey, Button memoryAddKey, Button memorySubtractKey, Button memoryRecallKey, ImageButton minusKey, Button enterKey, ImageButton multiplyKey, Button nineKey, Button oneKey, ImageButton openParenthesisKey, ImageButton percentKey, ImageButton piKey, ImageButton plusKey, ImageButton factorialKey, ImageButton powerKey, ImageButton eulerKey, ImageButton cosKey, TextView resultText, ImageButton rootKey, ImageView scientificButton, Button sevenKey, ImageButton shiftKey, ImageButton sinKey, ImageButton sinhKey, Button sixKey, ImageButton squareKey, ImageButton tanKey, ImageButton tanhKey, ImageView themeButton, Button threeKey, Button twoKey, ImageView unitConverterButton, ImageButton xPowerYKey, Button zeroKey) {
         super(BindingComponent, View, 0);
         this.backspaceKey = backspaceKey;
         this.settingsButton = settingsButton;
@@ -112,7 +112,7 @@ public abstract class KeypadBinding extends ViewDataBinding {
         this.divideKey = divideKey;
         this.copyButton = copyButton;
         this.cubeKey = cubeKey;
-        this.cubeRootKey = cubeRootKey;
+        this.memoryClearKey = memoryClearKey;
         this.eightKey = eightKey;
         this.equalKey = equalKey;
         this.reciprocalKey = reciprocalKey;
