@@ -15,15 +15,15 @@ import fragments.ThemeFragment
 class BasicFragmentConsumer(
     val basicFragment: BasicFragment,
     val index: Int
-) : (String?) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(it: String?) {
+    override fun invoke(it: Any?) {
         when (index) {
             0 -> {
                 // The value is forced non-null, so a null emission throws in branches 0 and 1. The
                 // separators are read on every call, so formatting follows the current settings.
                 val normalizeValues = NumberFormatter.formatDisplay(
-                    it!!,
+                    it!! as String,
                     basicFragment.preferences.repository.decimalSeparator(),
                     basicFragment.preferences.repository.groupingSeparator()
                 )
@@ -33,7 +33,7 @@ class BasicFragmentConsumer(
             1 -> {
                 val tvResultOfOperation: TextView = basicFragment.binding.includedContent.resultText
                 tvResultOfOperation.text = NumberFormatter.formatResult(
-                    it!!,
+                    it!! as String,
                     basicFragment.preferences.repository.decimalSeparator(),
                     basicFragment.preferences.repository.groupingSeparator()
                 )

@@ -20,6 +20,8 @@ import app.calculator.RaterViewModel;
 import analytics.AnalyticsLogger;
 import app.calculator.RepositoryViewModel;
 import app.calculator.SettingsViewModel;
+import app.calculator.SplashViewModel;
+import app.calculator.SettingsViewModel;
 import app.calculator.SettingsViewModel2;
 import app.consent.AppComponent;
 import app.consent.ProviderHolder;
@@ -97,6 +99,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new ConverterViewModel(repository, (AdManager) singletonComponent.adManagerProvider.get(),
                             singletonComponent.analyticsSenderProvider.get(), new UsageTracker(10), new RateController(repository),
                             singletonComponent.interstitialTriggerProvider.get());
+                case 1:
+                    return new SplashViewModel((AdManager) singletonComponent.adManagerProvider.get(), repository,
+                            singletonComponent.analyticsSenderProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
                 case 5:

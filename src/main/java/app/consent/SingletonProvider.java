@@ -3,6 +3,8 @@ package app.consent;
 import analytics.AnalyticsLogger;
 import android.app.Application;
 import evdador.callbackutil.AdManager;
+import app.ads2.AdsManager;
+import com.garlano.calculator_kotlin.MyCalculatorApp;
 import app.units.ThemeSettings;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Provider;
@@ -29,9 +31,13 @@ public final class SingletonProvider<T> implements Provider<T> {
       switch (index) {
          case 0:
             return (T) new AppRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.storage));
-         case 1:
-            return (T) new AdManager((Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.storage),
-                  () -> true, component.analyticsSenderProvider.get());
+         case 1: {
+            Application app = (Application) ApplicationContextModule_ProvideContextFactory.provideContext(component.storage);
+            AdManager adManager = new AdManager(app, () -> true, component.analyticsSenderProvider.get());
+            // Members injection: the ad manager's use case.
+            adManager.mAdsUseCase = new AdsManager((MyCalculatorApp) app);
+            return (T) adManager;
+         }
          case 2:
             return (T) new AnalyticsLogger(ApplicationContextModule_ProvideContextFactory.provideContext(component.storage));
          case 3:

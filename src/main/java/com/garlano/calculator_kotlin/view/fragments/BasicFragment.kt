@@ -15,6 +15,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 import fragments.ThemeFragment
 
@@ -46,7 +47,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BasicFragment : ThemeFragment() {
+class BasicFragment : ThemeFragment(), GeneratedComponentManager<Any> {
 
     // BINDS
     lateinit var binding: CalculatorWrapperBinding
@@ -74,10 +75,14 @@ class BasicFragment : ThemeFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!::hapticFeedbackDataSource.isInitialized) {
-            hapticFeedbackDataSource = ((FragmentComponentManager(this).generatedComponent() as BasicFragmentInjector)
+            hapticFeedbackDataSource = ((generatedComponent() as BasicFragmentInjector)
                 as ListenerHub).component.hapticFeedbackDataSourceProvider.get() as ThemeSettings
         }
     }
+
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)

@@ -1,0 +1,168 @@
+package com.garlano.calculator_kotlin
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.calculator_kotlin.view.activities.LauncherActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command: opens the app from its launcher activity, like a user, then follows the script
+ * named by -Dapp.script (one step a line: tap ID, longpress ID, type ID TEXT, pick ID ROW, back,
+ * rotate, wait MS, menu ID, shot FILE). After each step it prints the texts on screen, dialogs and
+ * bottom sheets included. Not matched by surefire's default includes; run with -Dtest=AppRunner.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRunner {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<out Activity>? = null
+
+    @Test
+    fun run() {
+        start()
+        val script = System.getProperty("app.script")?.let { File(it).readLines() } ?: emptyList()
+        for (line in script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            println("> $line")
+            step(line.split(" ", limit = 3))
+            settle()
+            printScreen()
+        }
+    }
+
+    /** Opens the launcher activity and follows the activities it starts until the app settles. */
+    fun start(): Activity {
+        controller = Robolectric.buildActivity(LauncherActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        // The splash waits for remote config (at most its 5 s fetch timeout) before it opens the main screen.
+        val deadline = System.currentTimeMillis() + 15_000
+        while (activity is LauncherActivity && System.currentTimeMillis() < deadline) settle()
+        settle()
+        printScreen()
+        return activity
+    }
+
+    val activity: Activity get() = controller!!.get()
+
+    fun step(args: List<String>) {
+        when (args[0]) {
+            "tap" -> find(args[1]).performClick()
+            "longpress" -> find(args[1]).performLongClick()
+            "type" -> (find(args[1]) as EditText).setText(args.getOrElse(2) { "" })
+            "pick" -> pick(find(args[1]), args[2].toInt())
+            "back" -> activity.onBackPressed()
+            "rotate" -> {
+                val land = activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+                RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")
+                controller!!.configurationChange()
+            }
+            "wait" -> advance(args[1].toLong())
+            "menu" -> shadowOf(activity).clickMenuItem(id(args[1]))
+            "shot" -> shot(File(args[1]))
+            else -> throw IllegalArgumentException("unknown step: ${args[0]}")
+        }
+    }
+
+    /** Lets the main looper and background work run, then moves on to any activity that was started. */
+    fun settle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                follow(next)
+            } else {
+                Thread.sleep(25)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun advance(millis: Long) {
+        var left = millis
+        while (left > 0) {
+            val slice = minOf(left, 500L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            Thread.sleep(20)
+            left -= slice
+        }
+    }
+
+    private fun follow(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val old = controller
+        controller = Robolectric.buildActivity(cls, intent).setup()
+        if (old != null && old.get().isFinishing) old.pause().stop().destroy()
+    }
+
+    private fun pick(view: View, row: Int) {
+        when (view) {
+            is RecyclerView -> {
+                view.measure(0, 0); view.layout(0, 0, 1080, 1920)
+                view.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            }
+            is AdapterView<*> -> view.performItemClick(view.getChildAt(row), row, view.getItemIdAtPosition(row))
+            else -> throw IllegalArgumentException("not a list: $view")
+        }
+    }
+
+    private fun id(name: String): Int =
+        app.resources.getIdentifier(name, "id", app.packageName).takeIf { it != 0 }
+            ?: app.resources.getIdentifier(name, "id", "android").takeIf { it != 0 }
+            ?: throw IllegalArgumentException("no id named $name")
+
+    /** The view with that id in the topmost window that has one (a dialog before the activity). */
+    fun find(name: String): View {
+        val id = id(name)
+        return roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+            ?: roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id) }
+            ?: throw IllegalArgumentException("no view $name on screen")
+    }
+
+    fun roots(): List<View> =
+        ReflectionHelpers.getField<ArrayList<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+
+    /** The texts shown in every window, in window order. */
+    fun screenTexts(): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        return out
+    }
+
+    fun printScreen() {
+        println("[${activity.javaClass.simpleName}] " + screenTexts().joinToString(" | "))
+    }
+
+    fun shot(file: File) {
+        val root = roots().lastOrNull() ?: activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot ${root.width}x${root.height} -> $file")
+    }
+}
