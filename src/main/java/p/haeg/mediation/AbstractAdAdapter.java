@@ -69,7 +69,7 @@ public abstract class AbstractAdAdapter<T> implements AdAdapterContract {
         this.adFormat = adapterParams.getAdFormat();
         this.trackingHelper = new AdConfigHolder();
         // Each adapter gets its own EventBus, bound to the scope provided by ContextHolder.
-        adConfig = new EventBus(ContextHolder.scopeProvider.getScope());
+        adConfig = new EventBus(ContextHolder.INSTANCE.newScope());
     }
 
     /**

@@ -3,19 +3,52 @@ package p.haeg.mediation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
+import com.mibefen.sdk.engine.listeners.AHListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** An ad handed to the SDK for verification: the ad object and what its mediation said about it. */
+/**
+ * One ad on its way through the verification: the network's ad object with the mediation's data
+ * about it, the run's tracker and event bus, the app's listener, the mediation's verification
+ * callback (direct mediation) and the app's in-app bidding results.
+ */
 public class AdNetworkParams {
+    @Nullable
+    private final AdConfigHolder tracker;
     @NonNull
     private final MediatorExtraData mediatorExtraData;
     @Nullable
-    private final Object adObject;
+    private Object adObject;
+    @Nullable
+    private final EventBus eventBus;
+    @Nullable
+    private final AHListener listener;
+    @Nullable
+    private final VerificationCallback verificationCallback;
+    @Nullable
+    private final InAppBidding inAppBidding;
 
-    public AdNetworkParams(@NonNull MediatorExtraData mediatorExtraData, @Nullable Object adObject) {
+    public AdNetworkParams(@Nullable AdConfigHolder tracker, @NonNull MediatorExtraData mediatorExtraData,
+                           @Nullable Object adObject, @Nullable EventBus eventBus, @Nullable AHListener listener,
+                           @Nullable VerificationCallback verificationCallback, @Nullable InAppBidding inAppBidding) {
+        this.tracker = tracker;
         this.mediatorExtraData = mediatorExtraData;
         this.adObject = adObject;
+        this.eventBus = eventBus;
+        this.listener = listener;
+        this.verificationCallback = verificationCallback;
+        this.inAppBidding = inAppBidding;
+    }
+
+    public AdNetworkParams(@NonNull MediatorExtraData mediatorExtraData, @Nullable Object adObject) {
+        this(null, mediatorExtraData, adObject, null, null, null, null);
+    }
+
+    @Nullable
+    public AdConfigHolder getTracker() {
+        return tracker;
     }
 
     @NonNull
@@ -26,6 +59,36 @@ public class AdNetworkParams {
     @Nullable
     public Object getAdObject() {
         return adObject;
+    }
+
+    public void setAdObject(@Nullable Object adObject) {
+        this.adObject = adObject;
+    }
+
+    @Nullable
+    public EventBus getEventBus() {
+        return eventBus;
+    }
+
+    @Nullable
+    public AHListener getListener() {
+        return listener;
+    }
+
+    @Nullable
+    public VerificationCallback getVerificationCallback() {
+        return verificationCallback;
+    }
+
+    @Nullable
+    public InAppBidding getInAppBidding() {
+        return inAppBidding;
+    }
+
+    /** The mediation's ad unit the ad was served for. */
+    @Nullable
+    public String getAdUnitId() {
+        return mediatorExtraData.getAdUnitId();
     }
 
     /** Objects that follow this ad (handlers, bid listeners), kept in the order registered. */

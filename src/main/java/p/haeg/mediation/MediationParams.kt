@@ -3,6 +3,7 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding
+import com.mibefen.sdk.engine.AdResult
 import com.mibefen.sdk.engine.listeners.AHListener
 
 internal data class MediationParams(
@@ -17,6 +18,6 @@ internal data class MediationParams(
      * These are declared outside the constructor, so they are left out of the data class's equals,
      * hashCode, toString and copy.
      */
-    var adResult: MediationResult? = null
+    var adResult: AdResult? = null
     var adFormat: AdFormat? = null
 }

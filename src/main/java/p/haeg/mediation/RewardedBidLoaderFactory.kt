@@ -12,7 +12,7 @@ class RewardedBidLoaderFactory {
      * adapter.
      */
     fun createLoader(adNetworkParams: AdNetworkParams): AdController {
-        return when (val config = AdConfigHolder.getInstance().getAdapterObject(AdSdk.BID_MACHINE, AdFormat.REWARDED)) {
+        return when (val config = AdConfig2.getInstance().getAdapterObject(AdSdk.BID_MACHINE, AdFormat.REWARDED)) {
             is BiddingConfig -> {
                 val requestHandler = BidMachineRewardedBidHandler(AdFormat.REWARDED, config)
                 // The handler is bound and stored on the params before isReady() is asked, so
