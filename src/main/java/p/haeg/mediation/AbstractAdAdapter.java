@@ -19,7 +19,7 @@ import java.util.Map;
  * Base for mediation adapters. It holds the ad only through a weak reference. It owns the ad
  * callback, the ad loader and the verification callback, which releaseResources tears down.
  */
-public abstract class AbstractAdAdapter<T> implements AdAdapterContract {
+public abstract class AbstractAdAdapter implements AdAdapterContract {
 
     @Nullable
     public AdController adCallback;
@@ -28,7 +28,7 @@ public abstract class AbstractAdAdapter<T> implements AdAdapterContract {
     public final EventBus adConfig;
     public AdConfigHolder trackingHelper;
     public BaseAdHandler adLoader;
-    public WeakReference<T> contextRef;
+    public WeakReference<Object> contextRef;
     public AdFormat adFormat;
 
 
@@ -65,7 +65,7 @@ public abstract class AbstractAdAdapter<T> implements AdAdapterContract {
     public AbstractAdAdapter(@NonNull MediationParams adapterParams) {
         // The cast is unchecked because of erasure. A wrong object type does not fail here but
         // only where the reference is later read as T.
-        this.contextRef = new WeakReference<>((T) adapterParams.getAdObject());
+        this.contextRef = new WeakReference<>(adapterParams.getAdObject());
         this.adFormat = adapterParams.getAdFormat();
         this.trackingHelper = new AdConfigHolder();
         // Each adapter gets its own EventBus, bound to the scope provided by ContextHolder.
@@ -152,7 +152,7 @@ public abstract class AbstractAdAdapter<T> implements AdAdapterContract {
     @Override
     public VerificationStatus verifyAd(@NonNull Object adInstance,
                                        @Nullable String adUnitId, @NonNull AdSdk adSdk, @Nullable String placementId, @Nullable String creativeId,
-                                       @Nullable String networkPlacementId, @Nullable String adSource, @Nullable Map<String, Object> supportedVersions,
+                                       @Nullable String networkPlacementId, @Nullable String adSource, @Nullable Map<?, ?> supportedVersions,
                                        @Nullable VerificationCallback verificationSender) {
         // Any previous verification, ad callback and loader are torn down before the new sender
         // replaces the old one.
@@ -171,7 +171,7 @@ public abstract class AbstractAdAdapter<T> implements AdAdapterContract {
     @Override
     public void startQualityCheck(@NonNull Object adInstance,
                                    @Nullable String adUnitId, @NonNull AdSdk adSdk, @Nullable String placementId, @Nullable String creativeId,
-                                   @Nullable String networkPlacementId, @Nullable String adSource, @Nullable Map<String, Object> supportedVersions,
+                                   @Nullable String networkPlacementId, @Nullable String adSource, @Nullable Map<?, ?> supportedVersions,
                                    @Nullable AdQualityListener callback) {
         // Tracking starts even when verifyAd set no verification callback.
         trackingHelper.start();

@@ -37,12 +37,12 @@ public interface AdAdapterContract {
 
     VerificationStatus verifyAd(@NonNull Object adInstance, @Nullable String adUnitId, @NonNull AdSdk adSdk,
                                 @Nullable String placementId, @Nullable String creativeId, @Nullable String networkPlacementId,
-                                @Nullable String adSource, @Nullable Map<String, Object> supportedVersions,
+                                @Nullable String adSource, @Nullable Map<?, ?> supportedVersions,
                                 @Nullable VerificationCallback verificationSender);
 
     void startQualityCheck(@NonNull Object adInstance, @Nullable String adUnitId, @NonNull AdSdk adSdk,
                            @Nullable String placementId, @Nullable String creativeId, @Nullable String networkPlacementId,
-                           @Nullable String adSource, @Nullable Map<String, Object> supportedVersions,
+                           @Nullable String adSource, @Nullable Map<?, ?> supportedVersions,
                            @Nullable AdQualityListener callback);
 
     void notifyAdClicked(@NonNull Object view, @NonNull AdFormat adFormat);

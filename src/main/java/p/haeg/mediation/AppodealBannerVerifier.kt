@@ -20,7 +20,7 @@ internal class AppodealBannerVerifier(mediationParams: MediationParams) :
         adInstanceId: String?,
         adInstanceName: String?,
         adInstanceLabel: String?,
-        loaderExtras: Map<String?, Any?>?,
+        loaderExtras: Map<*, *>?,
         adObjectVerificationCallback: VerificationCallback?
     ): VerificationStatus? {
         super.verifyAd(
@@ -96,7 +96,7 @@ internal class AppodealBannerVerifier(mediationParams: MediationParams) :
         adUnitId: String?,
         adInstanceName: String?,
         adInstanceLabel: String?,
-        loaderExtras: Map<String, Any?>?,
+        loaderExtras: Map<*, *>?,
         adQualityHolder: AdQualityListener?
     ) {
         super.startQualityCheck(

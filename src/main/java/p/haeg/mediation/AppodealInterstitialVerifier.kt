@@ -21,7 +21,7 @@ class AppodealInterstitialVerifier(
         waterfallId: String?,
         adUnitName: String?,
         adUnitId: String?,
-        params: MutableMap<Any?, Any?>?,
+        params: Map<*, *>?,
         mediationEvent: MediationEventListener?,
     ): VerificationStatus {
         super.verifyAd(
@@ -88,7 +88,7 @@ class AppodealInterstitialVerifier(
         waterfallId: String?,
         adUnitName: String?,
         adUnitId: String?,
-        params: MutableMap<Any?, Any?>?,
+        params: Map<*, *>?,
         adQualityListener: AdQualityListener?,
     ) {
         super.startQualityCheck(

@@ -16,7 +16,7 @@ class AutomatticAdVerifier(mediationParams: MediationParams) : AbstractAdAdapter
         adUnitId: String?,
         winningBid: String?,
         floorPrice: String?,
-        customTargeting: Map<String, Any>?,
+        customTargeting: Map<*, *>?,
         callback: VerificationCallback?
     ): VerificationStatus? {
         super.verifyAd(
@@ -89,7 +89,7 @@ class AutomatticAdVerifier(mediationParams: MediationParams) : AbstractAdAdapter
         adUnitId: String?,
         winningBid: String?,
         floorPrice: String?,
-        customTargeting: Map<String, Any>?,
+        customTargeting: Map<*, *>?,
         listener: AdQualityListener?
     ) {
         super.startQualityCheck(

@@ -22,7 +22,7 @@ class GraviteAdVerifier(mediationParams: MediationParams) : AbstractAdAdapter(me
         networkSdkClassName: String?,
         networkSdkVersion: String?,
         networkSdkVersionNumber: String?,
-        networkSdkVersionCode: Map<String?, Int>?,
+        networkSdkVersionCode: Map<*, *>?,
         callback: VerificationCallback?
     ): VerificationStatus? {
 
@@ -102,7 +102,7 @@ class GraviteAdVerifier(mediationParams: MediationParams) : AbstractAdAdapter(me
         networkSdkClassName: String?,
         networkSdkVersion: String?,
         networkSdkVersionNumber: String?,
-        networkSdkVersionCode: Map<String?, Int>?,
+        networkSdkVersionCode: Map<*, *>?,
         listener: AdQualityListener?
     ) {
 

@@ -12,7 +12,7 @@ internal class GraviteInterstitialMediator(mediationParams: MediationParams) : A
      * Returns DO_NOT_WAIT when the adapter status check reports a reason or no handler is
      * resolved. Otherwise it returns the handler's own status after onAdLoaded.
      */
-    override fun verifyAd(adObject: Any, openMeasurementPartner: String?, adNetworkSdk: AdSdk, version: String?, adId: String?, impressionId: String?, winUrl: String?, loss: MutableMap<String, Any>?, recoveryCallback: VerificationCallback?): VerificationStatus {
+    override fun verifyAd(adObject: Any, openMeasurementPartner: String?, adNetworkSdk: AdSdk, version: String?, adId: String?, impressionId: String?, winUrl: String?, loss: Map<*, *>?, recoveryCallback: VerificationCallback?): VerificationStatus {
         super.verifyAd(adObject, openMeasurementPartner, adNetworkSdk, version, adId, impressionId, winUrl, loss, recoveryCallback)
         if(reportNotVerified(adNetworkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
         val adEvent = createAdEvent(adObject, version ?: "", openMeasurementPartner)
@@ -43,7 +43,7 @@ internal class GraviteInterstitialMediator(mediationParams: MediationParams) : A
         return false
     }
 
-    override fun startQualityCheck(adObject: Any, openMeasurementPartner: String?, adNetworkSdk: AdSdk, version: String?, adId: String?, impressionId: String?, winUrl: String?, loss: Map<String, Any>?, listener: AdQualityListener?) {
+    override fun startQualityCheck(adObject: Any, openMeasurementPartner: String?, adNetworkSdk: AdSdk, version: String?, adId: String?, impressionId: String?, winUrl: String?, loss: Map<*, *>?, listener: AdQualityListener?) {
         super.startQualityCheck(adObject, openMeasurementPartner, adNetworkSdk, version, adId, impressionId, winUrl, loss, listener)
         // Does nothing if verifyAd has not yet resolved a handler.
         adCallback?.bindAd(adObject)

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import evdador.eventutil.MediationUtils;
 
-public class MesonInterstitialAd extends AbstractAdAdapter<Object> {
+public class MesonInterstitialAd extends AbstractAdAdapter {
 
     public MesonInterstitialAd(@NonNull MediationParams adParams) {
         super(adParams);

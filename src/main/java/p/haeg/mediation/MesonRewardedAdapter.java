@@ -11,7 +11,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.Map;
 
-public class MesonRewardedAdapter extends AbstractAdAdapter<Object> {
+public class MesonRewardedAdapter extends AbstractAdAdapter {
 
 
     @Override

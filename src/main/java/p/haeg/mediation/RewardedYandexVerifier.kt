@@ -21,7 +21,7 @@ internal class RewardedYandexVerifier(mediationParams: MediationParams) :
         adInstanceId: String?,
         adInstanceName: String?,
         adInstanceLabel: String?,
-        loaderExtras: Map<String?, Any?>?,
+        loaderExtras: Map<*, *>?,
         adObjectVerificationCallback: VerificationCallback?
     ): VerificationStatus {
         super.verifyAd(
@@ -103,7 +103,7 @@ internal class RewardedYandexVerifier(mediationParams: MediationParams) :
         adUnitId: String?,
         adInstanceName: String?,
         adInstanceLabel: String?,
-        loaderExtras: Map<String, Any?>?,
+        loaderExtras: Map<*, *>?,
         adQualityHolder: AdQualityListener?
     ) {
         super.startQualityCheck(

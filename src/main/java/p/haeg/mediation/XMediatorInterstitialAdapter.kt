@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractAdAdapter(mediationParams) {
-    override fun verifyAd(adObject: Any, adUnitId: String?, adNetworkSdk: AdSdk, className: String?, methodName: String?, scope: String?, scopeSessionId: String?, adInfo: MutableMap<*, *>?, vc: VerificationCallback?): VerificationStatus {
+    override fun verifyAd(adObject: Any, adUnitId: String?, adNetworkSdk: AdSdk, className: String?, methodName: String?, scope: String?, scopeSessionId: String?, adInfo: Map<*, *>?, vc: VerificationCallback?): VerificationStatus {
         super.verifyAd(adObject, adUnitId, adNetworkSdk, className, methodName, scope, scopeSessionId, adInfo, vc)
         // When the status check yields a reason, the ad is reported as not verified and no handler
         // is bound, so the caller gets DO_NOT_WAIT at once.
@@ -35,7 +35,7 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractA
         true
     } ?: false
 
-    override fun startQualityCheck(adObject: Any, adUnitId: String?, adNetworkSdk: AdSdk, className: String?, methodName: String?, scope: String?, scopeSessionId: String?, adInfo: MutableMap<*, *>?, qualityListener: AdQualityListener?) {
+    override fun startQualityCheck(adObject: Any, adUnitId: String?, adNetworkSdk: AdSdk, className: String?, methodName: String?, scope: String?, scopeSessionId: String?, adInfo: Map<*, *>?, qualityListener: AdQualityListener?) {
         super.startQualityCheck(adObject, adUnitId, adNetworkSdk, className, methodName, scope, scopeSessionId, adInfo, qualityListener)
         adCallback?.bindAd(adObject)
     }

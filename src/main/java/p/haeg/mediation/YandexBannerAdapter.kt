@@ -16,7 +16,7 @@ class YandexBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(
         appBidding: String?,
         mediatorSdkVersion: String?,
         adUnitId: String?,
-        customParams: MutableMap<*, *>?,
+        customParams: Map<*, *>?,
         verificationCallback: VerificationCallback?
     ): VerificationStatus {
         // Base verification always runs, even when the direct-mediation check below blocks.
@@ -87,7 +87,7 @@ class YandexBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(
         appBidding: String?,
         mediatorSdkVersion: String?,
         adUnitId: String?,
-        customParams: MutableMap<*, *>?,
+        customParams: Map<*, *>?,
         listener: AdQualityListener?
     ) {
         super.startQualityCheck(
