@@ -209,8 +209,10 @@ internal object AdLoaderFactory {
         AdConfigHolder(),
         mediatorExtraData,
         activity,
-        EventBus(ContextHolder.applicationContext),
-        sdkChainDetail = loadedAdTarget
+        EventBus(ContextHolder.sharedScope()),
+        null,
+        null,
+        loadedAdTarget
     )
 
     // True when the ad unit contains one of the ad unit ids configured for the SDK and format.

@@ -16,11 +16,13 @@ internal class InAppBiddingHandler : CampaignLoaderFactory {
         adm ?: return null
         val adNetworkParams =
             AdNetworkParams(
-                AdTracker(),
+                AdConfigHolder(),
                 mediatorExtraData,
                 webView,
-                EventBus(SdkCore.getInstance()),
-                bidding = inAppBidding
+                EventBus(ContextHolder.sharedScope()),
+                null,
+                null,
+                inAppBidding
             )
         // The same mediatorExtraData goes to both the params and the request handler.
         return AdCallback(

@@ -47,7 +47,7 @@ class PangleInterstitialMediatorHandler(
             // With a null scope no controller is created and the publisher's onAdLoaded is never
             // called.
             scope?.launch {
-                val adNetworkRequestParams = AdNetworkParams(tracker, mediatorExtraData, interstitialAd, eventBus, ahListener, extras = null)
+                val adNetworkRequestParams = AdNetworkParams(tracker, mediatorExtraData, interstitialAd, eventBus, ahListener, null, null)
                 // networkAd is set before the publisher hears of the load, so click, show and
                 // dismiss callbacks that follow a show find it.
                 networkAd = PangleInterstitialAdController(adNetworkRequestParams)

@@ -41,7 +41,7 @@ internal class PangleRewardedMediatorHandler(
             // load.
             scope?.launch {
                 val adNetworkParams =
-                    AdNetworkParams(tracker, data, rewardedAd, eventBus, listener)
+                    AdNetworkParams(tracker, data, rewardedAd, eventBus, listener, null, null)
                 networkAd = RewardedFallback(adNetworkParams)
                 networkAd?.onAdLoaded(rewardedAd)
 
