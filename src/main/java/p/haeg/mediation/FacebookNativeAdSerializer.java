@@ -59,7 +59,7 @@ public class FacebookNativeAdSerializer implements NativeAdSerializer {
 
     @Nullable
     @Override
-    public JSONObject extractJsonData(@NonNull Object nativeAd, MetaDataExtractor extractor) {
+    public JSONObject serialize(@NonNull Object nativeAd, MetaDataExtractor<?> extractor) {
         if (extractor.getData() instanceof JSONObject) {
             return (JSONObject) extractor.getData();
         }

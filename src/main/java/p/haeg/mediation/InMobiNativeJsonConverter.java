@@ -12,7 +12,7 @@ public class InMobiNativeJsonConverter implements NativeAdSerializer {
 
     @Nullable
     @Override
-    public JSONObject toJson(@NonNull Object nativeAd) throws JSONException {
+    public JSONObject serialize(@NonNull Object nativeAd) throws JSONException {
         // Unlike the Google converter, this never returns null; any input that is not InMobi
         // yields an empty object.
         JSONObject adJson = new JSONObject();
@@ -30,7 +30,7 @@ public class InMobiNativeJsonConverter implements NativeAdSerializer {
 
     @Nullable
     @Override
-    public JSONObject extractJson(@NonNull Object nativeAd, MetaDataExtractor<?> extractor) {
+    public JSONObject serialize(@NonNull Object nativeAd, MetaDataExtractor<?> extractor) {
         Object data = extractor.getData();
 
         if (data instanceof JSONObject) {

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class MyTargetNativeAdSerializer : NativeAdSerializer {
 
-    override fun toJson(nativeAd: Any): JSONObject {
+    override fun serialize(nativeAd: Any): JSONObject {
         // A non-NativeAd, or an ad without a banner, yields an empty object.
         val jsonObject = JSONObject()
         (nativeAd as? NativeAd)?.also { ad ->
@@ -37,7 +37,7 @@ class MyTargetNativeAdSerializer : NativeAdSerializer {
         return jsonObject
     }
 
-    override fun extractJson(nativeAd: Any, dataExtractor: MetaDataExtractor<*>?): JSONObject? {
+    override fun serialize(nativeAd: Any, dataExtractor: MetaDataExtractor<*>?): JSONObject? {
         // nativeAd is ignored. Only extractor data that is a JSONObject is returned.
         return dataExtractor?.data as? JSONObject
     }

@@ -45,7 +45,7 @@ internal class NativeAdJsonConverter : NativeAdSerializer {
             }
         } catch (e: Exception) {
             // Any failure is reported and yields null, never a partial object.
-            ExceptionReporter.report(e)
+            CrashReporter.INSTANCE.reportException(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null)
             null
         }
 }

@@ -15,7 +15,7 @@ public class NativeAdJsonConverter2 implements NativeAdSerializer {
 
     @Override
     @Nullable
-    public JSONObject toJson(@NonNull Object nativeAd) throws JSONException {
+    public JSONObject serialize(@NonNull Object nativeAd) throws JSONException {
         // Only Google native ads and custom-format ads are handled. Any other object yields null
         // rather than an exception.
         if (nativeAd instanceof NativeAd) {
@@ -70,7 +70,7 @@ public class NativeAdJsonConverter2 implements NativeAdSerializer {
 
     @Nullable
     @Override
-    public JSONObject extractJson(@NonNull Object nativeAd, MetaDataExtractor<?> extractor) {
+    public JSONObject serialize(@NonNull Object nativeAd, MetaDataExtractor<?> extractor) {
         // nativeAd is ignored. The extractor's data is returned only if it is already a
         // JSONObject.
         Object data = extractor.getData();

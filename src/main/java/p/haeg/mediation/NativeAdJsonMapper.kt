@@ -4,7 +4,7 @@ import com.vungle.ads.NativeAd
 import org.json.JSONObject
 
 internal class NativeAdJsonMapper : NativeAdSerializer {
-    override fun buildJson(nativeAd: Any): JSONObject? {
+    override fun serialize(nativeAd: Any): JSONObject? {
         // Returns null when the Vungle NativeAd class is absent at runtime, so the cast below
         // never runs without it.
         if (ClassUtils.isClassAvailable("com.vungle.ads.NativeAd")) {
@@ -21,7 +21,7 @@ internal class NativeAdJsonMapper : NativeAdSerializer {
         return null
     }
 
-    override fun extractJson(nativeAd: Any, dataExtractor: MetaDataExtractor<*>?): JSONObject? {
+    override fun serialize(nativeAd: Any, dataExtractor: MetaDataExtractor<*>?): JSONObject? {
         val json = dataExtractor?.data
         return json as? JSONObject
     }
