@@ -5,7 +5,6 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.features.abnormalads.AbNormalAd
 import com.mibefen.sdk.storage.AHStorage
 import com.mibefen.sdk.storage.db.entities.DataConvertorAbNormal
-import sdkconfig.AdSdkConfigHolder
 import utils.BlockTimeUtils
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit

@@ -38,14 +38,14 @@ class AdMostBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(
         MediationUtils.fillExtraData(extraData, additionalParams, adFormat, adSize, adNetworkSdk)
 
         networkAdapter = AdNetworkAdapterFactory.create(
-            createAdNetworkParams(adObject, extraData, listener)
+            createAdHelper(adObject, extraData, listener)
         )
 
         adCallback = networkAdapter?.callback()
         // Without a callback, or when it reports no status, the caller is told not to wait.
         return adCallback?.let {
             it.onAdLoaded(networkAdapter?.adObject())
-            adCallback?.isAdNetworkDiagnosingOnlyOnDisplay()
+            adCallback?.verificationStatus()
         } ?: VerificationStatus.DO_NOT_WAIT
     }
 

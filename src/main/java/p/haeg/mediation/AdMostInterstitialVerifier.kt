@@ -41,21 +41,21 @@ internal class AdMostInterstitialVerifier(
         if (reportNotVerified(networkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
 
         val extraData = createParams(adObject, networkSdkVersion.orEmpty(), packageName)
-        extraData.attachData(packageName)
+        extraData.setAdId(packageName)
         // fallbackId wins over id whenever it is non-null.
-        extraData.setIdentifier(fallbackId ?: id)
-        MediationUtils.configureAdInfo(extraData, clickUrl, mediationConfig, adUnitId, networkSdk)
-        val adNetworkParams = createAdNetworkParams(adObject, extraData, callback)
+        extraData.setAdUnitId(fallbackId ?: id)
+        MediationUtils.configureAdInfo(extraData, clickUrl, adFormat, adUnitId, networkSdk)
+        val adNetworkParams = createAdHelper(adObject, extraData, callback)
         // adLoader and adCallback are replaced on every call. startQualityCheck later binds
         // through this adCallback.
-        adLoader = AdNetworkAdapterFactory.instance.resolveAdapter(adNetworkParams)
+        adLoader = AdNetworkAdapterFactory.resolveAdapter(adNetworkParams)
         adCallback = adLoader?.getHandler()
 
         // If there is no handler, the result is DO_NOT_WAIT. Otherwise the handler first receives
         // the ad object, then its display-diagnosing flag is returned.
         return adCallback?.apply {
             onAdLoaded(adLoader?.ensureAdObject())
-        }?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT
+        }?.verificationStatus ?: VerificationStatus.DO_NOT_WAIT
 
     }
 

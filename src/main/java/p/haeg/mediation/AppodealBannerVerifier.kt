@@ -57,7 +57,7 @@ internal class AppodealBannerVerifier(mediationParams: MediationParams) :
             // adLoader and adCallback are both overwritten, null included, so startQualityCheck
             // never binds to a handler from an earlier call.
             adLoader = it
-            adCallback = it?.handler
+            adCallback = it?.getHandler()
             adCallback?.onAdLoaded(adLoader?.ensureAdObject())
             // DO_NOT_WAIT when no adapter resolved or the handler reports no status.
             adCallback?.getVerificationStatus() ?: VerificationStatus.DO_NOT_WAIT
@@ -117,7 +117,7 @@ internal class AppodealBannerVerifier(mediationParams: MediationParams) :
     /**
      * Only adView and adUnitId are used. SDK and format are fixed to APPODEAL and BANNER.
      */
-    override fun createParams(
+    fun createParams(
         adView: Any,
         adUnitId: String?,
         adNetworkName: Any?

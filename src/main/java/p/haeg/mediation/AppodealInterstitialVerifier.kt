@@ -51,12 +51,12 @@ class AppodealInterstitialVerifier(
         MediationUtils.configureAdInfo(extra, params, adFormat, waterfallId, adNetworkSdk)
 
         val adNetworkAdapter =
-            AdNetworkAdapterFactory.instance.resolveAdapter(createAdNetworkParams(adObject, extra, mediationEvent))
+            AdNetworkAdapterFactory.resolveAdapter(createAdHelper(adObject, extra, mediationEvent))
         // Kept so startQualityCheck can bind the ad later; stays null when no adapter resolves.
-        adCallback = adNetworkAdapter?.handler
+        adCallback = adNetworkAdapter?.getHandler()
         adCallback?.onAdLoaded(adNetworkAdapter?.adNetworkParams?.adObject)
         // With no resolved adapter the result defaults to DO_NOT_WAIT.
-        return adCallback?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT
+        return adCallback?.verificationStatus ?: VerificationStatus.DO_NOT_WAIT
     }
 
     /**

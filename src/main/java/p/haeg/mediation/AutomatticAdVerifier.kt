@@ -45,13 +45,13 @@ class AutomatticAdVerifier(mediationParams: MediationParams) : AbstractAdAdapter
         )
         // Resolution may yield no adapter or no handler; both cases return DO_NOT_WAIT.
         adLoader = AdNetworkAdapterFactory.resolveAdapter(
-            this.createAdNetworkParams(
+            this.createAdHelper(
                 adView,
                 eventData,
                 callback
             )
         )
-        adCallback = adLoader?.handler
+        adCallback = adLoader?.getHandler()
         return if (adLoader != null && adCallback != null) {
             // The handler receives the ad object before its status is read; a null status also
             // means DO_NOT_WAIT.

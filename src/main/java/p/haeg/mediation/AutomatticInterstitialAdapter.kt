@@ -37,7 +37,7 @@ class AutomatticInterstitialAdapter(mediationParams: MediationParams) : Abstract
         extraData.setMediatorVersion(mediatorVersion ?: mediatorName)
         MediationUtils.fillExtraData(extraData, additionalParams, adFormat, adSize, adNetworkSdk)
 
-        val adapter = AdNetworkAdapterFactory.create(createAdNetworkParams(adObject, extraData, listener))
+        val adapter = AdNetworkAdapterFactory.create(createAdHelper(adObject, extraData, listener))
         adCallback = adapter?.callback()
 
         adCallback?.let {

@@ -41,13 +41,13 @@ class AutomatticRewardedVerifier(
         if (reportNotVerified(networkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
 
         val extraData = createParams(adObject, networkSdkVersion.orEmpty(), packageName)
-        extraData.attachData(packageName)
+        extraData.setAdId(packageName)
         // fallbackId wins over id whenever it is non-null.
-        extraData.setIdentifier(fallbackId ?: id)
-        MediationUtils.configureAdInfo(extraData, clickUrl, mediationConfig, adUnitId, networkSdk)
-        val adNetworkParams = createAdNetworkParams(adObject, extraData, callback)
+        extraData.setAdUnitId(fallbackId ?: id)
+        MediationUtils.configureAdInfo(extraData, clickUrl, adFormat, adUnitId, networkSdk)
+        val adNetworkParams = createAdHelper(adObject, extraData, callback)
 
-        adLoader = AdNetworkAdapterFactory.instance.resolveAdapter(adNetworkParams)
+        adLoader = AdNetworkAdapterFactory.resolveAdapter(adNetworkParams)
 
         // The handler is only replaced when an adapter was resolved
         return adLoader?.let { loader ->
@@ -57,7 +57,7 @@ class AutomatticRewardedVerifier(
             adCallback?.also {
                 it.onAdLoaded(loader.ensureAdObject())
 
-            }?.isAdNetworkDiagnosingOnlyOnDisplay
+            }?.verificationStatus
         } ?: VerificationStatus.DO_NOT_WAIT
     }
 

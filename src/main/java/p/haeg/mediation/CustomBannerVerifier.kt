@@ -5,7 +5,6 @@ import com.mibefen.sdk.adapter.AdQualityListener
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import sdkconfig.AdSdkConfigHolder
 
 internal class CustomBannerVerifier(
     mediationParams: MediationParams
@@ -39,7 +38,7 @@ internal class CustomBannerVerifier(
 
         // A config whose debug section says not debug stops verification here. When there is no
         // config or no debug section, verification continues.
-        AdSdkConfigHolder.getAdSdkConfig()?.debug?.takeIf { it.isDebug.not() }?.let {
+        AdSdkConfigHolder.getConfiguration()?.debugConfig?.takeIf { it.isDebug.not() }?.let {
             Logger.logMessage("Custom Mediation Should Run Only On Debug")
             return VerificationStatus.DO_NOT_WAIT
         }
@@ -48,13 +47,13 @@ internal class CustomBannerVerifier(
         if (reportNotVerified(networkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
 
         val extraData = createParams(adObject, networkSdkVersion.orEmpty(), packageName)
-        extraData.attachData(packageName)
+        extraData.setAdId(packageName)
         // fallbackId wins over id whenever it is non-null.
-        extraData.setIdentifier(fallbackId ?: id)
-        MediationUtils.configureAdInfo(extraData, clickUrl, mediationConfig, adUnitId, networkSdk)
-        val adNetworkParams = createAdNetworkParams(adObject, extraData, callback)
+        extraData.setAdUnitId(fallbackId ?: id)
+        MediationUtils.configureAdInfo(extraData, clickUrl, adFormat, adUnitId, networkSdk)
+        val adNetworkParams = createAdHelper(adObject, extraData, callback)
 
-        adLoader = AdNetworkAdapterFactory.instance.resolveAdapter(adNetworkParams)
+        adLoader = AdNetworkAdapterFactory.resolveAdapter(adNetworkParams)
         // adLoader and adCallback are replaced on every call. startQualityCheck binds through this
         // adCallback.
         adCallback = adLoader?.getHandler()
@@ -64,7 +63,7 @@ internal class CustomBannerVerifier(
         return (adCallback?.also {
             it.onAdLoaded(adLoader?.ensureAdObject())
 
-        }?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT)
+        }?.verificationStatus ?: VerificationStatus.DO_NOT_WAIT)
 
     }
 

@@ -52,7 +52,7 @@ internal class GraviteInterstitialMediator(mediationParams: MediationParams) : A
     /**
      * Ignores obj and always tags the event as a GRAVITE interstitial.
      */
-    override fun createAdEvent(view: Any, adUnitId: String?, obj: Any?): MediatorExtraData {
+    fun createAdEvent(view: Any, adUnitId: String?, obj: Any?): MediatorExtraData {
         return MediatorExtraData(AdSdk.GRAVITE, view, AdFormat.INTERSTITIAL, adUnitId)
     }
 }

@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding
 import com.mibefen.sdk.engine.AdResult
 import com.mibefen.sdk.engine.listeners.AHListener
 
-internal data class MediationParams(
+data class MediationParams(
     val mediation: AdSdk,
     var adObject: Any,
     val inAppBidding: InAppBidding?,

@@ -36,6 +36,8 @@ public class MediatorExtraData {
     private String mediatorVersion;
     private boolean inAppBidding;
     @Nullable
+    private String adId;
+    @Nullable
     private Map<?, ?> adInfo;
     @Nullable
     private String methodName;
@@ -155,5 +157,15 @@ public class MediatorExtraData {
 
     public void setInAppBidding(boolean inAppBidding) {
         this.inAppBidding = inAppBidding;
+    }
+
+    /** The ad's id as the mediation knows it. */
+    @Nullable
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(@Nullable String adId) {
+        this.adId = adId;
     }
 }

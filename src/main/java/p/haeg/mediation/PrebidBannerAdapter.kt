@@ -153,12 +153,12 @@ class PrebidBannerAdapter(val mediationParams: MediationParams) :
             }
         mediatorExtraData.updateAdSize(adSizes)
         adResult = AdNetworkAdapterFactory.resolveAdapter(
-            createAdNetworkParams(adm, mediatorExtraData, "PrebidBannerAdapter")
+            createAdHelper(adm, mediatorExtraData, "PrebidBannerAdapter")
         )
 
         // adListener is replaced on every load, so onAdDisplayed binds the ad to the newest
         // handler.
-        adListener = adResult?.handler
+        adListener = adResult?.getHandler()
         adListener?.onAdLoaded(adResult?.ensureAdObject())
     }
 

@@ -117,7 +117,7 @@ class PrebidRewardedAdapter(
                     val mediatorExtraData = createAdInfo(view, null, null)
                     mediatorExtraData.mediatorSdk = AdSdk.PREBID
                     adResult = AdNetworkAdapterFactory.resolveAdapter(
-                        createAdNetworkParams(
+                        createAdHelper(
                             view,
                             mediatorExtraData,
                             "PrebidRewardedAdapter"

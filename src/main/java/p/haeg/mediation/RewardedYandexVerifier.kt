@@ -59,7 +59,7 @@ internal class RewardedYandexVerifier(mediationParams: MediationParams) :
         // failed resolve.
         adLoader = adNetworkAdapter
         if (adNetworkAdapter != null) {
-            adCallback = adNetworkAdapter.handler
+            adCallback = adNetworkAdapter.getHandler()
             adCallback?.apply {
                 onAdLoaded(adNetworkAdapter.ensureAdObject())
                 // A non-null status returns straight from verifyAd. Null falls through to
@@ -125,7 +125,7 @@ internal class RewardedYandexVerifier(mediationParams: MediationParams) :
      /**
       * adNetworkName is ignored. SDK and format are fixed to YANDEX and REWARDED.
       */
-     override fun createParams(adView: Any, adUnitId: String?, adNetworkName: Any?): MediatorExtraData {
+     fun createParams(adView: Any, adUnitId: String?, adNetworkName: Any?): MediatorExtraData {
         return MediatorExtraData(
             AdSdk.YANDEX,
             adView,

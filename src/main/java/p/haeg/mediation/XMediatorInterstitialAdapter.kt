@@ -17,7 +17,7 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractA
             setSessionId(scopeSessionId ?: scope)
         }
         MediationUtils.configureAdInfo(extra, adInfo, adFormat, methodName, adNetworkSdk)
-        val handler = AdNetworkAdapterFactory.resolveAdapter(createAdNetworkParams(adObject, extra, vc))
+        val handler = AdNetworkAdapterFactory.resolveAdapter(createAdHelper(adObject, extra, vc))
         val bindable = handler?.getHandler()
         // Kept so startQualityCheck can later bind the shown ad to the same handler; it becomes
         // null when no adapter resolves.

@@ -47,7 +47,7 @@ class YandexBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(
         MediationUtils.configureAdInfo(adData, customParams, adFormat, appBidding, adNetworkSdk)
 
         adLoader =
-            AdNetworkAdapterFactory.resolveAdapter(createAdNetworkParams(adObject, adData, verificationCallback))
+            AdNetworkAdapterFactory.resolveAdapter(createAdHelper(adObject, adData, verificationCallback))
         adCallback = adLoader?.getAdController()
 
         // The controller gets onAdLoaded immediately. Without a controller the status is

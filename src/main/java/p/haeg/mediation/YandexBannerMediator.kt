@@ -39,13 +39,13 @@ internal class YandexBannerMediator(mediationParams: MediationParams) :
             val networkData =  buildAdNetworkRequest(contextRef.get() as BannerAdView?, null, null)
             // The view behind contextRef must still be reachable here and in
             // buildAdNetworkRequest; a cleared reference throws.
-            createAdNetworkParams(contextRef.get() !!, networkData, "YandexMediationAdapter").let { params ->
+            createAdHelper(contextRef.get() !!, networkData, "YandexMediationAdapter").let { params ->
                 params.scope.launch {
                     // Even when handleMissingResult ends this coroutine early, the completion
                     // handler still forwards onAdLoaded to the publisher.
                     adResult = AdNetworkAdapterFactory.resolveAdapter(params)
                     if (handleMissingResult(adResult,AdFormat.BANNER)) return@launch
-                    networkAd = adResult.handler
+                    networkAd = adResult.getHandler()
                     networkAd?.onAdLoaded(adResult.ensureAdObject())
                 }.invokeOnCompletion {
                     // Forward the load to the publisher's listener on the main thread

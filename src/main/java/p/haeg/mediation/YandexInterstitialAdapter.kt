@@ -38,12 +38,12 @@ class YandexInterstitialAdapter(mediationParams: MediationParams) : AbstractAdAd
             }
 
         // The resolved network handler decides whether verification waits for the ad display
-        return AdNetworkAdapterFactory.resolveAdapter(createAdNetworkParams(adObject, extraData, callback))
+        return AdNetworkAdapterFactory.resolveAdapter(createAdHelper(adObject, extraData, callback))
             .also { adLoader = it }
             ?.getHandler()
             .also { adCallback = it }
             ?.also { it.onAdLoaded(adLoader?.notifyAdRendered()) }
-            ?.isAdNetworkDiagnosingOnlyOnDisplay ?: VerificationStatus.DO_NOT_WAIT
+            ?.verificationStatus ?: VerificationStatus.DO_NOT_WAIT
     }
 
     /**
