@@ -40,7 +40,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     public EventSubscription<Long> fullscreenTimer;
     
     public AdFormat adFormat;
-    public AdInstance sdkAdapter;
+    public AdWrapper2 sdkAdapter;
     public AdResult adResult;
     
     public AbstractAdAdapter2(@NonNull AdNetworkParams params, @NonNull FeatureManager featureManager) {

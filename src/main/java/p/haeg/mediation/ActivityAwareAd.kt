@@ -19,7 +19,7 @@ abstract class ActivityAwareAd(
     val activity: Activity?
         get() = activityRef?.get()
 
-    override fun handleAdResult(adResult: AdResult2?): Boolean = false
+    override fun isRequestSupported(adResult: AdResult2?): Boolean = false
 
     override fun attachActivity(activity: Activity?) {
         if (activity != null) {
@@ -34,7 +34,7 @@ abstract class ActivityAwareAd(
 
     override fun isEnabled(): Boolean = true
 
-    override fun getView(): ViewGroup? = viewRef?.get() as? ViewGroup
+    override fun getAdContainerView(): ViewGroup? = viewRef?.get() as? ViewGroup
 
     open fun getAdContainer(): Any? = viewRef?.get()
 
@@ -54,7 +54,7 @@ abstract class ActivityAwareAd(
         // When no activity is held, or it was collected, the current foreground activity is used
         // instead.
         if (activityRef == null || activityRef?.get() == null) {
-            activityRef = WeakReference<Activity?>(ForegroundActivityTracker.currentActivity())
+            activityRef = WeakReference<Activity?>(ForegroundActivityTracker.getCurrentActivity())
         }
 
         if (tryBindActivity(activityRef)) {
@@ -62,13 +62,13 @@ abstract class ActivityAwareAd(
         }
         // Second attempt with the current foreground activity, for when the held activity is alive
         // but not in activityNames.
-        activityRef = WeakReference<Activity?>(ForegroundActivityTracker.currentActivity())
+        activityRef = WeakReference<Activity?>(ForegroundActivityTracker.getCurrentActivity())
         if (tryBindActivity(activityRef)) {
             return
         }
 
         // Awaiting for specific activity: subscribe for events
-        AdSdkConfigHolder.getInstance()
+        AdSdkConfigHolder.getEventBus()
             .subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, this::onForegroundActivityChanged)
     }
 
@@ -93,8 +93,8 @@ abstract class ActivityAwareAd(
     }
 
     fun unsubscribeForeground() {
-        AdSdkConfigHolder.getInstance()
-            .unsubscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, this::onForegroundActivityChanged)
+        AdSdkConfigHolder.getEventBus()
+            .removeSubscriber(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, this::onForegroundActivityChanged)
     }
 
     override fun getVerificationState(): CreativeType = CreativeType.UNKNOWN

@@ -15,7 +15,7 @@ import java.util.List;
  * Ad instance built from a weakly held ad object, its mediation data, and an AdDataProvider that
  * supplies the extracted details.
  */
-public class AdInstanceWrapper extends ActivityAwareAd implements AdInstance {
+public class AdInstanceWrapper extends ActivityAwareAd {
 
     public final AdDataProvider adDetails;
 

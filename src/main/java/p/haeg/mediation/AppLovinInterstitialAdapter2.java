@@ -13,7 +13,7 @@ import java.util.List;
  * Ad key, request id, verification state and metadata all come from the RewardedCallback passed
  * in. Unit id, creative id and ad size come from the wrapper.
  */
-public class AppLovinInterstitialAdapter2 extends ActivityAwareAd implements AdInstance {
+public class AppLovinInterstitialAdapter2 extends ActivityAwareAd {
 
     public final RewardedCallback adHelper;
     public final AdDataType adJsonType;

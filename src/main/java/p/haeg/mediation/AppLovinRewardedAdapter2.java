@@ -13,7 +13,7 @@ import java.util.List;
  * Creative details come from callback; unit id, creative id, size and mediation SDK come from
  * extraData.
  */
-public class AppLovinRewardedAdapter2 extends ActivityAwareAd implements AdInstance {
+public class AppLovinRewardedAdapter2 extends ActivityAwareAd {
 
 	public final AdDataType adData;
 	public final MediatorExtraData extraData;

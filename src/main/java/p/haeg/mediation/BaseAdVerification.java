@@ -3,10 +3,10 @@ package p.haeg.mediation;
 /**
  * Defaults: never ready for a result, always enabled, and verification state UNKNOWN.
  */
-public abstract class BaseAdVerification implements AdInstance {
+public abstract class BaseAdVerification implements AdWrapper2 {
 
     @Override
-    public boolean isReadyFor(AdResult2 adResult) {
+    public boolean isRequestSupported(AdResult2 adResult) {
         return false;
     }
 

@@ -12,7 +12,7 @@ internal class BidMachineAd2(
     private val mediatorExtraData: MediatorExtraData,
     private val extractor: AdContentBase<Any>,
     eventBus: EventBus
-) : ActivityAwareAd(keys = trackingKeys, eventBus), AdInstance {
+) : ActivityAwareAd(keys = trackingKeys, eventBus) {
 
     /**
      * Only a weak reference is held, so the ad object can be collected while this wrapper lives.

@@ -15,7 +15,7 @@ class BigoAdWrapper(
     private val mediatorExtraData: MediatorExtraData,
     private var extractor: AdContentBase<Any>,
     eventBus: EventBus,
-) : ActivityAwareAd(adUnitIds, eventBus), AdInstance {
+) : ActivityAwareAd(adUnitIds, eventBus) {
 
     init {
         // The ad is held only through a weak reference, so this wrapper does not keep it alive.

@@ -95,4 +95,17 @@ public final class ClassUtils {
         int end = text.lastIndexOf('}');
         return start >= 0 && end > start ? text.substring(start, end + 1) : null;
     }
+
+    /**
+     * Runs the task when the reference holds its object (on the main thread when onMain is set);
+     * nothing runs for an empty reference.
+     */
+    public static void runOnceAvailable(@Nullable java.lang.ref.WeakReference<?> ref, @NonNull Runnable task, boolean onMain) {
+        if (ref == null || ref.get() == null) return;
+        if (onMain) {
+            TaskExecutor.getInstance().execute(task);
+        } else {
+            task.run();
+        }
+    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Ad key, placement id, verification state and metadata come from a JSON extractor that this
  * adapter creates for the network SDK. Unit id, creative id and ad size come from the wrapper.
  */
-public class FacebookInterstitialAdapter extends ActivityAwareAd implements AdInstance {
+public class FacebookInterstitialAdapter extends ActivityAwareAd {
 
     public final JsonMetaDataExtractor adHelper;
     public final MediatorExtraData adWrapper;

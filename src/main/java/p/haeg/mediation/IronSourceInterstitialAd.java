@@ -9,7 +9,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class IronSourceInterstitialAd extends ActivityAwareAd implements AdInstance {
+public class IronSourceInterstitialAd extends ActivityAwareAd {
 
     public final boolean bidding;
     public final MediatorExtraData adInfo;
