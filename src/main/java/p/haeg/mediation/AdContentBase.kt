@@ -8,12 +8,12 @@ import java.lang.ref.WeakReference
  * creative id are read. reset, initialize, clearData and release are the lifecycle steps a
  * handler calls between ads and at its end; each is a no-op unless the content overrides it.
  */
-abstract class AdContentBase<T> {
+abstract class AdContentBase<T> : MetaDataExtractor<Any> {
     abstract fun load(adView: WeakReference<T>)
 
     abstract fun getCreativeType(): CreativeType?
 
-    abstract fun getData(): Any?
+    abstract override fun getData(): Any?
 
     open fun getAdDataType(): AdDataType? = null
 

@@ -38,6 +38,8 @@ public class MediatorExtraData {
     @Nullable
     private String adId;
     @Nullable
+    private AdSize2 adSize;
+    @Nullable
     private Map<?, ?> adInfo;
     @Nullable
     private String methodName;
@@ -167,5 +169,15 @@ public class MediatorExtraData {
 
     public void setAdId(@Nullable String adId) {
         this.adId = adId;
+    }
+
+    public void setAdSize(@Nullable AdSize2 adSize) {
+        this.adSize = adSize;
+    }
+
+    /** The ad's size as loaded, or the format's default size from the SDK config. */
+    @NonNull
+    public AdSize2 getAdSize(@NonNull AdFormat format) {
+        return adSize != null ? adSize : new AdSize2(format);
     }
 }
