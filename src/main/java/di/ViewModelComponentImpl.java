@@ -6,6 +6,7 @@ import app.calculator.AgeCalculatorViewModel;
 import app.calculator.CurrencyConverterViewModel;
 import app.calculator.TaxCalculatorViewModel;
 import app.calculator.UnitConverterViewModel;
+import app.calculator.UnitsConverterUiState;
 import app.settings.AppSettings;
 import app.units.TaxCalculatorDataSource;
 import app.units.UnitConverter;
@@ -14,9 +15,12 @@ import analytics.AnalyticsLogger;
 import app.calculator.PrecisionSettingsViewModel;
 import app.calculator.HistoryUiState;
 import analytics.AnalyticsLogger;
+import app.calculator.ConverterViewModel;
 import app.calculator.RaterViewModel;
 import analytics.AnalyticsLogger;
 import app.calculator.RepositoryViewModel;
+import app.calculator.SettingsViewModel;
+import app.calculator.SplashViewModel;
 import app.calculator.SettingsViewModel;
 import app.calculator.SettingsViewModel2;
 import app.consent.AppComponent;
@@ -31,7 +35,10 @@ import dagger.internal.Provider;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import evdador.callbackutil.AdManager;
 import rating.RateController;
+import tracking.UsageTracker;
+import viewmodels.CalculatorViewModel;
 import repository.AppRepository;
 
 /**
@@ -84,6 +91,17 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
             switch (index) {
                 case 0:
                     return new SettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
+                case 2:
+                    return new CalculatorViewModel(repository, (AdManager) singletonComponent.adManagerProvider.get(),
+                            singletonComponent.analyticsSenderProvider.get(), new UsageTracker(10), new RateController(repository),
+                            singletonComponent.interstitialTriggerProvider.get());
+                case 3:
+                    return new ConverterViewModel(repository, (AdManager) singletonComponent.adManagerProvider.get(),
+                            singletonComponent.analyticsSenderProvider.get(), new UsageTracker(10), new RateController(repository),
+                            singletonComponent.interstitialTriggerProvider.get());
+                case 1:
+                    return new SplashViewModel((AdManager) singletonComponent.adManagerProvider.get(), repository,
+                            singletonComponent.analyticsSenderProvider.get());
                 case 4:
                     return new RepositoryViewModel(repository);
                 case 5:
@@ -99,6 +117,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 13:
                     return new HistoryUiState(repository);
+                case 14:
+                    return new UnitsConverterUiState();
                 case 9:
                     return new RaterViewModel((AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new RateController(repository));
                 case 12:

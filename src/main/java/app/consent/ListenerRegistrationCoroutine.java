@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ListenerRegistrationCoroutine extends SuspendLambda implements Function2 {
+public final class ListenerRegistrationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MyCalculatorApp app;
 
    public ListenerRegistrationCoroutine(MyCalculatorApp app, Continuation completion) {
@@ -35,7 +35,7 @@ public final class ListenerRegistrationCoroutine extends SuspendLambda implement
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      MyCalculatorApp instance = MyCalculatorApp.instance;
+      MyCalculatorApp instance = MyCalculatorApp.Companion.getInstance();
       // This variant runs no action first; it only registers a callback.
       ConsentManager2 adsConsent = this.app.getAdsConsent();
       // Each run adds a new ConsentCallback instance with argument 4.

@@ -10,7 +10,6 @@ import app.consent.FeatureComponent
 import app.consent.ProviderHolder
 import com.garlano.calculator_kotlin.R
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.robolectric.Robolectric
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 /** A plain FragmentActivity that is a Hilt activity by hand: the app's activity component, Hilt's view-model factory. */
 class HiltHostActivity : FragmentActivity(), GeneratedComponentManagerHolder {
     private val component by lazy {
-        val app = AppComponent(ApplicationContextModule(application))
+        val app = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         FeatureComponent(app, ProviderHolder(app))
     }
 

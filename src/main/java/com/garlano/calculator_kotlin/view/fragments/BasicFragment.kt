@@ -15,6 +15,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 import fragments.ThemeFragment
 
@@ -46,7 +47,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BasicFragment : ThemeFragment() {
+class BasicFragment : ThemeFragment(), GeneratedComponentManager<Any> {
 
     // BINDS
     lateinit var binding: CalculatorWrapperBinding
@@ -74,13 +75,17 @@ class BasicFragment : ThemeFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!::hapticFeedbackDataSource.isInitialized) {
-            hapticFeedbackDataSource = ((FragmentComponentManager(this).generatedComponent() as BasicFragmentInjector)
+            hapticFeedbackDataSource = ((generatedComponent() as BasicFragmentInjector)
                 as ListenerHub).component.hapticFeedbackDataSourceProvider.get() as ThemeSettings
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
 
     // LIFECYCLE
@@ -133,6 +138,11 @@ class BasicFragment : ThemeFragment() {
             }
         }
         return binding.root
+    }
+
+    /** Ties the freshly inflated binding to this fragment's lifecycle. */
+    private fun setupViews() {
+        binding.lifecycleOwner = this
     }
 
     override fun onResume() {

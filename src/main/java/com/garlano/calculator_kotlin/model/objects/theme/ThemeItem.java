@@ -47,6 +47,7 @@ public class ThemeItem {
     public int getSelectedThemeTextColor() { return selectedThemeTextColor; }
     public void setSelectedThemeTextColor(int color) { this.selectedThemeTextColor = color; }
     public int getMainBgGradientDrawable() { return background; }
+    public int getColorOnPrimary() { return text; }
 
     public int getCalculatorCenterNumbersFill() { return numbersFill; }
     public int getCalculatorCenterNumbersFont() { return numbersFont; }
@@ -74,12 +75,14 @@ public class ThemeItem {
     public int getUnitsCardsFont() { return text; }
     public int getUnitsCardsBg() { return surface; }
     public int getUnitsCalculateBtnFont() { return equalFont; }
+    public int getUnitsCalculateBtn() { return equalFill; }
 
     public int getCurrencyResultFont() { return text; }
     public int getCurrencyResultCardBg() { return surface; }
     public int getCurrencyInputFont() { return text; }
     public int getCurrencyInputBg() { return surface; }
     public int getCurrencyExchangeBtnIcon() { return accent; }
+    public int getCurrencyExchangeBtn() { return equalFill; }
 
     public int getAgeCalculatorSelectedCalendarIcon() { return accent; }
     public int getAgeCalculatorCalendarIcon() { return text; }
