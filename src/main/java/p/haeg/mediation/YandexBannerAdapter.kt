@@ -16,7 +16,7 @@ class YandexBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(
         appBidding: String?,
         mediatorSdkVersion: String?,
         adUnitId: String?,
-        customParams: MutableMap<*, *>?,
+        customParams: Map<*, *>?,
         verificationCallback: VerificationCallback?
     ): VerificationStatus {
         // Base verification always runs, even when the direct-mediation check below blocks.
@@ -47,7 +47,7 @@ class YandexBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(
         MediationUtils.configureAdInfo(adData, customParams, adFormat, appBidding, adNetworkSdk)
 
         adLoader =
-            AdNetworkAdapterFactory.resolveAdapter(createAdNetworkParams(adObject, adData, verificationCallback))
+            AdNetworkAdapterFactory.resolveAdapter(createAdHelper(adObject, adData, verificationCallback))
         adCallback = adLoader?.getAdController()
 
         // The controller gets onAdLoaded immediately. Without a controller the status is
@@ -87,7 +87,7 @@ class YandexBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(
         appBidding: String?,
         mediatorSdkVersion: String?,
         adUnitId: String?,
-        customParams: MutableMap<*, *>?,
+        customParams: Map<*, *>?,
         listener: AdQualityListener?
     ) {
         super.startQualityCheck(
