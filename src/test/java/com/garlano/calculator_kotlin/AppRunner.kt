@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -70,7 +71,12 @@ class AppRunner {
             "longpress" -> find(args[1]).performLongClick()
             "type" -> (find(args[1]) as EditText).setText(args.getOrElse(2) { "" })
             "pick" -> pick(find(args[1]), args[2].toInt())
-            "back" -> activity.onBackPressed()
+            "back" -> {
+                // The topmost window takes the back key: a dialog or sheet closes, else the activity handles it.
+                val top = roots().last()
+                if (top === activity.window.decorView) activity.onBackPressed()
+                else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            }
             "rotate" -> {
                 val land = activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
                 RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")

@@ -27,9 +27,11 @@ import bottomsheet.ThemeShapeHandler
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 @AndroidEntryPoint
-class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
+class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
 
 	private var _binding: ShapeListBinding? = null
 	val binding get() = _binding!!
@@ -43,6 +45,10 @@ class ThemeSelectionBottomSheetFragment : BottomSheetDialogFragment() {
 	val viewModel by viewModels<PrecisionSettingsViewModel>()
 
 	private val itemClickListener = ThemeClickListener(this, 0)
+
+	private val componentManager by lazy { FragmentComponentManager(this) }
+
+	override fun generatedComponent(): Any = componentManager.generatedComponent()
 
 	// Hilt's view-model factory, as in BasicFragment.
 	override val defaultViewModelProviderFactory: ViewModelProvider.Factory

@@ -12,6 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import bottomsheet.UnitsConverterLifecycleCollector
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.calculator_kotlin.R
@@ -72,5 +74,8 @@ class UnitsConverterBottomSheetFragment : BottomSheetDialogFragment() {
 			// A theme change rebinds every icon, using the adapter's stored color ids.
 			this.adapter?.notifyDataSetChanged()
 		}
+
+		// The picked converter's action reaches EventCollector kind 8, which navigates to it.
+		lifecycleScope.launch { UnitsConverterLifecycleCollector(this@UnitsConverterBottomSheetFragment) }
 	}
 }
