@@ -7,9 +7,9 @@ public final class AdHolderWrapper extends BaseAdHandler {
 
     public AdHolderWrapper(AdController adHolder) {
         this.adHolder = adHolder;
-        AdNetworkParams mediationParams = (adHolder != null) ? adHolder.getAdNetworkParams() : null;
+        AdNetworkParams mediationParams = (adHolder != null) ? adHolder.getRequest() : null;
         // adInfo is never null: a null holder or null params fall back to the empty instance.
-        this.adInfo = (mediationParams == null) ? AdNetworkParams.Companion.empty() : mediationParams;
+        this.adInfo = (mediationParams == null) ? AdNetworkParams.empty() : mediationParams;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class AdHolderWrapper extends BaseAdHandler {
         // Reads the holder's current params, not the cached adInfo, and returns null when the
         // holder or its params are absent.
         if (adHolder != null) {
-            var mediationParams = adHolder.getAdNetworkParams();
+            var mediationParams = adHolder.getRequest();
             if (mediationParams != null) {
                 return mediationParams.getAdObject();
             }
@@ -36,7 +36,7 @@ public final class AdHolderWrapper extends BaseAdHandler {
     }
 
     @Override
-    public Void createTracker() {
+    public AdCallback createTracker() {
         return null;
     }
 }

@@ -3,6 +3,8 @@ package p.haeg.mediation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
 import com.mibefen.sdk.engine.listeners.AHListener;
 
@@ -44,6 +46,12 @@ public class AdNetworkParams {
 
     public AdNetworkParams(@NonNull MediatorExtraData mediatorExtraData, @Nullable Object adObject) {
         this(null, mediatorExtraData, adObject, null, null, null, null);
+    }
+
+    /** Params for no ad: what a handler holds when its controller has none. */
+    @NonNull
+    public static AdNetworkParams empty() {
+        return new AdNetworkParams(new MediatorExtraData(AdSdk.NONE, null, AdFormat.UNKNOWN, null), null);
     }
 
     @Nullable
