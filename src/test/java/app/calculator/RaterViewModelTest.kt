@@ -34,12 +34,9 @@ class RaterViewModelTest {
     }
 
     @Test
-    fun oneStarTurnsToFeedbackThenTheEmail() = runBlocking {
+    fun sendWithNoStarDoesNothing() = runBlocking {
         RaterCounterCoroutine(vm).invoke(this)
+        assertEquals(RatingChangedState(-1), vm.uiState.value)
         assertFalse(store.prefs.getBoolean(store.raterShownKey, false))
-        vm.selectRating(0)
-        RaterCounterCoroutine(vm).invoke(this)
-        assertEquals(FeedbackState, vm.uiState.value)
-        assertEquals(SendFeedbackEvent, send(this).await())
     }
 }
