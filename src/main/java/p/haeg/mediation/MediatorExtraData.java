@@ -36,6 +36,10 @@ public class MediatorExtraData {
     private String mediatorVersion;
     private boolean inAppBidding;
     @Nullable
+    private String adId;
+    @Nullable
+    private AdSize2 adSize;
+    @Nullable
     private Map<?, ?> adInfo;
     @Nullable
     private String methodName;
@@ -155,5 +159,25 @@ public class MediatorExtraData {
 
     public void setInAppBidding(boolean inAppBidding) {
         this.inAppBidding = inAppBidding;
+    }
+
+    /** The ad's id as the mediation knows it. */
+    @Nullable
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(@Nullable String adId) {
+        this.adId = adId;
+    }
+
+    public void setAdSize(@Nullable AdSize2 adSize) {
+        this.adSize = adSize;
+    }
+
+    /** The ad's size as loaded, or the format's default size from the SDK config. */
+    @NonNull
+    public AdSize2 getAdSize(@NonNull AdFormat format) {
+        return adSize != null ? adSize : new AdSize2(format);
     }
 }
