@@ -1,13 +1,9 @@
 package app.calculator
 
 import analytics.AnalyticsLogger
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,17 +17,6 @@ class RaterViewModelTest {
     private val vm = RaterViewModel(AnalyticsLogger(RuntimeEnvironment.getApplication()), RateController(repository))
     // The preference store is one instance for the process, so each test starts from empty preferences.
     private val store = repository.localSource().preferenceStore.also { it.prefs.edit().clear().commit() }
-
-    private fun send(scope: CoroutineScope) = scope.async { vm.rateEvents.first() }.also {
-        runBlocking { RaterCounterCoroutine(vm).invoke(scope) }
-    }
-
-    @Test
-    fun fiveStarsAskForTheStorePage() = runBlocking {
-        vm.selectRating(4)
-        assertEquals(RateAppEvent, send(this).await())
-        assertTrue(store.prefs.getBoolean(store.raterShownKey, false))
-    }
 
     @Test
     fun sendWithNoStarDoesNothing() = runBlocking {

@@ -6,7 +6,16 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.calc.Operator
+import app.calculator.viewmodel.CalculatorViewModel.Companion.handleInput
 import app.screens.HiltHostActivity
+import com.garlano.calculator_kotlin.view.activities.MainActivity
+import keys.EqualsKey
+import keys.ExponentDigitKey
+import keys.OperatorKey
+import org.junit.Assert.assertNull
+import viewmodels.CalculatorViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +26,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RateDialogTest {
-    private val activity = Robolectric.buildActivity(HiltHostActivity::class.java).setup().get()
-
     private fun settle(done: () -> Boolean) {
         for (i in 0 until 50) {
             // The answer is recorded on the IO dispatcher before the dialog reacts.
@@ -28,16 +35,42 @@ class RateDialogTest {
         }
     }
 
+    private fun opensWith(activity: android.app.Activity, intent: Intent) = shadowOf(activity.packageManager).addResolveInfoForIntent(
+        intent, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other"; name = "Other" } }
+    )
+
+    @Test
+    fun fifteenthCalculationOfTheSecondSessionShowsTheRaterAndFiveStarsOpenTheStore() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val store = activity.repository.localSource().preferenceStore
+        store.prefs.edit().putLong(store.numSessionsKey, 2L).putInt(store.operationCountKey, 13).putBoolean(store.raterShownKey, false).commit()
+        val vm = ViewModelProvider(activity)[CalculatorViewModel::class.java]
+        fun calculate() = listOf(ExponentDigitKey(2), OperatorKey(Operator.PLUS), ExponentDigitKey(2), EqualsKey()).forEach { handleInput(vm, it) }
+        fun rater() = activity.supportFragmentManager.findFragmentByTag("rater") as ActionMenuDialog?
+
+        calculate()
+        settle { store.prefs.getInt(store.operationCountKey, 0) == 14 }
+        assertNull(rater())
+        calculate()
+        settle { rater()?.isResumed == true }
+
+        val storePage = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=mycalc.calculator.for.free"))
+        opensWith(activity, storePage)
+        rater()!!.binding.star5.performClick()
+        rater()!!.binding.sendButton.performClick()
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(storePage.action to storePage.data, started.action to started.data)
+        assertTrue(store.prefs.getBoolean(store.raterShownKey, false))
+    }
+
     @Test
     fun oneStarAsksForFeedbackThenSendsItByEmailWithTheDeviceName() {
+        val activity = Robolectric.buildActivity(HiltHostActivity::class.java).setup().get()
         val dialog = ActionMenuDialog()
         dialog.show(activity.supportFragmentManager, "rater")
         settle { dialog.isResumed }
-        // A mail app to take the feedback.
-        shadowOf(activity.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail"; name = "Mail" } }
-        )
+        opensWith(activity, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
 
         dialog.binding.star1.performClick()
         dialog.binding.sendButton.performClick()
