@@ -70,7 +70,7 @@ class AppRunner {
             "tap" -> find(args[1]).performClick()
             "longpress" -> find(args[1]).performLongClick()
             "type" -> (find(args[1]) as EditText).setText(args.getOrElse(2) { "" })
-            "pick" -> pick(find(args[1]), args[2].toInt())
+            "pick" -> pick(if (args[1] == "-") topList() else find(args[1]), args[2].toInt())
             "back" -> {
                 // The topmost window takes the back key: a dialog or sheet closes, else the activity handles it.
                 val top = roots().last()
@@ -118,6 +118,16 @@ class AppRunner {
         val old = controller
         controller = Robolectric.buildActivity(cls, intent).setup()
         if (old != null && old.get().isFinishing) old.pause().stop().destroy()
+    }
+
+    /** The first list (RecyclerView or AdapterView) in the topmost window. */
+    private fun topList(): View {
+        fun search(v: View): View? = when {
+            v is RecyclerView || v is AdapterView<*> -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { search(v.getChildAt(it)) }
+            else -> null
+        }
+        return search(roots().last()) ?: throw IllegalArgumentException("no list on screen")
     }
 
     private fun pick(view: View, row: Int) {
