@@ -38,7 +38,7 @@ class SettingsPreferenceClickListener(
                 val value: AppUnlockManager? = fragment.appUnlockManager
                 if (value != null) {
                     val activity2 = fragment.requireActivity()
-                    val billingClient = value.billingClient
+                    val billingClient = if (value.isBillingClientInitialized) value.billingClient else null
                     // The purchase starts only if a billing client exists and is ready. Otherwise
                     // the click is logged and nothing more happens.
                     if (billingClient != null && billingClient.isReady()) {
