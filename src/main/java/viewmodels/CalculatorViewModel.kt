@@ -41,7 +41,7 @@ class CalculatorViewModel(
                 0, expression, expression, null, null, result, result,
                 System.currentTimeMillis(), null, null, OperationType.CALCULATION
             )
-            viewModel.repository.localSource().historyDao.insert(item)
+            viewModel.repository.localSource().historyDao.insert(item, viewModel.repository.getHistoryLimit())
         }
 
         /** Rounded to the precision setting (5 places when unset), trailing zeros dropped; NaN and infinities as Kotlin prints them. */
