@@ -28,6 +28,8 @@ class SettingsViewModel(val repository: AppRepository,analyticsSender: Analytics
     val themePref:SharedPrefLiveData<String?> =repository.localSource().preferenceStore.let { SharedPrefLiveData<String?>(it.themeKey, it.prefs, "0") }
     val operationHistory=repository.localSource().historyDao.getOnlyExpressionsHistoryList()
     val optionPref:SharedPrefLiveData<Int> =repository.localSource().preferenceStore.let { SharedPrefLiveData<Int>(it.prefs, it.optionKey) }
+    /** The grouping option of the displayed numbers ("1" dots, "2" commas, otherwise spaces). */
+    val numberFormat: SharedPrefLiveData<String?> = repository.localSource().preferenceStore.let { SharedPrefLiveData<String?>(it.groupingKey, it.prefs, null) }
     /** The angle unit of the scientific keypad (0 degrees, otherwise radians). */
     val keypadLayout: SharedPrefLiveData<Int> = repository.localSource().preferenceStore.let { SharedPrefLiveData<Int>(it.prefs, it.modeKey) }
     val flagPref:SharedPrefLiveData<Boolean> =repository.localSource().preferenceStore.let { SharedPrefLiveData(it.removeAdsKey, false, it.prefs) }

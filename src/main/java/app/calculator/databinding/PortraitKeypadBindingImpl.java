@@ -113,6 +113,11 @@ public final class PortraitKeypadBindingImpl extends KeypadBinding {
         sViewsWithIds.put(2131362954, 44);
         sViewsWithIds.put(2131362653, 45);
         sViewsWithIds.put(2131362095, 46);
+        sViewsWithIds.put(2131361991, 47);
+        sViewsWithIds.put(2131362130, 48);
+        sViewsWithIds.put(2131362324, 49);
+        sViewsWithIds.put(2131362326, 50);
+        sViewsWithIds.put(2131362563, 51);
     }
 
     public PortraitKeypadBindingImpl(DataBindingComponent  BindingComponent, View root, ImageView headerIcon, ImageButton settingsButton, ImageView shiftIcon, ImageButton deleteButton, ImageButton memoryRecallButton, ImageButton lnKey, ImageButton logKey, ImageButton coshKey, Button percentButton, Button sqrtButton, CustomEditText displayInput, ImageButton historyButton, ImageButton copyButton, ImageButton cubeKey, Button memoryClearKey, Button closeParenButton, Button squareButton, ImageButton reciprocalKey, Button sinButton, Button cosButton, ImageButton tanButton, ImageView angleIcon, ImageView modeIndicator, ConstraintLayout keypadLayout, ImageButton changeSignKey, ImageButton equalsKey, Button memoryAddKey, Button memorySubtractKey, Button memoryRecallKey, ImageButton clearEntryButton, Button enterKey, ImageButton signButton, Button decimalButton, Button zeroButton, ImageButton lnButton, ImageButton logButton, ImageButton expButton, ImageButton powerButton, ImageButton factorialKey, ImageButton powerKey, ImageButton eulerKey, ImageButton cosKey, TextView expressionText, ImageButton undoButton, ImageView resultIcon, Button oneButton, ImageButton ansButton, ImageButton modButton, ImageButton shiftButton, Button twoButton, ImageButton threeButton, ImageButton fourButton, ImageButton fiveButton, ImageView themeIcon, Button sixButton, Button sevenButton, ImageView menuIcon, ImageButton eightButton, Button nineButton) {

@@ -402,9 +402,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // its own binding class and slot count.
                 case  LAYOUT_SCIENTIFICMAINCONTENT: {
                     if ("layout/scientific_main_content_0".equals(tag)) {
-                        // The portrait variant has 47 slots. Constructor positions given a literal
+                        // The portrait variant has 52 slots. Constructor positions given a literal
                         // null get no view from this array.
-                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 47, null, PortraitKeypadBindingImpl.sViewsWithIds);
+                        Object[] bindings = BindingSupport.mapBindings(bindingComponent, view, 52, null, PortraitKeypadBindingImpl.sViewsWithIds);
                         LinearLayout inputLayout = (LinearLayout) bindings[8];
                         Guideline firstGuideline = (Guideline) bindings[1];
                         Guideline secondGuideline = (Guideline) bindings[2];
@@ -413,20 +413,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Guideline fifthGuideline = (Guideline) bindings[5];
                         Guideline sixthGuideline = (Guideline) bindings[6];
                         PortraitKeypadBindingImpl binding = new PortraitKeypadBindingImpl(null, view,
-                                (ImageView) bindings[11], null, (ImageView) bindings[14], (ImageButton) bindings[17],
+                                (ImageView) bindings[11], (ImageButton) bindings[47], (ImageView) bindings[14], (ImageButton) bindings[17],
                                 (ImageButton) bindings[19], null, null, (ImageButton) bindings[23],
                                 (Button) bindings[46], null, (CustomEditText) bindings[9], (ImageButton) bindings[21],
-                                (ImageButton) bindings[37], null, null, (Button) bindings[29], (Button) bindings[42],
-                                (ImageButton) bindings[25], (Button) bindings[34], (Button) bindings[33], null,
-                                (ImageView) bindings[12], (ImageView) bindings[10], (ConstraintLayout) bindings[0],
-                                null, null, null, null, null, (ImageButton) bindings[31], null,
-                                (ImageButton) bindings[26], (Button) bindings[30], (Button) bindings[38],
-                                (ImageButton) bindings[18], (ImageButton) bindings[20], (ImageButton) bindings[41],
-                                (ImageButton) bindings[36], (ImageButton) bindings[45], (ImageButton) bindings[24],
+                                (ImageButton) bindings[37], (ImageButton) bindings[48], null, (Button) bindings[29],
+                                (Button) bindings[42], (ImageButton) bindings[25], (Button) bindings[34], (Button) bindings[33],
+                                null, (ImageView) bindings[12], (ImageView) bindings[10], (ConstraintLayout) bindings[0],
+                                (ImageButton) bindings[49], (ImageButton) bindings[50], null, null,
+                                null, (ImageButton) bindings[31], (Button) bindings[51], (ImageButton) bindings[26],
+                                (Button) bindings[30], (Button) bindings[38], (ImageButton) bindings[18], (ImageButton) bindings[20],
+                                (ImageButton) bindings[41], (ImageButton) bindings[36], (ImageButton) bindings[45], (ImageButton) bindings[24],
                                 (ImageButton) bindings[27], null, (TextView) bindings[7], (ImageButton) bindings[43],
-                                (ImageView) bindings[16], (Button) bindings[28], null, null, null,
-                                (Button) bindings[35], (ImageButton) bindings[32], null, null,
-                                (ImageView) bindings[15], (Button) bindings[40], (Button) bindings[39],
+                                (ImageView) bindings[16], (Button) bindings[28], null, null,
+                                null, (Button) bindings[35], (ImageButton) bindings[32], null,
+                                null, (ImageView) bindings[15], (Button) bindings[40], (Button) bindings[39],
                                 (ImageView) bindings[13], (ImageButton) bindings[22], (Button) bindings[44]);
                         binding.dirtyFlags = -1L;
                         binding.keypadLayout.setTag(null);

@@ -80,7 +80,7 @@ class AppRunner {
             "rotate" -> {
                 val land = activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
                 RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")
-                controller!!.configurationChange()
+                controller!!.recreate()
             }
             "wait" -> advance(args[1].toLong())
             "menu" -> shadowOf(activity).clickMenuItem(id(args[1]))

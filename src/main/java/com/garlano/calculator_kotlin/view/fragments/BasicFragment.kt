@@ -163,7 +163,7 @@ class BasicFragment : ThemeFragment(), GeneratedComponentManager<Any> {
         preferences.buttonTextTypeLiveData.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 0)))
         preferences.fontThickness.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 1)))
         viewModel.separatorPref.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 2)))
-        viewModel.optionPref.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 3)))
+        viewModel.numberFormat.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 3)))
 
         // Launched on the fragment's lifecycleScope, so the collector is cancelled when the
         // fragment is destroyed, not when its view is.

@@ -176,7 +176,7 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     viewModel.keypadLayout.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 3)))
     // isLoading may be null, and then no observer is registered for it.
     preferences.isLoading?.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 4)))
-    viewModel.optionPref.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 5)))
+    viewModel.numberFormat.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 5)))
     // This is tied to the fragment's lifecycleScope rather than the view's, so it is cancelled
     // when the fragment is destroyed, not when its view is.
     lifecycleScope.launch { observeState() }
