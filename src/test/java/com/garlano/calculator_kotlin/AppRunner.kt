@@ -120,6 +120,12 @@ class AppRunner {
         if (old != null && old.get().isFinishing) old.pause().stop().destroy()
     }
 
+    /** The row itself when it takes clicks, else its first descendant that does. */
+    private fun clickable(v: View): View {
+        if (v.hasOnClickListeners() || v !is ViewGroup) return v
+        return (0 until v.childCount).map { clickable(v.getChildAt(it)) }.firstOrNull { it.hasOnClickListeners() } ?: v
+    }
+
     /** The first list (RecyclerView or AdapterView) in the topmost window. */
     private fun topList(): View {
         fun search(v: View): View? = when {
@@ -134,7 +140,7 @@ class AppRunner {
         when (view) {
             is RecyclerView -> {
                 view.measure(0, 0); view.layout(0, 0, 1080, 1920)
-                view.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+                clickable(view.findViewHolderForAdapterPosition(row)!!.itemView).performClick()
             }
             is AdapterView<*> -> view.performItemClick(view.getChildAt(row), row, view.getItemIdAtPosition(row))
             else -> throw IllegalArgumentException("not a list: $view")
