@@ -2,6 +2,7 @@ package com.garlano.calculator_kotlin
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -117,7 +118,9 @@ class AppRunner {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val old = controller
         controller = Robolectric.buildActivity(cls, intent).setup()
-        if (old != null && old.get().isFinishing) old.pause().stop().destroy()
+        // A finished activity, or one the new start clears from the top, goes away.
+        val clearsTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && old?.get()?.javaClass == cls
+        if (old != null && (old.get().isFinishing || clearsTop)) old.pause().stop().destroy()
     }
 
     /** The row itself when it takes clicks, else its first descendant that does. */
@@ -160,8 +163,13 @@ class AppRunner {
             ?: throw IllegalArgumentException("no view $name on screen")
     }
 
+    /** The windows on screen: those of destroyed activities are left out. */
     fun roots(): List<View> =
-        ReflectionHelpers.getField<ArrayList<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+        ReflectionHelpers.getField<ArrayList<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { v ->
+            var c = v.context
+            while (c is ContextWrapper && c !is Activity) c = c.baseContext
+            !(c is Activity && c.isDestroyed)
+        }
 
     /** The texts shown in every window, in window order. */
     fun screenTexts(): List<String> {
