@@ -2,7 +2,9 @@ package com.garlano.calculator_kotlin
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -32,7 +34,7 @@ import java.time.Duration
 /**
  * The start command: opens the app from its launcher activity, like a user, then follows the script
  * named by -Dapp.script (one step a line: tap ID, longpress ID, type ID TEXT, pick ID ROW, back,
- * rotate, wait MS, menu ID, shot FILE). After each step it prints the texts on screen, dialogs and
+ * rotate, restart, wait MS, menu ID, shot FILE). After each step it prints the texts on screen, dialogs and
  * bottom sheets included. Not matched by surefire's default includes; run with -Dtest=AppRunner.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,7 @@ import java.time.Duration
 class AppRunner {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private var controller: ActivityController<out Activity>? = null
+    private val opened = ArrayList<ActivityController<out Activity>>()
 
     @Test
     fun run() {
@@ -55,7 +58,14 @@ class AppRunner {
 
     /** Opens the launcher activity and follows the activities it starts until the app settles. */
     fun start(): Activity {
+        // Android creates the manifest's content providers (androidx.startup among them) as the process starts;
+        // Robolectric creates them only on first use, so the runner does it here, once.
+        if (opened.isEmpty()) app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         controller = Robolectric.buildActivity(LauncherActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        opened.add(controller!!)
         // The splash waits for remote config (at most its 5 s fetch timeout) before it opens the main screen.
         val deadline = System.currentTimeMillis() + 15_000
         while (activity is LauncherActivity && System.currentTimeMillis() < deadline) settle()
@@ -82,6 +92,12 @@ class AppRunner {
                 val land = activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
                 RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")
                 controller!!.recreate()
+            }
+            "restart" -> {
+                // The user leaves the app (its activities close, the process goes to the background), then opens it again.
+                opened.filter { !it.get().isDestroyed }.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+                advance(1_000)
+                start()
             }
             "wait" -> advance(args[1].toLong())
             "menu" -> shadowOf(activity).clickMenuItem(id(args[1]))
@@ -118,6 +134,7 @@ class AppRunner {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val old = controller
         controller = Robolectric.buildActivity(cls, intent).setup()
+        opened.add(controller!!)
         // A finished activity, or one the new start clears from the top, goes away.
         val clearsTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && old?.get()?.javaClass == cls
         if (old != null && (old.get().isFinishing || clearsTop)) old.pause().stop().destroy()
