@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: custom keys, log lines and recorded exceptions are kept and printed.
+// Stand-in for Firebase Crashlytics: custom keys, log lines and recorded exceptions are kept and printed (a report with the keys set).
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class FirebaseCrashlytics {
 
     public void recordException(Throwable t) {
         recorded.add(t);
-        System.out.println("[crashlytics] recorded " + t);
+        System.out.println("[crashlytics] recorded " + t + " keys " + new java.util.TreeMap<>(customKeys));
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {}

@@ -2,10 +2,12 @@ package com.garlano.calculator_kotlin
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -64,6 +66,7 @@ class AppRunner {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+        if (opened.isEmpty()) installOtherApps()
         controller = Robolectric.buildActivity(LauncherActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         opened.add(controller!!)
         // The splash waits for remote config (at most its 5 s fetch timeout) before it opens the main screen.
@@ -72,6 +75,17 @@ class AppRunner {
         settle()
         printScreen()
         return activity
+    }
+
+    /** The device's other apps, which take the app's outside links: a browser and an e-mail app. */
+    private fun installOtherApps() {
+        fun add(name: String, filter: IntentFilter) {
+            val component = ComponentName("device.$name", "device.$name.Main")
+            shadowOf(app.packageManager).addActivityIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        add("browser", IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
+        add("mail", IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
     }
 
     val activity: Activity get() = controller!!.get()
@@ -111,7 +125,9 @@ class AppRunner {
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
-            if (next != null) {
+            if (next != null && next.component?.packageName != app.packageName) {
+                println("[intent] ${next.action} ${next.data} " + (next.extras?.let { e -> e.keySet().sorted().map { "$it=" + e.get(it).let { v -> if (v is Array<*>) v.contentToString() else v } } } ?: ""))
+            } else if (next != null) {
                 follow(next)
             } else {
                 Thread.sleep(25)
