@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calculator.databinding.HistoryItemBinding
@@ -14,8 +15,8 @@ import recycler.BaseAdapter
 class HistoryAdapter(listItems: ArrayList<Any?>,
                      val textColor: Int?, val resultColor: Int?, val iconColor: Int?, val backgroundColor: Int?) : BaseAdapter(listItems) {
 
-    /** Told which row was long-pressed, before its delete / share menu opens. */
-    interface HistoryAdapterOnClickListener {
+    /** Told which row was long-pressed, before its delete / share menu opens; a tapped row is clicked. */
+    interface HistoryAdapterOnClickListener : View.OnClickListener {
         fun onLongClickListener(index: Int, operation: OperationHistory)
     }
 

@@ -21,12 +21,15 @@ object HistoryItemSelectedAction : HistoryAction()
 /** The history was cleared. */
 object HistoryClearedAction : HistoryAction()
 
-/** The history bottom sheet's view model: it shows the latest calculation. */
+/** The history bottom sheet's view model: it shows the picked calculation, else the latest. */
 class HistoryUiState(val repository: AppRepository) : ViewModel() {
     private val dao = repository.localSource().historyDao
 
-    /** The latest calculation, or null when the history is empty. */
-    val history: Flow<OperationHistory?> = dao.getOnlyExpressionsHistoryList().asFlow().map { it.firstOrNull() }
+    /** The calculation picked on the history screen, if the sheet was opened from there. */
+    var picked: OperationHistory? = null
+
+    /** The picked calculation (the latest when none is picked), or null when the history is empty. */
+    val history: Flow<OperationHistory?> = dao.getOnlyExpressionsHistoryList().asFlow().map { list -> list.firstOrNull { it.id == picked?.id } ?: list.firstOrNull() }
 
     private val actions = MutableSharedFlow<HistoryAction>()
     val events: SharedFlow<HistoryAction> = actions
@@ -40,9 +43,9 @@ class HistoryUiState(val repository: AppRepository) : ViewModel() {
         actions.emit(HistoryClearedAction)
     }
 
-    /** Copies the latest calculation ("expression = result") to the clipboard. */
+    /** Copies the shown calculation ("expression = result") to the clipboard. */
     fun copyHistory(context: Context) {
-        val item = dao.query(operation.OperationType.CALCULATION).firstOrNull() ?: return
+        val item = picked ?: dao.query(operation.OperationType.CALCULATION).firstOrNull() ?: return
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("history", item.displayText + " = " + item.resultText))
     }

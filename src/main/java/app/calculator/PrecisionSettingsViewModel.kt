@@ -6,9 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import com.garlano.calculator_kotlin.model.objects.theme.ThemeItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.withContext
 import prefs.SharedPrefLiveData
 import repository.AppRepository
 
@@ -42,7 +44,8 @@ class PrecisionSettingsViewModel(val repository: AppRepository, private val anal
 
     /** Stores the theme at [position] of Themes.themes (as the settings keep it, a string) and says so. */
     suspend fun selectTheme(position: Int) {
-        store.prefs.edit().putString(store.themeKey, position.toString()).apply()
+        // Written off the main thread, so the click that picked it has returned before it is said.
+        withContext(Dispatchers.IO) { store.prefs.edit().putString(store.themeKey, position.toString()).commit() }
         events.send(ThemeSelectedEvent)
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.EditText
@@ -78,8 +79,8 @@ class AppRunner {
 
     fun step(args: List<String>) {
         when (args[0]) {
-            "tap" -> find(args[1]).performClick()
-            "longpress" -> find(args[1]).performLongClick()
+            "tap" -> clickable(find(args[1])).performClick()
+            "longpress" -> (if (args.size > 2) row(find(args[1]) as RecyclerView, args[2].toInt()) else find(args[1])).performLongClick()
             "type" -> (find(args[1]) as EditText).setText(args.getOrElse(2) { "" })
             "pick" -> pick(if (args[1] == "-") topList() else find(args[1]), args[2].toInt())
             "back" -> {
@@ -114,10 +115,21 @@ class AppRunner {
             if (next != null) {
                 follow(next)
             } else {
+                closeFinished()
                 Thread.sleep(25)
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finished activity closes (its result is shown) and the one below it comes back. */
+    private fun closeFinished() {
+        val top = controller ?: return
+        val below = opened.lastOrNull { it !== top && !it.get().isFinishing } ?: return
+        if (!top.get().isFinishing) return
+        shadowOf(top.get()).resultIntent?.let { r -> println("[result] ${shadowOf(top.get()).resultCode} ${extras(r)}") }
+        top.pause().stop().destroy()
+        controller = below
     }
 
     fun advance(millis: Long) {
@@ -130,7 +142,11 @@ class AppRunner {
         }
     }
 
+    private fun extras(intent: Intent) = intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } }
+
     private fun follow(intent: Intent) {
+        // An intent for another app (no component here, e.g. a share) is shown, not opened.
+        if (intent.component == null) return println("[intent] ${intent.action} ${extras(intent)}")
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val old = controller
         controller = Robolectric.buildActivity(cls, intent).setup()
@@ -156,12 +172,14 @@ class AppRunner {
         return search(roots().last()) ?: throw IllegalArgumentException("no list on screen")
     }
 
+    private fun row(list: RecyclerView, row: Int): View {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(row)!!.itemView
+    }
+
     private fun pick(view: View, row: Int) {
         when (view) {
-            is RecyclerView -> {
-                view.measure(0, 0); view.layout(0, 0, 1080, 1920)
-                clickable(view.findViewHolderForAdapterPosition(row)!!.itemView).performClick()
-            }
+            is RecyclerView -> clickable(row(view, row)).performClick()
             is AdapterView<*> -> view.performItemClick(view.getChildAt(row), row, view.getItemIdAtPosition(row))
             else -> throw IllegalArgumentException("not a list: $view")
         }
@@ -180,13 +198,13 @@ class AppRunner {
             ?: throw IllegalArgumentException("no view $name on screen")
     }
 
-    /** The windows on screen: those of destroyed activities are left out. */
+    /** The windows on screen, bottom to top (an activity's own window under its dialogs): those of destroyed activities are left out. */
     fun roots(): List<View> =
         ReflectionHelpers.getField<ArrayList<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { v ->
             var c = v.context
             while (c is ContextWrapper && c !is Activity) c = c.baseContext
             !(c is Activity && c.isDestroyed)
-        }
+        }.sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
 
     /** The texts shown in every window, in window order. */
     fun screenTexts(): List<String> {

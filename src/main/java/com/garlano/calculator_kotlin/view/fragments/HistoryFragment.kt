@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import formatting.NumberFormatter
 import app.calculator.RepositoryViewModel
 import app.calculator.SettingsViewModel
+import callbacks.MultiClickListener
 
 @AndroidEntryPoint
 class HistoryFragment : Fragment(), MenuProvider {
@@ -60,6 +61,7 @@ class HistoryFragment : Fragment(), MenuProvider {
         override fun onLongClickListener(index: Int, operation: OperationHistory) {
             selectedOperation = operation
         }
+        override fun onClick(v: View) = MultiClickListener(this@HistoryFragment, 0).onClick(v)
     }
 
     /**

@@ -58,12 +58,21 @@ class HistoryFragmentTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
     }
 
+    private fun store(i: Int, expr: String, result: String) = host.repository.localSource().historyDao.insert(
+        OperationHistory(0, expr, expr, null, null, result, result, 1000L + i, null, null, OperationType.CALCULATION), host.repository.getHistoryLimit())
+
     private fun threeCalculations() {
-        listOf("1+1" to "2", "2×3" to "6", "9−4" to "5").forEachIndexed { i, (expr, result) ->
-            host.repository.localSource().historyDao.insert(
-                OperationHistory(0, expr, expr, null, null, result, result, 1000L + i, null, null, OperationType.CALCULATION))
-        }
+        listOf("1+1" to "2", "2×3" to "6", "9−4" to "5").forEachIndexed { i, (expr, result) -> store(i, expr, result) }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
+
+    @Test
+    fun keepsTheNewestUpToTheHistoryLimit() {
+        host.repository.localSource().preferenceStore.prefs.edit().putString(host.getString(R.string.preference_key_history_limits), "50").commit()
+        repeat(51) { store(it, "$it+0", "$it") }
+        val kept = host.repository.localSource().historyDao.query(OperationType.CALCULATION)
+        assertEquals(listOf("50", "1"), listOf(kept.first().resultText, kept.last().resultText))
+        assertEquals(50, kept.size)
     }
 
     @Test

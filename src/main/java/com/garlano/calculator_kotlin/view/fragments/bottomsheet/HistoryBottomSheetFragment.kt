@@ -16,12 +16,25 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.calculator.HistoryUiState
 import bottomsheet.HistoryLifecycleCollector
+import com.garlano.calculator_kotlin.view.fragments.HistoryFragment
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 @AndroidEntryPoint
-class HistoryBottomSheetFragment : BottomSheetDialogFragment() {
+class HistoryBottomSheetFragment : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
 
 	private lateinit var binding: ResultBinding
 	val viewModel = viewModels<HistoryUiState>()
+
+	private val componentManager by lazy { FragmentComponentManager(this) }
+
+	override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+	// Hilt's view-model factory, as in the theme sheet.
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -38,6 +51,8 @@ class HistoryBottomSheetFragment : BottomSheetDialogFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		// Opened from a history row (MultiClickListener kind 0), the sheet shows that row's calculation.
+		viewModel.value.picked = parentFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.selectedOperation
 
 		binding.back.setOnClickListener {
 			dismiss()
