@@ -74,6 +74,7 @@ public final class RatesServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getQuery();
+        System.out.println("GET " + exchange.getRequestURI());
         String base = query != null && query.startsWith("base=") ? query.substring(5) : "EUR";
         int status = 200;
         String body;
