@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.ListPreference
+import app.consent.AppComponent
+import app.history2.OperationHistory
 import app.prefs.PreferenceStore
 import com.garlano.calculator_kotlin.R
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -12,7 +14,9 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import di.AppSingleton
+import operation.OperationType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,16 +40,23 @@ class HostActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class)
 class SettingsFragmentTest {
+    // The app's preference store is held process-wide; each test has a new application, so a new store.
+    init {
+        PreferenceStore.factory.javaClass.getDeclaredField("instance").apply { isAccessible = true }.set(PreferenceStore.factory, null)
+    }
+
+    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    private val fragment = SettingsFragment().also {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    }
+
+    // Chosen as the list dialog does: the change listener first, then the value.
+    private fun choose(key: Int, value: String) = fragment.findPreference<ListPreference>(fragment.getString(key))!!.run {
+        if (callChangeListener(value)) this.value = value
+    }
+
     @Test
     fun settingsChangedOnTheScreenReachTheCalculator() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val fragment = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        // Chosen as the list dialog does: the change listener first, then the value.
-        fun choose(key: Int, value: String) = fragment.findPreference<ListPreference>(fragment.getString(key))!!.run {
-            if (callChangeListener(value)) this.value = value
-        }
         choose(R.string.preference_key_menu_display_angle, "1")
         choose(R.string.preference_key_advanced_menu_skins, "scientific")
 
@@ -53,5 +64,18 @@ class SettingsFragmentTest {
         assertEquals(1, store.prefs.getInt(store.modeKey, 0))
         val realtime = fragment.findPreference<ListPreference>(fragment.getString(R.string.preference_key_advanced_menu_realtime_result))!!
         assertEquals(listOf("0", "2"), realtime.entryValues.map { it.toString() })
+    }
+
+    @Test
+    fun historyKeepsAtMostTheChosenLimit() {
+        choose(R.string.preference_key_history_limits, "50")
+
+        // Stored as the calculator stores each calculation: with the settings' history limit.
+        val repository = ((activity.application as HostApp).generatedComponent() as AppComponent).mainRepositoryProvider.get()
+        val dao = repository.localSource().historyDao
+        repeat(51) { dao.insert(OperationHistory(0, "$it", "$it", null, null, "$it", "$it", it.toLong(), null, null, OperationType.CALCULATION), repository.getHistoryLimit()) }
+        val kept = dao.query(OperationType.CALCULATION).map { it.resultText }
+        assertEquals(50, kept.size)
+        assertFalse("0" in kept)
     }
 }
