@@ -127,7 +127,8 @@ class AppRunner {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(app).nextStartedActivity
             if (next != null && next.component?.packageName != app.packageName) {
-                println("[intent] ${next.action} ${next.data} " + (next.extras?.let { e -> e.keySet().sorted().map { "$it=" + e.get(it).let { v -> if (v is Array<*>) v.contentToString() else v } } } ?: ""))
+                // An intent for another app (a browser, e-mail, a share) is shown, not opened.
+                println("[intent] ${next.action} ${next.data ?: ""} ${extras(next)}")
             } else if (next != null) {
                 follow(next)
             } else {
@@ -158,11 +159,10 @@ class AppRunner {
         }
     }
 
-    private fun extras(intent: Intent) = intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } }
+    private fun extras(intent: Intent) =
+        intent.extras?.let { b -> b.keySet().sorted().associateWith { b.get(it).let { v -> if (v is Array<*>) v.contentToString() else v } } } ?: ""
 
     private fun follow(intent: Intent) {
-        // An intent for another app (no component here, e.g. a share) is shown, not opened.
-        if (intent.component == null) return println("[intent] ${intent.action} ${extras(intent)}")
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val old = controller
         controller = Robolectric.buildActivity(cls, intent).setup()
