@@ -88,9 +88,10 @@ open class ExpressionBuilder(val expression: ArrayList<Any> = ArrayList()) : Abs
                 else -> false
             }
             is BinaryOperation -> when (key.kind) {
-                // The root index is fixed: 2 for √, 3 for ∛; the radicand is typed after.
+                // The root index is fixed: 2 for √, 3 for ∛; the radicand is typed after, into a
+                // group as a function's argument is, so it can be negative (4 ± gives √(-4).
                 BinaryOpKind.SQUARE, BinaryOpKind.ROOT -> value == null && expression.add(
-                    BinaryExpression(NumberInput(if (key.kind == BinaryOpKind.SQUARE) 2 else 3), key, emptyNumber())
+                    BinaryExpression(NumberInput(if (key.kind == BinaryOpKind.SQUARE) 2 else 3), key, HistoryGate())
                 )
                 // The exponent of x² and x³ is fixed as well.
                 BinaryOpKind.POWER -> value != null && replaceLast(BinaryExpression(value, key, NumberInput(2)))

@@ -11,7 +11,8 @@ fun String.groupedOrDefault(groupingChar: String, decimalChar: String, newDecima
     val intPart = parts[0].toLongOrNull()
     val formattedInt = when {
         intPart == null -> parts[0]
-        intPart < 1000 -> intPart.toString()
+        // "-0" parses to 0; its text is kept so -0.5 keeps its sign.
+        intPart < 1000 -> if (parts[0] == "-0") parts[0] else intPart.toString()
         else -> intPart.toString().reversed().chunked(3).joinToString(groupingChar).reversed()
     }
     // The fraction is kept only when the text has exactly one decimal separator.

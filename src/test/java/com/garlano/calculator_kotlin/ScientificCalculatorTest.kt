@@ -1,0 +1,39 @@
+package com.garlano.calculator_kotlin
+
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ScientificCalculatorTest {
+    private val runner = AppRunner()
+
+    private fun press(vararg keys: String) {
+        keys.forEach { runner.step(listOf("tap", it)); runner.settle() }
+    }
+
+    private fun text(id: String) = (runner.find(id) as TextView).text.toString()
+
+    private fun openScientific() {
+        runner.start()
+        press("scientific_button")
+        runner.step(listOf("rotate"))
+        runner.settle()
+    }
+
+    @Test
+    fun sineKeyComputesInDegreesAndKeepsTheSign() {
+        openScientific()
+        press("sin_key", "three_key", "three_key", "zero_key", "enter_key")
+        assertEquals("-0.5", text("result_text"))
+    }
+
+    @Test
+    fun memoryKeysAddAndRecall() {
+        openScientific()
+        press("one_key", "memory_add_key", "memory_add_key", "clear_key", "memory_recall_key")
+        assertEquals("2", text("display_text"))
+    }
+}
