@@ -33,7 +33,9 @@ class ScientificCalculatorTest {
     @Test
     fun memoryKeysAddAndRecall() {
         openScientific()
-        press("one_key", "memory_add_key", "memory_add_key", "clear_key", "memory_recall_key")
+        press("one_key", "memory_add_key", "memory_add_key")
+        runner.step(listOf("longpress", "backspace_key"))
+        press("memory_recall_key")
         assertEquals("2", text("display_text"))
     }
 }

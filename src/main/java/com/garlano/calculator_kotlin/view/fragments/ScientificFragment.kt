@@ -199,7 +199,7 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     binding = DataBindingUtil.inflate(inflater, 2131558475, container, false)
     onBindingInflated()
     binding.keypad.changeSignKey.setOnClickListener(selectionListener)
-    binding.keypad.clearKey.setOnClickListener(selectionListener)
+    binding.keypad.powerKey.setOnClickListener(selectionListener)
     binding.keypad.percentKey.setOnClickListener(selectionListener)
     binding.keypad.divideKey.setOnClickListener(selectionListener)
     binding.keypad.multiplyKey.setOnClickListener(selectionListener)
