@@ -1,12 +1,15 @@
 package app.consent2
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.util.Log
 import androidx.preference.PreferenceManager
 import app.cmp.ConsentChoice
 import app.cmp.ConsentStatus
 import app.cmp.callback.ConsentPopupCallback
+import app.prefs.PreferenceStore
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -29,13 +32,32 @@ class ConsentManager2(context: Context) {
     @JvmField
     val listeners = CopyOnWriteArrayList<ConsentPopupCallback>()
 
-    private val consentListeners = CopyOnWriteArrayList<ConsentListener>()
     private val readyActions = ArrayList<() -> Unit>()
     private var ready = false
 
-    fun addListener(listener: ConsentListener) {
-        consentListeners.add(listener)
+    init {
+        // The consent information is first requested when the first activity comes to the front; a
+        // required form is then shown over it.
+        (app as? Application)?.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                app.unregisterActivityLifecycleCallbacks(this)
+                requestConsentInfo(object : ConsentListener {
+                    override fun onResult(consentResult: Boolean, settingsUpdated: Boolean, isPrivacyPopup: Boolean) {
+                        if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) showConsentForm(false, activity)
+                    }
+                }, activity)
+            }
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
+
+    /** Requests the consent information for [listener]. */
+    fun addListener(listener: ConsentListener) = requestConsentInfo(listener)
 
     /** True while the user still has to answer the consent form. */
     fun isFormAvailable(): Boolean =
@@ -68,6 +90,7 @@ class ConsentManager2(context: Context) {
      */
     fun requestConsentInfo(listener: ConsentListener, activity: Activity? = null) {
         listener.onStarted()
+        PreferenceStore.factory.getInstance(app).let { it.prefs.edit().putLong(it.consentCheckKey, System.currentTimeMillis()).apply() }
         val firstRun = prefs.getLong(LAST_ANSWER_KEY, 0L) == 0L
         val params = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
         consentInformation.requestConsentInfoUpdate(activity, params, {
@@ -88,32 +111,26 @@ class ConsentManager2(context: Context) {
         actions.forEach { it() }
     }
 
-    /**
-     * Shows the consent form while consent is required, or with [privacyPopup] the privacy-options
-     * form, and hands the answer on.
-     */
+    /** Shows the consent form, or with [privacyPopup] the privacy-options form, and hands the answer on. */
     fun showConsentForm(privacyPopup: Boolean, activity: Activity) {
         val firstAttempt = prefs.getLong(LAST_ANSWER_KEY, 0L) == 0L
-        val before = ConsentChoice(prefs).choice()
         listeners.forEach { it.onPopupShown(firstAttempt) }
         val onDismissed = { error: com.google.android.ump.FormError? ->
             if (error != null) {
                 listeners.forEach { it.onPopupError(error.message) }
-                consentListeners.forEach { it.onResult(false, false, privacyPopup) }
             } else {
                 prefs.edit().putLong(LAST_ANSWER_KEY, System.currentTimeMillis()).apply()
                 val choice = ConsentChoice(prefs)
                 val status = choice.choice()
-                listeners.forEach { it.onConsentChanged(status == ConsentStatus.CONSENT_ALL, choice) }
+                // The popup closes first; the choice then reaches the SDKs over what its dismissal granted.
                 listeners.forEach { it.onPopupDismissed() }
-                consentListeners.forEach { it.onResult(hasConsent(), status != before, privacyPopup) }
+                listeners.forEach { it.onConsentChanged(status == ConsentStatus.CONSENT_ALL, choice) }
             }
-            consentListeners.forEach { it.onDismissed() }
         }
         if (privacyPopup) {
             UserMessagingPlatform.showPrivacyOptionsForm(activity, onDismissed)
         } else {
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, onDismissed)
+            UserMessagingPlatform.loadConsentForm(activity, { it.show(activity, onDismissed) }, onDismissed)
         }
     }
 

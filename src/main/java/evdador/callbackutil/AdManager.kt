@@ -78,6 +78,11 @@ class AdManager(
     private var initCount = 0
     private var runCount = 0
 
+    /** The screens started (each onResume) less those the launcher saw stop. */
+    var activeCount: Int
+        get() = runCount
+        set(value) { runCount = value }
+
     var needsConsent = true
 
     private var interstitialEvents: CallbackHolder = AdEventWrapper(this, 15)

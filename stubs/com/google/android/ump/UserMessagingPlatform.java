@@ -23,10 +23,21 @@ public final class UserMessagingPlatform {
         return information;
     }
 
-    /** Shows the form only while consent is required. */
-    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        if (getConsentInformation(activity).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) answer(activity);
-        listener.onConsentFormDismissed(null);
+    public interface OnConsentFormLoadSuccessListener { void onConsentFormLoadSuccess(ConsentForm form); }
+
+    public interface OnConsentFormLoadFailureListener { void onConsentFormLoadFailure(FormError error); }
+
+    /** Loads the consent form where consent applies; the loaded form is answered when shown. */
+    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onLoaded, OnConsentFormLoadFailureListener onFailed) {
+        if (!getConsentInformation(context).isConsentFormAvailable()) {
+            onFailed.onConsentFormLoadFailure(new FormError(3, "No available form can be built."));
+            return;
+        }
+        onLoaded.onConsentFormLoadSuccess((activity, listener) -> {
+            System.out.println("[ump] consent form shown");
+            answer(activity);
+            listener.onConsentFormDismissed(null);
+        });
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
@@ -34,6 +45,7 @@ public final class UserMessagingPlatform {
             listener.onConsentFormDismissed(new FormError(1, "Privacy options form is not required."));
             return;
         }
+        System.out.println("[ump] privacy options form shown");
         answer(activity);
         listener.onConsentFormDismissed(null);
     }

@@ -53,9 +53,11 @@ internal class LauncherLifecycleObserver(private val activity: LauncherActivity)
 
     override fun onStop(owner: LifecycleOwner) {
         val am = activity.adManager
-        // A stopped launcher puts the ad manager back to its idle state.
         synchronized(am) {
-            am.state = AdManagerState.Initialized
+            // Only the last stopped screen puts the ad manager back to its idle state
+            if (--am.activeCount <= 0) {
+                am.state = AdManagerState.Initialized
+            }
         }
     }
 }

@@ -15,7 +15,11 @@ public class AdRequest {
 
     private AdRequest(Map<String, Bundle> extras) { this.extras = extras; }
 
-    public Bundle getNetworkExtrasBundle(Class<?> adapter) { return extras.get(adapter.getName()); }
+    /** The "npa" (non-personalised ads) extra the AdMob adapter got, "0" without one. */
+    String npa() {
+        Bundle admob = extras.get("com.google.ads.mediation.admob.AdMobAdapter");
+        return admob == null ? "0" : admob.getString("npa", "0");
+    }
 
     public static class Builder {
         private final Map<String, Bundle> extras = new HashMap<>();

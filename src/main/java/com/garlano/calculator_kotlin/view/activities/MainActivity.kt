@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         // The ads-removed preference decides whether ads are initialised at all or the banner
         // container is hidden.
         if (!bufferPrefs.prefs.getBoolean(bufferPrefs.removeAdsKey, false)) {
-            adManager.initAds()
+            adManager.onCreate()
         } else {
             binding.linearLayout.visibility = View.GONE
         }
