@@ -27,7 +27,7 @@ class ConsentSetupJob(private val app: MyCalculatorApp) {
 
         // The consent requirement is read only after the manager is ready. Ads are refreshed
         // before the startup interstitial is requested.
-        app.adManager.needsConsent = app.adsConsent.isConsentRequired()
+        app.adManager.needsConsent = app.adsConsent.isFormAvailable()
         app.adManager.onCmpChanged()
         app.adManager.postAdAction(StartupAdRequest)
 

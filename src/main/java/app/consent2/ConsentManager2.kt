@@ -13,6 +13,7 @@ import app.prefs.PreferenceStore
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -35,25 +36,39 @@ class ConsentManager2(context: Context) {
     private val readyActions = ArrayList<() -> Unit>()
     private var ready = false
 
+    private var front: WeakReference<Activity>? = null
+    private var requested = false
+    private var formPending = false
+
     init {
-        // The consent information is first requested when the first activity comes to the front; a
-        // required form is then shown over it.
+        // The consent information is first requested when the first activity comes to the front.
         (app as? Application)?.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
-                app.unregisterActivityLifecycleCallbacks(this)
-                requestConsentInfo(object : ConsentListener {
-                    override fun onResult(consentResult: Boolean, settingsUpdated: Boolean, isPrivacyPopup: Boolean) {
-                        if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) showConsentForm(false, activity)
-                    }
-                }, activity)
+                front = WeakReference(activity)
+                if (!requested) {
+                    requested = true
+                    requestConsentInfo(object : ConsentListener {
+                        override fun onResult(consentResult: Boolean, settingsUpdated: Boolean, isPrivacyPopup: Boolean) {}
+                    }, activity)
+                }
+                if (formPending) showConsentFormIfRequired()
+            }
+            override fun onActivityPaused(activity: Activity) {
+                if (front?.get() === activity) front = null
             }
             override fun onActivityCreated(activity: Activity, state: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+    }
+
+    /** While consent is required, shows the consent form over the screen in front, or the next one to come to the front. */
+    fun showConsentFormIfRequired() {
+        val activity = front?.get()
+        formPending = activity == null && consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED
+        if (activity != null && consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) showConsentForm(false, activity)
     }
 
     /** Requests the consent information for [listener]. */

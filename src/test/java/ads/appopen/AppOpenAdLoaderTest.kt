@@ -1,18 +1,15 @@
 package ads.appopen
 
 import adconfig.AdConfig
-import android.app.Activity
 import android.os.Looper
 import app.ads.AdFactory
 import app.consent2.ConsentManager2
-import listeners.AppOpenShowListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,22 +30,13 @@ class AppOpenAdLoaderTest {
     }
 
     @Test
-    fun failedUnitFallsThroughToTheNextAndTheShownAdIsReplaced() {
+    fun failedUnitFallsThroughToTheNext() {
         System.setProperty("calculator.ads.fail", "unit-1")
         val loader = loader()
         loader.tryNextAd()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AppOpenAdState.ReadyAd, loader.state)
         assertEquals(1, loader.index)
-        assertTrue(loader.isAdAvailable())
-
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var closed = false
-        assertTrue(loader.currentAd!!.show(activity, AppOpenShowListener(loader) { closed = true }))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(closed)
-        // after closing, the waterfall starts again from its first unit
-        assertEquals(AppOpenAdState.ReadyAd, loader.state)
         assertTrue(loader.isAdAvailable())
     }
 

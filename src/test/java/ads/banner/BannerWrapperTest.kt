@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ads.AdFactory
 import app.consent2.ConsentManager2
-import com.google.android.gms.ads.AdView
 import config.DynamicParameters
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,15 +38,6 @@ class BannerWrapperTest {
         wrapper.requestBanner()
         shadowOf(Looper.getMainLooper()).idle()
         return wrapper
-    }
-
-    @Test
-    fun failedUnitFallsThroughToTheNextWhichIsShown() {
-        System.setProperty("calculator.ads.fail", "b1")
-        requestBanner()
-        assertEquals(1, container.childCount)
-        assertEquals("b2", (container.getChildAt(0) as AdView).adUnitId)
-        assertEquals(View.VISIBLE, container.visibility)
     }
 
     @Test

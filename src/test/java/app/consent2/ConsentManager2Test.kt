@@ -1,12 +1,15 @@
 package app.consent2
 
 import android.app.Activity
+import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.calculator.ui.ConsentCheckCondition
-import app.cmp.ConsentChoice
-import app.cmp.ConsentStatus
-import app.cmp.callback.ConsentPopupCallback
+import com.applovin.sdk.AppLovinPrivacySettings
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.garlano.calculator_kotlin.MyCalculatorApp
 import com.google.android.ump.UserMessagingPlatform
+import com.mbridge.msdk.out.MBridgeSDKFactory
+import com.unity3d.ads.metadata.MetaData
 import config.ConsentConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,45 +23,37 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentManager2Test {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
     @After
     fun reset() = UserMessagingPlatform.setAnswerForTest(null)
 
-    private fun answer(answer: String): Pair<ConsentManager2, MutableList<ConsentStatus>> {
+    /** The app's first screen comes up; the consent form the app's start shows there is answered. */
+    private fun startAndAnswer(answer: String): ConsentManager2 {
         UserMessagingPlatform.setAnswerForTest(answer)
-        val manager = ConsentManager2(context = activity)
-        val chosen = ArrayList<ConsentStatus>()
-        manager.listeners.add(object : ConsentPopupCallback {
-            override fun onPopupShown(firstAttempt: Boolean) {}
-            override fun onPopupDismissed() {}
-            override fun onPopupError(message: String) {}
-            override fun onConsentChanged(all: Boolean, choice: ConsentChoice) { chosen.add(choice.choice()) }
-        })
-        var requested = false
-        manager.requestConsentInfo(object : ConsentListener {
-            override fun onResult(consentResult: Boolean, settingsUpdated: Boolean, isPrivacyPopup: Boolean) {
-                requested = consentResult && settingsUpdated && isPrivacyPopup
-            }
-        })
-        assertTrue(requested)
-        assertTrue(manager.isFormAvailable())
-        manager.showConsentForm(false, activity)
-        return manager to chosen
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        val deadline = System.currentTimeMillis() + 5000
+        while (prefs.getLong(ConsentManager2.LAST_ANSWER_KEY, 0L) == 0L && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return MyCalculatorApp.instance.adsConsent
     }
 
     @Test
-    fun acceptedFormIsStoredAsTcfConsentAndPassedOn() {
-        val (manager, chosen) = answer("accept")
-        assertEquals(listOf(ConsentStatus.CONSENT_ALL), chosen)
-        assertFalse(manager.isFormAvailable())
+    fun acceptedFormReachesTheAdSdksAndAllowsPersonalisedAds() {
+        val manager = startAndAnswer("accept")
+        val app = manager.app
         assertTrue(manager.isTcfConsentGiven())
-        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        assertEquals(1, prefs.getInt("IABTCF_gdprApplies", 0))
-        assertTrue(ConsentChoice(prefs).additionalConsent().isAllowed("1301"))
+        assertFalse(manager.isConsentRequired())
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(app))
+        assertEquals(true, InneractiveAdManager.getGdprUserConsent())
+        assertEquals(1, MBridgeSDKFactory.getMBridgeSDK().consentStatus)
+        assertEquals(true, MetaData.committedValue("gdpr.consent"))
+        assertFalse(MyCalculatorApp.instance.adManager.needsConsent)
     }
 
     private fun repromptDue(manager: ConsentManager2, now: Long, configuration: ConsentConfiguration): Boolean = runBlocking {
@@ -67,12 +62,14 @@ class ConsentManager2Test {
     }
 
     @Test
-    fun declinedFormGivesLimitedAdsAndIsAskedAgainAfterTheInterval() {
-        val (manager, chosen) = answer("decline")
-        assertEquals(listOf(ConsentStatus.LIMITED_ADS), chosen)
+    fun declinedFormReachesTheAdSdksAsNoConsentAndIsAskedAgainAfterTheInterval() {
+        val manager = startAndAnswer("decline")
         assertFalse(manager.isTcfConsentGiven())
-        assertTrue(manager.hasConsent())
-        val answeredAt = PreferenceManager.getDefaultSharedPreferences(activity).getLong(ConsentManager2.LAST_ANSWER_KEY, 0L)
+        assertTrue(manager.isConsentRequired())
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(manager.app))
+        assertEquals(0, MBridgeSDKFactory.getMBridgeSDK().consentStatus)
+        assertEquals(false, MetaData.committedValue("gdpr.consent"))
+        val answeredAt = PreferenceManager.getDefaultSharedPreferences(manager.app).getLong(ConsentManager2.LAST_ANSWER_KEY, 0L)
         val interval = ConsentConfiguration(intervalMinutes = 2)
         assertFalse(repromptDue(manager, answeredAt + 119_999L, interval))
         assertTrue(repromptDue(manager, answeredAt + 120_000L, interval))
