@@ -67,8 +67,9 @@ class ConsentManager2(context: Context) {
     /** While consent is required, shows the consent form over the screen in front, or the next one to come to the front. */
     fun showConsentFormIfRequired() {
         val activity = front?.get()
-        formPending = activity == null && consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED
-        if (activity != null && consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) showConsentForm(false, activity)
+        val required = consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED
+        formPending = required && activity == null
+        if (required && activity != null) showConsentForm(false, activity)
     }
 
     /** Requests the consent information for [listener]. */

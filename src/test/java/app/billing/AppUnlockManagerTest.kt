@@ -21,9 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.view.View
 import com.garlano.calculator_kotlin.view.activities.MainActivity
-import app.prefs.PreferenceStore
 import org.robolectric.Robolectric
-import org.robolectric.util.ReflectionHelpers
 
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -71,8 +69,6 @@ class AppUnlockManagerTest {
         val manager = connect()
         assertEquals(true, manager.isPurchased)
         assertEquals(true, adsRemoved())
-        // The preference store is one per process; this test's application is a new one.
-        ReflectionHelpers.setField(PreferenceStore.factory, "instance", null)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, main.binding.linearLayout.visibility)
