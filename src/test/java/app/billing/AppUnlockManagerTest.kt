@@ -73,5 +73,6 @@ class AppUnlockManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, main.binding.linearLayout.visibility)
         assertEquals(0, main.binding.linearLayout.childCount)
+        assertFalse(main.adManager.isAdsEnabled())
     }
 }
