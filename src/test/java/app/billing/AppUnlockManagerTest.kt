@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.View
+import com.garlano.calculator_kotlin.view.activities.MainActivity
+import org.robolectric.Robolectric
 
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -61,10 +64,15 @@ class AppUnlockManagerTest {
     }
 
     @Test
-    fun ownedRemoveAdsIsRestored() {
+    fun ownedRemoveAdsIsRestoredAndTheNextMainScreenHidesTheBannerSlot() {
         BillingClient.setOwnedProductsForTest(ProductIds.skusForAppUnlock)
         val manager = connect()
         assertEquals(true, manager.isPurchased)
         assertEquals(true, adsRemoved())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, main.binding.linearLayout.visibility)
+        assertEquals(0, main.binding.linearLayout.childCount)
+        assertFalse(main.adManager.isAdsEnabled())
     }
 }
