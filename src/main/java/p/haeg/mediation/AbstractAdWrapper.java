@@ -17,4 +17,10 @@ public abstract class AbstractAdWrapper implements AdWrapper2 {
     public boolean isEnabled() {
         return true;
     }
+
+    /** The network's own placement id; wrappers whose network reports one override this. */
+    @Override
+    public String getNetworkPlacementId() {
+        return null;
+    }
 }

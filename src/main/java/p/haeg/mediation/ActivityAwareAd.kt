@@ -99,6 +99,9 @@ abstract class ActivityAwareAd(
 
     override fun getVerificationState(): CreativeType = CreativeType.UNKNOWN
 
+    /** The network's own placement id; wrappers whose network reports one override this. */
+    override fun getNetworkPlacementId(): String? = null
+
     override fun release() {
         // 1. Remove Activity foreground observer
         unsubscribeForeground()

@@ -180,4 +180,98 @@ public class MediatorExtraData {
     public AdSize2 getAdSize(@NonNull AdFormat format) {
         return adSize != null ? adSize : new AdSize2(format);
     }
+
+    /** The network that served the ad, as the network-specific wrappers name it. */
+    @NonNull
+    public AdSdk getNetworkSdk() {
+        return adNetworkSdk;
+    }
+
+    @NonNull
+    public AdSdk getSdk() {
+        return adNetworkSdk;
+    }
+
+    @NonNull
+    public AdSdk getMediationSdk() {
+        return adNetworkSdk;
+    }
+
+    @NonNull
+    public AdSdk getAdSdk() {
+        return adNetworkSdk;
+    }
+
+    public void setNetworkSdk(@NonNull AdSdk adNetworkSdk) {
+        this.adNetworkSdk = adNetworkSdk;
+    }
+
+    /** The ad object; for a banner it is the banner's view. */
+    @Nullable
+    public Object getAdView() {
+        return adObject;
+    }
+
+    @NonNull
+    public AdSize2 getAdInfo(@NonNull AdFormat format) {
+        return getAdSize(format);
+    }
+
+    @NonNull
+    public AdSize2 getFactor(@NonNull AdFormat format) {
+        return getAdSize(format);
+    }
+
+    @Nullable
+    public String getUnitId() {
+        return adUnitId;
+    }
+
+    @Nullable
+    public String getMediationId() {
+        return mediationUnitId;
+    }
+
+    @Nullable
+    public String getPlacementName() {
+        return placementId;
+    }
+
+    public void setPlacementName(@Nullable String placementName) {
+        this.placementId = placementName;
+    }
+
+    /**
+     * The mediation's id for the ad, when the wrapper asking is the one for the network that served
+     * it (networkSdk) through this data's mediation or network (adSdk); null otherwise.
+     */
+    @Nullable
+    public String getAdKey(@NonNull AdSdk networkSdk, @NonNull AdSdk adSdk) {
+        return networkSdk == adNetworkSdk && (adSdk == adNetworkSdk || adSdk == mediatorSdk) ? adId : null;
+    }
+
+    @Nullable
+    public String buildKey(@NonNull AdSdk networkSdk, @NonNull AdSdk adSdk) {
+        return getAdKey(networkSdk, adSdk);
+    }
+
+    @Nullable
+    public String resolveName(@NonNull AdSdk networkSdk, @NonNull AdSdk adSdk) {
+        return getAdKey(networkSdk, adSdk);
+    }
+
+    @Nullable
+    public String getCreativeType(@NonNull AdSdk networkSdk, @NonNull AdSdk adSdk) {
+        return getAdKey(networkSdk, adSdk);
+    }
+
+    /** Drops what the mediation passed with the ad once its wrapper is released. */
+    public void release() {
+        adInfo = null;
+        adSize = null;
+    }
+
+    public void clear() {
+        release();
+    }
 }
