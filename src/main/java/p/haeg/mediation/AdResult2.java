@@ -27,6 +27,12 @@ public class AdResult2 {
     private String crashLog;
     @Nullable
     private JSONObject report;
+    @Nullable
+    private String html;
+    @Nullable
+    private String tag;
+    @Nullable
+    private JSONObject content;
 
     public AdResult2(@Nullable String adUnitId, @Nullable AdSdk adSdk) {
         this.adUnitId = adUnitId;
@@ -61,6 +67,19 @@ public class AdResult2 {
         this.crashLog = crashLog;
     }
 
+    /** The ad's markup, its tag and its content, as the data enrichers found them. */
+    public void setHtml(@Nullable String html) {
+        this.html = html;
+    }
+
+    public void setTag(@Nullable String tag) {
+        this.tag = tag;
+    }
+
+    public void setContent(@Nullable JSONObject content) {
+        this.content = content;
+    }
+
     /** What the report is (its type, key, title and details); set by ReportSender. */
     public void setReport(@NonNull ReportType type, @Nullable String key, @Nullable String title, @Nullable String details) {
         try {
@@ -81,7 +100,10 @@ public class AdResult2 {
                     .put("type", type == null ? null : type.name())
                     .put("creativeId", creativeId)
                     .put("crashLog", crashLog)
-                    .put("report", report);
+                    .put("report", report)
+                    .put("html", html)
+                    .put("tag", tag)
+                    .put("content", content);
         } catch (JSONException e) {
             Logger.logException(e);
         }

@@ -24,7 +24,7 @@ object AmazonBidResolver {
     fun fetchAmazonResponse(
         bidding: InAppBidding?,
         adFormat: AdFormat,
-        mediationAdUnitId: String
+        mediationAdUnitId: String?
     ): DTBAdResponse? {
         // Without the Amazon SDK on the classpath, referencing DTBAdResponse in the cast would
         // fail at runtime, so its presence is checked first.

@@ -43,7 +43,7 @@ internal class BidMachineNativeAdData : AdContentBase<Any>() {
         }
 
         // Without an adapter config, the id and type are still kept but data stays unset.
-        val adObject = config?.data ?: return
+        val adObject = config?.getData() ?: return
 
         data = JSONObject(
             Gson().toJson(

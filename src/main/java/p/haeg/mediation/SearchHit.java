@@ -29,4 +29,9 @@ public class SearchHit<T> {
     public int getDepth() {
         return depth;
     }
+
+    /** The container's data (a map, for a value found in a map). */
+    public Object getRawData() {
+        return container;
+    }
 }
