@@ -71,13 +71,13 @@ public class AdColonyBannerInfo implements MetaDataExtractor<Object> {
         if (adView != null && adView.get() != null) {
             if (!ClassUtils.isClassAvailable("com.adcolony.sdk.AdColonyAdView")) return;
 
-            AdColonyAdView view = ObjectExtractor.createObject(ObjectType.ADCOLONY_BANNER_OBJECT,
+            AdColonyAdView view = ObjectFactory.findObject(ObjectType.ADCOLONY_BANNER_OBJECT,
                     AdColonyAdView.class, adView.get(), config.getViewConfig().getMd()
             );
 
             if (view == null) return;
 
-            JSONObject bannerData = JsonExtractor.findJson(ObjectType.ADCOLONY_BANNER_JSON, view, config.getDataConfig().getMe(),
+            JSONObject bannerData = JsonFinder.findJson(ObjectType.ADCOLONY_BANNER_JSON, view, config.getDataConfig().getMe(),
                     config.getDataConfig().getKeys(), config.getDataConfig().getActualMd(sdk, AdFormat.BANNER));
 
 

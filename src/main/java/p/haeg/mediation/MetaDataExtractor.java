@@ -1,9 +1,20 @@
 package p.haeg.mediation;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import java.lang.ref.WeakReference;
 
 /** Holds what a handler pulled out of an ad (its JSON, bid or other data) for the verification. */
 public interface MetaDataExtractor<T> {
     @Nullable
     T getData();
+
+    /** Reads the data out of the loaded ad (held weakly); extractors that read from the ad override it. */
+    default void loadData(@NonNull WeakReference<Object> adView) {
+    }
+
+    /** Rereads the extractor's config after the SDK config changed. */
+    default void refresh() {
+    }
 }
