@@ -32,5 +32,5 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
 
     open fun clearData() {}
 
-    open fun release() {}
+    override fun release() {}
 }

@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * clear().
  */
 public class AppLovinBannerData implements MetaDataExtractor<Object> {
-    public final AdNetworkConfig config;
+    public final AdNetworkConfig4 config;
     public JSONObject json;
     public String html;
     public String adId;
     public final AdSdk adSdk;
 
-    public AppLovinBannerData(AdNetworkConfig config, AdSdk adSdk) {
+    public AppLovinBannerData(AdNetworkConfig4 config, AdSdk adSdk) {
         this.config = config;
         this.adSdk = adSdk;
     }

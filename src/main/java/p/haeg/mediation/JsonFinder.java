@@ -36,6 +36,12 @@ public class JsonFinder {
     }
 
 
+    /** findJson under the name some handlers call it by. */
+    @Nullable
+    public static JSONObject find(@NonNull ObjectType objectType, @Nullable Object object, Integer maxDepth, @Nullable String[] args, @Nullable Integer fieldSearchDepth) {
+        return findJson(objectType, object, maxDepth, args, fieldSearchDepth);
+    }
+
     /**
      * Returns null for a null object, when nothing matches, or on IllegalAccessException. maxDepth
      * is used as the minimum key count of a match (null means 0); fieldSearchDepth limits how many

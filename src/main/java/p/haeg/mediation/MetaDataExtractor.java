@@ -17,4 +17,13 @@ public interface MetaDataExtractor<T> {
     /** Rereads the extractor's config after the SDK config changed. */
     default void refresh() {
     }
+
+    /** The same step for the extractors that name it loadAd. */
+    default void loadAd(@NonNull WeakReference<Object> adView) {
+        loadData(adView);
+    }
+
+    /** Lets go of what was read when the handler is done with the ad. */
+    default void release() {
+    }
 }
