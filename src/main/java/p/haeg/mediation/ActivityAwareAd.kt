@@ -38,6 +38,9 @@ abstract class ActivityAwareAd(
 
     open fun getAdContainer(): Any? = viewRef?.get()
 
+    /** The ad's view or object, while it is alive. */
+    fun getView(): Any? = viewRef?.get()
+
     /**
      * Reacts to broadcast activity changes; may rebind our listener to a new or same activity.
      */

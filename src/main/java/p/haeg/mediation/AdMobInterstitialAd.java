@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public class AdMobInterstitialAd extends ActivityAwareAd {
 
     public final MediatorExtraData adInfo;
-    public final ResponseParser responseParser;
+    public final AdMobInterstitialConfig responseParser;
     public String cachedAdValue;
     public String cachedJsonValue;
 
-    public AdMobInterstitialAd(Object context, @Nullable List<String> oms, MediatorExtraData mediatorAdInfo, ResponseParser parser, @Nullable EventBus eventBus) {
+    public AdMobInterstitialAd(Object context, @Nullable List<String> oms, MediatorExtraData mediatorAdInfo, AdMobInterstitialConfig parser, @Nullable EventBus eventBus) {
         super(oms, eventBus);
         this.adInfo = mediatorAdInfo;
         this.responseParser = parser;

@@ -1,5 +1,8 @@
 package p.haeg.mediation
 
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 /*
@@ -9,7 +12,18 @@ import org.json.JSONObject
  */
 
 internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
-internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+/**
+ * AdMob interstitials also name where the response JSON sits ("json": its keys and the request id
+ * field as value), the text that holds the ad's data ("data": key) and the ad id's pattern ("id": reg).
+ */
+internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial") {
+    val config: RefGenericConfigAdNetworksDetails = detailsOf("json")
+    val pattern: RefGenericConfigAdNetworksDetails = detailsOf("id")
+    private val data: RefGenericConfigAdNetworksDetails = detailsOf("data")
+
+    fun getAdData(ad: Any?, sdk: AdSdk, format: AdFormat): String? =
+        JsonValueExtractor.extract(ObjectType.ADMOB_INTERSTITIAL_OBJECT, ad, data.key, data.getActualMd(sdk, format))?.value
+}
 internal class AdMobRewardedInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "ric")
 internal class AmazonBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class RewardedPlayerAdapter(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
