@@ -46,11 +46,6 @@ internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: 
         } ?: RefGenericConfigAdNetworksDetails()
     }
 
-    /** The format section's sub-object under this name, or default settings when it is absent. */
-    fun detailsOf(name: String): RefGenericConfigAdNetworksDetails =
-        json.optJSONObject(name)?.let { gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java) }
-            ?: RefGenericConfigAdNetworksDetails()
-
     fun parseWebViewConfig() {
         webViewDetails = json.optJSONObject("wv")?.let {
             gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)

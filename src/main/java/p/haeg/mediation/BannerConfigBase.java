@@ -180,4 +180,34 @@ public abstract class BannerConfigBase extends BaseConfig implements AdConfigIte
             // parsing stops at the first malformed entry
         }
     }
+
+    /** Where the ad's response JSON sits ("json": its depth, keys and the request id field as value). */
+    @NonNull
+    public RefGenericConfigAdNetworksDetails getMapHConfig() {
+        return detailsOf("json");
+    }
+
+    /** The pattern of the ad's id within its data ("id": reg). */
+    @NonNull
+    public RefGenericConfigAdNetworksDetails getAdTypeConfig() {
+        return detailsOf("id");
+    }
+
+    @NonNull
+    public RefGenericConfigAdNetworksDetails getMatcherDetails() {
+        return getAdTypeConfig();
+    }
+
+    /** The text in the ad object that holds the ad's data ("data": key and depth), or null. */
+    @Nullable
+    public String extractAdData(@Nullable Object ad, @NonNull AdSdk sdk, @NonNull AdFormat format) {
+        RefGenericConfigAdNetworksDetails data = detailsOf("data");
+        SearchHit<String> hit = JsonValueExtractor.extract(adType, ad, data.getKey(), data.getActualMd(sdk, format));
+        return hit != null ? hit.getValue() : null;
+    }
+
+    @Nullable
+    public String findValue(@Nullable Object ad, @NonNull AdSdk sdk, @NonNull AdFormat format) {
+        return extractAdData(ad, sdk, format);
+    }
 }

@@ -2,6 +2,7 @@ package p.haeg.mediation
 
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
 /** A section of the SDK config: the JSON it is read from and the key of the section. */
@@ -20,4 +21,10 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
             com.google.gson.Gson().fromJson(it.toString(), RefPlayerConfigBase::class.java)
         } ?: RefPlayerConfigBase()
     }
+
+    /** The section's sub-object under this name, or default settings (search off) when it is absent. */
+    fun detailsOf(name: String): RefGenericConfigAdNetworksDetails =
+        baseSection.optJSONObject(name)?.let {
+            com.google.gson.Gson().fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
+        } ?: RefGenericConfigAdNetworksDetails()
 }
