@@ -62,4 +62,10 @@ public interface AdWrapper2 {
     
     void reset();
     
+    /** The kind of JSON the wrapper's ad carries, for wrappers that report a fixed one. */
+    @Nullable
+    default AdDataType getJsonType() {
+        return null;
+    }
+
 }
