@@ -26,6 +26,16 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
 
     open fun getMetaData(): Any? = null
 
+    /** The network's placement, request id and ad key, for contents that read them from the ad. */
+    open fun getPlacementId(): String? = null
+
+    open fun getRequestId(): String? = null
+
+    open fun getKey(): String? = null
+
+    /** Hands over the activity a full-screen ad shows in, for contents that read the ad from it. */
+    open fun attachActivity(activity: WeakReference<android.app.Activity>) {}
+
     open fun reset() {}
 
     open fun initialize() {}

@@ -62,10 +62,20 @@ public interface AdWrapper2 {
     
     void reset();
     
-    /** The kind of JSON the wrapper's ad carries, for wrappers that report a fixed one. */
+    /** The kind of data the wrapper's ad carries, for wrappers that report it (under each name they use). */
     @Nullable
     default AdDataType getJsonType() {
         return null;
+    }
+
+    @Nullable
+    default AdDataType getAdFormatDj() {
+        return getJsonType();
+    }
+
+    @Nullable
+    default AdDataType getAdData() {
+        return getJsonType();
     }
 
 }
