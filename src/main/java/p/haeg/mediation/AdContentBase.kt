@@ -33,6 +33,25 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
 
     open fun getKey(): String? = null
 
+    /** The same answers under the names the rewarded and interstitial sessions ask them by. */
+    fun getAdType(): CreativeType? = getCreativeType()
+
+    fun getVerificationState(): CreativeType? = getCreativeType()
+
+    fun getNetworkPlacementId(): String? = getPlacementId()
+
+    fun getAdKey(): String? = getKey()
+
+    /** The ad's markup as the network delivered it, when the content's data is that text. */
+    fun getRawAdm(): String? = getData() as? String
+
+    @Suppress("UNCHECKED_CAST")
+    override fun loadData(adView: WeakReference<Any>) {
+        load(adView as WeakReference<T>)
+    }
+
+    fun onAdLoaded(adView: WeakReference<Any>) = loadData(adView)
+
     /** Hands over the activity a full-screen ad shows in, for contents that read the ad from it. */
     open fun attachActivity(activity: WeakReference<android.app.Activity>) {}
 

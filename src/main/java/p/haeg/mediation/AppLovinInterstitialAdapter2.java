@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class AppLovinInterstitialAdapter2 extends ActivityAwareAd {
 
-    public final RewardedCallback adHelper;
+    public final AdContentBase<Object> adHelper;
     public final AdDataType adJsonType;
 
     public final MediatorExtraData adWrapper;
 
     public AppLovinInterstitialAdapter2(@Nullable final Object adObject, @Nullable final List<String> displayingActivity, @NonNull MediatorExtraData adWrapper, @Nullable AdDataType adJsonType,
-                                        @NonNull RewardedCallback adHelper, @Nullable final EventBus adConfig) {
+                                        @NonNull AdContentBase<Object> adHelper, @Nullable final EventBus adConfig) {
         super(displayingActivity, adConfig);
         setViewRef(new WeakReference<>(adObject));
         this.adWrapper = adWrapper;

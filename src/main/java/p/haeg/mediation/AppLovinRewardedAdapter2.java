@@ -17,13 +17,13 @@ public class AppLovinRewardedAdapter2 extends ActivityAwareAd {
 
 	public final AdDataType adData;
 	public final MediatorExtraData extraData;
-	public final RewardedCallback callback;
+	public final AdContentBase<Object> callback;
 
 	public AppLovinRewardedAdapter2(@Nullable Object view,
 					@Nullable List<String> engineParams,
 					@NonNull MediatorExtraData mediatorExtraData,
 					@Nullable AdDataType adDataType,
-					@NonNull RewardedCallback callback,
+					@NonNull AdContentBase<Object> callback,
 					@Nullable EventBus eventBus) {
 		super(engineParams, eventBus);
 		// The view is held weakly and may be collected at any time.
