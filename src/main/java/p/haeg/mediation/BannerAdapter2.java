@@ -20,7 +20,7 @@ public class BannerAdapter2 extends AbstractAdWrapper {
 
 	public final WeakReference<Object> adRef;
 	public final MediatorExtraData adData;
-	public final AdMetaDataExtractor bannerHelper;
+	public final JsonMetaDataExtractor bannerHelper;
 
 
 	@Override
@@ -110,7 +110,7 @@ public class BannerAdapter2 extends AbstractAdWrapper {
 
 	@Override
 	@NonNull
-	public FactorOperand getAdInfo() {
+	public AdSize2 getAdInfo() {
 		return adData.getAdInfo(AdFormat.BANNER);
 	}
 
@@ -124,13 +124,13 @@ public class BannerAdapter2 extends AbstractAdWrapper {
 
 
 
-	public BannerAdapter2(final Object ad, MediatorExtraData adData, AdBaseConfig adBaseConfig) {
+	public BannerAdapter2(final Object ad, MediatorExtraData adData, BaseConfig adBaseConfig) {
 		super();
 		this.adRef = new WeakReference<>(ad);
 		this.adData = adData;
 		// The extractor reads banner metadata as ObjectType.INMOBI_BANNER_JSON for the network SDK
 		// reported by adData.
-		this.bannerHelper = new AdMetaDataExtractor(adBaseConfig, adData.getSdk(), AdFormat.BANNER, ObjectType.INMOBI_BANNER_JSON);
+		this.bannerHelper = new JsonMetaDataExtractor(adBaseConfig, adData.getSdk(), AdFormat.BANNER, ObjectType.INMOBI_BANNER_JSON);
 	}
 
 	@Override

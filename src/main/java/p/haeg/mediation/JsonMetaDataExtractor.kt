@@ -36,6 +36,8 @@ open class JsonMetaDataExtractor(
         json = JsonFinder.findJson(objectType, ad.get(), details.me, details.keys, details.getActualMd(sdk, format))
     }
 
+    fun setAd(ad: WeakReference<out Any?>) = onAdLoaded(ad)
+
     fun getJson(): JSONObject? = json
 
     private fun field(section: String, name: (com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails) -> String?): String? {
@@ -44,6 +46,8 @@ open class JsonMetaDataExtractor(
     }
 
     override fun getData(): String? = field("json") { it.value }
+
+    fun getRequestId(): String? = getData()
 
     fun getAdKey(): String? = field("id") { it.key }
 
