@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class AdMobBannerExtractor(val mediatorSdk: AdSdk) :
     AdContentBase<Any>() {
 
-    private var config: Admob2? = null
+    private var config: AdMobBannerConfig? = null
     private var dataType: MarkupType = MarkupType.MRAID
     private var jsonValue: String? = null
     private var jsonData: JSONObject? = null
@@ -64,7 +64,7 @@ internal class AdMobBannerExtractor(val mediatorSdk: AdSdk) :
 
     fun loadConfig() {
         config = AdConfig2.getInstance()
-            .getAdapterObject(AdSdk.ADMOB, AdFormat.BANNER) as Admob2
+            .getAdapterObject(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerConfig
     }
 
     fun extractAdData(o: Any?) {
@@ -121,6 +121,9 @@ internal class AdMobBannerExtractor(val mediatorSdk: AdSdk) :
     fun isJsonMode() = dataType == MarkupType.JSON
 
     override fun getAdDataType() = AdDataType.NATIVE_BANNER_AD
+
+    /** A banner read in JSON mode is a native-style one; otherwise its creative is markup. */
+    override fun getCreativeType(): CreativeType = if (isJsonMode()) CreativeType.NORMAL else CreativeType.HTML
 
     override fun getMarkup() = extractedText
 

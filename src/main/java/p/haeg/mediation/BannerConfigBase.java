@@ -201,9 +201,7 @@ public abstract class BannerConfigBase extends BaseConfig implements AdConfigIte
     /** The text in the ad object that holds the ad's data ("data": key and depth), or null. */
     @Nullable
     public String extractAdData(@Nullable Object ad, @NonNull AdSdk sdk, @NonNull AdFormat format) {
-        RefGenericConfigAdNetworksDetails data = detailsOf("data");
-        SearchHit<String> hit = JsonValueExtractor.extract(adType, ad, data.getKey(), data.getActualMd(sdk, format));
-        return hit != null ? hit.getValue() : null;
+        return findAdData(ad, sdk, format);
     }
 
     @Nullable

@@ -3,6 +3,8 @@ package p.haeg.mediation
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 /** A section of the SDK config: the JSON it is read from and the key of the section. */
@@ -27,4 +29,13 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
         baseSection.optJSONObject(name)?.let {
             com.google.gson.Gson().fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
         } ?: RefGenericConfigAdNetworksDetails()
+
+    /**
+     * The text in the ad object that holds the ad's data, where the "data" section says (key,
+     * depth). Its field path is not cached: the object types name the handlers' other searches.
+     */
+    fun findAdData(ad: Any?, sdk: AdSdk, format: AdFormat): String? {
+        val data = detailsOf("data")
+        return JsonValueExtractor.extract(ObjectType.UNCACHEABLE, ad, data.key, data.getActualMd(sdk, format))?.value
+    }
 }

@@ -11,7 +11,25 @@ import org.json.JSONObject
  * interstitial) with the web view, object and dynamic poller details of AdNetworkConfigBase.
  */
 
-internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+/**
+ * AdMob banners also name where a native-style banner's JSON sits ("banner_json"), the markup's
+ * response JSON ("json", the request id field as value), the text holding the ad's data ("data")
+ * and the ad id's pattern ("id": reg); the native ad behind a banner is searched as "obj" says.
+ */
+internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner") {
+    fun bannerJsonDataConfig(): RefGenericConfigAdNetworksDetails = detailsOf("banner_json")
+
+    fun adJsonConfig(): RefGenericConfigAdNetworksDetails = detailsOf("json")
+
+    fun extractionPatternConfig(): IdPattern? = detailsOf("id").reg?.let { IdPattern(it) }
+
+    fun readAdText(ad: Any?, sdk: AdSdk, format: AdFormat): String? = findAdData(ad, sdk, format)
+
+    fun getGenericConfig(): RefGenericConfigAdNetworksDetails = objectDetails
+}
+
+/** A configured pattern (regular expression) that finds the ad's id in its data. */
+internal class IdPattern(val reg: String)
 /**
  * AdMob interstitials also name where the response JSON sits ("json": its keys and the request id
  * field as value), the text that holds the ad's data ("data": key) and the ad id's pattern ("id": reg).
@@ -19,10 +37,9 @@ internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, 
 internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial") {
     val config: RefGenericConfigAdNetworksDetails = detailsOf("json")
     val pattern: RefGenericConfigAdNetworksDetails = detailsOf("id")
-    private val data: RefGenericConfigAdNetworksDetails = detailsOf("data")
 
     fun getAdData(ad: Any?, sdk: AdSdk, format: AdFormat): String? =
-        JsonValueExtractor.extract(ObjectType.ADMOB_INTERSTITIAL_OBJECT, ad, data.key, data.getActualMd(sdk, format))?.value
+        findAdData(ad, sdk, format)
 }
 internal class AdMobRewardedInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "ric")
 internal class AmazonBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
