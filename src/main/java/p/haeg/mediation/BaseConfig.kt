@@ -26,9 +26,10 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
 
     /** The section's sub-object under this name, or default settings (search off) when it is absent. */
     fun detailsOf(name: String): RefGenericConfigAdNetworksDetails =
-        baseSection.optJSONObject(name)?.let {
-            com.google.gson.Gson().fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
-        } ?: RefGenericConfigAdNetworksDetails()
+        detailsOf(name, RefGenericConfigAdNetworksDetails::class.java) ?: RefGenericConfigAdNetworksDetails()
+
+    fun <T> detailsOf(name: String, type: Class<T>): T? =
+        baseSection.optJSONObject(name)?.let { com.google.gson.Gson().fromJson(it.toString(), type) }
 
     /**
      * The text in the ad object that holds the ad's data, where the "data" section says (key,

@@ -1,6 +1,7 @@
 package p.haeg.mediation
 
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
@@ -85,7 +86,14 @@ internal class VungleRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(jso
 internal class VungleNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
 internal class YandexBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class YandexConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
-internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+/**
+ * Yandex rewarded ads also name where the ad's response text sits ("main": key, depth, and how to
+ * reach the ad in it) and how the ad's VAST is found in it ("internal"); absent when not configured.
+ */
+internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded") {
+    val mainData: RefStringConfigAdNetworksDetails? = detailsOf("main", RefStringConfigAdNetworksDetails::class.java)
+    val internalData: RefStringConfigAdNetworksDetails? = detailsOf("internal", RefStringConfigAdNetworksDetails::class.java)
+}
 
 /** BidMachine shares one class for interstitial and rewarded, told apart by the section name. */
 internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key)
