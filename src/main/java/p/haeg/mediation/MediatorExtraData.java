@@ -43,6 +43,8 @@ public class MediatorExtraData {
     private Map<?, ?> adInfo;
     @Nullable
     private String methodName;
+    @Nullable
+    private android.os.Bundle serverParameters;
 
     public MediatorExtraData(@NonNull AdSdk mediatorSdk, @Nullable Object adObject, @NonNull AdFormat adFormat, @Nullable String adUnitId) {
         this.mediatorSdk = mediatorSdk;
@@ -204,6 +206,22 @@ public class MediatorExtraData {
 
     public void setNetworkSdk(@NonNull AdSdk adNetworkSdk) {
         this.adNetworkSdk = adNetworkSdk;
+    }
+
+    /** The ad instance the mediation handed over (the ad object). */
+    @Nullable
+    public Object getAdInstance() {
+        return adObject;
+    }
+
+    /** The parameters the mediation's server gave the network's adapter for this ad. */
+    @Nullable
+    public android.os.Bundle getServerParameters() {
+        return serverParameters;
+    }
+
+    public void setServerParameters(@Nullable android.os.Bundle serverParameters) {
+        this.serverParameters = serverParameters;
     }
 
     /** The ad object; for a banner it is the banner's view. */
