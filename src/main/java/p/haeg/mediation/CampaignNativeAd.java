@@ -38,7 +38,7 @@ public class CampaignNativeAd extends AdContentBase<Object> {
     }
 
     @Override
-    public void loadCampaign(@NonNull WeakReference<Object> adObject) {
+    public void load(@NonNull WeakReference<Object> adObject) {
         // Loads only once; clearCampaign must run before another load can replace these fields.
         if (campaign != null) {
             return;
@@ -72,7 +72,7 @@ public class CampaignNativeAd extends AdContentBase<Object> {
     }
 
     @Override
-    public void clearCampaign() {
+    public void clearData() {
         campaign = null;
         campaignJson = null;
         requestId = null;
@@ -81,7 +81,7 @@ public class CampaignNativeAd extends AdContentBase<Object> {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 
@@ -92,7 +92,7 @@ public class CampaignNativeAd extends AdContentBase<Object> {
 
     @Override
     @NonNull
-    public CreativeType getVideoType() {
+    public CreativeType getCreativeType() {
         if (campaignJson == null) return CreativeType.UNKNOWN;
         // Only the presence of nativeVideoTracking marks a video; everything else is UNKNOWN.
         if (campaignJson.has("nativeVideoTracking"))
@@ -102,14 +102,14 @@ public class CampaignNativeAd extends AdContentBase<Object> {
 
     @Override
     @NonNull
-    public String getCreativeIdString() {
+    public String getCreativeId() {
         // Never null: a missing id becomes "".
         return TextUtils.isEmpty(creativeId) ? "" : creativeId;
     }
 
     @Nullable
     @Override
-    public String getAdHtmlString() {
+    public String getMarkup() {
         return adHtml;
     }
 

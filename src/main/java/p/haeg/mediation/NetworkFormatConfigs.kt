@@ -65,10 +65,14 @@ internal class InMobiNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json,
 internal class IronSourceRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class MesonInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class MesonRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
-internal class MintegralBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
-internal class MintegralInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
-internal class MintegralRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
-internal class MintegralNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+/** Mintegral's format configs: the campaign behind an ad is searched as "obj" says. */
+internal abstract class MintegralAdConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key) {
+    fun getMdConfig(): RefGenericConfigAdNetworksDetails = objectDetails
+}
+internal class MintegralBannerConfig(json: JSONObject?) : MintegralAdConfig(json, "banner")
+internal class MintegralInterstitialConfig(json: JSONObject?) : MintegralAdConfig(json, "interstitial")
+internal class MintegralRewardedConfig(json: JSONObject?) : MintegralAdConfig(json, "rewarded")
+internal class MintegralNativeConfig(json: JSONObject?) : MintegralAdConfig(json, "native")
 internal class MolocoRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class MyTargetRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class MyTargetNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
