@@ -34,7 +34,7 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
     open fun getKey(): String? = null
 
     /** The same answers under the names the rewarded and interstitial sessions ask them by. */
-    fun getAdType(): CreativeType? = getCreativeType()
+    open fun getAdType(): CreativeType? = getCreativeType()
 
     fun getVerificationState(): CreativeType? = getCreativeType()
 
@@ -43,7 +43,7 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
     fun getAdKey(): String? = getKey()
 
     /** The ad's markup as the network delivered it, when the content's data is that text. */
-    fun getRawAdm(): String? = getData() as? String
+    open fun getRawAdm(): String? = getData() as? String
 
     @Suppress("UNCHECKED_CAST")
     override fun loadData(adView: WeakReference<Any>) {

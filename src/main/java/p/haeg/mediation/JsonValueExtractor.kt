@@ -11,6 +11,9 @@ object JsonValueExtractor {
     fun extract(objectType: ObjectType?, from: Any?, key: String?, md: Int?): SearchHit<String>? =
         extract(objectType, from, key, false, 0, md)
 
+    @JvmStatic
+    fun lookup(objectType: ObjectType?, from: Any?, key: String?, md: Int?): SearchHit<String>? = extract(objectType, from, key, md)
+
     /** The hit for the key anywhere in the graph, whatever the object type. */
     @JvmStatic
     fun findValue(from: Any?, key: String?, md: Int?): SearchHit<String>? = extract(null, from, key, md)

@@ -117,7 +117,7 @@ public class RewardedAdWrapper extends ActivityAwareAd implements AdInstance {
 
     @NonNull
     @Override
-    public FactorOperand getAdInfo() {
+    public AdSize2 getAdInfo() {
         return adUnit.getFactor(AdFormat.REWARDED);
     }
 

@@ -30,6 +30,16 @@ public class SearchHit<T> {
         return depth;
     }
 
+    /** The container's data when it is a map. */
+    public Object getDataMap() {
+        return container instanceof java.util.Map ? container : null;
+    }
+
+    /** The value of the hit's field (its path) in another object of the same shape, up to depth levels of its class hierarchy. */
+    public Object extract(Object root, int depth) {
+        return root == null ? null : ReflectionUtils.findInheritedFieldValue(root, path, depth, Object.class);
+    }
+
     /** The container's data (a map, for a value found in a map). */
     public Object getRawData() {
         return container;

@@ -24,9 +24,9 @@ public class VideoAdParser extends AdContentBase<Object> {
 	 * Stays MRAID unless loadData finds JSON or VAST.
 	 */
 	public MarkupType adFormat = MarkupType.MRAID;
-	public final AdNetworkConfig config;
+	public final RewardedConfig3 config;
 
-	public VideoAdParser(AdNetworkConfig adDetailsConfig) {
+	public VideoAdParser(RewardedConfig3 adDetailsConfig) {
 		this.config = adDetailsConfig;
 	}
 
@@ -57,7 +57,7 @@ public class VideoAdParser extends AdContentBase<Object> {
 					// Inline markup is decoded; a VAST document switches the format to VAST.
 					if (!URLUtil.isValidUrl(adm)) {
 						String encoding = (String) metadata.get("{% encoding %}");
-						this.markup = MarkupDecoder.Companion.decode(encoding, adm);
+						this.markup = ContentDecoder.INSTANCE.prepare(encoding, adm);
 						// Detected by prefix only, so leading whitespace or another letter case
 						// stays MRAID.
 						if (!TextUtils.isEmpty(this.markup) && (this.markup.startsWith("<?xml") || this.markup.startsWith("<VAST") || this.markup.startsWith("<vast"))) {
@@ -96,7 +96,7 @@ public class VideoAdParser extends AdContentBase<Object> {
 				holder = fetchResponse(ObjectType.UNCACHEABLE, adapter);
 				if (holder == null) return;
 			}
-			Object adm = holder.extract(adapter, details.getMd().intValue());
+			Object adm = holder.extract(adapter, details.getMd());
 			if (adm == null) return;
 			String postId = adm.toString();
 			if (postId.isEmpty()) return;
@@ -169,6 +169,22 @@ public class VideoAdParser extends AdContentBase<Object> {
 		} catch (JSONException e) {
 			Logger.log(e);
 		}
+	}
+
+	@Override
+	public void load(@NonNull WeakReference<Object> adView) {
+		loadData(adView);
+	}
+
+	@Override
+	public CreativeType getCreativeType() {
+		return getAdType();
+	}
+
+	/** The ad's key: its creative id. */
+	@NonNull
+	public String getAdId() {
+		return getCreativeId();
 	}
 
 	public String getImpressionId() {
