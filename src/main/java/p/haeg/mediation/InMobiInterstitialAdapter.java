@@ -25,7 +25,7 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
     public InMobiInterstitialAdapter(Object loadedAd,
                                         @Nullable List<String> callbacks,
                                         MediatorExtraData adObjectData,
-                                        ZoneConfig zoneConfig,
+                                        InterstitialConfig3 zoneConfig,
                                         @Nullable EventBus eventBus) {
         super(callbacks, eventBus);
         // The ad is held only weakly, so this wrapper does not keep it alive.
@@ -41,7 +41,7 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
 
     @Nullable
     @Override
-    public MetaDataExtractor getMetaData() {
+    public MetaDataExtractor getAdConfig() {
         return dataProvider;
     }
 
@@ -49,9 +49,20 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
     public void reset() {
     }
 
+    @Override
+    public void refresh() {
+        dataProvider.refresh();
+    }
+
     @Nullable
     @Override
-    public String getSlotName() {
+    public String getCreativeId() {
+        return adObject.getCreativeId();
+    }
+
+    @Nullable
+    @Override
+    public String getPlacementId() {
         return dataProvider.getAdUnitName();
     }
 
@@ -69,12 +80,11 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
 
     @Nullable
     @Override
-    public String getBidResponse() {
+    public String getRequestId() {
         return dataProvider.getSource();
     }
 
     @Nullable
-    @Override
     public String getMediationId() {
         return adObject.getMediationId();
     }
@@ -88,7 +98,7 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
 
     @NonNull
     @Override
-    public AdSize2 getAdSize() {
+    public AdSize2 getAdInfo() {
         return adObject.getAdSize(AdFormat.INTERSTITIAL);
     }
 

@@ -69,3 +69,18 @@ internal class ChartboostBannerDataExtractor(config: ChartboostBannerConfig) :
 
     fun collectData(ad: WeakReference<out Any?>) = onAdLoaded(ad)
 }
+
+/** The InMobi interstitial's JSON, read with the interstitial config the handler was given. */
+class InMobiDataProvider(config: BaseConfig?, sdk: AdSdk, format: AdFormat, objectType: ObjectType) :
+    JsonMetaDataExtractor(config, sdk, format, objectType) {
+
+    fun handleAdLoaded(ad: WeakReference<out Any?>) = onAdLoaded(ad)
+
+    fun getAdUnitName(): String? = getPlacementId()
+
+    fun getSource(): String? = getData()
+
+    fun getFallbackId(): String? = getAdKey()
+
+    fun reset() = release()
+}
