@@ -38,6 +38,9 @@ abstract class ActivityAwareAd(
 
     open fun getAdContainer(): Any? = viewRef?.get()
 
+    /** The ad's view or object, while it is alive. */
+    fun getView(): Any? = viewRef?.get()
+
     /**
      * Reacts to broadcast activity changes; may rebind our listener to a new or same activity.
      */
@@ -98,6 +101,9 @@ abstract class ActivityAwareAd(
     }
 
     override fun getVerificationState(): CreativeType = CreativeType.UNKNOWN
+
+    /** The network's own placement id; wrappers whose network reports one override this. */
+    override fun getNetworkPlacementId(): String? = null
 
     override fun release() {
         // 1. Remove Activity foreground observer

@@ -62,4 +62,20 @@ public interface AdWrapper2 {
     
     void reset();
     
+    /** The kind of data the wrapper's ad carries, for wrappers that report it (under each name they use). */
+    @Nullable
+    default AdDataType getJsonType() {
+        return null;
+    }
+
+    @Nullable
+    default AdDataType getAdFormatDj() {
+        return getJsonType();
+    }
+
+    @Nullable
+    default AdDataType getAdData() {
+        return getJsonType();
+    }
+
 }

@@ -2,6 +2,9 @@ package p.haeg.mediation
 
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 /** A section of the SDK config: the JSON it is read from and the key of the section. */
@@ -19,5 +22,21 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
         return root?.optJSONObject("player")?.optJSONObject(markupType.name.lowercase())?.let {
             com.google.gson.Gson().fromJson(it.toString(), RefPlayerConfigBase::class.java)
         } ?: RefPlayerConfigBase()
+    }
+
+    /** The section's sub-object under this name, or default settings (search off) when it is absent. */
+    fun detailsOf(name: String): RefGenericConfigAdNetworksDetails =
+        detailsOf(name, RefGenericConfigAdNetworksDetails::class.java) ?: RefGenericConfigAdNetworksDetails()
+
+    fun <T> detailsOf(name: String, type: Class<T>): T? =
+        baseSection.optJSONObject(name)?.let { com.google.gson.Gson().fromJson(it.toString(), type) }
+
+    /**
+     * The text in the ad object that holds the ad's data, where the "data" section says (key,
+     * depth). Its field path is not cached: the object types name the handlers' other searches.
+     */
+    fun findAdData(ad: Any?, sdk: AdSdk, format: AdFormat): String? {
+        val data = detailsOf("data")
+        return JsonValueExtractor.extract(ObjectType.UNCACHEABLE, ad, data.key, data.getActualMd(sdk, format))?.value
     }
 }

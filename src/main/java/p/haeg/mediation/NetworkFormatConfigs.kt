@@ -1,5 +1,9 @@
 package p.haeg.mediation
 
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 /*
@@ -8,8 +12,36 @@ import org.json.JSONObject
  * interstitial) with the web view, object and dynamic poller details of AdNetworkConfigBase.
  */
 
-internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
-internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+/**
+ * AdMob banners also name where a native-style banner's JSON sits ("banner_json"), the markup's
+ * response JSON ("json", the request id field as value), the text holding the ad's data ("data")
+ * and the ad id's pattern ("id": reg); the native ad behind a banner is searched as "obj" says.
+ */
+internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner") {
+    fun bannerJsonDataConfig(): RefGenericConfigAdNetworksDetails = detailsOf("banner_json")
+
+    fun adJsonConfig(): RefGenericConfigAdNetworksDetails = detailsOf("json")
+
+    fun extractionPatternConfig(): IdPattern? = detailsOf("id").reg?.let { IdPattern(it) }
+
+    fun readAdText(ad: Any?, sdk: AdSdk, format: AdFormat): String? = findAdData(ad, sdk, format)
+
+    fun getGenericConfig(): RefGenericConfigAdNetworksDetails = objectDetails
+}
+
+/** A configured pattern (regular expression) that finds the ad's id in its data. */
+internal class IdPattern(val reg: String)
+/**
+ * AdMob interstitials also name where the response JSON sits ("json": its keys and the request id
+ * field as value), the text that holds the ad's data ("data": key) and the ad id's pattern ("id": reg).
+ */
+internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial") {
+    val config: RefGenericConfigAdNetworksDetails = detailsOf("json")
+    val pattern: RefGenericConfigAdNetworksDetails = detailsOf("id")
+
+    fun getAdData(ad: Any?, sdk: AdSdk, format: AdFormat): String? =
+        findAdData(ad, sdk, format)
+}
 internal class AdMobRewardedInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "ric")
 internal class AmazonBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class RewardedPlayerAdapter(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
@@ -33,10 +65,14 @@ internal class InMobiNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json,
 internal class IronSourceRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class MesonInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class MesonRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
-internal class MintegralBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
-internal class MintegralInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
-internal class MintegralRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
-internal class MintegralNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+/** Mintegral's format configs: the campaign behind an ad is searched as "obj" says. */
+internal abstract class MintegralAdConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key) {
+    fun getMdConfig(): RefGenericConfigAdNetworksDetails = objectDetails
+}
+internal class MintegralBannerConfig(json: JSONObject?) : MintegralAdConfig(json, "banner")
+internal class MintegralInterstitialConfig(json: JSONObject?) : MintegralAdConfig(json, "interstitial")
+internal class MintegralRewardedConfig(json: JSONObject?) : MintegralAdConfig(json, "rewarded")
+internal class MintegralNativeConfig(json: JSONObject?) : MintegralAdConfig(json, "native")
 internal class MolocoRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class MyTargetRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class MyTargetNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
@@ -54,7 +90,14 @@ internal class VungleRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(jso
 internal class VungleNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
 internal class YandexBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class YandexConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
-internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+/**
+ * Yandex rewarded ads also name where the ad's response text sits ("main": key, depth, and how to
+ * reach the ad in it) and how the ad's VAST is found in it ("internal"); absent when not configured.
+ */
+internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded") {
+    val mainData: RefStringConfigAdNetworksDetails? = detailsOf("main", RefStringConfigAdNetworksDetails::class.java)
+    val internalData: RefStringConfigAdNetworksDetails? = detailsOf("internal", RefStringConfigAdNetworksDetails::class.java)
+}
 
 /** BidMachine shares one class for interstitial and rewarded, told apart by the section name. */
 internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key)
