@@ -40,11 +40,6 @@ class HostActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApp::class)
 class SettingsFragmentTest {
-    // The app's preference store is held process-wide; each test has a new application, so a new store.
-    init {
-        PreferenceStore.factory.javaClass.getDeclaredField("instance").apply { isAccessible = true }.set(PreferenceStore.factory, null)
-    }
-
     private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val fragment = SettingsFragment().also {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
