@@ -2,6 +2,7 @@ package viewmodels
 
 import analytics.AnalyticsLogger
 import androidx.lifecycle.MutableLiveData
+import app.calc.NumberInput
 import app.history2.OperationHistory
 import evdador.callbackutil.AdManager
 import operation.OperationType
@@ -32,6 +33,14 @@ class CalculatorViewModel(
     override suspend fun performOperation(index: Int?) = storeCalculation(this, index)
 
     override fun formatNumber(value: Double): String = formatWithPrecision(this, value)
+
+    /** Puts a history item's result on the display as the number being typed, as "=" leaves its result. */
+    fun restore(item: OperationHistory) {
+        formula.tokens.clear()
+        formula.tokens.add(NumberInput().apply { mantissa = item.result })
+        formula.dirty = true
+        eventLiveData.value = formula.getTitle()
+    }
 
     companion object {
         internal fun storeCalculation(viewModel: app.calculator.viewmodel.CalculatorViewModel, index: Int?) {

@@ -16,7 +16,7 @@ import repository.AppRepository
 sealed class HistoryAction
 
 /** The shown entry is to go back on the calculator. */
-object HistoryItemSelectedAction : HistoryAction()
+class HistoryItemSelectedAction(val history: OperationHistory) : HistoryAction()
 
 /** The history was cleared. */
 object HistoryClearedAction : HistoryAction()
@@ -34,8 +34,11 @@ class HistoryUiState(val repository: AppRepository) : ViewModel() {
     private val actions = MutableSharedFlow<HistoryAction>()
     val events: SharedFlow<HistoryAction> = actions
 
+    /** The shown calculation: the picked one, else the latest. */
+    private fun shown() = picked ?: dao.query(operation.OperationType.CALCULATION).firstOrNull()
+
     /** Puts the shown entry back on the calculator. */
-    suspend fun restore() = actions.emit(HistoryItemSelectedAction)
+    suspend fun restore() = shown()?.let { actions.emit(HistoryItemSelectedAction(it)) }
 
     /** Drops the history instead of restoring it. */
     suspend fun skip() {
@@ -45,7 +48,7 @@ class HistoryUiState(val repository: AppRepository) : ViewModel() {
 
     /** Copies the shown calculation ("expression = result") to the clipboard. */
     fun copyHistory(context: Context) {
-        val item = picked ?: dao.query(operation.OperationType.CALCULATION).firstOrNull() ?: return
+        val item = shown() ?: return
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("history", item.displayText + " = " + item.resultText))
     }

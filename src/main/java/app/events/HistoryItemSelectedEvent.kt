@@ -1,4 +1,6 @@
 package app.events
 
-/** Posted on EventBus when an entry is picked in the history bottom sheet. */
-object HistoryItemSelectedEvent
+import app.history2.OperationHistory
+
+/** Posted on EventBus when an entry is picked in the history bottom sheet: the calculation to put back on the calculator. */
+class HistoryItemSelectedEvent(val history: OperationHistory)

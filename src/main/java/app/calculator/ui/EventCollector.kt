@@ -129,7 +129,7 @@ internal class EventCollector(private val target: Any, private val kind: Int) : 
                 val frag = t as HistoryBottomSheetFragment
                 if (ok) {
                     // The event is posted before the sheet is dismissed.
-                    EventBus.getDefault().post(HistoryItemSelectedEvent)
+                    EventBus.getDefault().post(HistoryItemSelectedEvent(o.history))
                     frag.dismissAllowingStateLoss()
                 } else if (o is HistoryClearedAction) {
                     EventBus.getDefault().post(ClearAllHistoryEvent)

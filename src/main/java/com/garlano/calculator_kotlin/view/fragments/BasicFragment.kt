@@ -46,6 +46,12 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+import app.events.HistoryItemSelectedEvent
+import androidx.navigation.fragment.findNavController
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 @AndroidEntryPoint
 class BasicFragment : ThemeFragment(), GeneratedComponentManager<Any> {
 
@@ -78,6 +84,25 @@ class BasicFragment : ThemeFragment(), GeneratedComponentManager<Any> {
             hapticFeedbackDataSource = ((generatedComponent() as BasicFragmentInjector)
                 as ListenerHub).component.hapticFeedbackDataSourceProvider.get() as ThemeSettings
         }
+    }
+
+    // Registered for the fragment's whole life: the history sheet's pick arrives while this screen
+    // waits under the history screen.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The calculation picked in the history sheet goes on the display, and the calculator comes back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun receiveHistoryItemSelectedEvent(event: HistoryItemSelectedEvent) {
+        preferences.restore(event.history)
+        findNavController().popBackStack(R.id.basicFragment, false)
     }
 
     private val componentManager by lazy { FragmentComponentManager(this) }

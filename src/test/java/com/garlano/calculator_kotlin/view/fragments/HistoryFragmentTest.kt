@@ -13,6 +13,8 @@ import app.adapter.HistoryViewHolder
 import app.calculator.RepositoryViewModel
 import app.calculator.SettingsViewModel
 import app.history2.OperationHistory
+import android.widget.TextView
+import com.garlano.calculator_kotlin.AppRunner
 import com.garlano.calculator_kotlin.R
 import com.garlano.calculator_kotlin.view.fragments.dialog.ConfirmDeleteHistoryDialogFragment
 import operation.OperationType
@@ -104,5 +106,15 @@ class HistoryFragmentTest {
         assertEquals(3, texts().size)
         answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(0, texts().size)
+    }
+
+    @Test
+    fun calculationPickedInTheSheetGoesBackOnTheCalculator() {
+        val runner = AppRunner()
+        runner.start()
+        ("one_key plus_key two_key equal_key three_key multiply_key four_key equal_key history_button".split(" ").map { listOf("tap", it) }
+            + listOf(listOf("pick", "recycler", "1"), listOf("tap", "history_bottom_sheet_title_view"), listOf("tap", "plus_key")))
+            .forEach { runner.step(it); runner.settle() }
+        assertEquals("3+", (runner.find("display_text") as TextView).text.toString())
     }
 }

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.calculator.HistoryUiState
 import bottomsheet.HistoryLifecycleCollector
+import bottomsheet.HistoryClickListener
+import app.calculator.databinding.ResultBindingImpl
 import com.garlano.calculator_kotlin.view.fragments.HistoryFragment
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -57,6 +59,8 @@ class HistoryBottomSheetFragment : BottomSheetDialogFragment(), GeneratedCompone
 		binding.back.setOnClickListener {
 			dismiss()
 		}
+		// The calculation itself puts it back on the calculator (HistoryClickListener kind 1: restore).
+		(binding as ResultBindingImpl).titleView.setOnClickListener(HistoryClickListener(this, 1))
 		binding.copy.setOnClickListener {
 			// The context is taken at click time; requireContext throws if the fragment is no
 			// longer attached.
