@@ -18,8 +18,11 @@ import callbacks.MultiClickListener
 import app.calculator.ui.ObserverWrapper
 import app.calculator.SettingsViewModel
 import app.calculator.viewmodel.CalculatorViewModel
+import keys.DecimalKey
+import keys.ExponentDigitKey
+import listeners.CustomEditTextListener
 
-abstract class ThemeFragment : Fragment() {
+abstract class ThemeFragment : Fragment(), CustomEditTextListener {
     abstract val settings: ThemeSettings
     abstract val viewModel: SettingsViewModel
     abstract val animatedView: ImageView?
@@ -28,6 +31,15 @@ abstract class ThemeFragment : Fragment() {
     abstract fun onThemeSelected(theme: ThemeItem)
     val selectionListener = MultiClickListener(this, 1)
     val longClickListener = ItemLongClickListener(this)
+
+    /** The display's copy takes the result. */
+    override fun onCopy(): String? = preferences.displayValue.value
+
+    /** The display's paste types the pasted number into the formula: its digits and decimal separators as key presses. */
+    override fun onPaste(text: String) = text.forEach { ch ->
+        if (ch.isDigit()) CalculatorViewModel.handleInput(preferences, ExponentDigitKey(ch.digitToInt()))
+        else if (ch == ',' || ch == '.') CalculatorViewModel.handleInput(preferences, DecimalKey())
+    }
 
     fun setButtonText(button: Button) {
         val text = preferences.repository.decimalSeparator()

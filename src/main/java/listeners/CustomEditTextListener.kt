@@ -1,4 +1,10 @@
 package listeners
 
-/** Listener that CustomEditText.setListener accepts; the edit text keeps none and calls none. */
-interface CustomEditTextListener
+/** What the calculator's display field (CustomEditText) hands its text menu's copy and paste to. */
+interface CustomEditTextListener {
+    /** The text the field's copy puts on the clipboard. */
+    fun onCopy(): String?
+
+    /** The clipboard's text, taken by the field's paste. */
+    fun onPaste(text: String)
+}

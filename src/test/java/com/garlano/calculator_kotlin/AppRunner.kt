@@ -96,6 +96,8 @@ class AppRunner {
             "tap" -> clickable(find(args[1])).performClick()
             "longpress" -> (if (args.size > 2) row(find(args[1]) as RecyclerView, args[2].toInt()) else find(args[1])).performLongClick()
             "type" -> (find(args[1]) as EditText).setText(args.getOrElse(2) { "" })
+            // The field's text menu: copy or paste (as the user's long press on the field offers them).
+            "copy", "paste" -> (find(args[1]) as TextView).onTextContextMenuItem(if (args[0] == "copy") android.R.id.copy else android.R.id.paste)
             "pick" -> pick(if (args[1] == "-") topList() else find(args[1]), args[2].toInt())
             "back" -> {
                 // The topmost window takes the back key: a dialog or sheet closes, else the activity handles it.

@@ -38,4 +38,16 @@ class ScientificCalculatorTest {
         press("memory_recall_key")
         assertEquals("2", text("display_text"))
     }
+
+    @Test
+    fun copiedResultPastesIntoTheFormula() {
+        openScientific()
+        press("sin_key", "three_key", "zero_key", "enter_key")
+        runner.step(listOf("copy", "display_text"))
+        runner.step(listOf("longpress", "backspace_key"))
+        press("two_key", "plus_key")
+        runner.step(listOf("paste", "display_text"))
+        press("enter_key")
+        assertEquals("2.5", text("result_text"))
+    }
 }

@@ -1,5 +1,7 @@
 package com.garlano.calculator_kotlin.view.custom
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
@@ -12,18 +14,32 @@ class CustomEditText(
 
     val viewContext: Context = context
 
-    // The listener is accepted but not used
+    private var listener: CustomEditTextListener? = null
+
+    // Copy and paste of the text menu go to this listener instead of the field's own text.
     fun setListener(
         newListener: CustomEditTextListener
     ) {
+        listener = newListener
     }
 
     /**
-     * Passes the item straight to the platform and returns whether it was handled.
+     * Copy and paste go to the listener when one is set; other items (and all without a listener)
+     * go to the platform, which returns whether it handled them.
      */
     override fun onTextContextMenuItem(
         id: Int
     ): Boolean {
+        val clipboard = viewContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val l = listener
+        if (l != null && id == android.R.id.copy) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, l.onCopy()))
+            return true
+        }
+        if (l != null && id == android.R.id.paste) {
+            clipboard.primaryClip?.getItemAt(0)?.coerceToText(viewContext)?.let { l.onPaste(it.toString()) }
+            return true
+        }
         val handled = super.onTextContextMenuItem(id)
         return handled
     }

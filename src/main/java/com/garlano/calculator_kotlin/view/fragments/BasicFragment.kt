@@ -160,6 +160,7 @@ class BasicFragment : ThemeFragment(), GeneratedComponentManager<Any> {
                 // from the on-screen keys.
                 showSoftInputOnFocus = false
                 setBackgroundResource(android.R.color.transparent)
+                setListener(this@BasicFragment)
             }
         }
         return binding.root

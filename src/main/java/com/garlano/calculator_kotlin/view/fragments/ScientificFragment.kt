@@ -264,6 +264,7 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     // buttons.
     binding.keypad.displayText.setShowSoftInputOnFocus(false)
     binding.keypad.displayText.setBackgroundResource(android.R.color.transparent)
+    binding.keypad.displayText.setListener(this)
     return binding.root
   }
 
