@@ -14,7 +14,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import java.util.HashSet;
 import java.util.Set;
 
-import core.UnitResult;
+import kotlin.Unit;
 
 /**
  * Base adapter that binds an ad instance, reports it and tracks its blocked and shown state. For
@@ -28,7 +28,7 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
 
     public AdWrapper2 adSession;
     public final AdListener listener = new AdEventListener(this);
-    public EventSubscriber<Long> fullscreenTimer;
+    public EventSubscription<Long> fullscreenTimer;
 
     public boolean adBlocked = false;
     public boolean adShown = false;
@@ -147,7 +147,7 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
      */
     public final void initFullscreenTimer() {
         if (format.isFullScreenFormat()) {
-            fullscreenTimer = new EventSubscriber<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, (forceCloseTime) -> onForceClose(forceCloseTime));
+            fullscreenTimer = new EventSubscription<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, (forceCloseTime) -> onForceClose(forceCloseTime));
             getEventDispatcher().subscribe(fullscreenTimer);
         }
     }
@@ -156,7 +156,7 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
      * Restarts the tracker from the given time and posts a force-close block. The report sends an
      * empty cached-reason set.
      */
-    public UnitResult onForceClose(Long forceCloseTime) {
+    public Unit onForceClose(Long forceCloseTime) {
         eventTracker.stop();
         eventTracker.start(forceCloseTime);
         getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
@@ -164,10 +164,10 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         reasons.add(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
         if (getNetworkParams().getConfigHolder() != null) {
 
-            getNetworkParams().getConfigHolder().report(getNetworkParams().getRequest().getContext(), format, adSession.getAdSdk(), adSession.resolveAdKey(null), adSession.getAdUnitId(), getNetworkParams().getAllowedClassNames(), getNetworkParams().getNetworkName(), reasons, new HashSet<>());
+            getNetworkParams().getConfigHolder().report(getNetworkParams().getRequest().getContext(), format, adSession.getAdSdk(), adSession.resolveAdKey(null), adSession.getAdUnitId(), getAllowedClassNames(), getNetworkParams().getNetworkName(), reasons, new HashSet<>());
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -25,7 +25,7 @@ abstract class AbstractAdMediator(
         )
     }
 
-    protected open fun onActivityDisplayed(activity: Activity) {
+    protected open fun onActivityDisplayed(activity: Activity?) {
         eventDispatcher.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
     }
 
@@ -50,7 +50,7 @@ abstract class AbstractAdMediator(
         if (excludingActivityObject is Activity && isActivityAllowed(excludingActivityObject)) {
             onActivityDisplayed(excludingActivityObject)
         } else {
-            val currentActivity = ForegroundActivityTracker.currentActivity
+            val currentActivity = ForegroundActivityTracker.getCurrentActivity()
             if (isActivityAllowed(currentActivity)) {
                 onActivityDisplayed(currentActivity)
             } else {
@@ -136,6 +136,8 @@ abstract class AbstractAdMediator(
     }
 
     public fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+
+    public fun getNetworkParams(): AdNetworkParams = adNetworkParams
 
     public fun getAllowedClassNames() : List<String>? = mediationConfig?.adSession?.classNames
 

@@ -1,6 +1,13 @@
 package p.haeg.mediation
 
-/** Tracks one ad's verification run: when its quality check started. */
+import android.content.Context
+import com.mibefen.sdk.engine.AdBlockReason
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** Tracks one ad's verification run: when its quality check started, and reports its blocks. */
 class AdConfigHolder {
     @Volatile
     var startTimeMillis: Long = 0L
@@ -9,4 +16,22 @@ class AdConfigHolder {
     fun start() {
         startTimeMillis = System.currentTimeMillis()
     }
+
+    /** Reports a blocked ad: its key, the ad activities watched, the mediation, and why. */
+    fun report(
+        context: Context?, format: AdFormat, adSdk: AdSdk, adKey: String?, adUnitId: String?,
+        classNames: List<String>?, networkName: String?, reasons: Set<AdBlockReason>, cachedReasons: Set<AdBlockReason>
+    ) {
+        val details = JSONObject().put("classNames", JSONArray(classNames.orEmpty()))
+            .put("reasons", JSONArray(reasons.map { it.name })).put("cachedReasons", JSONArray(cachedReasons.map { it.name }))
+        ReportSender.send(adKey ?: "", ReportType.AD_BLOCKED, details.toString(), networkName, adResult(adUnitId, adSdk, format))
+    }
+
+    /** Reports an ad whose shown content is not the one loaded. */
+    fun report(context: Context?, format: AdFormat, adSdk: AdSdk, adUnitId: String?, networkName: String?, classNames: List<String>?) {
+        val details = JSONObject().put("classNames", JSONArray(classNames.orEmpty()))
+        ReportSender.send(ReportType.AD_HIDDEN.name, ReportType.AD_HIDDEN, details.toString(), networkName, adResult(adUnitId, adSdk, format))
+    }
+
+    private fun adResult(adUnitId: String?, adSdk: AdSdk, format: AdFormat) = AdResult2(adUnitId, adSdk).apply { setFormat(format) }
 }

@@ -36,7 +36,7 @@ public class AdEventListener implements AdListener {
         // null.
         AbstractAdAdapter3.setAdShown(adapter, true);
         if (adapter.getNetworkParams().getConfigHolder() != null) {
-            adapter.getNetworkParams().getConfigHolder().report(adapter.getNetworkParams().getRequest().getContext(), adapter.format, adapter.adSession.getAdSdk(), adapter.adSession.resolveAdKey(webViewRef.get()), adapter.adSession.getAdUnitId(), adapter.getNetworkParams().getAllowedClassNames(), adapter.getNetworkParams().getNetworkName(), reasons, cachedReasons);
+            adapter.getNetworkParams().getConfigHolder().report(adapter.getNetworkParams().getRequest().getContext(), adapter.format, adapter.adSession.getAdSdk(), adapter.adSession.resolveAdKey(webViewRef.get()), adapter.adSession.getAdUnitId(), adapter.getAllowedClassNames(), adapter.getNetworkParams().getNetworkName(), reasons, cachedReasons);
         }
     }
 
@@ -44,7 +44,7 @@ public class AdEventListener implements AdListener {
     public void onAdTypeExtracted() {
         // The hidden-ad check is handed to the task executor, while the type-extracted event is
         // posted right away.
-        TaskExecutor.getInstance().execute(new ExtractTask(() -> notifyAdHidden()));
+        TaskExecutor.getInstance().execute(new SafeRunnable(() -> notifyAdHidden()));
         adapter.getEventDispatcher().post(AdEvent.ON_AD_TYPE_EXTRACTED, adapter.adSession.getVerificationStatus());
     }
 
@@ -71,7 +71,7 @@ public class AdEventListener implements AdListener {
     private void notifyAdHidden() {
         if(!adapter.isValidFor(PatternMatcher.findMatches(adapter.adSession.getRequestId(), AdConfig2.getInstance().getPattern()))){
             if (adapter.getNetworkParams().getConfigHolder() != null && adapter.adSession != null) {
-                adapter.getNetworkParams().getConfigHolder().report(adapter.getNetworkParams().getRequest().getContext(), adapter.format, adapter.adSession.getAdSdk(), adapter.adSession.getAdUnitId(), adapter.getNetworkParams().getNetworkName(), adapter.getNetworkParams().getAllowedClassNames());
+                adapter.getNetworkParams().getConfigHolder().report(adapter.getNetworkParams().getRequest().getContext(), adapter.format, adapter.adSession.getAdSdk(), adapter.adSession.getAdUnitId(), adapter.getNetworkParams().getNetworkName(), adapter.getAllowedClassNames());
             }
         }
     }

@@ -23,7 +23,7 @@ public class AdNetworkParams {
     private final MediatorExtraData mediatorExtraData;
     @Nullable
     private Object adObject;
-    @Nullable
+    @NonNull
     private final EventBus eventBus;
     @Nullable
     private final AHListener listener;
@@ -38,7 +38,8 @@ public class AdNetworkParams {
         this.tracker = tracker;
         this.mediatorExtraData = mediatorExtraData;
         this.adObject = adObject;
-        this.eventBus = eventBus;
+        // An ad without its own bus gets one on the SDK's shared scope.
+        this.eventBus = eventBus != null ? eventBus : new EventBus(ContextHolder.INSTANCE.sharedScope());
         this.listener = listener;
         this.verificationCallback = verificationCallback;
         this.inAppBidding = inAppBidding;
@@ -59,6 +60,53 @@ public class AdNetworkParams {
         return tracker;
     }
 
+    /** The tracker under the name the adapters report through. */
+    @Nullable
+    public AdConfigHolder getConfigHolder() {
+        return tracker;
+    }
+
+    /** The request the ad came with: these params (the name the adapters read them under). */
+    @NonNull
+    public AdNetworkParams getRequest() {
+        return this;
+    }
+
+    @NonNull
+    public AdNetworkParams getAdRequest() {
+        return this;
+    }
+
+    @Nullable
+    public android.content.Context getContext() {
+        return AdSdkConfigHolder.getContext();
+    }
+
+    /** The ad's format. */
+    @NonNull
+    public com.mibefen.sdk.engine.adformat.AdFormat getAdContent() {
+        return mediatorExtraData.getAdFormat();
+    }
+
+    /** The mediation the ad was verified for by name (set by the handler that made these params). */
+    @Nullable
+    private String networkName;
+
+    @Nullable
+    public String getNetworkName() {
+        return networkName;
+    }
+
+    public void setMediationName(@Nullable String networkName) {
+        this.networkName = networkName;
+    }
+
+    /** The ad's verification is over: its followers and its ad object are dropped. */
+    public void clearTracking() {
+        listeners.clear();
+        adObject = null;
+    }
+
     @NonNull
     public MediatorExtraData getMediatorExtraData() {
         return mediatorExtraData;
@@ -73,7 +121,7 @@ public class AdNetworkParams {
         this.adObject = adObject;
     }
 
-    @Nullable
+    @NonNull
     public EventBus getEventBus() {
         return eventBus;
     }

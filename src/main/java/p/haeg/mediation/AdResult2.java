@@ -76,6 +76,16 @@ public class AdResult2 {
         this.tag = tag;
     }
 
+    @Nullable
+    public String getHtmlContent() {
+        return html;
+    }
+
+    @Nullable
+    public String getTagContent() {
+        return tag;
+    }
+
     public void setContent(@Nullable JSONObject content) {
         this.content = content;
     }

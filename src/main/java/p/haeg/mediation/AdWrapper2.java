@@ -34,6 +34,10 @@ public interface AdWrapper2 {
     AdSdk getNetworkSdk();
     
     CreativeType getVerificationState();
+
+    default CreativeType getVerificationStatus() {
+        return getVerificationState();
+    }
     
     @Nullable
     String getNetworkPlacementId();

@@ -13,6 +13,9 @@ object ContextHolder {
      */
     private val scope by lazy { createScope() }
 
+    /** The SDK-wide event bus. */
+    val EVENT_BUS: EventBus get() = AdSdkConfigHolder.getEventBus()
+
     private fun createScope(): CoroutineScope {
         return CoroutineScope(SupervisorJob().plus(Dispatchers.Default).plus(CoroutineContextProvider.provide()))
     }

@@ -49,6 +49,8 @@ class EventBus(private val coroutineScope: CoroutineScope) {
         }
     }
 
+    fun subscribe(subscription: EventSubscription<*>?) = subscribeWrapped(subscription)
+
     fun subscribeAll(data: List<EventSubscription<*>>) {
         data.forEach { subscribeWrapped(it) }
     }

@@ -79,6 +79,11 @@ public class MediatorExtraData {
     }
 
     @Nullable
+    public String getAdType() {
+        return adFormat.name();
+    }
+
+    @Nullable
     public String getAdUnitId() {
         return adUnitId;
     }

@@ -3,7 +3,7 @@ package p.haeg.mediation
 /** What a report to the SDK's server is about. */
 enum class ReportType {
     TL_ACTIVITY_NOT_FOUND, MISSING_AD_LISTENER, UNSUPPORTED_SDK, AD_NETWORK_NOT_SUPPORTED,
-    SDK_EXCEPTION, SDK_CRASH, APP_CRASH,
+    SDK_EXCEPTION, SDK_CRASH, APP_CRASH, AD_LOADED, AD_BLOCKED, AD_HIDDEN,
 }
 
 /**

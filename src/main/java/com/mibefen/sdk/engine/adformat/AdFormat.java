@@ -6,6 +6,11 @@ import androidx.annotation.NonNull;
 public enum AdFormat {
     BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, UNKNOWN;
 
+    /** Interstitial and rewarded ads fill the screen. */
+    public boolean isFullScreenFormat() {
+        return this == INTERSTITIAL || this == REWARDED || this == REWARDED_INTERSTITIAL;
+    }
+
     /** Matches the constant name ignoring case; UNKNOWN when nothing matches. */
     @NonNull
     public static AdFormat valueFrom(String name) {

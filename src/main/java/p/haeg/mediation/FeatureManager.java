@@ -1,0 +1,37 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The verification features of one ad: what it was requested with, its network's format config
+ * (AdConfig2's adapter object for the network and format). The features this version holds end
+ * with their ad: the show, the close and the release have nothing further to finish.
+ */
+public class FeatureManager {
+    @NonNull
+    private final AdRequestParams requestParams;
+    public FeatureManager(@NonNull AdRequestParams requestParams) {
+        this.requestParams = requestParams;
+    }
+
+    @NonNull
+    public AdRequestParams getAdSession() {
+        return requestParams;
+    }
+
+    /** The network's config for this format; null while the SDK config holds none. */
+    @Nullable
+    public Object getConfig() {
+        return AdConfig2.getInstance().getAdapterObject(requestParams.getAdSdk(), requestParams.getFormat());
+    }
+
+    public void finishAdFeature() {
+    }
+
+    public void finishClFeature() {
+    }
+
+    public void release() {
+    }
+}
