@@ -59,6 +59,11 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         dispatchAd(extraData.getAdType(), adDataType, adLoadCallback);
     }
 
+    /** loadAd under the name some handlers call it. */
+    public void initialize(Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdDataType adDataType, AdLoadCallback adLoadCallback) {
+        loadAd(adInstance, extraData, adDataType, adLoadCallback);
+    }
+
     @Override
     public void resume() {
         if (reporter != null) {

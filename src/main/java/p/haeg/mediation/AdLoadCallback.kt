@@ -12,6 +12,8 @@ interface AdLoadCallback {
 
 typealias DataEnricher = AdLoadCallback
 
+typealias ContentType = DataEnricherKey
+
 fun interface EnrichCallback {
     fun onEnriched(params: AdResult2)
 }

@@ -131,6 +131,17 @@ public class AdNetworkParams {
         return listener;
     }
 
+    /** The app's listener and the tracker under the names the handlers' requests read them. */
+    @Nullable
+    public AHListener getRequestData() {
+        return listener;
+    }
+
+    @Nullable
+    public AdConfigHolder getSessionData() {
+        return tracker;
+    }
+
     @Nullable
     public VerificationCallback getVerificationCallback() {
         return verificationCallback;

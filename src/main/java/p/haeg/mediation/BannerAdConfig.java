@@ -43,6 +43,12 @@ public class BannerAdConfig {
         return webViewConfig;
     }
 
+    /** The WebView search config, under the name the banner handlers read it. */
+    @Nullable
+    public RefGenericConfigAdNetworksDetails getConfig() {
+        return webViewConfig;
+    }
+
     public void parseBannerConfig() {
         JSONObject baObject = bannerJson.optJSONObject("ba");
         if (baObject == null) {

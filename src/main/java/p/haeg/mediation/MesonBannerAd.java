@@ -27,7 +27,7 @@ public class MesonBannerAd extends AbstractAdAdapter3 {
 
     @Override
     public void bindAd(Object instance, MediatorExtraData adInfo) {
-        adSession = new MesonBannerAdInstance(instance, adInfo, mesonConfig);
+        adSession = new MesonBannerAd2(instance, adInfo, mesonConfig);
     }
 
     @Override
