@@ -45,6 +45,10 @@ public class AdHelper {
         }
     }
 
+    public void trackWebView(@Nullable WebView webView) {
+        onWebViewFound(webView);
+    }
+
     /** True while no WebView address is known, or when one holds any of the patterns. */
     public boolean isValidFor(@NonNull Set<String> patterns) {
         if (webViewUrls.isEmpty()) {

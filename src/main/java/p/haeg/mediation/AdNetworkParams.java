@@ -143,6 +143,47 @@ public class AdNetworkParams {
     }
 
     @Nullable
+    public AHListener getEventListener() {
+        return listener;
+    }
+
+    @Nullable
+    public AdConfigHolder getTrackingHelper() {
+        return tracker;
+    }
+
+    /** The mediation's data about the ad, under the names the handlers read it. */
+    @NonNull
+    public MediatorExtraData getExtraData() {
+        return mediatorExtraData;
+    }
+
+    @NonNull
+    public MediatorExtraData getAdInfo() {
+        return mediatorExtraData;
+    }
+
+    @NonNull
+    public MediatorExtraData getAdWrapper() {
+        return mediatorExtraData;
+    }
+
+    @Nullable
+    public String getAdId() {
+        return mediatorExtraData.getAdId();
+    }
+
+    @NonNull
+    public AdSdk getMediationSdk() {
+        return mediatorExtraData.getMediatorSdk();
+    }
+
+    @Nullable
+    public VerificationCallback getCallback() {
+        return verificationCallback;
+    }
+
+    @Nullable
     public VerificationCallback getVerificationCallback() {
         return verificationCallback;
     }

@@ -35,6 +35,17 @@ public interface AdWrapper2 {
     
     CreativeType getVerificationState();
 
+    /** The SDK whose entry in a network's format config applies: the mediator's. */
+    @NonNull
+    default AdSdk getConfigKey() {
+        return getNetworkSdk();
+    }
+
+    @NonNull
+    default AdSdk getMediator() {
+        return getNetworkSdk();
+    }
+
     default CreativeType getVerificationStatus() {
         return getVerificationState();
     }

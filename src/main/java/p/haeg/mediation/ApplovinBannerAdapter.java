@@ -40,8 +40,8 @@ public class ApplovinBannerAdapter extends AbstractAdAdapter3 {
     }
 
     @Override
-    public void bindAd(Object ad, AdSessionListener listener) {
-        adSession = new AppLovinBannerSession(ad, listener, manager);
+    public void bindAd(Object ad, MediatorExtraData listener) {
+        adSession = new AppLovinBannerAdapter(ad, listener, manager);
     }
 
     @Override

@@ -79,6 +79,11 @@ public class MediatorExtraData {
     }
 
     @Nullable
+    public String getNetworkName() {
+        return getAdNetworkSdk().name();
+    }
+
+    @NonNull
     public String getAdType() {
         return adFormat.name();
     }
