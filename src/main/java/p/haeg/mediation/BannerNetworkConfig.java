@@ -40,6 +40,10 @@ public class BannerNetworkConfig {
     }
 
     @NonNull
+    public RefGenericConfigAdNetworksDetails getWebViewConfig() {
+        return webviewConfig;
+    }
+
     public RefGenericConfigAdNetworksDetails getWebviewConfig() {
         return webviewConfig;
     }

@@ -41,11 +41,11 @@ public class FacebookBannerAd extends AbstractAdWrapper {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void reset() {
     }
 
     @Override
-    public void onActivityAttached(Activity activity) {
+    public void attachActivity(Activity activity) {
     }
 
     @Override
@@ -56,7 +56,7 @@ public class FacebookBannerAd extends AbstractAdWrapper {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // After destroy, markup, creative type fallback and request id all come back as null.
         adRef.clear();
         responseJson = null;
@@ -65,7 +65,7 @@ public class FacebookBannerAd extends AbstractAdWrapper {
 
     @NonNull
     @Override
-    public AdSize2 getAdSize() {
+    public AdSize2 getAdInfo() {
         return adWrapper.getAdSize(AdFormat.BANNER);
     }
 
@@ -76,7 +76,6 @@ public class FacebookBannerAd extends AbstractAdWrapper {
     }
 
     @Nullable
-    @Override
     public String getMarkup() {
         // optString gives an empty string for a missing key, so null here means not loaded or
         // destroyed.
@@ -85,7 +84,7 @@ public class FacebookBannerAd extends AbstractAdWrapper {
 
     @NonNull
     @Override
-    public String getCreativeType(@Nullable Object adObject) {
+    public String resolveAdKey(@Nullable Object adObject) {
         // The mediator's creative type wins when non-empty; otherwise the "ct" field of the parsed
         // response is used.
         return !TextUtils.isEmpty(adWrapper.getCreativeType(getNetworkSdk(), getSdk()))
@@ -101,15 +100,26 @@ public class FacebookBannerAd extends AbstractAdWrapper {
 
     @Override
     @Nullable
-    public MetaDataExtractor getExtraData() {
+    public MetaDataExtractor getAdConfig() {
         return null;
     }
 
 
     @NonNull
-    @Override
     public AdSdk getSdk() {
         return AdSdk.FACEBOOK;
+    }
+
+    @Nullable
+    @Override
+    public String getCreativeId() {
+        return adWrapper.getCreativeId();
+    }
+
+    @NonNull
+    @Override
+    public AdSdk getAdSdk() {
+        return getSdk();
     }
 
     @NonNull
@@ -126,7 +136,7 @@ public class FacebookBannerAd extends AbstractAdWrapper {
 
     @Nullable
     @Override
-    public ViewGroup getAdViewContainer() {
+    public ViewGroup getAdContainerView() {
         // Any ad view that is not a ViewGroup yields null.
         if (adWrapper.getAdView() instanceof ViewGroup) {
             return (ViewGroup) adWrapper.getAdView();

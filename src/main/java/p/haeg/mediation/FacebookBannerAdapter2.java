@@ -19,7 +19,7 @@ public class FacebookBannerAdapter2 extends AbstractAdAdapter3 {
 
     @Override
     public void bindAd(Object ad, MediatorExtraData adExtraData) {
-        adSession = new BannerAdSession(ad, adExtraData);
+        adSession = new FacebookBannerAd(ad, adExtraData);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class FacebookBannerAdapter2 extends AbstractAdAdapter3 {
 
     public FacebookBannerAdapter2(@NonNull AdNetworkParams adNetworkParams) {
         // No network activity classes and no player are given for Facebook banners.
-        super(adNetworkParams, new AdNetworkManager2(
-                        new AdNetworkDetailsConfig(adNetworkParams.getMediationContext(), adNetworkParams.getScope(), AdSdk.FACEBOOK,
+        super(adNetworkParams, new FeatureManager(
+                        new AdRequestParams(adNetworkParams.getListener(), adNetworkParams.getTracker(), AdSdk.FACEBOOK,
                                 Collections.emptyList(), AdFormat.BANNER,
                                 adNetworkParams.getAdInfo().getNetworkName(), adNetworkParams.getAdInfo().getAdUnitId(),null)
                 ),
