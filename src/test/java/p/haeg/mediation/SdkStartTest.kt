@@ -5,6 +5,7 @@ import com.mibefen.sdk.configuration.AHSdkConfiguration
 import com.mibefen.sdk.configuration.model.AdapterStatus
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.MibeFen
+import com.mibefen.sdk.engine.adformat.AdFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,13 +49,17 @@ class SdkStartTest {
         assertTrue(AdSdkConfigHolder.isSdkDisabled())
     }
 
-    @Test
-    fun startFetchesBlockListAndConfigFromServerAndReportsReachIt() = withServer { server ->
+    private fun start(): Boolean? {
         var result: Boolean? = null
         MibeFen.initialize(RuntimeEnvironment.getApplication(),
                 AHSdkConfiguration.Builder("YOUR_MIBEFEN_API_KEY").withMuteAd(true).build()) { success, _ -> result = success }
         waitFor { result != null && ConfigManager.sdkConfig.hasConfig() }
-        assertEquals(true, result)
+        return result
+    }
+
+    @Test
+    fun startFetchesBlockListAndConfigFromServerAndReportsReachIt() = withServer { server ->
+        assertEquals(true, start())
         assertTrue(ConfigManager.getConfigStore().getJsonObject("ad_supported")!!.getBoolean("admob"))
         // The refreshed config reaches the adapter registry: networks the server enables and whose
         // SDK is present (stand-ins for AdMob, AppLovin, ironSource; none for Unity, GAM's ad manager).
@@ -65,5 +70,16 @@ class SdkStartTest {
         ReportSender.report(ReportType.UNSUPPORTED_SDK, "title", "details")
         waitFor { server.received().isNotEmpty() }
         assertTrue(server.received().single().startsWith("report ") && server.received().single().contains("UNSUPPORTED_SDK"))
+    }
+
+    @Test
+    fun bannerHandlerReportsItsLoadedAd() = withServer { server ->
+        start()
+        val extra = MediatorExtraData(AdSdk.MAX, Any(), AdFormat.BANNER, "banner-unit")
+        val handler = MesonBannerAd(AdNetworkParams(AdConfigHolder(), extra, Any(), null, null, null, null))
+        waitFor { server.received().any { it.startsWith("event ") } }
+        val event = server.received().single { it.startsWith("event ") }
+        assertTrue(event, event.contains("banner-unit") && event.contains("AD_LOADED") && event.contains("BANNER"))
+        handler.destroy()
     }
 }
