@@ -38,7 +38,7 @@ public class GamBannerAd extends AbstractAdAdapter3 {
         super.onAdLoaded(data);
         // Search depth comes from the md config for the mediation SDK; every WebView found is
         // handed to webViewHolder.
-        ObjectFactory.findObject(ObjectType.GAM_BANNER_WEBVIEW, WebView.class, data, bannerConfig.getMdConfig().getActualMd(adSession.getNetworkSdk(), AdFormat.BANNER), webViewHolder::addBannerWebView);
+        ObjectFactory.findObject(ObjectType.GAM_BANNER_WEBVIEW, WebView.class, data, bannerConfig.getMdConfig().getActualMd(adSession.getNetworkSdk(), AdFormat.BANNER), eventTracker::onWebViewFound);
     }
 
     public final void loadBannerConfig() {

@@ -56,7 +56,9 @@ internal class FacebookNativeConfig(json: JSONObject?) : AdNetworkConfigBase(jso
 internal class FyberBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class FyberInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class FyberRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
-internal class GamBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class GamBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner") {
+    fun getMdConfig(): RefGenericConfigAdNetworksDetails = webViewDetails
+}
 internal class InterstitialAdConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class GamRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class GamNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
