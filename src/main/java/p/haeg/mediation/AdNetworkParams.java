@@ -82,6 +82,11 @@ public class AdNetworkParams {
         return AdSdkConfigHolder.getContext();
     }
 
+    @Nullable
+    public android.content.Context getAdContext() {
+        return getContext();
+    }
+
     /** The ad's format. */
     @NonNull
     public com.mibefen.sdk.engine.adformat.AdFormat getAdContent() {

@@ -20,6 +20,7 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
 
     public final MediatorExtraData adObject;
     public final InMobiDataProvider dataProvider;
+    private final AdFormat format;
 
 
     public InMobiInterstitialAdapter(Object loadedAd,
@@ -27,15 +28,23 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
                                         MediatorExtraData adObjectData,
                                         InterstitialConfig3 zoneConfig,
                                         @Nullable EventBus eventBus) {
+        this(loadedAd, callbacks, adObjectData, zoneConfig, AdFormat.INTERSTITIAL, ObjectType.INMOBI_INTERSTITIAL_JSON, eventBus);
+    }
+
+    /** An InMobi ad of the given full-screen format, its JSON searched as the object type's. */
+    protected InMobiInterstitialAdapter(Object loadedAd, @Nullable List<String> callbacks, MediatorExtraData adObjectData,
+                                        NetworkConfig zoneConfig, AdFormat format, ObjectType objectType,
+                                        @Nullable EventBus eventBus) {
         super(callbacks, eventBus);
+        this.format = format;
         // The ad is held only weakly, so this wrapper does not keep it alive.
         setViewRef(new WeakReference<>(loadedAd));
         adObject = adObjectData;
         dataProvider = new InMobiDataProvider(
                 zoneConfig,
                 adObjectData.getSdk(),
-                AdFormat.INTERSTITIAL,
-                ObjectType.INMOBI_INTERSTITIAL_JSON
+                format,
+                objectType
         );
     }
 
@@ -99,7 +108,7 @@ public class InMobiInterstitialAdapter extends ActivityAwareAd {
     @NonNull
     @Override
     public AdSize2 getAdInfo() {
-        return adObject.getAdSize(AdFormat.INTERSTITIAL);
+        return adObject.getAdSize(format);
     }
 
     @NonNull

@@ -26,12 +26,12 @@ public class InMobiRewardedAdapter extends AbstractAdAdapter3 {
         )), false);
         // Must run before loadAd, because bindAd and onAdLoaded read manager.
         refreshManager();
-        loadAd(adNetworkParams.getEventListener(), adNetworkParams.getExtraData(), AdDataType.REWARDED_AD_HTML, null);
+        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getExtraData(), AdDataType.REWARDED_AD_HTML, null);
     }
 
     @Override
     public void bindAd(Object ad, MediatorExtraData extraData) {
-        adSession = new InMobiRewardedSession(ad, getAdData(), extraData, manager, getFeatureManager());
+        adSession = new InMobiRewardedSession(ad, getAllowedClassNames(), extraData, manager, getEventDispatcher());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class InMobiRewardedAdapter extends AbstractAdAdapter3 {
         // value. This relies on adSession having been set by bindAd.
         ObjectFactory.findObject(ObjectType.INMOBI_REWARDED_WEBVIEW, WebView.class, ad,
                 manager.getAdNetworkConfig().getActualMd(adSession.getMediator(), AdFormat.REWARDED),
-                adViewListener::onViewFound);
+                eventTracker::onWebViewFound);
     }
 
     public final void refreshManager() {

@@ -17,6 +17,9 @@ open class NetworkConfig(json: JSONObject?, format: String) : FormatConfigBase(j
         parseMetaDetails()
     }
 
+    /** The search for the network's objects (and views) in the ad. */
+    fun getAdNetworkConfig(): RefGenericConfigAdNetworksDetails = details
+
     fun parseMetaDetails() {
         // A missing "m_obj" object yields an empty details instance rather than null.
         metaDetails = json.optJSONObject("m_obj")?.let {
