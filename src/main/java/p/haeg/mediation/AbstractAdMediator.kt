@@ -139,6 +139,11 @@ abstract class AbstractAdMediator(
 
     public fun getNetworkParams(): AdNetworkParams = adNetworkParams
 
+    /** The feature manager and the ad's bus under the names the handlers read them. */
+    val featureManager: FeatureManager? get() = mediationConfig
+
+    val eventBus: EventBus get() = eventDispatcher
+
     public fun getAllowedClassNames() : List<String>? = mediationConfig?.adSession?.classNames
 
     public fun getEventDispatcher(): EventBus = eventDispatcher
