@@ -44,7 +44,7 @@ internal class InMobiRewardedProvider(private val adNetworkParams: AdNetworkPara
                 ObjectFactory.findObject(
                     ObjectType.INMOBI_REWARDED_OBJECT,
                     InMobiInterstitial::class.java, adNetworkParams.adObject,
-                    getRewardedConfig()?.getDetails()?.md ?: 0
+                    getRewardedConfig()?.details?.md ?: 0
                 )
             }
         } else {
@@ -68,12 +68,12 @@ internal class InMobiRewardedProvider(private val adNetworkParams: AdNetworkPara
                     ObjectFactory.findObject(
                         ObjectType.INMOBI_REWARDED_MIDDLE_OBJECT,
                         InterstitialAdEventListener::class.java, adNetworkParams.adObject,
-                        config.getMetaDetails()?.md ?: 0
+                        config.metaDetails.md
                     ).let {
                         ObjectFactory.findObject(
                             ObjectType.INMOBI_INTERSTITIAL_OBJECT,
                             InMobiInterstitial::class.java, it,
-                            config.getDetails()?.md ?: 0
+                            config.details.md
                         )
                     }
                 }
