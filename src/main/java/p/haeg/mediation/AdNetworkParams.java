@@ -183,6 +183,12 @@ public class AdNetworkParams {
         return mediatorExtraData.getMediatorSdk();
     }
 
+    /** The mediation's app and ad ids, under the names the handlers' requests read them. */
+    @Nullable
+    public String getAppId() {
+        return mediatorExtraData.getMediationId();
+    }
+
     @Nullable
     public VerificationCallback getCallback() {
         return verificationCallback;

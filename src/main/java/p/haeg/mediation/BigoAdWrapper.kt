@@ -19,21 +19,21 @@ class BigoAdWrapper(
 
     init {
         // The ad is held only through a weak reference, so this wrapper does not keep it alive.
-        setViewRef(WeakReference(ad))
+        viewRef = WeakReference(ad)
     }
 
     /**
      * adObjectLike is ignored. The key always comes from the extractor.
      */
     override fun resolveAdKey(adObjectLike: Any?): String {
-        return extractor.adKey
+        return extractor.getAdKey().orEmpty()
     }
 
     override fun release() {
         super.release()
         // After this, getViewRef() is null, so a later onAdLoaded passes nothing to the extractor.
-        getViewRef()?.clear()
-        setViewRef(null)
+        viewRef?.clear()
+        viewRef = null
         mediatorExtraData.clear()
         extractor.release()
     }
@@ -46,8 +46,8 @@ class BigoAdWrapper(
         extractor.refresh()
     }
 
-    override fun getAdDetails(): AdDataType {
-        return extractor.adDataType
+    override fun getJsonType(): AdDataType? {
+        return extractor.getAdDataType()
     }
 
     override fun getRequestId(): String? {
@@ -59,15 +59,15 @@ class BigoAdWrapper(
     }
 
     override fun getAdUnitId(): String {
-        return mediatorExtraData.adUnitId
+        return mediatorExtraData.adUnitId.orEmpty()
     }
 
     override fun getPlacementId(): String? {
         return ""
     }
 
-    override fun getVerificationState(): CreativeType? {
-        return extractor.getCreativeType()
+    override fun getVerificationState(): CreativeType {
+        return extractor.getCreativeType() ?: CreativeType.UNKNOWN
     }
 
     override fun getCreativeId(): String? {
@@ -76,7 +76,7 @@ class BigoAdWrapper(
 
     override fun getAdContainerView(): ViewGroup? {
         // Null when the stored container is not a ViewGroup.
-        return mediatorExtraData.adContainerView as? ViewGroup
+        return mediatorExtraData.adView as? ViewGroup
     }
 
     override fun getNetworkPlacementId(): String? {
@@ -96,9 +96,9 @@ class BigoAdWrapper(
      * before release.
      */
     override fun onAdLoaded(adView: Any?) {
-        val wrapper = getViewRef()
+        val wrapper = viewRef
         if (wrapper != null) {
-            extractor.setAdReference(wrapper)
+            extractor.loadData(wrapper)
         }
     }
 }

@@ -36,7 +36,7 @@ internal class BigoBannerAdapter(adNetworkParams: AdNetworkParams) :
             AdFormat.BANNER,
             adObjectData,
             BigoAdListener(AdFormat.BANNER, bigoAdConfig, ObjectType.BIGO_BANNER_DATA),
-            eventBus()
+            eventBus
         )
     }
 
@@ -53,7 +53,7 @@ internal class BigoBannerAdapter(adNetworkParams: AdNetworkParams) :
             ObjectType.BIGO_BANNER_WV,
             WebView::class.java,
             adView,
-            bigoConfig?.webViewDetails()?.getMd()
+            bigoConfig?.webViewDetails?.md
         ) {
             eventTracker.trackWebView(it)
         }

@@ -79,6 +79,11 @@ public class MediatorExtraData {
     }
 
     @Nullable
+    public String getMediatorInfo() {
+        return getMediatorVersion();
+    }
+
+    @NonNull
     public String getNetworkName() {
         return getAdNetworkSdk().name();
     }

@@ -1,0 +1,26 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import java.lang.ref.WeakReference
+
+/** A Bigo ad's content: its JSON where the Bigo config for the format says (request id, key, placement). */
+internal class BigoAdListener(format: AdFormat, config: BaseConfig, objectType: ObjectType) : AdContentBase<Any>() {
+    private val json = JsonMetaDataExtractor(config, AdSdk.BIGO_ADS, format, objectType)
+
+    override fun load(adView: WeakReference<Any>) = json.loadData(adView)
+
+    override fun getCreativeType(): CreativeType = json.getVerificationState()
+
+    override fun getData(): String? = json.getData()
+
+    override fun getRequestId(): String? = json.getRequestId()
+
+    override fun getKey(): String? = json.getAdKey()
+
+    override fun getPlacementId(): String? = json.getPlacementId()
+
+    override fun refresh() = json.refresh()
+
+    override fun release() = json.release()
+}
