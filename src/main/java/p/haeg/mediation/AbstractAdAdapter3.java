@@ -59,7 +59,11 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         dispatchAd(extraData.getAdType(), adDataType, adLoadCallback);
     }
 
-    /** loadAd under the name some handlers call it. */
+    /** loadAd under the names some handlers call it. */
+    public void bindAdData(Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdDataType adDataType, AdLoadCallback adLoadCallback) {
+        loadAd(adInstance, extraData, adDataType, adLoadCallback);
+    }
+
     public void initialize(Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdDataType adDataType, AdLoadCallback adLoadCallback) {
         loadAd(adInstance, extraData, adDataType, adLoadCallback);
     }

@@ -49,6 +49,10 @@ public class AdHelper {
         onWebViewFound(webView);
     }
 
+    public void attachWebView(@Nullable WebView webView) {
+        onWebViewFound(webView);
+    }
+
     /** True while no WebView address is known, or when one holds any of the patterns. */
     public boolean isValidFor(@NonNull Set<String> patterns) {
         if (webViewUrls.isEmpty()) {

@@ -190,6 +190,15 @@ public class AdNetworkParams {
     }
 
     @Nullable
+    public String getPlacementId() {
+        return mediatorExtraData.getPlacementId();
+    }
+
+    public int getNetworkId() {
+        return mediatorExtraData.getAdNetworkSdk().getId();
+    }
+
+    @Nullable
     public VerificationCallback getCallback() {
         return verificationCallback;
     }

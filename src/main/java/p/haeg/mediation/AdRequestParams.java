@@ -45,6 +45,11 @@ public class AdRequestParams {
     }
 
     @NonNull
+    public List<String> getAllowedClassNames() {
+        return classNames;
+    }
+
+    @NonNull
     public AdFormat getFormat() {
         return format;
     }

@@ -56,7 +56,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
 
         // With no config there is no listener to build, so sdkAdapter stays as it was.
         bigoConfig?.let { config ->
-            sdkAdapter = BigoAdWrapper(adObject,
+            adSession = BigoAdWrapper(adObject,
                 featureManager?.getAdSession()?.allowedClassNames,
                 AdFormat.INTERSTITIAL,
                 extraData,
@@ -65,7 +65,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
                     config,
                     ObjectType.BIGO_INTERSTITIAL_DATA
                 ),
-                getEventBus()
+                eventBus
             )
         }
     }
@@ -85,7 +85,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
             ObjectType.BIGO_INTERSTITIAL_WV,
             WebView::class.java,
             adObject,
-            bigoConfig?.genericDetails?.getMd(),
+            bigoConfig?.webViewDetails?.md,
             { webView -> eventTracker.attachWebView(webView) }
         )
     }

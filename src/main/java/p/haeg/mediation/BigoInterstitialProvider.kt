@@ -36,7 +36,7 @@ internal class BigoInterstitialProvider(private val adNetworkParams: AdNetworkPa
                 (AdConfig2.getInstance().getAdapterObject(
                     AdSdk.BIGO_ADS,
                     AdFormat.INTERSTITIAL
-                ) as BigoConfig).getDetails().md
+                ) as BigoConfig).objectDetails.md
             )
         } else {
             null
