@@ -148,6 +148,11 @@ public class AdNetworkParams {
     }
 
     @Nullable
+    public AHListener getActivityListener() {
+        return listener;
+    }
+
+    @Nullable
     public AHListener getEventListener() {
         return listener;
     }

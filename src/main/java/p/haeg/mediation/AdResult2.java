@@ -77,6 +77,11 @@ public class AdResult2 {
     }
 
     @Nullable
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    @Nullable
     public String getHtmlContent() {
         return html;
     }

@@ -11,10 +11,10 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractA
             adNetworkParams.activityListener,
             adNetworkParams.adUnitId,
             AdSdk.AMAZON,
-            q7.r_2.b,
+            emptyList(),
             AdFormat.BANNER,
             adNetworkParams.mediatorExtraData.mediatorSdk,
-            adNetworkParams.mediatorExtraData.iabConsentData,
+            adNetworkParams.mediatorExtraData.adUnitId,
             null
         )
     ),
@@ -41,11 +41,11 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractA
         extraData: MediatorExtraData?
     ) {
         // Stays null when the request has no in-app bidding data.
-        adSession = request.inAppBidding()
+        adSession = request.inAppBidding
             ?.let {
                 AmazonBiddingAdapter(
                     it, config,
-                    extraData, eventDispatcher()
+                    extraData, getEventDispatcher()
                 )
             }
     }
@@ -55,7 +55,7 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractA
         ObjectFactory.findObject(
             ObjectType.AMAZON_GAM_BANNER_MRAID_WEBVIEW,
             WebView::class.java,
-            adObject, config.getDetails().md,
+            adObject, config.webViewDetails.md,
             ObjectCallbacks.Task(eventTracker, 0)
         )
     }

@@ -9,9 +9,9 @@ import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding
  * Banner-only handler for an Amazon in-app bid. Identifiers come from the mediator data or the
  * Amazon response, with an empty string when either is missing.
  */
-class AmazonBiddingAdapter(
+internal class AmazonBiddingAdapter(
     private val inAppBidding: InAppBidding,
-    private val amazonConfig: AmazonConfig,
+    private val amazonConfig: AmazonBannerConfig,
     private val mediatorExtraData: MediatorExtraData?,
     eventBus: EventBus?,
 ) : ActivityAwareAd(null, eventBus) {
@@ -69,7 +69,7 @@ class AmazonBiddingAdapter(
     /**
      * Never yields null: a missing response or crid gives an empty string.
      */
-    override fun resolveAdKey(result: Any?): String? =
+    override fun resolveAdKey(result: Any?): String =
         AmazonBidResolver.getAmazonResponse(inAppBidding, mediatorExtraData)?.crid ?: ""
 
     /**

@@ -79,6 +79,11 @@ public class MediatorExtraData {
     }
 
     @Nullable
+    public Object getAdContainerView() {
+        return getAdView();
+    }
+
+    @Nullable
     public String getMediatorInfo() {
         return getMediatorVersion();
     }
