@@ -76,6 +76,21 @@ public class AdResult2 {
         this.tag = tag;
     }
 
+    @Nullable
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    @Nullable
+    public String getHtmlContent() {
+        return html;
+    }
+
+    @Nullable
+    public String getTagContent() {
+        return tag;
+    }
+
     public void setContent(@Nullable JSONObject content) {
         this.content = content;
     }

@@ -79,6 +79,26 @@ public class MediatorExtraData {
     }
 
     @Nullable
+    public Object getAdContainerView() {
+        return getAdView();
+    }
+
+    @Nullable
+    public String getMediatorInfo() {
+        return getMediatorVersion();
+    }
+
+    @NonNull
+    public String getNetworkName() {
+        return getAdNetworkSdk().name();
+    }
+
+    @NonNull
+    public String getAdType() {
+        return adFormat.name();
+    }
+
+    @Nullable
     public String getAdUnitId() {
         return adUnitId;
     }
