@@ -14,7 +14,7 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.AdStateResult;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import common.UnitResult;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -416,7 +416,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
      * Handles the fullscreen duration limit. The force-close reason is sent in the block slot,
      * with an empty report set.
      */
-    public UnitResult onForceClose(Long duration) {
+    public Unit onForceClose(Long duration) {
         adViewTracker.detach();
 
         adTracker.onForceClose(duration);
@@ -440,7 +440,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
             );
         }
         
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     public final void initFullscreenTimer() {

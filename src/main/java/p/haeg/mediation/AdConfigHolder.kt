@@ -34,4 +34,30 @@ class AdConfigHolder {
     }
 
     private fun adResult(adUnitId: String?, adSdk: AdSdk, format: AdFormat) = AdResult2(adUnitId, adSdk).apply { setFormat(format) }
+
+    // sdkb: what AbstractAdAdapter2 reports.
+    /** A verified ad: the mediation's verification callback hears nothing more; no report is sent. */
+    fun report(
+        placementId: String?, format: AdFormat, adSdk: AdSdk, mediationId: String?,
+        callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+    ) {
+        Logger.log("verified ${adSdk.name} ${format.name} ad ${placementId.orEmpty()}")
+    }
+
+    /** Tells the mediation's verification callback why the ad was not verified. */
+    fun reportNotVerified(
+        placementId: String?, format: AdFormat, adSdk: AdSdk, mediationId: String?,
+        reason: com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason, callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+    ) {
+        callback?.onAdNotVerified(placementId, format, reason, adSdk.id, adSdk.name, System.currentTimeMillis())
+    }
+
+    /** Reports an ad's block and report reasons as a blocked ad. */
+    fun reportReasons(
+        placementId: String?, format: AdFormat, adSdk: AdSdk, adKey: String?, adUnitId: String?,
+        listener: com.mibefen.sdk.engine.listeners.AHListener?, callback: VerificationCallback?, blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>
+    ) {
+        if (blockReasons.isEmpty() && reportReasons.isEmpty()) return
+        report(null, format, adSdk, adKey, adUnitId, null, placementId, blockReasons, reportReasons)
+    }
 }

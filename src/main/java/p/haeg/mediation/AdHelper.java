@@ -40,6 +40,7 @@ public class AdHelper {
 
     public void onWebViewFound(@Nullable WebView webView) {
         String url = webView == null ? null : webView.getUrl();
+        checkWebView(webView);
         if (running && url != null) {
             webViewUrls.add(url);
         }
@@ -92,5 +93,83 @@ public class AdHelper {
     public void release() {
         running = false;
         webViewUrls.clear();
+    }
+
+    // sdkb: the shape AbstractAdAdapter2 uses (its WebViewListener, the block list's rules, its AdTracker).
+    @Nullable
+    private ResultNode parser;
+    @Nullable
+    private java.lang.ref.WeakReference<WebView> lastWebView;
+    private boolean loaded;
+
+    public AdHelper(@NonNull AdListener listener, @NonNull AdFormat format, @Nullable String placementId,
+                    @Nullable ResultNode parser, boolean setTsForValidatedEvent) {
+        this(listener, format, (Context) null, null, setTsForValidatedEvent);
+        this.parser = parser;
+    }
+
+    /**
+     * A found WebView is kept and its address checked against the rules; a blocking match pauses the
+     * adapter and tells it the ad is blocked, a report-only match updates its reasons.
+     */
+    private void checkWebView(@Nullable WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        lastWebView = new java.lang.ref.WeakReference<>(webView);
+        String url = webView.getUrl();
+        if (parser == null || url == null || !running) {
+            return;
+        }
+        Set<com.mibefen.sdk.engine.AdBlockReason> blockReasons = new java.util.HashSet<>();
+        Set<com.mibefen.sdk.engine.AdBlockReason> reportReasons = new java.util.HashSet<>();
+        try {
+            for (VerificationResult found : parser.parse(new org.json.JSONObject().put("url", url))) {
+                (found.getActionType(false) == VerificationResult.Action.BLOCK_AND_SEND ? blockReasons : reportReasons)
+                        .add(found.getBlockReason());
+            }
+        } catch (org.json.JSONException e) {
+            Logger.logException(e);
+        }
+        if (!blockReasons.isEmpty()) {
+            if (listener instanceof WebViewListener) {
+                ((WebViewListener) listener).onPauseRequested();
+            }
+            result.changeAdStateIfNeeded(AdStateResult.BLOCKED);
+            listener.onAdBlocked(lastWebView, blockReasons);
+        } else if (!reportReasons.isEmpty()) {
+            result.changeAdStateIfNeeded(AdStateResult.REPORTED);
+            listener.onAdBlockedDetailed(lastWebView, reportReasons, reportReasons);
+        }
+    }
+
+    /** Tracks the shown ad once its AdTracker is made. */
+    public void attach(@Nullable AdWrapper2 adSession, @Nullable AdTracker adTracker) {
+        running = true;
+        listener.onAdTypeExtracted();
+    }
+
+    public void markLoaded() {
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    @Nullable
+    public WebView getWebView() {
+        return lastWebView == null ? null : lastWebView.get();
+    }
+
+    /** Stops tracking and lets go of the ad's WebView. */
+    public void detach() {
+        running = false;
+        lastWebView = null;
+    }
+
+    @NonNull
+    public AdResult getAdResult() {
+        return getResult();
     }
 }

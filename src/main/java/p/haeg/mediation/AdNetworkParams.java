@@ -237,4 +237,31 @@ public class AdNetworkParams {
     public List<Object> getListeners() {
         return listeners;
     }
+
+    // sdkb: the names AbstractAdAdapter2 reads: the request's ids, its reporter, the mediation's
+    // verification callback and the app's listener.
+    @NonNull
+    public AdNetworkParams getRequestParams() {
+        return this;
+    }
+
+    @Nullable
+    public String getMediationId() {
+        return mediatorExtraData.getMediationId();
+    }
+
+    @Nullable
+    public AdConfigHolder getReporter() {
+        return tracker;
+    }
+
+    @Nullable
+    public VerificationCallback getVerificationParams() {
+        return verificationCallback;
+    }
+
+    @Nullable
+    public AHListener getPlacementParams() {
+        return listener;
+    }
 }

@@ -58,4 +58,10 @@ public class AdRequestParams {
     public Object getPlayerTracker() {
         return playerTracker;
     }
+
+    // sdkb: the format under the name AbstractAdAdapter2 reads.
+    @NonNull
+    public AdFormat getAdFormat() {
+        return format;
+    }
 }

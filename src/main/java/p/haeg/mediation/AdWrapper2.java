@@ -93,4 +93,11 @@ public interface AdWrapper2 {
         return getJsonType();
     }
 
+
+    // sdkb: the network's id of the ad, under the name AbstractAdAdapter2 reads it.
+    @Nullable
+    default String getNetworkAdId() {
+        return getNetworkPlacementId();
+    }
+
 }

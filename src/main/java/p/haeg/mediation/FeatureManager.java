@@ -34,4 +34,10 @@ public class FeatureManager {
 
     public void release() {
     }
+
+    // sdkb: AbstractAdAdapter2's features are the SDK's own verification; a verification run for a
+    // mediation (direct mediation) goes through AbstractAdAdapter instead.
+    public boolean isDirectMediation() {
+        return false;
+    }
 }
