@@ -264,7 +264,21 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     @Nullable
     public abstract Object resolveAdObject(@Nullable Object parentAd, @Nullable String fieldName);
 
-    public abstract void applyAdData(Object parentAd, MediatorExtraData adData);
+    public void applyAdData(Object parentAd, MediatorExtraData adData) {
+        bindAd(parentAd, adData);
+    }
+
+    /** Makes the ad's session (sdkAdapter) from the network's ad and the mediation's data about it. */
+    public abstract void bindAd(Object parentAd, MediatorExtraData adData);
+
+    /** bindAdData under the names the handlers call it. */
+    public final void initAd(@Nullable Object parentAd, @NonNull MediatorExtraData adData, VerificationCallback verificationCallback) {
+        bindAdData(parentAd, adData, verificationCallback);
+    }
+
+    public final void initializeAd(@Nullable Object parentAd, @NonNull MediatorExtraData adData, VerificationCallback verificationCallback) {
+        bindAdData(parentAd, adData, verificationCallback);
+    }
 
     @Nullable
     public abstract JSONObject buildVerificationJson(@NonNull Object adObject);
