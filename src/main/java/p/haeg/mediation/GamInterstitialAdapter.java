@@ -74,7 +74,7 @@ public class GamInterstitialAdapter extends AbstractAdAdapter3 {
     private void attachSurfaceListener(TextureView.SurfaceTextureListener surfaceTextureListener) {
         if (surfaceTextureListener != null) {
             // Only a listener that was found is posted, as ad player data.
-            getEventBus().post(CommonEvents.ON_AD_PLAYER_DATA_READY, surfaceTextureListener);
+            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceTextureListener);
         }
     }
 

@@ -59,7 +59,11 @@ internal class FyberRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json
 internal class GamBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner") {
     fun getMdConfig(): RefGenericConfigAdNetworksDetails = webViewDetails
 }
-internal class InterstitialAdConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+/** GAM's interstitial config: "json" (the request id's JSON), "wv" (the WebViews' search depth). */
+internal class InterstitialAdConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial") {
+    val config: RefGenericConfigAdNetworksDetails = detailsOf("json")
+    fun getResIdConfig(): RefGenericConfigAdNetworksDetails = webViewDetails
+}
 internal class GamRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class GamNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
 internal class InMobiBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
