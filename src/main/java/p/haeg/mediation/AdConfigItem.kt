@@ -8,4 +8,7 @@ interface AdConfigItem {
     val prebidConfig: RemoteAdConfig
 
     fun getPlayerConfig(markupType: MarkupType, owner: PlayerConfigOwner): RefPlayerConfigBase?
+
+    // sdkc: the Prebid settings under the name the Prebid handlers read them.
+    fun getRemoteAdConfig(): RemoteAdConfig? = prebidConfig
 }

@@ -312,4 +312,10 @@ public class MediatorExtraData {
     public void clear() {
         release();
     }
+
+    // sdkc: the ad's format under the name the Prebid handlers read it.
+    @NonNull
+    public AdFormat getMediatorFormat() {
+        return getAdFormat();
+    }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * Classifies a Prebid creative by its leading characters. It reads extra data through the remote
  * config registered for the mediator SDK and format.
  */
-internal abstract class PrebidAdMarkup(val adNetworkParams: AdNetworkParams) :
+abstract class PrebidAdMarkup(val adNetworkParams: AdNetworkParams) :
     MetaDataExtractor<Any> {
 
     var config: RemoteAdConfig? = null
@@ -122,4 +122,36 @@ internal abstract class PrebidAdMarkup(val adNetworkParams: AdNetworkParams) :
                     adNetworkParams.mediatorExtraData.mediatorFormat
                 ) as AdConfigItem).getRemoteAdConfig()
     }
+
+    // sdkc: the names the bid handlers use for the markup's fields, and the ad read through bindView.
+    @JvmName("adTypeOf")
+    fun getAdType(): MarkupType = adType
+
+    @JvmName("prebidKeyOf")
+    fun getPrebidKey(): String = prebidKey
+
+    @JvmName("putPrebidKey")
+    fun setPrebidKey(key: String) {
+        prebidKey = key
+    }
+
+    @JvmName("renderCallbackOf")
+    fun getRenderCallback(): RenderCallback? = renderCallback
+
+    @JvmName("putRenderCallback")
+    fun setRenderCallback(callback: RenderCallback?) {
+        renderCallback = callback
+    }
+
+    /** Reads the bid behind the loaded ad; the handlers that read one override it or attachAdView. */
+    open fun bindView(adView: WeakReference<Any>) = attachAdView(WeakReference<Any?>(adView.get()))
+
+    open fun attachAdView(adView: WeakReference<Any?>) {
+    }
+
+    fun getAdObjectHolder(): AdNetworkParams = adNetworkParams
+
+    val remoteConfig: RemoteAdConfig? get() = config
+
+    override fun loadData(adView: WeakReference<Any>) = bindView(adView)
 }

@@ -89,4 +89,11 @@ abstract class PrebidBidHandler(adnetworkParams: AdNetworkParams) :
         parseMarkup(bidItem.optString("adm"))
         return bidItem
     }
+
+    // sdkc: the same for an ad held as a non-null reference.
+    @JvmName("handleBidResponseOf")
+    fun handleBidResponse(adObj: WeakReference<Any>, hbCacheId: String) =
+        handleBidResponse(WeakReference<Any?>(adObj.get()), hbCacheId)
+
+    fun attachAdViewWithId(adView: WeakReference<Any?>, hbCacheId: String) = handleBidResponse(adView, hbCacheId)
 }

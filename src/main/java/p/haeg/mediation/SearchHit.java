@@ -44,4 +44,9 @@ public class SearchHit<T> {
     public Object getRawData() {
         return container;
     }
+
+    // sdkc: the container under the name the Prebid markup reads it.
+    public Object getRawValue() {
+        return container;
+    }
 }

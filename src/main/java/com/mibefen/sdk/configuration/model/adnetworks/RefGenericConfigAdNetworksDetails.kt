@@ -22,4 +22,8 @@ open class RefGenericConfigAdNetworksDetails {
     /** The depth for this network and format, md when none is set for them. */
     fun getActualMd(adSdk: AdSdk, adFormat: AdFormat): Int =
         actualMds?.get(adSdk.lowerCaseName + "_" + adFormat.name.lowercase()) ?: md
+
+    // sdkc: the depth under the getter name the Kotlin handlers call.
+    @JvmName("mdOf")
+    fun getMd(): Int = md
 }
