@@ -1,0 +1,12 @@
+// Stand-in for Prebid Mobile's InterstitialAdUnit (the bid response it was loaded with).
+package org.prebid.mobile.api.rendering;
+
+import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
+
+public class InterstitialAdUnit {
+    private BidResponse bidResponse;
+
+    public BidResponse getBidResponse() {
+        return bidResponse;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Prebid Mobile's RewardedAdUnit (the bid response it was loaded with).
+package org.prebid.mobile.api.rendering;
+
+import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
+
+public class RewardedAdUnit {
+    private BidResponse bidResponse;
+
+    public BidResponse getBidResponse() {
+        return bidResponse;
+    }
+}
