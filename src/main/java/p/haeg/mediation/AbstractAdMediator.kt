@@ -155,4 +155,8 @@ abstract class AbstractAdMediator(
     // sdkc: the allowed ad activities under the name the GAM interstitial handler reads them.
     public fun getDisplayingActivities(): List<String>? = getAllowedClassNames()
 
+    public fun adNetworkParams(): AdNetworkParams = adNetworkParams
+
+    public fun eventBus(): EventBus = eventDispatcher
+
 }

@@ -51,4 +51,7 @@ internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: 
             gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
         } ?: RefGenericConfigAdNetworksDetails()
     }
+
+    // sdkc: the WebView search settings under the name the Yandex banner handler calls.
+    fun webViewDetails(): RefGenericConfigAdNetworksDetails = webViewDetails
 }

@@ -237,4 +237,17 @@ public class AdNetworkParams {
     public List<Object> getListeners() {
         return listeners;
     }
+
+    // sdkc: the ad's content (what a handler's factory read out of the ad) for the handler's session.
+    @Nullable
+    private MetaDataExtractor<?> metaDataExtractor;
+
+    @Nullable
+    public MetaDataExtractor<?> getMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    public void setMetaDataExtractor(@Nullable MetaDataExtractor<?> metaDataExtractor) {
+        this.metaDataExtractor = metaDataExtractor;
+    }
 }

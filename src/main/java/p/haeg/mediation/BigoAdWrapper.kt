@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 /**
  * Wraps a Bigo ad. Most getters delegate to the extractor or to mediatorExtraData.
  */
-class BigoAdWrapper(
+open class BigoAdWrapper(
     ad: Any,
     private val adUnitIds: List<String>?,
     private val adFormat: AdFormat,
