@@ -236,4 +236,9 @@ public abstract class AbstractAdAdapter implements AdAdapterContract {
         }
         return DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
     }
+
+    // sdkc: the verified ad's format under the name Gravite's verifier passes it to MediationUtils.
+    public AdFormat getMediationConfig() {
+        return adFormat;
+    }
 }

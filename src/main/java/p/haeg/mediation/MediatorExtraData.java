@@ -318,4 +318,9 @@ public class MediatorExtraData {
     public AdFormat getMediatorFormat() {
         return getAdFormat();
     }
+
+    /** The placement the direct mediation passed (its config id, else its app key), as XMediator's verifier names it. */
+    public void setSessionId(@Nullable String sessionId) {
+        setPlacementId(sessionId);
+    }
 }
