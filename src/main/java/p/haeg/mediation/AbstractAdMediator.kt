@@ -152,4 +152,11 @@ abstract class AbstractAdMediator(
 
     public fun getTrackingController() = trackingController
 
+    // sdkc: the allowed ad activities under the name the GAM interstitial handler reads them.
+    public fun getDisplayingActivities(): List<String>? = getAllowedClassNames()
+
+    public fun adNetworkParams(): AdNetworkParams = adNetworkParams
+
+    public fun eventBus(): EventBus = eventDispatcher
+
 }

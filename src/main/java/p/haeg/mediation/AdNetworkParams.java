@@ -264,4 +264,17 @@ public class AdNetworkParams {
     public AHListener getPlacementParams() {
         return listener;
     }
+
+    // sdkc: the ad's content (what a handler's factory read out of the ad) for the handler's session.
+    @Nullable
+    private MetaDataExtractor<?> metaDataExtractor;
+
+    @Nullable
+    public MetaDataExtractor<?> getMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    public void setMetaDataExtractor(@Nullable MetaDataExtractor<?> metaDataExtractor) {
+        this.metaDataExtractor = metaDataExtractor;
+    }
 }

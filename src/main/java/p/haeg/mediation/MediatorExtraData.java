@@ -312,4 +312,15 @@ public class MediatorExtraData {
     public void clear() {
         release();
     }
+
+    // sdkc: the ad's format under the name the Prebid handlers read it.
+    @NonNull
+    public AdFormat getMediatorFormat() {
+        return getAdFormat();
+    }
+
+    /** The placement the direct mediation passed (its config id, else its app key), as XMediator's verifier names it. */
+    public void setSessionId(@Nullable String sessionId) {
+        setPlacementId(sessionId);
+    }
 }
