@@ -237,4 +237,18 @@ public class AdNetworkParams {
     public List<Object> getListeners() {
         return listeners;
     }
+
+    // sdka: the ad's coroutine scope, in which its player trackers and WebView searches run.
+    private final kotlinx.coroutines.CoroutineScope coroutineScope =
+            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+
+    @NonNull
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        return coroutineScope;
+    }
+
+    @NonNull
+    public kotlinx.coroutines.CoroutineScope getScope() {
+        return coroutineScope;
+    }
 }

@@ -1,7 +1,6 @@
 package p.haeg.mediation
 
-import M7.P_2
-import R7.n_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -35,11 +34,11 @@ internal class BigoRewardedAdapter2(
         bigoConfig?.run {
             val rewardedAdContentBase = BigoAdListener(AdFormat.REWARDED, this, ObjectType.BIGO_REWARDED_DATA)
             adWrapper = BigoAdWrapper(adNetworkAdObject,
-                getFeatureManager()?.getRequestParams()?.getClassNames(),
+                featureManager?.getRequestParams()?.getClassNames(),
                 AdFormat.REWARDED,
                 mediatorExtraData,
                 rewardedAdContentBase,
-                getEventBus()
+                eventBus
             )
         }
     }
@@ -50,7 +49,7 @@ internal class BigoRewardedAdapter2(
 
     override fun onAdDisplayed(activity: Activity) {
         super.onAdDisplayed(activity)
-        getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
         // The displayed activity itself is sent as the ad object to the JS bridge.
         notifyAdDisplayed(activity)
     }
@@ -122,8 +121,8 @@ internal class BigoRewardedAdapter2(
                 MarkupType.VAST,
                 adNetworkParams.getScope(),
                 objectType,
-                P_2.a,
-                n_2.a,
+                Dispatchers.Default,
+                Dispatchers.Main,
                 objectType.name,
                 PlayerConfigOwner.AD
             )

@@ -34,4 +34,10 @@ public class FeatureManager {
 
     public void release() {
     }
+
+    // sdka: the request under the name the full-screen handlers read it.
+    @NonNull
+    public AdRequestParams getRequestParams() {
+        return requestParams;
+    }
 }

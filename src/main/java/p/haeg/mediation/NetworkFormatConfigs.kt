@@ -48,7 +48,9 @@ internal class RewardedPlayerAdapter(json: JSONObject?) : AdNetworkConfigBase(js
 internal class AppLovinNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
 internal class BigoBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class BigoConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
-internal class BigoConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class BigoConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded") {
+    fun getGenericConfig(): RefGenericConfigAdNetworksDetails = webViewDetails
+}
 internal class ChartboostBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class ChartboostInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class FacebookRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")

@@ -1,0 +1,111 @@
+package p.haeg.mediation;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kotlin.Unit;
+
+/**
+ * Base of the full-screen handlers whose ad plays a video: the ad's player tracker (the request's
+ * PlayerTracker) is handed the player data a handler posts as ON_AD_PLAYER_DATA_READY once the ad's
+ * activity is in front, and finds and mutes the player. Handlers also queue WebView searches on the
+ * shown activity through getJsBridge, the WebView found going to the ad's tracker (jsWrapperFlow).
+ * Each hook (the ad's session, the shown ad, the shown activity, the resume) is a method a handler
+ * overrides; its default runs the engine's own step.
+ */
+public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
+
+    @Nullable
+    private final PlayerTracker playerTracker;
+    @Nullable
+    private EventSubscription<Object> playerDataSubscription;
+    private final ReflectionTracker jsBridge = new ReflectionTracker();
+    public final Callback<WebView> jsWrapperFlow = new ObjectCallbacks.Task(eventTracker, 0);
+
+    public BaseFullscreenAdapter(@NonNull AdNetworkParams adNetworkParams, @NonNull FeatureManager featureManager) {
+        super(adNetworkParams, featureManager, false);
+        Object tracker = featureManager.getAdSession().getPlayerTracker();
+        playerTracker = tracker instanceof PlayerTracker ? (PlayerTracker) tracker : null;
+        if (playerTracker != null) {
+            playerDataSubscription = new EventSubscription<>(AdEvent.ON_AD_PLAYER_DATA_READY, playerData -> {
+                playerTracker.track(playerData, event -> Logger.log(getSdk() + " player volume: " + event));
+                return Unit.INSTANCE;
+            });
+            getEventDispatcher().subscribe(playerDataSubscription);
+        }
+    }
+
+    /** Binds the ad and reports it (loadAd) under the name the handlers call. */
+    public void initAd(Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdLoadCallback adLoadCallback) {
+        loadAd(adInstance, extraData, null, adLoadCallback);
+    }
+
+    @Override
+    public void bindAd(Object adInstance, MediatorExtraData extraData) {
+        createAdWrapper(adInstance, extraData);
+    }
+
+    /** Builds the ad's session (adWrapper) from the network's ad object. */
+    public void createAdWrapper(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
+
+    @Nullable
+    public AdWrapper2 getAdWrapper() {
+        return adSession;
+    }
+
+    public void setAdWrapper(@Nullable AdWrapper2 adWrapper) {
+        adSession = adWrapper;
+    }
+
+    /** The ad is shown: setAdObject, whose default is the engine's step (updateAdObject). */
+    @Override
+    public void bindAd(@Nullable Object finalAd) {
+        setAdObject(finalAd);
+    }
+
+    public void setAdObject(@Nullable Object adObject) {
+        updateAdObject(adObject);
+    }
+
+    public final void updateAdObject(@Nullable Object adObject) {
+        super.bindAd(adObject);
+    }
+
+    /** The ad's activity is in front: onAdDisplayed, whose default is the engine's step. */
+    @Override
+    public void onActivityDisplayed(@Nullable Activity activity) {
+        onAdDisplayed(activity);
+    }
+
+    public void onAdDisplayed(Activity activity) {
+        super.onActivityDisplayed(activity);
+    }
+
+    @Override
+    public void resume() {
+        refresh();
+    }
+
+    public void refresh() {
+        super.resume();
+    }
+
+    @NonNull
+    public ReflectionTracker getJsBridge() {
+        return jsBridge;
+    }
+
+    @Override
+    public void destroy() {
+        getEventDispatcher().unsubscribe(playerDataSubscription);
+        playerDataSubscription = null;
+        if (playerTracker != null) {
+            playerTracker.release();
+        }
+        super.destroy();
+    }
+}

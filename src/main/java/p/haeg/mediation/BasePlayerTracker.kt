@@ -1,0 +1,52 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** A video ad's player tracker: handed the ad's player data, it finds the player and mutes it. */
+interface PlayerTracker {
+    fun track(playerData: Any?, callback: MuteCallback)
+
+    fun release()
+}
+
+/** Hears the player's volume as the tracker found it. */
+fun interface MuteCallback {
+    fun onVolumeEvent(event: VolumeEvent)
+}
+
+/** A tracker that mutes through the player's own controller. */
+interface MuteHandler : PlayerTracker {
+    fun applyMute(ad: Any?, callback: MuteCallback)
+
+    override fun track(playerData: Any?, callback: MuteCallback) = applyMute(playerData, callback)
+}
+
+/**
+ * Finds an ad's player object by reflection on the search dispatcher, as deep as the network's
+ * player config says (a negative depth turns the search off), and hands it over on the main one.
+ */
+abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : PlayerTracker {
+    private var searchJob: Job? = null
+
+    val playerConfig: RefPlayerConfigBase
+        get() = (AdConfig2.getInstance().getAdapterObject(playerParams.adSdk, playerParams.adFormat) as? BaseConfig)
+            ?.resolvePlayerConfig(playerParams.markupType, playerParams.configOwner) ?: RefPlayerConfigBase()
+
+    fun <T> bindMediaView(cls: Class<T>, ad: Any, callback: (T?) -> Unit) {
+        val md = playerConfig.getAudioTrackMD()
+        if (md < 0) return
+        cleanup()
+        searchJob = playerParams.coroutineScope.launch(playerParams.searchDispatcher) {
+            val player = ObjectFactory.findObject(playerParams.objectType, cls, ad, md)
+            withContext(playerParams.mainDispatcher) { callback(player) }
+        }
+    }
+
+    fun cleanup() {
+        searchJob?.cancel()
+        searchJob = null
+    }
+}
