@@ -26,11 +26,11 @@ open class AudioTrackHandler(private val playerParams: PlayerParams) :
                     getPlayerConfig().getAudioTrackInitialDelay(),
                     TimeUnit.SECONDS.toMillis(getPlayerConfig().getAudioTrackTimeout()),
                     getPlayerConfig().getAudioTrackDelayMultiplayer(),
-                    playerParams.getAdSdk(),
-                    playerParams.getAdFormat(),
-                    playerParams.getAdObject(),
-                    playerParams.getAdContext(),
-                    playerParams.getAdContext()
+                    playerParams.getCoroutineScope(),
+                    playerParams.getSearchDispatcher(),
+                    playerParams.getMainDispatcher(),
+                    playerParams.getPreferenceKey(),
+                    playerParams.getPreferenceKey()
                 ),
                 { createAudioTrack(adObject) },
                 { audioTrack ->

@@ -39,4 +39,8 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
         val data = detailsOf("data")
         return JsonValueExtractor.extract(ObjectType.UNCACHEABLE, ad, data.key, data.getActualMd(sdk, format))?.value
     }
+
+    // sdka: resolvePlayerConfig under the name the player trackers call it.
+    fun findPlayerConfig(markupType: MarkupType, owner: PlayerConfigOwner): RefPlayerConfigBase =
+        resolvePlayerConfig(markupType, owner)
 }

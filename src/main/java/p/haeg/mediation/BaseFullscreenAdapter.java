@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 /**
  * Base of the full-screen handlers whose ad plays a video: the ad's player tracker (the request's
- * PlayerTracker) is handed the player data a handler posts as ON_AD_PLAYER_DATA_READY once the ad's
+ * AdConfig3) is handed the player data a handler posts as ON_AD_PLAYER_DATA_READY once the ad's
  * activity is in front, and finds and mutes the player. Handlers also queue WebView searches on the
  * shown activity through getJsBridge, the WebView found going to the ad's tracker (jsWrapperFlow).
  * Each hook (the ad's session, the shown ad, the shown activity, the resume) is a method a handler
@@ -19,7 +19,7 @@ import kotlin.Unit;
 public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
 
     @Nullable
-    private final PlayerTracker playerTracker;
+    private final AdConfig3 playerTracker;
     @Nullable
     private EventSubscription<Object> playerDataSubscription;
     private final ReflectionTracker jsBridge = new ReflectionTracker();
@@ -28,7 +28,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     public BaseFullscreenAdapter(@NonNull AdNetworkParams adNetworkParams, @NonNull FeatureManager featureManager) {
         super(adNetworkParams, featureManager, false);
         Object tracker = featureManager.getAdSession().getPlayerTracker();
-        playerTracker = tracker instanceof PlayerTracker ? (PlayerTracker) tracker : null;
+        playerTracker = tracker instanceof AdConfig3 ? (AdConfig3) tracker : null;
         if (playerTracker != null) {
             playerDataSubscription = new EventSubscription<>(AdEvent.ON_AD_PLAYER_DATA_READY, playerData -> {
                 playerTracker.track(playerData, event -> Logger.log(getSdk() + " player volume: " + event));

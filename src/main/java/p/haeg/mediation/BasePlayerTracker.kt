@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** A video ad's player tracker: handed the ad's player data, it finds the player and mutes it. */
-interface PlayerTracker {
+interface AdConfig3 {
     fun track(playerData: Any?, callback: MuteCallback)
 
     fun release()
@@ -18,7 +18,7 @@ fun interface MuteCallback {
 }
 
 /** A tracker that mutes through the player's own controller. */
-interface MuteHandler : PlayerTracker {
+interface MuteHandler : AdConfig3 {
     fun applyMute(ad: Any?, callback: MuteCallback)
 
     override fun track(playerData: Any?, callback: MuteCallback) = applyMute(playerData, callback)
@@ -28,7 +28,7 @@ interface MuteHandler : PlayerTracker {
  * Finds an ad's player object by reflection on the search dispatcher, as deep as the network's
  * player config says (a negative depth turns the search off), and hands it over on the main one.
  */
-abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : PlayerTracker {
+abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : AdConfig3 {
     private var searchJob: Job? = null
 
     val playerConfig: RefPlayerConfigBase
@@ -49,4 +49,20 @@ abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : Pla
         searchJob?.cancel()
         searchJob = null
     }
+}
+
+/** Hears that a tracker's search for the ad's AudioTrack ended (the track muted or none found). */
+fun interface AudioTrackCallback {
+    fun onComplete(result: Any?)
+}
+
+/** A tracker that polls for the ad's AudioTrack and mutes it. */
+interface AudioTrackController : AdConfig3 {
+    fun start(adObject: Any?, callback: AudioTrackCallback)
+
+    fun stop()
+
+    override fun track(playerData: Any?, callback: MuteCallback) = start(playerData) { }
+
+    override fun release() = stop()
 }

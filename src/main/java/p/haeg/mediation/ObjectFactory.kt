@@ -151,4 +151,11 @@ object ObjectFactory {
         }
         return fields
     }
+
+    // sdka: the player trackers' search with their config's deep-search switch. This search always
+    // enters references, collections, maps, arrays and proxies, which is what a deep search asks for.
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun <T> findObject(objectType: ObjectType?, cls: Class<T>, from: Any?, md: Int?, deepSearch: Boolean): T? =
+        findObject(objectType, cls, from, md)
 }

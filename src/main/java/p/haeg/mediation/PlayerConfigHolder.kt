@@ -2,7 +2,7 @@ package p.haeg.mediation
 
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 
-internal abstract class PlayerConfigHolder(playerParams: PlayerParams) {
+abstract class PlayerConfigHolder(playerParams: PlayerParams) {
 
     var playerConfig: RefPlayerConfigBase = RefPlayerConfigBase()
 
@@ -10,10 +10,14 @@ internal abstract class PlayerConfigHolder(playerParams: PlayerParams) {
         // A lookup failure is only logged, and playerConfig then keeps its default empty instance.
         try {
             (AdConfig2.getInstance().getAdapterObject(playerParams.adSdk, playerParams.adFormat) as? BaseConfig)?.findPlayerConfig(
-                playerParams.adObject, playerParams.listener
+                playerParams.markupType, playerParams.configOwner
             )?.let { playerConfig = it }
         } catch (e: Exception) {
             Logger.logError(e)
         }
     }
+
+    // sdka: the player config under the name the trackers read it.
+    @JvmName("currentPlayerConfig")
+    fun getPlayerConfig(): RefPlayerConfigBase = playerConfig
 }

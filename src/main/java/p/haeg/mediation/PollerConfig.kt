@@ -39,4 +39,25 @@ class PollerConfig(
         configKey,
         configValue
     )
+
+    // sdka: the dynamic poller settings of the SDK config (first try after initialDelayMs, then
+    // waits growing by delayMultiplier until timeoutMs has passed); id and logInfo name the poll.
+    var timeoutMs: Long = pollIntervalMs * maxRetries
+        private set
+    var delayMultiplier: Double = 1.0
+        private set
+
+    constructor(
+        initialDelayMs: Long,
+        timeoutMs: Long,
+        delayMultiplier: Double,
+        coroutineScope: CoroutineScope,
+        pollerDispatcher: CoroutineDispatcher,
+        callbackDispatcher: CoroutineDispatcher,
+        id: String?,
+        logInfo: String?
+    ) : this(initialDelayMs, 150, 0, coroutineScope, pollerDispatcher, callbackDispatcher, id, logInfo) {
+        this.timeoutMs = timeoutMs
+        this.delayMultiplier = delayMultiplier
+    }
 }
