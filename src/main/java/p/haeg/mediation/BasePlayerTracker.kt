@@ -1,5 +1,6 @@
 package p.haeg.mediation
 
+import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,8 +26,9 @@ interface MuteHandler : AdConfig3 {
 }
 
 /**
- * Finds an ad's player object by reflection on the search dispatcher, as deep as the network's
- * player config says (a negative depth turns the search off), and hands it over on the main one.
+ * Finds an ad's player object on the search dispatcher and hands it over on the main one: in the
+ * view tree of a shown ad activity, otherwise by reflection in the ad's objects as deep as the
+ * network's player config says. A negative depth turns the search off.
  */
 abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : AdConfig3 {
     private var searchJob: Job? = null
@@ -39,8 +41,14 @@ abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : AdC
         val md = playerConfig.getAudioTrackMD()
         if (md < 0) return
         cleanup()
-        searchJob = playerParams.coroutineScope.launch(playerParams.searchDispatcher) {
-            val player = ObjectFactory.findObject(playerParams.objectType, cls, ad, md)
+        // An activity's views are read on the main dispatcher, other objects searched off it.
+        val dispatcher = if (ad is Activity) playerParams.mainDispatcher else playerParams.searchDispatcher
+        searchJob = playerParams.coroutineScope.launch(dispatcher) {
+            val player = if (ad is Activity) {
+                ViewUtils.findPlayerViews(ad, arrayOf(cls.name)).firstOrNull { cls.isInstance(it) }?.let { cls.cast(it) }
+            } else {
+                ObjectFactory.findObject(playerParams.objectType, cls, ad, md)
+            }
             withContext(playerParams.mainDispatcher) { callback(player) }
         }
     }

@@ -1,5 +1,8 @@
 package p.haeg.mediation
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,16 +24,37 @@ class EventMessage @JvmOverloads constructor(
     val extra: Any? = null
 )
 
-/** Runs an adapter's queued WebView searches off the main thread, in each message's scope. */
+/**
+ * Runs an adapter's queued WebView searches in each message's scope: in the view tree of a shown
+ * activity (on the main thread), otherwise by reflection in the ad's objects (off it).
+ */
 class ReflectionTracker {
     fun send(message: EventMessage) {
-        message.scope.launch(Dispatchers.Default) {
-            val webView = ObjectFactory.findObject(message.objectType, WebView::class.java, message.adObject, message.md)
+        val from = message.adObject
+        message.scope.launch(if (from is Activity) Dispatchers.Main else Dispatchers.Default) {
+            val webView = if (from is Activity) {
+                firstWebView(from.window?.decorView)
+            } else {
+                ObjectFactory.findObject(message.objectType, WebView::class.java, from, message.md)
+            }
             if (webView == null) {
                 Logger.log("${message.methodContainer.simpleName}.${message.name}: no WebView found")
             } else {
                 message.handler?.invoke(webView)
             }
         }
+    }
+
+    private fun firstWebView(root: View?): WebView? {
+        val pending = ArrayDeque<View>()
+        root?.let { pending.add(it) }
+        while (pending.isNotEmpty()) {
+            val view = pending.removeFirst()
+            if (view is WebView) return view
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) pending.add(view.getChildAt(i))
+            }
+        }
+        return null
     }
 }
