@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import kotlin.Unit;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base of the full-screen handlers whose ad plays a video: the ad's player tracker (the request's
@@ -106,6 +107,8 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
         if (playerTracker != null) {
             playerTracker.release();
         }
+        // Searches still queued for this ad end with it.
+        JobKt.cancelChildren(getNetworkParams().getCoroutineScope().getCoroutineContext(), null);
         super.destroy();
     }
 }
