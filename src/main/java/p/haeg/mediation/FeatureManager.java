@@ -40,4 +40,10 @@ public class FeatureManager {
     public boolean isDirectMediation() {
         return false;
     }
+
+    // sdka: the request under the name the full-screen handlers read it.
+    @NonNull
+    public AdRequestParams getRequestParams() {
+        return requestParams;
+    }
 }

@@ -1,0 +1,76 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** A video ad's player tracker: handed the ad's player data, it finds the player and mutes it. */
+interface AdConfig3 {
+    fun track(playerData: Any?, callback: MuteCallback)
+
+    fun release()
+}
+
+/** Hears the player's volume as the tracker found it. */
+fun interface MuteCallback {
+    fun onVolumeEvent(event: VolumeEvent)
+}
+
+/** A tracker that mutes through the player's own controller. */
+interface MuteHandler : AdConfig3 {
+    fun applyMute(ad: Any?, callback: MuteCallback)
+
+    override fun track(playerData: Any?, callback: MuteCallback) = applyMute(playerData, callback)
+}
+
+/**
+ * Finds an ad's player object on the search dispatcher and hands it over on the main one: in the
+ * view tree of a shown ad activity, otherwise by reflection in the ad's objects as deep as the
+ * network's player config says. A negative depth turns the search off.
+ */
+abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : AdConfig3 {
+    private var searchJob: Job? = null
+
+    val playerConfig: RefPlayerConfigBase
+        get() = (AdConfig2.getInstance().getAdapterObject(playerParams.adSdk, playerParams.adFormat) as? BaseConfig)
+            ?.resolvePlayerConfig(playerParams.markupType, playerParams.configOwner) ?: RefPlayerConfigBase()
+
+    fun <T> bindMediaView(cls: Class<T>, ad: Any, callback: (T?) -> Unit) {
+        val md = playerConfig.getAudioTrackMD()
+        if (md < 0) return
+        cleanup()
+        // An activity's views are read on the main dispatcher, other objects searched off it.
+        val dispatcher = if (ad is Activity) playerParams.mainDispatcher else playerParams.searchDispatcher
+        searchJob = playerParams.coroutineScope.launch(dispatcher) {
+            val player = if (ad is Activity) {
+                ViewUtils.findPlayerViews(ad, arrayOf(cls.name)).firstOrNull { cls.isInstance(it) }?.let { cls.cast(it) }
+            } else {
+                ObjectFactory.findObject(playerParams.objectType, cls, ad, md)
+            }
+            withContext(playerParams.mainDispatcher) { callback(player) }
+        }
+    }
+
+    fun cleanup() {
+        searchJob?.cancel()
+        searchJob = null
+    }
+}
+
+/** Hears that a tracker's search for the ad's AudioTrack ended (the track muted or none found). */
+fun interface AudioTrackCallback {
+    fun onComplete(result: Any?)
+}
+
+/** A tracker that polls for the ad's AudioTrack and mutes it. */
+interface AudioTrackController : AdConfig3 {
+    fun start(adObject: Any?, callback: AudioTrackCallback)
+
+    fun stop()
+
+    override fun track(playerData: Any?, callback: MuteCallback) = start(playerData) { }
+
+    override fun release() = stop()
+}
