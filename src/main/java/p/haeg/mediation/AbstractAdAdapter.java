@@ -237,7 +237,7 @@ public abstract class AbstractAdAdapter implements AdAdapterContract {
         return DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
     }
 
-    // sdkc: the verified ad's format under the name Gravite's verifier passes it to MediationUtils.
+    // The verified ad's format under the name Gravite's verifier passes it to MediationUtils.
     public AdFormat getMediationConfig() {
         return adFormat;
     }

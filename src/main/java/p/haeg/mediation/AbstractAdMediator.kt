@@ -152,7 +152,7 @@ abstract class AbstractAdMediator(
 
     public fun getTrackingController() = trackingController
 
-    // sdkc: the allowed ad activities under the name the GAM interstitial handler reads them.
+    // The allowed ad activities under the name the GAM interstitial handler reads them.
     public fun getDisplayingActivities(): List<String>? = getAllowedClassNames()
 
     public fun adNetworkParams(): AdNetworkParams = adNetworkParams

@@ -35,7 +35,7 @@ class AdConfigHolder {
 
     private fun adResult(adUnitId: String?, adSdk: AdSdk, format: AdFormat) = AdResult2(adUnitId, adSdk).apply { setFormat(format) }
 
-    // sdkb: what AbstractAdAdapter2 reports.
+    // What AbstractAdAdapter2 reports.
     /** A verified ad: the mediation's verification callback hears nothing more; no report is sent. */
     fun report(
         placementId: String?, format: AdFormat, adSdk: AdSdk, mediationId: String?,

@@ -9,6 +9,6 @@ interface AdConfigItem {
 
     fun getPlayerConfig(markupType: MarkupType, owner: PlayerConfigOwner): RefPlayerConfigBase?
 
-    // sdkc: the Prebid settings under the name the Prebid handlers read them.
+    // The Prebid settings under the name the Prebid handlers read them.
     fun getRemoteAdConfig(): RemoteAdConfig? = prebidConfig
 }

@@ -95,7 +95,7 @@ public class AdHelper {
         webViewUrls.clear();
     }
 
-    // sdkb: the shape AbstractAdAdapter2 uses (its WebViewListener, the block list's rules, its AdTracker).
+    // The shape AbstractAdAdapter2 uses (its WebViewListener, the block list's rules, its AdTracker).
     @Nullable
     private ResultNode parser;
     @Nullable

@@ -52,6 +52,6 @@ internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: 
         } ?: RefGenericConfigAdNetworksDetails()
     }
 
-    // sdkc: the WebView search settings under the name the Yandex banner handler calls.
+    // The WebView search settings under the name the Yandex banner handler calls.
     fun webViewDetails(): RefGenericConfigAdNetworksDetails = webViewDetails
 }

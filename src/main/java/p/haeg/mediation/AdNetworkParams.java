@@ -238,7 +238,7 @@ public class AdNetworkParams {
         return listeners;
     }
 
-    // sdkb: the names AbstractAdAdapter2 reads: the request's ids, its reporter, the mediation's
+    // The names AbstractAdAdapter2 reads: the request's ids, its reporter, the mediation's
     // verification callback and the app's listener.
     @NonNull
     public AdNetworkParams getRequestParams() {
@@ -265,7 +265,7 @@ public class AdNetworkParams {
         return listener;
     }
 
-    // sdkc: the ad's content (what a handler's factory read out of the ad) for the handler's session.
+    // The ad's content (what a handler's factory read out of the ad) for the handler's session.
     @Nullable
     private MetaDataExtractor<?> metaDataExtractor;
 
@@ -278,7 +278,7 @@ public class AdNetworkParams {
         this.metaDataExtractor = metaDataExtractor;
     }
 
-    // sdka: the ad's coroutine scope, in which its player trackers and WebView searches run.
+    // The ad's coroutine scope, in which its player trackers and WebView searches run.
     private final kotlinx.coroutines.CoroutineScope coroutineScope =
             kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
 

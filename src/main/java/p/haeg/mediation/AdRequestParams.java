@@ -59,7 +59,7 @@ public class AdRequestParams {
         return playerTracker;
     }
 
-    // sdkb: the format under the name AbstractAdAdapter2 reads.
+    // The format under the name AbstractAdAdapter2 reads.
     @NonNull
     public AdFormat getAdFormat() {
         return format;

@@ -94,7 +94,7 @@ public interface AdWrapper2 {
     }
 
 
-    // sdkb: the network's id of the ad, under the name AbstractAdAdapter2 reads it.
+    // The network's id of the ad, under the name AbstractAdAdapter2 reads it.
     @Nullable
     default String getNetworkAdId() {
         return getNetworkPlacementId();

@@ -40,7 +40,7 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
         return JsonValueExtractor.extract(ObjectType.UNCACHEABLE, ad, data.key, data.getActualMd(sdk, format))?.value
     }
 
-    // sdka: resolvePlayerConfig under the name the player trackers call it.
+    // ResolvePlayerConfig under the name the player trackers call it.
     fun findPlayerConfig(markupType: MarkupType, owner: PlayerConfigOwner): RefPlayerConfigBase =
         resolvePlayerConfig(markupType, owner)
 }

@@ -35,13 +35,13 @@ public class FeatureManager {
     public void release() {
     }
 
-    // sdkb: AbstractAdAdapter2's features are the SDK's own verification; a verification run for a
+    // AbstractAdAdapter2's features are the SDK's own verification; a verification run for a
     // mediation (direct mediation) goes through AbstractAdAdapter instead.
     public boolean isDirectMediation() {
         return false;
     }
 
-    // sdka: the request under the name the full-screen handlers read it.
+    // The request under the name the full-screen handlers read it.
     @NonNull
     public AdRequestParams getRequestParams() {
         return requestParams;

@@ -28,7 +28,7 @@ object JsonValueExtractor {
         return SearchHit(hit.value as String, hit.path, hit.container, hit.depth)
     }
 
-    // sdkc: the object holding the key's hit (a map, for a map key) as the hit's value.
+    // The object holding the key's hit (a map, for a map key) as the hit's value.
     @JvmStatic
     fun extractValue(objectType: ObjectType?, from: Any?, key: String?, md: Int?): SearchHit<Any?>? =
         extract(objectType, from, key, md)?.let { SearchHit<Any?>(it.container, it.path, it.container, it.depth) }

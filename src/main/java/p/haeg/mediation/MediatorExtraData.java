@@ -313,7 +313,7 @@ public class MediatorExtraData {
         release();
     }
 
-    // sdkc: the ad's format under the name the Prebid handlers read it.
+    // The ad's format under the name the Prebid handlers read it.
     @NonNull
     public AdFormat getMediatorFormat() {
         return getAdFormat();

@@ -152,7 +152,7 @@ object ObjectFactory {
         return fields
     }
 
-    // sdka: the player trackers' search with their config's deep-search switch. This search always
+    // The player trackers' search with their config's deep-search switch. This search always
     // enters references, collections, maps, arrays and proxies, which is what a deep search asks for.
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

@@ -17,7 +17,7 @@ abstract class PlayerConfigHolder(playerParams: PlayerParams) {
         }
     }
 
-    // sdka: the player config under the name the trackers read it.
+    // The player config under the name the trackers read it.
     @JvmName("currentPlayerConfig")
     fun getPlayerConfig(): RefPlayerConfigBase = playerConfig
 }

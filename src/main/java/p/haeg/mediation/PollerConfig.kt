@@ -40,7 +40,7 @@ class PollerConfig(
         configValue
     )
 
-    // sdka: the dynamic poller settings of the SDK config (first try after initialDelayMs, then
+    // The dynamic poller settings of the SDK config (first try after initialDelayMs, then
     // waits growing by delayMultiplier until timeoutMs has passed); id and logInfo name the poll.
     var timeoutMs: Long = pollIntervalMs * maxRetries
         private set

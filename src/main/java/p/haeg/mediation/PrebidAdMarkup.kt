@@ -123,7 +123,7 @@ abstract class PrebidAdMarkup(val adNetworkParams: AdNetworkParams) :
                 ) as AdConfigItem).getRemoteAdConfig()
     }
 
-    // sdkc: the names the bid handlers use for the markup's fields, and the ad read through bindView.
+    // The names the bid handlers use for the markup's fields, and the ad read through bindView.
     @JvmName("adTypeOf")
     fun getAdType(): MarkupType = adType
 

@@ -90,7 +90,7 @@ abstract class PrebidBidHandler(adnetworkParams: AdNetworkParams) :
         return bidItem
     }
 
-    // sdkc: the same for an ad held as a non-null reference.
+    // The same for an ad held as a non-null reference.
     @JvmName("handleBidResponseOf")
     fun handleBidResponse(adObj: WeakReference<Any>, hbCacheId: String) =
         handleBidResponse(WeakReference<Any?>(adObj.get()), hbCacheId)

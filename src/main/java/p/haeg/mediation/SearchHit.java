@@ -45,7 +45,7 @@ public class SearchHit<T> {
         return container;
     }
 
-    // sdkc: the container under the name the Prebid markup reads it.
+    // The container under the name the Prebid markup reads it.
     public Object getRawValue() {
         return container;
     }

@@ -23,7 +23,7 @@ open class RefGenericConfigAdNetworksDetails {
     fun getActualMd(adSdk: AdSdk, adFormat: AdFormat): Int =
         actualMds?.get(adSdk.lowerCaseName + "_" + adFormat.name.lowercase()) ?: md
 
-    // sdkc: the depth under the getter name the Kotlin handlers call.
+    // The depth under the getter name the Kotlin handlers call.
     @JvmName("mdOf")
     fun getMd(): Int = md
 }
