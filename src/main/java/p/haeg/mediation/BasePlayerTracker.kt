@@ -8,7 +8,10 @@ import kotlinx.coroutines.withContext
 
 /** A video ad's player tracker: handed the ad's player data, it finds the player and mutes it. */
 interface AdConfig3 {
-    fun track(playerData: Any?, callback: MuteCallback)
+    fun track(playerData: Any?, callback: MuteCallback) = attachPlayer(playerData, callback)
+
+    /** The ExoPlayer trackers' entry: find the ad's player and mute it. */
+    fun attachPlayer(ad: Any?, callback: PlayerCallback) {}
 
     fun release()
 }
@@ -16,6 +19,24 @@ interface AdConfig3 {
 /** Hears the player's volume as the tracker found it. */
 fun interface MuteCallback {
     fun onVolumeEvent(event: VolumeEvent)
+}
+
+/** The player trackers' callback under the names they use. */
+typealias PlayerCallback = MuteCallback
+typealias VolumeCallback = MuteCallback
+
+fun MuteCallback.onEvent(event: VolumeEvent) = onVolumeEvent(event)
+
+/** A tracker that is started, then handed the ad's player to mute and report. */
+interface VolumeTracker : AdConfig3 {
+    fun start()
+
+    fun trackVolume(vimeoPlayerObject: Any?, callback: PlayerCallback)
+
+    override fun track(playerData: Any?, callback: MuteCallback) {
+        start()
+        trackVolume(playerData, callback)
+    }
 }
 
 /** A tracker that mutes through the player's own controller. */
@@ -57,6 +78,20 @@ abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : AdC
         searchJob?.cancel()
         searchJob = null
     }
+
+    // The player search and its end under the names the ExoPlayer trackers use.
+    fun <T> locatePlayer(cls: Class<T>, ad: Any, callback: (T?) -> Unit) = bindMediaView(cls, ad, callback)
+
+    fun <T> withPlayer(cls: Class<T>, ad: Any, callback: (T?) -> Unit) = bindMediaView(cls, ad, callback)
+
+    fun resetTracking() = cleanup()
+
+    // Starting a tracker ends the search of its previous ad.
+    fun attach() = cleanup()
+
+    fun startTracking() = cleanup()
+
+    override fun release() = cleanup()
 }
 
 /** Hears that a tracker's search for the ad's AudioTrack ended (the track muted or none found). */
