@@ -14,6 +14,9 @@ open class AudioTrackHandler(private val playerParams: PlayerParams) :
 
     fun <T> onAudioTrackReady(provider: T) {}
 
+    /** The fallback of a player tracker that found no player: poll for the ad's AudioTrack instead. */
+    fun start(adObject: Any?, callback: MuteCallback) = track(adObject, callback)
+
     override fun start(adObject: Any?, callback: AudioTrackCallback) {
         // When audio is disabled or there is no ad object, the callback still completes, so
         // callers never wait.

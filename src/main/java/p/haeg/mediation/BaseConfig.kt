@@ -43,4 +43,10 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
     // ResolvePlayerConfig under the name the player trackers call it.
     fun findPlayerConfig(markupType: MarkupType, owner: PlayerConfigOwner): RefPlayerConfigBase =
         resolvePlayerConfig(markupType, owner)
+
+    // The ExoPlayer trackers' sections: where the ad's player sits ("ep": depth) and how to poll for it ("epdpc").
+    fun getPlayerDetails(): RefGenericConfigAdNetworksDetails = detailsOf("ep")
+
+    fun getPollerDetails(): com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails? =
+        detailsOf("epdpc", com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails::class.java)
 }

@@ -8,10 +8,16 @@ import kotlinx.coroutines.withContext
 
 /** A video ad's player tracker: handed the ad's player data, it finds the player and mutes it. */
 interface AdConfig3 {
-    fun track(playerData: Any?, callback: MuteCallback) = attachPlayer(playerData, callback)
+    /** By default the player data goes to the entry the tracker overrides (attachPlayer or attachVideo). */
+    fun track(playerData: Any?, callback: MuteCallback) {
+        attachPlayer(playerData, callback)
+        attachVideo(playerData, callback)
+    }
 
-    /** The ExoPlayer trackers' entry: find the ad's player and mute it. */
+    /** The ExoPlayer trackers' entries: find the ad's player and mute it. */
     fun attachPlayer(ad: Any?, callback: PlayerCallback) {}
+
+    fun attachVideo(adInstance: Any?, callback: PlayerCallback) {}
 
     fun release()
 }
@@ -38,6 +44,21 @@ interface VolumeTracker : AdConfig3 {
         trackVolume(playerData, callback)
     }
 }
+
+/** A tracker that is started, then handed the ad's player object to mute and report. */
+interface PlayerVolumeReporter : AdConfig3 {
+    fun start()
+
+    fun reportVolume(player: Any?, callback: PlayerCallback)
+
+    override fun track(playerData: Any?, callback: MuteCallback) {
+        start()
+        reportVolume(playerData, callback)
+    }
+}
+
+/** The network's config a player tracker polls with, under the name the MediaPlayer tracker uses. */
+typealias AdConfig = AdNetworkConfig
 
 /** A tracker that mutes through the player's own controller. */
 interface MuteHandler : AdConfig3 {
@@ -84,12 +105,19 @@ abstract class BasePlayerTracker(protected val playerParams: PlayerParams) : AdC
 
     fun <T> withPlayer(cls: Class<T>, ad: Any, callback: (T?) -> Unit) = bindMediaView(cls, ad, callback)
 
+    fun <T> requestPlayerOf(cls: Class<T>, ad: Any, callback: (T?) -> Unit) = bindMediaView(cls, ad, callback)
+
     fun resetTracking() = cleanup()
+
+    @JvmName("playerParamsOf")
+    fun getPlayerParams(): PlayerParams = playerParams
 
     // Starting a tracker ends the search of its previous ad.
     fun attach() = cleanup()
 
     fun startTracking() = cleanup()
+
+    fun stopTracking() = cleanup()
 
     override fun release() = cleanup()
 }
@@ -109,3 +137,9 @@ interface AudioTrackController : AdConfig3 {
 
     override fun release() = stop()
 }
+
+/** The params with another object type (the path of the player found is cached under it). */
+fun PlayerParams.copy(objectType: ObjectType = this.objectType): PlayerParams = PlayerParams(
+    adSdk, adFormat, markupType, coroutineScope, objectType, searchDispatcher, mainDispatcher, preferenceKey,
+    configOwner, pollerConfig
+)

@@ -1,7 +1,6 @@
 package p.haeg.mediation
 
-import M7.P_2
-import R7.n_2
+import kotlinx.coroutines.Dispatchers
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 
@@ -79,8 +78,8 @@ internal open class ExoPlayerVolumeTracker(
                     it.timeoutMS,
                     it.delayMultiplayer,
                     getPlayerParams().getReference(),
-                    P_2.a,
-                    n_2.a,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     getPlayerParams().getLabel(),
                     getPlayerParams().getLabel()
                 ), {

@@ -64,4 +64,8 @@ public class PlayerParams {
     @Nullable public String getPreferenceKey() { return preferenceKey; }
     @NonNull public PlayerConfigOwner getConfigOwner() { return configOwner; }
     @Nullable public PollerConfig getPollerConfig() { return pollerConfig; }
+
+    // The scope the poll runs in and the key it is known by, under the names the ExoPlayer trackers read them.
+    @NonNull public CoroutineScope getReference() { return coroutineScope; }
+    @Nullable public String getLabel() { return preferenceKey; }
 }

@@ -48,6 +48,9 @@ class Poller<T> private constructor(
         fun <T> load(config: PollerConfig, dataSupplier: () -> T?, action: (T?) -> Unit): Poller<T> =
             Poller(config, dataSupplier, action).also { it.start() }
 
+        fun <T> poll(config: PollerConfig, dataSupplier: () -> T?, action: (T?) -> Unit): Poller<T> =
+            load(config, dataSupplier, action)
+
         fun <T> create(config: PollerConfig, dataSupplier: () -> T?, action: (T?) -> Unit): Poller<T> =
             load(config, dataSupplier, action)
     }
