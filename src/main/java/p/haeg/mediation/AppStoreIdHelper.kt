@@ -31,4 +31,8 @@ object AppStoreIdHelper {
 
     @JvmStatic
     fun listOf(vararg names: String): List<String> = names.toList()
+
+    /** The class names as a list (the activities a request names). */
+    @JvmStatic
+    fun setOf(vararg names: String): List<String> = names.toList()
 }

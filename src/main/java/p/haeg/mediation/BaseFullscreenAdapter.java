@@ -51,6 +51,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
 
     /** Builds the ad's session (adWrapper) from the network's ad object. */
     public void createAdWrapper(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+        startLoad(adInstance, extraData);
     }
 
     @Nullable
@@ -69,7 +70,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     }
 
     public void setAdObject(@Nullable Object adObject) {
-        updateAdObject(adObject);
+        handleAdLoaded(adObject);
     }
 
     public final void updateAdObject(@Nullable Object adObject) {
@@ -83,7 +84,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     }
 
     public void onAdDisplayed(Activity activity) {
-        super.onActivityDisplayed(activity);
+        onActivityResumed(activity);
     }
 
     @Override
@@ -110,5 +111,33 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
         // Searches still queued for this ad end with it.
         JobKt.cancelChildren(getNetworkParams().getCoroutineScope().getCoroutineContext(), null);
         super.destroy();
+    }
+
+    // The same hooks under the names other handlers override (each default runs the engine's step).
+    public final Callback<WebView> adEventListener = jsWrapperFlow;
+
+    public void initialize(@Nullable Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdLoadCallback adLoadCallback) {
+        initAd(adInstance, extraData, adLoadCallback);
+    }
+
+    public void startLoad(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
+
+    public void handleAdLoaded(@Nullable Object adObject) {
+        updateAdObject(adObject);
+    }
+
+    public final void reportLoaded(@Nullable Object adObject) {
+        updateAdObject(adObject);
+    }
+
+    public void onActivityResumed(@Nullable Activity activity) {
+        super.onActivityDisplayed(activity);
+    }
+
+    /** The class names of the ad's activities (the request's). */
+    @Nullable
+    public java.util.List<String> getOmidList() {
+        return getFeatureManager().getRequestParams().getClassNames();
     }
 }

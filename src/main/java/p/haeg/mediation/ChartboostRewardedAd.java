@@ -1,7 +1,6 @@
 package p.haeg.mediation;
 
-import M7.P_2;
-import R7.n_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.View;
@@ -51,7 +50,7 @@ public class ChartboostRewardedAd extends BaseFullscreenAdapter {
     }
 
     public final void reportDisplayed(Activity activity) {
-        getEventDispatcher().post(new EventMessage(getFeatureManager().getAdRequestParams(),
+        getJsBridge().send(new EventMessage(getNetworkParams().getCoroutineScope(),
                 ObjectType.CHARTBOOST_REWARDED_VAST_WEBVIEW, activity,
                 vastAd.getVastConfig().getVastMD().intValue(), adEventListener, ChartboostRewardedAd.class,
                 "onAdDisplayed", null));
@@ -80,8 +79,8 @@ public class ChartboostRewardedAd extends BaseFullscreenAdapter {
 
     public static AdConfig3 createPlayerConfig(AdNetworkParams mediationParams) {
         var playerParams = new PlayerParams(AdSdk.CHARTBOOST, AdFormat.REWARDED, MarkupType.VAST,
-                mediationParams.getSessionData(), ObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER,
-                P_2.a, n_2.a,
+                mediationParams.getScope(), ObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER,
+                Dispatchers.getDefault(), Dispatchers.getMain(),
                 null, PlayerConfigOwner.AD, null);
         return new ExoPlayerAdPlayer(playerParams);
     }

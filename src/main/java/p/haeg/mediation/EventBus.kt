@@ -196,4 +196,7 @@ class EventBus(private val coroutineScope: CoroutineScope) {
     fun unsubscribeAll(data: List<EventSubscription<*>>) {
         data.forEach { unsubscribe(it) }
     }
+
+    // post under the name some handlers call it.
+    fun publish(event: AdEvent, value: Any?) = post(event, value)
 }

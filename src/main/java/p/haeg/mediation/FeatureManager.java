@@ -46,4 +46,11 @@ public class FeatureManager {
     public AdRequestParams getRequestParams() {
         return requestParams;
     }
+
+    /** The parser of the ad's response, for a network whose format config is a rewarded one; null otherwise. */
+    @Nullable
+    public VideoAdParser getContentParser() {
+        Object config = getConfig();
+        return config instanceof RewardedConfig3 ? new VideoAdParser((RewardedConfig3) config) : null;
+    }
 }

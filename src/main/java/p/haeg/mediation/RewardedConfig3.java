@@ -27,4 +27,10 @@ public class RewardedConfig3 extends FormatConfigBase {
         RefStringConfigAdNetworksDetails details = detailsOf("landing", RefStringConfigAdNetworksDetails.class);
         return details != null ? details : new RefStringConfigAdNetworksDetails();
     }
+
+    /** Where the WebView of a VAST ad sits ("vast": depth). */
+    @NonNull
+    public com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails getVastConfig() {
+        return detailsOf("vast");
+    }
 }

@@ -23,4 +23,9 @@ object ViewUtils {
         }
         return found
     }
+
+    /** The first view of the activity whose class name starts with one of the names. */
+    @JvmStatic
+    fun findView(activity: Activity, vararg classNames: String): View? =
+        findPlayerViews(activity, arrayOf(*classNames)).firstOrNull()
 }

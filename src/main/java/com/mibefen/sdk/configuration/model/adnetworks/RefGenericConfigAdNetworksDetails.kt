@@ -26,4 +26,7 @@ open class RefGenericConfigAdNetworksDetails {
     // The depth under the getter name the Kotlin handlers call.
     @JvmName("mdOf")
     fun getMd(): Int = md
+
+    // The depth under the name the VAST handlers read it.
+    fun getVastMD(): Int? = md
 }
