@@ -25,13 +25,17 @@ class ObjectSearchTest {
     fun findsNetworkObjectWithinDepthAndFollowsCachedPath() {
         AdSdkConfigHolder.init(RuntimeEnvironment.getApplication(), AHSdkConfiguration.Builder("key").build())
         val target = Target()
-        val ad = Ad(WeakReference(Holder(listOf("x", target))))
+        val holder = Holder(listOf("x", target)) // kept reachable (fences below): a GC must not clear the weak references
+        val ad = Ad(WeakReference(holder))
         // Two levels down (weak reference, then the list): too deep for md 1.
         assertNull(ObjectFactory.findObject(ObjectType.VUNGLE_INTERNAL_AD_OBJECT, Target::class.java, ad, 1))
         assertSame(target, ObjectFactory.findObject(ObjectType.VUNGLE_INTERNAL_AD_OBJECT, Target::class.java, ad, 2))
         // The path found is cached for the type and reaches the object in another ad of that shape.
         val other = Target()
+        val otherHolder = Holder(listOf(other))
         assertSame(other, ObjectLookup.find(ObjectType.VUNGLE_INTERNAL_AD_OBJECT, Target::class.java,
-            Ad(WeakReference(Holder(listOf(other)))), JsonFinder.defaultCache, null, true).value)
+            Ad(WeakReference(otherHolder)), JsonFinder.defaultCache, null, true).value)
+        java.lang.ref.Reference.reachabilityFence(holder)
+        java.lang.ref.Reference.reachabilityFence(otherHolder)
     }
 }
