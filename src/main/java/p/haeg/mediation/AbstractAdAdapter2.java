@@ -140,6 +140,11 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
 
     @Override
     public void bindAd(@Nullable Object parentAd) {
+        onAdObjectLoaded(parentAd);
+    }
+
+    /** The shown ad's own step: binds it, hands it to the session and verifies its data. */
+    public final void onAdDataReady(@Nullable Object parentAd) {
         // Banners skip binding and verification here entirely.
         if (adFormat == AdFormat.BANNER) {
             return;
@@ -181,6 +186,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
         fullscreenTimer = null;
         blockingResult = null;
         reportingResult = null;
+        releaseHandlerHooks();
         super.destroy();
     }
     
@@ -465,4 +471,98 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
         getEventDispatcher().subscribeWrapped(fullscreenTimer);
     }
     
+
+    // The hooks the handlers on this base call under their own names (handlers' part).
+
+    /** The shown ad: onAdObjectLoaded, then onAdInstanceReady; their defaults run onAdDataReady. */
+    public void onAdObjectLoaded(@Nullable Object adObject) {
+        onAdInstanceReady(adObject);
+    }
+
+    public void onAdInstanceReady(@Nullable Object adObject) {
+        onAdDataReady(adObject);
+    }
+
+    public final void onAdObjectReady(@Nullable Object adObject) {
+        onAdDataReady(adObject);
+    }
+
+    public final void processAdObject(@Nullable Object adObject) {
+        onAdDataReady(adObject);
+    }
+
+    /** The ad's allowed activities, which its session binds to. */
+    @Nullable
+    public java.util.List<String> getAdSession() {
+        return getAllowedClassNames();
+    }
+
+    @Nullable
+    public java.util.List<String> getAdContext() {
+        return getAllowedClassNames();
+    }
+
+    @Nullable
+    public java.util.List<String> getAdSettings() {
+        return getAllowedClassNames();
+    }
+
+    @NonNull
+    public AdNetworkParams getAdParams() {
+        return getNetworkParams();
+    }
+
+    @NonNull
+    public AdNetworkParams getParams() {
+        return getNetworkParams();
+    }
+
+    /** Queues the handler's WebView searches; a found WebView goes to adViewTracker. */
+    private final ReflectionTracker webViewSearches = new ReflectionTracker();
+
+    @NonNull
+    public ReflectionTracker getEventHandler() {
+        return webViewSearches;
+    }
+
+    @NonNull
+    public ReflectionTracker getEventHub() {
+        return webViewSearches;
+    }
+
+    @NonNull
+    public ReflectionTracker getEventQueue() {
+        return webViewSearches;
+    }
+
+    /** The request's player tracker gets the player data a handler posts as ON_AD_PLAYER_DATA_READY. */
+    @Nullable
+    private EventSubscription<Object> playerDataSubscription;
+
+    {
+        Object tracker = getMediationConfig().getAdSession().getPlayerTracker();
+        if (tracker instanceof AdConfig3) {
+            AdConfig3 playerTracker = (AdConfig3) tracker;
+            playerDataSubscription = new EventSubscription<>(AdEvent.ON_AD_PLAYER_DATA_READY, playerData -> {
+                playerTracker.track(playerData, event -> Logger.log(getSdk() + " player volume: " + event));
+                return Unit.INSTANCE;
+            });
+            getEventDispatcher().subscribe(playerDataSubscription);
+        }
+    }
+
+    /** The network's own cleanup when the ad is destroyed. */
+    public void cleanup() {
+    }
+
+    private void releaseHandlerHooks() {
+        cleanup();
+        getEventDispatcher().unsubscribe(playerDataSubscription);
+        playerDataSubscription = null;
+        Object tracker = getMediationConfig() == null ? null : getMediationConfig().getAdSession().getPlayerTracker();
+        if (tracker instanceof AdConfig3) {
+            ((AdConfig3) tracker).release();
+        }
+        kotlinx.coroutines.JobKt.cancelChildren(getNetworkParams().getCoroutineScope().getCoroutineContext(), null);
+    }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * tells the adapter the ad's data type is known, and while it runs it keeps the addresses of the
  * ad's WebViews that the handler finds, against which the ad is checked to be the one loaded.
  */
-public class AdHelper {
+public class AdHelper implements Callback<WebView> {
     @NonNull
     private final AdListener listener;
     @NonNull
@@ -171,5 +171,11 @@ public class AdHelper {
     @NonNull
     public AdResult getAdResult() {
         return getResult();
+    }
+
+    /** A WebView a handler's search found for the shown ad. */
+    @Override
+    public void invoke(WebView webView) {
+        onWebViewFound(webView);
     }
 }

@@ -291,4 +291,10 @@ public class AdNetworkParams {
     public kotlinx.coroutines.CoroutineScope getScope() {
         return coroutineScope;
     }
+
+    // The mediation's data about the ad under the name the AppLovin interstitial handler reads it.
+    @NonNull
+    public MediatorExtraData getAdConfig() {
+        return mediatorExtraData;
+    }
 }

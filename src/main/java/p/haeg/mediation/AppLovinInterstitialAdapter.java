@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.P_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.View;
@@ -36,11 +36,11 @@ public class AppLovinInterstitialAdapter extends AbstractAdAdapter2 {
     public AppLovinInterstitialAdapter(@NonNull AdNetworkParams adNetworkParams) {
         super(adNetworkParams, createAdData(adNetworkParams));
         // The cleaner uses the same timeout as the ad request.
-        playerViewHelper = new MediationAdapterCleaner(adNetworkParams.getAdConfig().getTimeoutMillis());
+        playerViewHelper = new MediationAdapterCleaner(adNetworkParams.getMediationSdk());
         // sdkAdapter2 must be set before initialize runs. attachPlayerView, reportAdEvent and
         // cleanup all dereference it.
         initSdkAdapter();
-        initialize(adNetworkParams.getContext(), adNetworkParams.getAdConfig(), null);
+        initAd(adNetworkParams.getAdObject(), adNetworkParams.getAdConfig(), null);
     }
 
     //GENERAL - GENERAL PART BEGIN
@@ -48,12 +48,12 @@ public class AppLovinInterstitialAdapter extends AbstractAdAdapter2 {
     public static FeatureManager createAdData(AdNetworkParams adNetworkParams) {
         return new FeatureManager(new AdRequestParams(
                 adNetworkParams.getAdUnitId(),
-                adNetworkParams.getRequestId(),
+                adNetworkParams.getTracker(),
                 AdSdk.APPLOVIN,
                 getPlayerActivityNames(),
                 AdFormat.INTERSTITIAL,
-                adNetworkParams.getAdConfig().getTimeoutMillis(),
-                adNetworkParams.getAdConfig().getRetryCount(),
+                adNetworkParams.getMediationId(),
+                adNetworkParams.getAdUnitId(),
                 createAdConfig(adNetworkParams)));
     }
 
@@ -62,10 +62,10 @@ public class AppLovinInterstitialAdapter extends AbstractAdAdapter2 {
                 AdSdk.APPLOVIN,
                 AdFormat.INTERSTITIAL,
                 MarkupType.JSON,
-                adNetworkParams.getRequestId(),
+                adNetworkParams.getScope(),
                 ObjectType.APPLOVIN_INTERSTITIAL_JSON_AUDIO_TRACK,
-                P_2.a,
-                R7.n_2.a,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
                 ObjectType.APPLOVIN_INTERSTITIAL_JSON_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD,
                 null));
@@ -95,7 +95,7 @@ public class AppLovinInterstitialAdapter extends AbstractAdAdapter2 {
         // Without a metadata extractor, no session adapter is created and sdkAdapter keeps its
         // previous value.
         if (interstitialCallback != null) {
-            sdkAdapter = new AppLovinInterstitialAdapter2(object, getAdContext(), mediatorExtraData, AdDataType.INTERSTITIAL_AD_JSON, (InterstitialCallback) interstitialCallback, getEventBus());
+            sdkAdapter = new AppLovinInterstitialAdapter2(object, getAdContext(), mediatorExtraData, AdDataType.INTERSTITIAL_AD_JSON, (AdContentBase<Object>) interstitialCallback, getEventBus());
         }
     }
 
@@ -126,7 +126,7 @@ public class AppLovinInterstitialAdapter extends AbstractAdAdapter2 {
     public final void attachPlayerView(Activity activity) {
         if (activity != null) {
             reportAdEvent(activity, "onAdDisplayed");
-            View playerView = ViewUtils.findPlayerView(activity, sdkAdapter2.getDetailsFor(MarkupType.JSON).getPlayerViewPackageKeys().toArray(new String[0]));
+            View playerView = ViewUtils.findPlayerView(activity, sdkAdapter2.resolvePlayerConfig(MarkupType.JSON, PlayerConfigOwner.AD).getPlayerViewPackageKeys().toArray(new String[0]));
             if (playerView != null) {
                 getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
             }
@@ -144,7 +144,7 @@ public class AppLovinInterstitialAdapter extends AbstractAdAdapter2 {
     //JSON MD SPECIFIC - JSON MD SPECIFIC PART BEGINS
 
     public final void reportAdEvent(Object adObject, String event) {
-        getEventHub().publish(new EventMessage(getAdNetworkParams().getRequestId(), ObjectType.APPLOVIN_INTERSTITIAL_JSON_WEBVIEW, adObject, sdkAdapter2.getJsonConfig().getJsonMD(), adViewTracker, AppLovinInterstitialAdapter.class, event, null));
+        getEventHub().publish(new EventMessage(getAdNetworkParams().getScope(), ObjectType.APPLOVIN_INTERSTITIAL_JSON_WEBVIEW, adObject, sdkAdapter2.detailsOf("wv").getMd(), adViewTracker, AppLovinInterstitialAdapter.class, event, null));
     }
 
     @Override

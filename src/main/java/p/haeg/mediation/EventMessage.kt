@@ -45,6 +45,13 @@ class ReflectionTracker {
         }
     }
 
+    // send under the names the handlers on AbstractAdAdapter2 call it.
+    fun handle(message: EventMessage) = send(message)
+
+    fun publish(message: EventMessage) = send(message)
+
+    fun submit(message: EventMessage) = send(message)
+
     private fun firstWebView(root: View?): WebView? {
         val pending = ArrayDeque<View>()
         root?.let { pending.add(it) }

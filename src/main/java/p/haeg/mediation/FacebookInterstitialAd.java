@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.P_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -21,15 +21,15 @@ public class FacebookInterstitialAd extends AbstractAdAdapter2 {
     public FacebookInterstitialAd(@NonNull AdNetworkParams adParams) {
         // The feature manager gets an audio-track handler for Facebook interstitials. Config is
         // loaded before binding, so playerAd is set when ad data or display events arrive.
-        super(adParams, new FeatureManager(new AdRequestParams(adParams.getAdUnitId(), adParams.getAppId(), AdSdk.FACEBOOK, AppStoreIdHelper.forClassName("com.facebook.ads.AudienceNetworkActivity"),
-                AdFormat.INTERSTITIAL, adParams.getRequest().getTimeout(), adParams.getRequest().getDelay(),
+        super(adParams, new FeatureManager(new AdRequestParams(adParams.getAdUnitId(), adParams.getAppId(), AdSdk.FACEBOOK, AppStoreIdHelper.listOf("com.facebook.ads.AudienceNetworkActivity"),
+                AdFormat.INTERSTITIAL, adParams.getMediationId(), adParams.getAdUnitId(),
                 new AudioTrackHandler(new PlayerParams(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL,
-                        DataFormat.JSON, adParams.getAppId(), ObjectType.UNCACHEABLE, P_2.a,
-                        R7.n_2.a, "f9_AudioTrack",
+                        MarkupType.JSON, adParams.getScope(), ObjectType.UNCACHEABLE, Dispatchers.getDefault(),
+                        Dispatchers.getMain(), "f9_AudioTrack",
                         PlayerConfigOwner.AD, null))
         )));
         loadPlayerConfig();
-        bindAdData(adParams.getAdObject(), adParams.getRequest(), null);
+        bindAdData(adParams.getAdObject(), adParams.getMediatorExtraData(), null);
     }
 
     @Nullable
@@ -57,7 +57,7 @@ public class FacebookInterstitialAd extends AbstractAdAdapter2 {
         // A display event is sent only for a non-null activity. It carries the WebView metadata
         // from playerAd.
         if (activity != null) {
-            getEventHandler().handle(new EventMessage(getAdParams().getAppId(), ObjectType.FACEBOOK_INTERSTITIAL_WEBVIEW, activity, playerAd.getWv().getJsonMD(),
+            getEventHandler().handle(new EventMessage(getAdParams().getScope(), ObjectType.FACEBOOK_INTERSTITIAL_WEBVIEW, activity, playerAd.getWvConfig().getMd(),
                     adViewTracker, FacebookInterstitialAd.class, "onAdDisplayed", null));
         }
     }
@@ -65,7 +65,7 @@ public class FacebookInterstitialAd extends AbstractAdAdapter2 {
     @Nullable
     @Override
     public JSONObject buildVerificationJson(@NonNull Object adObject) {
-        Object data = sdkAdapter.getAdData().getData();
+        Object data = sdkAdapter.getAdConfig().getData();
         // The adapter's data must be a JSONObject; any other non-null type fails the cast.
         return data != null ? (JSONObject) data : null;
     }
@@ -74,7 +74,7 @@ public class FacebookInterstitialAd extends AbstractAdAdapter2 {
     @Override
     public Object extractAdObject(@Nullable Object successModel) {
         // Ignores successModel and returns the request's result.
-        return getAdParams().getRequest().getResult();
+        return getAdParams().getAdObject();
     }
 
     public final void loadPlayerConfig() {

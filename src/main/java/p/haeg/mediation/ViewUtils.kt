@@ -23,4 +23,9 @@ object ViewUtils {
         }
         return found
     }
+
+    /** The first of the player views, or null. */
+    @JvmStatic
+    fun findPlayerView(activity: Activity, packageKeys: Array<String>?): View? =
+        findPlayerViews(activity, packageKeys).firstOrNull()
 }
