@@ -491,6 +491,10 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
         onAdDataReady(adObject);
     }
 
+    public final void notifyLoaded(@Nullable Object adObject) {
+        onAdDataReady(adObject);
+    }
+
     /** The ad's allowed activities, which its session binds to. */
     @Nullable
     public java.util.List<String> getAdSession() {

@@ -4,9 +4,14 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-/** A Bigo ad's content: its JSON where the Bigo config for the format says (request id, key, placement). */
-internal class BigoAdListener(format: AdFormat, config: BaseConfig, objectType: ObjectType) : AdContentBase<Any>() {
-    private val json = JsonMetaDataExtractor(config, AdSdk.BIGO_ADS, format, objectType)
+/** A Bigo ad's content (or another network's read the same way): its JSON where the Bigo config for the format says (request id, key, placement). */
+internal open class BigoAdListener(
+    format: AdFormat,
+    config: BaseConfig?,
+    objectType: ObjectType,
+    sdk: AdSdk = AdSdk.BIGO_ADS
+) : AdContentBase<Any>() {
+    private val json = JsonMetaDataExtractor(config, sdk, format, objectType)
 
     override fun load(adView: WeakReference<Any>) = json.loadData(adView)
 

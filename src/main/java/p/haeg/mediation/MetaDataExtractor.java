@@ -26,4 +26,9 @@ public interface MetaDataExtractor<T> {
     /** Lets go of what was read when the handler is done with the ad. */
     default void release() {
     }
+
+    /** loadData under the name the handlers on AbstractAdAdapter2 call it. */
+    default void onBidReady(@NonNull WeakReference<Object> adView) {
+        loadData(adView);
+    }
 }

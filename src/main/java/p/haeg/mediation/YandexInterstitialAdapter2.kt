@@ -55,7 +55,7 @@ internal class YandexInterstitialAdapter2(adNetworkParams: AdNetworkParams) : Ab
             AdFormat.INTERSTITIAL,
             extraData,
             YandexAdListener(yandexConfig),
-            getEventBus()
+            eventBus
         )
     }
 
