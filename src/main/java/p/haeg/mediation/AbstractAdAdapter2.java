@@ -569,4 +569,9 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
         }
         kotlinx.coroutines.JobKt.cancelChildren(getNetworkParams().getCoroutineScope().getCoroutineContext(), null);
     }
+
+    @NonNull
+    public EventBus getAdEventTracker() {
+        return getEventDispatcher();
+    }
 }

@@ -62,4 +62,16 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
     open fun clearData() {}
 
     override fun release() {}
+
+    // The same steps under the names the Pangle session calls them.
+    fun bindAd(adView: WeakReference<out Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        loadData(adView as WeakReference<Any>)
+    }
+
+    fun clear() = release()
+
+    /** The ad object the content was read from, for contents that keep it. */
+    open val adObject: Any?
+        get() = null
 }

@@ -178,4 +178,8 @@ public class AdHelper implements Callback<WebView> {
     public void invoke(WebView webView) {
         onWebViewFound(webView);
     }
+
+    public void track(@Nullable WebView webView) {
+        onWebViewFound(webView);
+    }
 }

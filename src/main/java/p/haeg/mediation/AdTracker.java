@@ -132,4 +132,17 @@ public class AdTracker {
         adResponse = null;
         pendingBlock = null;
     }
+
+    /** The kind of data the ad's content holds, once the handler knows it. */
+    @Nullable
+    private AdDataType dataType;
+
+    public void setDataType(@Nullable AdDataType dataType) {
+        this.dataType = dataType;
+    }
+
+    @Nullable
+    public AdDataType getDataType() {
+        return dataType;
+    }
 }

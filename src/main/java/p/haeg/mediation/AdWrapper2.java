@@ -100,4 +100,20 @@ public interface AdWrapper2 {
         return getNetworkPlacementId();
     }
 
+
+    // The session's ad object and data type under the names the Pangle handler and session use.
+    @Nullable
+    default Object getAdObject() {
+        return null;
+    }
+
+    @Nullable
+    default AdDataType getNativeFormatClass() {
+        return getJsonType();
+    }
+
+    @Nullable
+    default AdDataType getAdDataType() {
+        return getNativeFormatClass();
+    }
 }

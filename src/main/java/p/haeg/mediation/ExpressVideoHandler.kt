@@ -6,7 +6,7 @@ internal class ExpressVideoHandler(playerParams: PlayerParams) :
     BasePlayerTracker(playerParams), VideoAttachable {
 
     override fun dispose() {
-        startTracking()
+        cleanup()
     }
 
     override fun attachVideo(adObject: Any?, callback: VolumeCallback) {
@@ -16,12 +16,12 @@ internal class ExpressVideoHandler(playerParams: PlayerParams) :
 
         // The class name is checked before ExpressVideoView is touched, so nothing happens when
         // that SDK is absent at runtime.
-        if (isClassAvailable("com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressVideoView")
+        if (ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressVideoView")
             .not()
         ) {
             return
         } else if (adObject != null) {
-            requestPlayerOf(ExpressVideoView::class.java, adObject) { expressVideoView ->
+            bindMediaView(ExpressVideoView::class.java, adObject) { expressVideoView ->
                 if (expressVideoView != null) {
                     expressVideoView.setIsQuiet(true)
                 }

@@ -16,7 +16,7 @@ class PangleAdAdapter(
     eventBus: EventBus
 ) : ActivityAwareAd(resolvedAppContext, eventBus) {
 
-    override fun resolveAdKey(adObject: Any?) = metaDataExtractor.adKey
+    override fun resolveAdKey(adObject: Any?) = metaDataExtractor.getAdKey() ?: ""
 
     /**
      * The class-presence check runs first, so the Pangle banner type is only tested when that SDK
@@ -35,16 +35,16 @@ class PangleAdAdapter(
         return when (adFormat) {
             // For these three formats the type comes from the extracted ad content, not from the
             // constructor argument.
-            AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.REWARDED -> metaDataExtractor.nativeFormat
+            AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.REWARDED -> metaDataExtractor.getAdDataType() ?: nativeFormatClass
             else -> nativeFormatClass
         }
     }
 
     override fun getAdSdk() = AdSdk.PANGLE
 
-    override fun getAdUnitId() = mediatorExtraData.adUnitId
+    override fun getAdUnitId() = mediatorExtraData.adUnitId ?: ""
 
-    override fun getVerificationState() = metaDataExtractor.creativeType
+    override fun getVerificationState() = metaDataExtractor.getCreativeType() ?: CreativeType.UNKNOWN
 
     override fun getAdObject() = metaDataExtractor.adObject
 

@@ -5,13 +5,14 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 /**
  * The feature manager comes from the companion because it is needed in the superclass constructor
  * call, before this instance exists.
  */
-class PangleBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2(
+internal class PangleBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2(
     adNetworkParams, createFeatureManager(adNetworkParams)
 ) {
     var pangleBannerConfig: PangleBannerConfig? = null
@@ -69,7 +70,7 @@ class PangleBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2
         super.onAdLoaded(ad)
         // The player data event is sent only when the adapter's data type is native ad with video.
         if (isNativeVideoAd()) {
-            adEventTracker.dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, ad)
+            eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, ad)
         }
     }
 
@@ -98,7 +99,7 @@ class PangleBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2
                     adNetworkParams.adUnitId,
                     adNetworkParams.context,
                     AdSdk.PANGLE,
-                    q7.r_2.b,
+                    emptyList(),
                     AdFormat.BANNER,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
                     adNetworkParams.mediatorExtraData.adType,
@@ -116,10 +117,10 @@ class PangleBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2
                 AdSdk.PANGLE,
                 AdFormat.BANNER,
                 MarkupType.JSON,
-                adNetworkParams.context,
+                adNetworkParams.scope,
                 ObjectType.PANGLE_JSON_BANNER_CUSTOM_VIDEO_PLAYER,
-                M7.P_2.a,
-                R7.n_2.a,
+                Dispatchers.Default,
+                Dispatchers.Main,
                 null,
                 PlayerConfigOwner.AD,
             )
