@@ -574,4 +574,22 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     public EventBus getAdEventTracker() {
         return getEventDispatcher();
     }
+
+    /** True when one of the class names can be loaded (the network's SDK is present). */
+    public final boolean matchesAnyClassName(@Nullable java.util.List<String> classNames) {
+        if (classNames == null) {
+            return false;
+        }
+        for (String className : classNames) {
+            if (ClassUtils.isClassAvailable(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** bindAdData with the request itself, whose mediation data is the ad's. */
+    public void bindAdData(@Nullable Object parentAd, @NonNull AdNetworkParams request, VerificationCallback verificationCallback) {
+        bindAdData(parentAd, request.getMediatorExtraData(), verificationCallback);
+    }
 }

@@ -116,4 +116,15 @@ public interface AdWrapper2 {
     default AdDataType getAdDataType() {
         return getNativeFormatClass();
     }
+
+    // The ad's content and the SDK whose config entry applies, under the names the Meta rewarded handler uses.
+    @Nullable
+    default MetaDataExtractor getMetaData() {
+        return getAdConfig();
+    }
+
+    @NonNull
+    default AdSdk getAd() {
+        return getNetworkSdk();
+    }
 }

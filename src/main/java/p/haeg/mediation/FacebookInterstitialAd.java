@@ -29,7 +29,7 @@ public class FacebookInterstitialAd extends AbstractAdAdapter2 {
                         PlayerConfigOwner.AD, null))
         )));
         loadPlayerConfig();
-        bindAdData(adParams.getAdObject(), adParams.getMediatorExtraData(), null);
+        bindAdData(adParams.getAdObject(), adParams.getRequest(), null);
     }
 
     @Nullable

@@ -124,4 +124,13 @@ public class FacebookInterstitialAdapter extends ActivityAwareAd {
         adHelper.onAdLoaded(new WeakReference<>(adObject));
     }
 
+
+    /** A Meta full-screen ad of another format, its JSON read as that format's config says (the rewarded session). */
+    protected FacebookInterstitialAdapter(Object adObject, @Nullable List<String> displayingActivity, MediatorExtraData adWrapper,
+                                          @Nullable EventBus eventBus, @NonNull AdFormat format) {
+        super(displayingActivity, eventBus);
+        setViewRef(new WeakReference<>(adObject));
+        this.adWrapper = adWrapper;
+        this.adHelper = new JsonMetaDataExtractor(adWrapper.getNetworkSdk(), format, ObjectType.UNCACHEABLE);
+    }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import playerdata.PlayerDataProvider;
-import playerview.PlayerViewProvider;
+import kotlinx.coroutines.Dispatchers;
+
 
 /**
  * Handles Facebook rewarded video ads.
@@ -34,12 +34,12 @@ public class FacebookRewardedAdapter extends AbstractAdAdapter2 {
         supportedClasses.add("com.facebook.ads.AudienceNetworkActivity");
     }
 
-    public RewardedPlayer rewardedPlayer;
+    public FacebookRewardedConfig rewardedPlayer;
 
 
     public FacebookRewardedAdapter(@NonNull AdNetworkParams adNetworkParams) {
         // The audio-track handler is built with ObjectType.UNCACHEABLE.
-        super(adNetworkParams, new FeatureManager(new AdRequestParams(adNetworkParams.getContext(), adNetworkParams.getAdUnitId(), AdSdk.FACEBOOK, supportedClasses, AdFormat.REWARDED, adNetworkParams.getRequest().getTag(), adNetworkParams.getRequest().getPlacement(), new AudioTrackHandler(new PlayerParams(AdSdk.FACEBOOK, AdFormat.REWARDED, MarkupType.JSON, adNetworkParams.getAdUnitId(), ObjectType.UNCACHEABLE, PlayerDataProvider.INSTANCE, PlayerViewProvider.INSTANCE, "p9_AudioTrack", PlayerConfigOwner.AD, null)))));
+        super(adNetworkParams, new FeatureManager(new AdRequestParams(adNetworkParams.getContext(), adNetworkParams.getAdUnitId(), AdSdk.FACEBOOK, supportedClasses, AdFormat.REWARDED, adNetworkParams.getMediationId(), adNetworkParams.getPlacementId(), new AudioTrackHandler(new PlayerParams(AdSdk.FACEBOOK, AdFormat.REWARDED, MarkupType.JSON, adNetworkParams.getScope(), ObjectType.UNCACHEABLE, Dispatchers.getDefault(), Dispatchers.getMain(), "p9_AudioTrack", PlayerConfigOwner.AD, null)))));
         // rewardedPlayer is set before bindAdData runs, because resolveAdObject dereferences it.
         this.initRewardedPlayer();
         this.bindAdData(adNetworkParams.getAdObject(), adNetworkParams.getRequest(), null);
@@ -98,6 +98,6 @@ public class FacebookRewardedAdapter extends AbstractAdAdapter2 {
     public final void initRewardedPlayer() {
         // The cast expects the config to return a RewardedPlayer for this format; any other type
         // throws ClassCastException.
-        this.rewardedPlayer = (RewardedPlayer) AdConfig2.getInstance().getAdapterObject(AdSdk.FACEBOOK, AdFormat.REWARDED);
+        this.rewardedPlayer = (FacebookRewardedConfig) AdConfig2.getInstance().getAdapterObject(AdSdk.FACEBOOK, AdFormat.REWARDED);
     }
 }

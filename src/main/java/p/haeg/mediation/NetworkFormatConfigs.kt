@@ -53,7 +53,10 @@ internal class BigoConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewar
 }
 internal class ChartboostBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class ChartboostInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
-internal class FacebookRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class FacebookRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded") {
+    /** Where the rewarded video ad sits in the mediation's ad object ("obj"). */
+    fun getConfigHolder(): RefGenericConfigAdNetworksDetails = objectDetails
+}
 internal class FacebookNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
 internal class FyberBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class FyberInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
