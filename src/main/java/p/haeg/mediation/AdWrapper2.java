@@ -100,4 +100,31 @@ public interface AdWrapper2 {
         return getNetworkPlacementId();
     }
 
+
+    // The session's ad object and data type under the names the Pangle handler and session use.
+    @Nullable
+    default Object getAdObject() {
+        return null;
+    }
+
+    @Nullable
+    default AdDataType getNativeFormatClass() {
+        return getJsonType();
+    }
+
+    @Nullable
+    default AdDataType getAdDataType() {
+        return getNativeFormatClass();
+    }
+
+    // The ad's content and the SDK whose config entry applies, under the names the Meta rewarded handler uses.
+    @Nullable
+    default MetaDataExtractor getMetaData() {
+        return getAdConfig();
+    }
+
+    @NonNull
+    default AdSdk getAd() {
+        return getNetworkSdk();
+    }
 }

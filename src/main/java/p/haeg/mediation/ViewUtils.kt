@@ -28,4 +28,9 @@ object ViewUtils {
     @JvmStatic
     fun findView(activity: Activity, vararg classNames: String): View? =
         findPlayerViews(activity, arrayOf(*classNames)).firstOrNull()
+
+    /** The first of the player views, or null. */
+    @JvmStatic
+    fun findPlayerView(activity: Activity, packageKeys: Array<String>?): View? =
+        findPlayerViews(activity, packageKeys).firstOrNull()
 }
