@@ -35,4 +35,8 @@ object AppStoreIdHelper {
     /** The class names as a list (the activities a request names). */
     @JvmStatic
     fun setOf(vararg names: String): List<String> = names.toList()
+
+    // sdke (Chartboost/myTarget): the names as a list, under the name the Java handlers call.
+    @JvmStatic
+    fun toList(names: Array<String>): List<String> = names.toList()
 }

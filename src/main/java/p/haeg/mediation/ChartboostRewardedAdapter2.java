@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.P_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.View;
@@ -37,7 +37,7 @@ public class ChartboostRewardedAdapter2 extends AbstractAdAdapter2 {
         return new FeatureManager(
             new AdRequestParams(
                 params.getReporter(),
-                params.getEventBus(),
+                params.getScope(),
                 AdSdk.CHARTBOOST,
                 AppStoreIdHelper.toList(new String[]{
                     "com.chartboost.sdk.view.CBImpressionActivity",
@@ -60,10 +60,10 @@ public class ChartboostRewardedAdapter2 extends AbstractAdAdapter2 {
                 AdSdk.CHARTBOOST,
                 AdFormat.REWARDED,
                 MarkupType.JSON,
-                params.getEventBus(),
+                params.getScope(),
                 ObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER,
-                P_2.a,
-                R7.n_2.a,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
                 null,
                 PlayerConfigOwner.AD,
                 null
@@ -126,6 +126,12 @@ public class ChartboostRewardedAdapter2 extends AbstractAdAdapter2 {
         chartboostConfig = (RewardedConfig3) AdConfig2.getInstance().getAdapterObject(AdSdk.CHARTBOOST, AdFormat.REWARDED);
     }
     public final void reportEvent(Object rewardedAd, String method) {
-        getEventReporter().report(new EventMessage(getFeatureManager().getRequestParams(), ObjectType.CHARTBOOST_REWARDED_JSON_WEBVIEW, rewardedAd, chartboostConfig.getJsonConfig().getJsonMD(), adViewTracker, ChartboostRewardedAdapter2.class, method, null));
+        getEventQueue().submit(new EventMessage(getParams().getScope(), ObjectType.CHARTBOOST_REWARDED_JSON_WEBVIEW, rewardedAd, chartboostConfig.getJsonConfig().getJsonMD(), adViewTracker, ChartboostRewardedAdapter2.class, method, null));
+    }
+
+    // The classes of the request, under the name bindAd reads them.
+    @Nullable
+    public java.util.List<String> getClassNames() {
+        return getAllowedClassNames();
     }
 }

@@ -53,4 +53,16 @@ public class FeatureManager {
         Object config = getConfig();
         return config instanceof RewardedConfig3 ? new VideoAdParser((RewardedConfig3) config) : null;
     }
+
+    // sdke (Chartboost/myTarget): one parser per request, so the handler reads what its session parsed.
+    @Nullable
+    private VideoAdParser dataExtractor;
+
+    @Nullable
+    public VideoAdParser getDataExtractor() {
+        if (dataExtractor == null) {
+            dataExtractor = getContentParser();
+        }
+        return dataExtractor;
+    }
 }

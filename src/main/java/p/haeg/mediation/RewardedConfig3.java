@@ -33,4 +33,10 @@ public class RewardedConfig3 extends FormatConfigBase {
     public com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails getVastConfig() {
         return detailsOf("vast");
     }
+
+    // sdke (Chartboost/myTarget): where the WebView of a JSON ad sits ("json": depth).
+    @NonNull
+    public com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails getJsonConfig() {
+        return detailsOf("json");
+    }
 }
