@@ -36,7 +36,7 @@ object AppStoreIdHelper {
     @JvmStatic
     fun setOf(vararg names: String): List<String> = names.toList()
 
-    // sdke (Chartboost/myTarget): the names as a list, under the name the Java handlers call.
+    // The names as a list, under the name the Java handlers call.
     @JvmStatic
     fun toList(names: Array<String>): List<String> = names.toList()
 }

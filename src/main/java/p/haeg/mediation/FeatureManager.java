@@ -54,7 +54,7 @@ public class FeatureManager {
         return config instanceof RewardedConfig3 ? new VideoAdParser((RewardedConfig3) config) : null;
     }
 
-    // sdke (Chartboost/myTarget): one parser per request, so the handler reads what its session parsed.
+    // One parser per request, so the handler reads what its session parsed.
     @Nullable
     private VideoAdParser dataExtractor;
 

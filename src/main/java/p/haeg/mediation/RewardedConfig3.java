@@ -34,7 +34,7 @@ public class RewardedConfig3 extends FormatConfigBase {
         return detailsOf("vast");
     }
 
-    // sdke (Chartboost/myTarget): where the WebView of a JSON ad sits ("json": depth).
+    // Where the WebView of a JSON ad sits ("json": depth).
     @NonNull
     public com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails getJsonConfig() {
         return detailsOf("json");

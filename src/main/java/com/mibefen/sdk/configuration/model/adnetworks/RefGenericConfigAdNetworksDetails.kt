@@ -30,6 +30,6 @@ open class RefGenericConfigAdNetworksDetails {
     // The depth under the name the VAST handlers read it.
     fun getVastMD(): Int? = md
 
-    // sdke (Chartboost/myTarget): the depth under the name the JSON handlers read it.
+    // The depth under the name the JSON handlers read it.
     fun getJsonMD(): Int = md
 }
