@@ -12,7 +12,7 @@ internal class BidMachineAd2(
     private val mediatorExtraData: MediatorExtraData,
     private val extractor: AdContentBase<Any>,
     eventBus: EventBus
-) : ActivityAwareAd(keys = trackingKeys, eventBus) {
+) : ExtractorAdWrapper(keys = trackingKeys, eventBus) {
 
     /**
      * Only a weak reference is held, so the ad object can be collected while this wrapper lives.
@@ -51,7 +51,7 @@ internal class BidMachineAd2(
 
     override fun adNetworkSdk() = AdSdk.BID_MACHINE
 
-    override fun getAdUnitId() = mediatorExtraData.adUnitId
+    override fun getAdUnitId() = mediatorExtraData.adUnitId.orEmpty()
 
     override fun extraData(): Void? = null
 
