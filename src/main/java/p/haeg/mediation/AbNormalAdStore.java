@@ -107,8 +107,8 @@ public class AbNormalAdStore {
 
     @NonNull
     public Pair<Boolean, List<AbNormalAd>> queryUnsentAds() {
-        StringBuilder rawQueryBuilder = x.e_2.b("SELECT ad._id, ad.puuid, ad.iuuid, ad.cid, ad.uid,  ad.adt, ad.adf, ad.adfc, ad.ab, ad.anv,  ad.clicked, ad.closed, ad.killed, ad.blocked, ad.blocked_triggers,  ad.clicks, ad.duration, ad.dt, ad.et, ad.rt,  ad.bt,agg.ads, agg.last_seen FROM abnormal_table ad INNER JOIN abnormal_agg_table agg ON ad.cid = agg.cid AND ad.adf = agg.adf AND ad.adfc = agg.adfc AND ad.uid = agg.uid WHERE ad.puuid !=? ORDER BY ad.dt ASC LIMIT 1000");
-        SqlQueryBuilder selectQuery = new SqlQueryBuilder(rawQueryBuilder, new String[]{zb.a_5.f().toString()});
+        StringBuilder rawQueryBuilder = new StringBuilder("SELECT ad._id, ad.puuid, ad.iuuid, ad.cid, ad.uid,  ad.adt, ad.adf, ad.adfc, ad.ab, ad.anv,  ad.clicked, ad.closed, ad.killed, ad.blocked, ad.blocked_triggers,  ad.clicks, ad.duration, ad.dt, ad.et, ad.rt,  ad.bt,agg.ads, agg.last_seen FROM abnormal_table ad INNER JOIN abnormal_agg_table agg ON ad.cid = agg.cid AND ad.adf = agg.adf AND ad.adfc = agg.adfc AND ad.uid = agg.uid WHERE ad.puuid !=? ORDER BY ad.dt ASC LIMIT 1000");
+        SqlQueryBuilder selectQuery = new SqlQueryBuilder(rawQueryBuilder, new String[]{ProcessSession.getId().toString()});
         List<AbNormalAd> abNormalAds = AHStorage.getInstance().queryList(selectQuery, converter);
         // True only when exactly maxEntries rows came back.
         return new Pair<>(abNormalAds.size() == maxEntries, abNormalAds);
@@ -121,7 +121,7 @@ public class AbNormalAdStore {
         // The delete is bounded by the display times of the first and last entries. It relies on
         // the list being in dt order, as queryUnsentAds returns it.
         long firstItem = abNormalAds.get(0).getDisplay_time();
-        long lastItem = ((AbNormalAd) com.google.android.gms.internal.play_billing.a_2.h(1, abNormalAds)).getDisplay_time();
+        long lastItem = abNormalAds.get(abNormalAds.size() - 1).getDisplay_time();
         SqlQueryBuilder deleteQuery = new SqlQueryBuilder("abnormal_table", new String[]{"dt", "dt"},
                 new String[]{Long.toString(firstItem), Long.toString(lastItem)});
         AHStorage.getInstance().delete(deleteQuery);
@@ -130,7 +130,7 @@ public class AbNormalAdStore {
     public void killAdsBefore(long timestamp) {
         // Only rows with et -1, blocked 0 and rt -1, whose puuid differs from the given value,
         // qualify. At most one row is changed, the one with the latest dt.
-        StringBuilder rawQuery = x.e_2.b("et =? AND blocked =? AND rt =? AND puuid !=?");
+        StringBuilder rawQuery = new StringBuilder("et =? AND blocked =? AND rt =? AND puuid !=?");
 
         ContentValues values = new ContentValues();
         values.put("rt", timestamp);
@@ -140,8 +140,8 @@ public class AbNormalAdStore {
         String column = "dt";
         int maxRows = 1;
 
-        SqlQueryBuilder slowUpdateQuery = new SqlQueryBuilder(rawQuery,
-                new String[]{"-1", "0", "-1", zb.a_5.f().toString()}, values, sortOrder, column, maxRows);
+        SqlQueryBuilder slowUpdateQuery = new SqlQueryBuilder("abnormal_table", rawQuery,
+                new String[]{"-1", "0", "-1", ProcessSession.getId().toString()}, values, sortOrder, column, maxRows);
         AHStorage.getInstance().update(slowUpdateQuery);
     }
 

@@ -187,4 +187,133 @@ public final class AHStorage {
     }
 
     private static final com.google.gson.Gson GSON = new com.google.gson.Gson();
+
+    // sdkf: the abnormal-ads database (abnormal_table: one row per shown ad; abnormal_agg_table: one row per
+    // creative, unit, type, format and format class). A query names its table in getColumn() with a WHERE clause
+    // of "?" placeholders, or carries a whole SELECT (no table); the values always go as arguments.
+    private static final String DB_NAME = "mibefen_sdk.db";
+    private android.database.sqlite.SQLiteOpenHelper dbHelper;
+
+    @Nullable
+    private synchronized android.database.sqlite.SQLiteDatabase db() {
+        Context context = context();
+        if (context == null) {
+            return null;
+        }
+        if (dbHelper == null) {
+            dbHelper = new android.database.sqlite.SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
+                @Override
+                public void onCreate(android.database.sqlite.SQLiteDatabase db) {
+                    db.execSQL("CREATE TABLE abnormal_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, puuid TEXT, iuuid TEXT,"
+                            + " cid TEXT, uid TEXT, adt INTEGER, adf INTEGER, adfc INTEGER, ab INTEGER, anv TEXT,"
+                            + " clicked INTEGER, closed INTEGER, killed INTEGER, blocked INTEGER, blocked_triggers TEXT,"
+                            + " clicks INTEGER, duration INTEGER, dt INTEGER, et INTEGER, rt INTEGER, bt INTEGER)");
+                    db.execSQL("CREATE TABLE abnormal_agg_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, guuid TEXT,"
+                            + " cid TEXT, uid TEXT, adt INTEGER, adf INTEGER, adfc INTEGER, ads INTEGER,"
+                            + " prev_seen INTEGER, last_seen INTEGER)");
+                }
+
+                @Override
+                public void onUpgrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
+        try {
+            return dbHelper.getWritableDatabase();
+        } catch (android.database.SQLException e) {
+            Logger.logException(e);
+            return null;
+        }
+    }
+
+    @Nullable
+    private String orderOf(@NonNull p.haeg.mediation.SqlQueryBuilder query) {
+        return query.sortColumn == null ? null : query.getOrderClause().trim();
+    }
+
+    @NonNull
+    private android.database.Cursor select(@NonNull android.database.sqlite.SQLiteDatabase db,
+                                           @NonNull p.haeg.mediation.SqlQueryBuilder query) {
+        if (query.getColumn() == null) {
+            return db.rawQuery(query.getWhereClause(), query.getArgs());
+        }
+        return db.query(query.getColumn(), query.getProjection(), query.getWhereClause(), query.getArgs(),
+                null, null, orderOf(query), query.getLimit());
+    }
+
+    /** Inserts the query's values into its table. */
+    @NonNull
+    public p.haeg.mediation.DbOperationResult insert(@NonNull p.haeg.mediation.SqlQueryBuilder query) {
+        android.database.sqlite.SQLiteDatabase db = db();
+        if (db == null || query.getValues() == null) {
+            return p.haeg.mediation.DbOperationResult.FAILED;
+        }
+        return db.insert(query.getColumn(), null, query.getValues()) == -1
+                ? p.haeg.mediation.DbOperationResult.FAILED : p.haeg.mediation.DbOperationResult.INSERTED;
+    }
+
+    /** Sets the query's values in the rows it selects (with a sort column and limit, only in the first rows in that order). */
+    @NonNull
+    public p.haeg.mediation.DbOperationResult update(@NonNull p.haeg.mediation.SqlQueryBuilder query) {
+        android.database.sqlite.SQLiteDatabase db = db();
+        if (db == null || query.getValues() == null) {
+            return p.haeg.mediation.DbOperationResult.FAILED;
+        }
+        String where = query.getWhereClause();
+        if (query.getLimit() != null) {
+            where = "_id IN (SELECT _id FROM " + query.getColumn()
+                    + (where == null ? "" : " WHERE " + where)
+                    + (query.sortColumn == null ? "" : " ORDER BY " + orderOf(query))
+                    + " LIMIT " + Integer.parseInt(query.getLimit()) + ")";
+        }
+        return db.update(query.getColumn(), query.getValues(), where, query.getArgs()) > 0
+                ? p.haeg.mediation.DbOperationResult.UPDATED : p.haeg.mediation.DbOperationResult.FAILED;
+    }
+
+    /** Deletes the rows the query selects. */
+    @NonNull
+    public p.haeg.mediation.DbOperationResult delete(@NonNull p.haeg.mediation.SqlQueryBuilder query) {
+        android.database.sqlite.SQLiteDatabase db = db();
+        if (db == null) {
+            return p.haeg.mediation.DbOperationResult.FAILED;
+        }
+        return db.delete(query.getColumn(), query.getWhereClause(), query.getArgs()) > 0
+                ? p.haeg.mediation.DbOperationResult.DELETED : p.haeg.mediation.DbOperationResult.FAILED;
+    }
+
+    /** The first row the query selects, or null. */
+    @Nullable
+    public <T> T querySingle(@NonNull p.haeg.mediation.SqlQueryBuilder query, @NonNull p.haeg.mediation.AbstractAdMapper<T> mapper) {
+        android.database.sqlite.SQLiteDatabase db = db();
+        if (db == null) {
+            return null;
+        }
+        try (android.database.Cursor cursor = select(db, query)) {
+            return cursor.moveToFirst() ? mapper.fromCursor(cursor) : null;
+        }
+    }
+
+    /** Every row the query selects, in its order. */
+    @NonNull
+    public <T> java.util.List<T> queryList(@NonNull p.haeg.mediation.SqlQueryBuilder query, @NonNull p.haeg.mediation.AbstractAdMapper<T> mapper) {
+        java.util.List<T> rows = new java.util.ArrayList<>();
+        android.database.sqlite.SQLiteDatabase db = db();
+        if (db == null) {
+            return rows;
+        }
+        try (android.database.Cursor cursor = select(db, query)) {
+            while (cursor.moveToNext()) {
+                T row = mapper.fromCursor(cursor);
+                if (row != null) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    @NonNull
+    public <T> java.util.List<T> query(@NonNull p.haeg.mediation.SqlQueryBuilder query, @NonNull p.haeg.mediation.AbstractAdMapper<T> mapper) {
+        return queryList(query, mapper);
+    }
 }
