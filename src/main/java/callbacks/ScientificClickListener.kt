@@ -8,9 +8,7 @@ import app.calculator.ConvertCoroutine
 import app.calculator.EvaluateCoroutine
 import app.calculator.RecalculateCoroutine
 import app.calculator.ResetCoroutine
-import keys.DecimalKey
 import keys.EqualsKey
-import keys.ExponentDigitKey
 import app.calculator.viewmodel.CalculatorViewModel
 import app.calculator.viewmodel.KeyPressHandler
 import app.model.AbstractValueSource
@@ -18,7 +16,6 @@ import app.time.DurationConverter
 import com.garlano.calculator_kotlin.R
 import com.garlano.calculator_kotlin.view.fragments.ScientificFragment
 import kotlinx.coroutines.launch
-import java.util.regex.Pattern
 
 class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -113,16 +110,8 @@ class ScientificClickListener(val fragment: ScientificFragment, val kind: Int) :
                 vm.viewModelScope.launch(block = ResetCoroutine(vm, null))
             }
             12 -> {
-                // Feed every digit and decimal separator of the text in as key presses
-                fragment.preferences.memoryText()
-                    .map { it.toString() }
-                    .forEach { ch ->
-                        if (Pattern.compile("\\d+").matcher(ch).matches()) {
-                            CalculatorViewModel.handleInput(fragment.preferences, ExponentDigitKey(ch.toInt()))
-                        } else if (ch == "," || ch == ".") {
-                            CalculatorViewModel.handleInput(fragment.preferences, DecimalKey())
-                        }
-                    }
+                // Feed every digit and decimal separator of the memory in as key presses, as a paste does
+                fragment.onPaste(fragment.preferences.memoryText())
             }
             else -> {
                 val vm = fragment.preferences
