@@ -1,7 +1,6 @@
 package analytics
 
 import android.content.Context
-import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.atomic.AtomicInteger
@@ -41,19 +40,6 @@ class AnalyticsLogger(context: Context) {
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
         firebase.setAnalyticsCollectionEnabled(enabled)
-    }
-
-    /** Reports the session count, with an extra event at each milestone. */
-    fun sendSessions(sessions: Long) {
-        log("sendSessions: $sessions")
-        val bundle = Bundle()
-        bundle.putLong("value", sessions)
-        firebase.logEvent("NUM_SESSIONS", bundle)
-        if (sessions == 5L || sessions == 10L || sessions == 20L || sessions == 40L || sessions == 100L ||
-            sessions == 250L || sessions == 500L || sessions == 1000L
-        ) {
-            firebase.logEvent("SESSION_$sessions", null)
-        }
     }
 
     fun raterScreenOpened() {
