@@ -108,4 +108,8 @@ public final class ClassUtils {
             task.run();
         }
     }
+    /** True when the publisher's list of networks to verify holds that network. */
+    public static boolean containsSdk(@Nullable java.util.List<com.mibefen.sdk.engine.AdSdk> sdks, @NonNull com.mibefen.sdk.engine.AdSdk sdk) {
+        return sdks != null && sdks.contains(sdk);
+    }
 }

@@ -62,6 +62,18 @@ public class AHSdkConfiguration {
         return adFormats;
     }
 
+    /** The networks whose ads are verified: all of them. */
+    @NonNull
+    public List<AdSdk> b() {
+        return Arrays.asList(AdSdk.values());
+    }
+
+    /** Ad units per network and format that the publisher keeps out of verification: none. */
+    @NonNull
+    public java.util.Map<AdSdk, java.util.Map<AdFormat, List<String>>> h() {
+        return Collections.emptyMap();
+    }
+
     public static class Builder {
         private final String apiKey;
         private AHSdkDebug debugConfig = new AHSdkDebug(false);
