@@ -197,4 +197,20 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
     public static boolean setAdBlocked(AbstractAdAdapter3 adAdapter3, boolean adBlocked) {
         return adAdapter3.adBlocked = adBlocked;
     }
+
+    // The names the AdMob handlers call: the ad's allowed activities, loadAd, and the ad's bus
+    // that its session posts on.
+    @Nullable
+    public java.util.List<String> getAdActivities() {
+        return getDisplayingActivities();
+    }
+
+    public void setup(Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdDataType adDataType, AdLoadCallback adLoadCallback) {
+        loadAd(adInstance, extraData, adDataType, adLoadCallback);
+    }
+
+    @NonNull
+    public EventBus getSessionOptions() {
+        return getEventDispatcher();
+    }
 }

@@ -182,4 +182,13 @@ public class AdHelper implements Callback<WebView> {
     public void track(@Nullable WebView webView) {
         onWebViewFound(webView);
     }
+
+    // onWebViewFound under the names the AdMob interstitial and rewarded handlers pass it.
+    public void updateWebView(@Nullable WebView webView) {
+        onWebViewFound(webView);
+    }
+
+    public void updateAdWebViewAndPrebid(@Nullable WebView webView) {
+        onWebViewFound(webView);
+    }
 }

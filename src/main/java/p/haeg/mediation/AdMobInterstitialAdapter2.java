@@ -1,13 +1,13 @@
 package p.haeg.mediation;
 
-import M7.P_2;
-
 import android.app.Activity;
 import android.view.TextureView;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import kotlinx.coroutines.Dispatchers;
 
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.engine.AdSdk;
@@ -78,8 +78,8 @@ public class AdMobInterstitialAdapter2 extends AbstractAdAdapter3 {
                                                 MarkupType.UNKNOWN,
                                                 adNetworkParams.getAdReference(),
                                                 ObjectType.ADMOB_INTERSTITIAL_AUDIO_TRACK,
-                                                P_2.a,
-                                                R7.n_2.a,
+                                                Dispatchers.getDefault(),
+                                                Dispatchers.getMain(),
                                                 ObjectType.ADMOB_INTERSTITIAL_AUDIO_TRACK.toString(),
                                                 PlayerConfigOwner.AD,
                                                 null

@@ -27,6 +27,11 @@ public class AdMobRewardedAdapter2 extends ActivityAwareAd {
     public String configValue;
     public ObjectType adUnitType;
 
+    /** For a handler that hands over its feature manager: the session watches its allowed activities. */
+    public AdMobRewardedAdapter2(Object adObject, @NonNull FeatureManager featureManager, MediatorExtraData adWrapper, BannerConfigBase adRequestHelper, ObjectType jsonType, @Nullable EventBus eventBus) {
+        this(adObject, featureManager.getAdSession().getClassNames(), adWrapper, adRequestHelper, jsonType, eventBus);
+    }
+
     public AdMobRewardedAdapter2(Object adObject, @Nullable List<String> displayingActivity, MediatorExtraData adWrapper, BannerConfigBase adRequestHelper, ObjectType jsonType, @Nullable EventBus adConfig) {
         super(displayingActivity, adConfig);
         // The ad object is held only weakly, so this adapter does not keep it alive.

@@ -297,4 +297,21 @@ public class AdNetworkParams {
     public MediatorExtraData getAdConfig() {
         return mediatorExtraData;
     }
+
+    // The names the AdMob/GAM handlers read: the request's context and the ad's coroutine scope
+    // (the scope its player tracker searches in), and the ad object.
+    @Nullable
+    public android.content.Context getRequestContext() {
+        return getContext();
+    }
+
+    @NonNull
+    public kotlinx.coroutines.CoroutineScope getAdReference() {
+        return coroutineScope;
+    }
+
+    @Nullable
+    public Object getAd() {
+        return adObject;
+    }
 }

@@ -1,13 +1,13 @@
 package p.haeg.mediation;
 
-import playerlookup.PlayerLookup;
-import playerdata.PlayerDataReader;
 
 import android.app.Activity;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import kotlinx.coroutines.Dispatchers;
 
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.engine.AdSdk;
@@ -21,15 +21,15 @@ public class AdmobRewardedAd extends AbstractAdAdapter3 {
      * The audio-track object type is used both as the player's object type and, as a string, as
      * its tag.
      */
-    public static AdConfig3 createAdSdkInfo(AdapterParams map) {
+    public static AdConfig3 createAdSdkInfo(AdNetworkParams map) {
         PlayerParams playerParams = new PlayerParams(AdSdk.ADMOB,
-                AdFormat.REWARDED, MarkupType.UNKNOWN, map.getMediationSdk(), ObjectType.ADMOB_REWARDED_AUDIO_TRACK,
-                PlayerLookup.INSTANCE, PlayerDataReader.INSTANCE, ObjectType.ADMOB_REWARDED_AUDIO_TRACK.toString(),
+                AdFormat.REWARDED, MarkupType.UNKNOWN, map.getScope(), ObjectType.ADMOB_REWARDED_AUDIO_TRACK,
+                Dispatchers.getDefault(), Dispatchers.getMain(), ObjectType.ADMOB_REWARDED_AUDIO_TRACK.toString(),
                 PlayerConfigOwner.AD, null);
         return new AudioTrackHandler(playerParams);
     }
 
-    public static FeatureManager createAdInfo(AdapterParams map) {
+    public static FeatureManager createAdInfo(AdNetworkParams map) {
         AdRequestParams adRequestParams = new AdRequestParams(
                 map.getAdReference(),
                 map.getMediationSdk(),
@@ -50,7 +50,7 @@ public class AdmobRewardedAd extends AbstractAdAdapter3 {
      * createAdInfo runs inside the super call, so it can use only the params and nothing set on
      * this instance.
      */
-    public AdmobRewardedAd(@NonNull AdapterParams params) {
+    public AdmobRewardedAd(@NonNull AdNetworkParams params) {
         super(params, createAdInfo(params), false);
         // rewardedConfig is fetched before loadAd, since onAdLoaded and bindAd both read it.
         initRewardedConfig();
@@ -92,7 +92,7 @@ public class AdmobRewardedAd extends AbstractAdAdapter3 {
             // Without a config no poller is created, and destroy then has nothing to stop.
             if (rewardedConfig != null) {
                 viewabilityTracker = new PlayerDataPoller(rewardedConfig.getEpdpcConfig(), rewardedConfig.getEndpointConfig(),
-                        getAdRequestParams().getMediationSdk(), getAdRequestParams().getAdReference());
+                        getAdNetworkParams().getScope(), getEventDispatcher());
                 viewabilityTracker.onActivityChanged(activity);
             }
         } catch (Exception e) {

@@ -39,4 +39,11 @@ object AppStoreIdHelper {
     // The names as a list, under the name the Java handlers call.
     @JvmStatic
     fun toList(names: Array<String>): List<String> = names.toList()
+
+    // One class name as a list, under the names the AdMob handlers call.
+    @JvmStatic
+    fun asList(name: String): List<String> = listOf(name)
+
+    @JvmStatic
+    fun fromClassName(name: String): List<String> = listOf(name)
 }

@@ -85,7 +85,7 @@ abstract class BaseAdHandler {
         /**
          * Shared by every handler in the process, and the last setGlobalParams call wins.
          */
-        private var globalParams: Map<String, Any?>? = null
+        internal var globalParams: Map<String, Any?>? = null
 
         fun setGlobalParams(params: Map<String, Any?>?) {
             globalParams = params

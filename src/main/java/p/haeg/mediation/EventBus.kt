@@ -199,4 +199,7 @@ class EventBus(private val coroutineScope: CoroutineScope) {
 
     // post under the name some handlers call it.
     fun publish(event: AdEvent, value: Any?) = post(event, value)
+
+    // post under the name the AdMob interstitial handler calls it.
+    fun dispatch(event: AdEvent, value: Any?) = post(event, value)
 }

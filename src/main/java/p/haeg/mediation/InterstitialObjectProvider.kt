@@ -38,7 +38,7 @@ internal class InterstitialObjectProvider(
         if (ClassUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd").not()) {
             return adNetworkParams.getAdObject()
         }
-        val nopAdConfig = AdConfig.getInstance()
+        val nopAdConfig = AdConfig2.getInstance()
             .getAdapterObject(AdSdk.GAM, AdFormat.INTERSTITIAL) as GamInterstitialConfig
         return ObjectFactory.findObject(
             ObjectType.GAM_INTERSTITIAL_OBJECT, //GAM INTER

@@ -323,4 +323,18 @@ public class MediatorExtraData {
     public void setSessionId(@Nullable String sessionId) {
         setPlacementId(sessionId);
     }
+
+    /**
+     * The key a mediation's adapter keeps its loaded ads under (the network's unit id the mediation
+     * passed, else the mediation's own ad unit), as the object providers look the ad up.
+     */
+    @Nullable
+    public String getPlacementKey() {
+        return mediationUnitId != null ? mediationUnitId : adUnitId;
+    }
+
+    @Nullable
+    public String getMediatorNetworkName() {
+        return getPlacementKey();
+    }
 }

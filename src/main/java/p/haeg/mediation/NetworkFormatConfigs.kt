@@ -41,6 +41,9 @@ internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(
 
     fun getAdData(ad: Any?, sdk: AdSdk, format: AdFormat): String? =
         findAdData(ad, sdk, format)
+
+    /** The WebViews' search depth ("wv"), as the AdMob interstitial handler reads it. */
+    fun getMdDetails(): RefGenericConfigAdNetworksDetails = webViewDetails
 }
 internal class AdMobRewardedInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "ric")
 internal class AmazonBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")

@@ -31,6 +31,7 @@ internal class PlayerDataPoller {
         this.eventBus = eventBus
     }
 
+    @JvmName("onActivityChanged")
     internal fun onActivityChanged(activity: Activity?) {
         // A null activity leaves the polling state unchanged.
         activity?.let {
@@ -38,6 +39,7 @@ internal class PlayerDataPoller {
         }
     }
 
+    @JvmName("stopPolling")
     internal fun stopPolling() {
         pollerJob?.stop()
         pollerJob = null

@@ -1,0 +1,33 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+
+/*
+ * The names the AdMob/GAM handlers and providers give the configs and params they read, joined to
+ * the classes that hold them.
+ */
+
+/** GAM's interstitial config (AdConfig2 builds InterstitialAdConfig2 for GAM interstitials). */
+internal typealias GamInterstitialConfig = InterstitialAdConfig2
+
+/** Where the GAM interstitial sits in a mediation's ad object ("obj"). */
+internal fun InterstitialAdConfig2.getAdDetails(): RefGenericConfigAdNetworksDetails = objectDetails
+
+/** AdMob's interstitial config (AdConfig2 builds AdMobInterstitialConfig for AdMob interstitials). */
+internal typealias AdMobConfig = AdMobInterstitialConfig
+
+/** Where the AdMob interstitial sits in a mediation's ad object ("obj"). */
+internal val AdMobInterstitialConfig.interstitialDetails: RefGenericConfigAdNetworksDetails
+    get() = objectDetails
+
+/** The mediation's data about the ad, as the GAM interstitial provider reads it. */
+fun AdNetworkParams.getMediationInfo(): MediatorExtraData = mediatorExtraData
+
+/** The AdMob rewarded handler, as the AdMob rewarded provider names it. */
+typealias RewardedHandler = AdmobRewardedAd
+
+/** The shared map of a mediation's loaded ads, as the providers store the map they found. */
+@Suppress("UNCHECKED_CAST")
+fun BaseAdHandler.setGlobalParams(params: Map<String?, Any?>?) {
+    BaseAdHandler.setGlobalParams(params as Map<String, Any?>?)
+}
