@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' custom-format native ad (its named assets).
+// Stand-in for Google Mobile Ads' custom-format native ad (its named assets and its format's id).
 package com.google.android.gms.ads.nativead;
 
 import java.util.List;
@@ -9,4 +9,6 @@ public interface NativeCustomFormatAd {
     CharSequence getText(String assetName);
 
     NativeAd.Image getImage(String assetName);
+
+    String getCustomFormatId();
 }
