@@ -86,8 +86,8 @@ class AppLovinNativeAdapter(
         return adRef?.get() as? MaxAd
     }
 
-    fun loadAdapter(): BaseNetworkConfig? {
+    fun loadAdapter(): BaseConfig? {
         // A missing entry yields null, but an entry of another type makes the cast throw.
-        return AdConfig2.instance.getAdapterObject(AdSdk.APPLOVIN, AdFormat.NATIVE) as BaseNetworkConfig?
+        return AdConfig2.instance.getAdapterObject(AdSdk.APPLOVIN, AdFormat.NATIVE) as BaseConfig?
     }
 }

@@ -18,7 +18,7 @@ class MaxRewardInterceptor(
         original?.onUserRewarded(ad, data)
     }
 
-    override fun toRightData(object_: Any): MaxReward {
+    override fun toRightData(object_: Any): MaxReward? {
         // Uses two uncached steps: first the MediationAdapterBase inside the given object, then
         // the MaxReward inside that adapter.
         return ObjectFactory.findObject(

@@ -323,4 +323,21 @@ public class MediatorExtraData {
     public void setSessionId(@Nullable String sessionId) {
         setPlacementId(sessionId);
     }
+
+    // alm (AppLovin/Mintegral): the mediation's server parameters under the names the AppLovin handlers read them.
+    @Nullable
+    public android.os.Bundle getExtras() {
+        return getServerParameters();
+    }
+
+    @Nullable
+    public String getExtra(@NonNull String key) {
+        android.os.Bundle extras = getServerParameters();
+        return extras != null ? extras.getString(key) : null;
+    }
+
+    @Nullable
+    public String getExtraValue(@NonNull String key) {
+        return getExtra(key);
+    }
 }
