@@ -9,4 +9,14 @@ public class AppLovinSdk {
         initialized = context.getApplicationContext();
         System.out.println("[applovin] initialized");
     }
+
+    private static AppLovinSdk instance;
+
+    /** The SDK's instance for the app (the object the ad-quality SDK searches from). */
+    public static synchronized AppLovinSdk getInstance(android.content.Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk();
+        }
+        return instance;
+    }
 }

@@ -297,4 +297,22 @@ public class AdNetworkParams {
     public MediatorExtraData getAdConfig() {
         return mediatorExtraData;
     }
+
+    // alm (AppLovin): the class name of the mediation's adapter that served the ad (empty while unknown),
+    // and the ad's content under the name the AppLovin factories set it.
+    @NonNull
+    private String adapterClassName = "";
+
+    @NonNull
+    public String getAdapterClassName() {
+        return adapterClassName;
+    }
+
+    public void setAdapterClassName(@Nullable String adapterClassName) {
+        this.adapterClassName = adapterClassName != null ? adapterClassName : "";
+    }
+
+    public void setCallback(@Nullable MetaDataExtractor<?> metaDataExtractor) {
+        setMetaDataExtractor(metaDataExtractor);
+    }
 }

@@ -184,4 +184,12 @@ public class AppLovinInterstitialAdapter extends AbstractAdAdapter2 {
     }
 
     //DESTROY - DESTROY PART ENDS
+
+    // The ad's session for the handlers that report its data under another type (AppLovinSecondaryInterstitial, AppLovinDefaultInterstitial).
+    public final void bindSession(Object object, MediatorExtraData mediatorExtraData, AdDataType dataType) {
+        MetaDataExtractor<?> content = getAdNetworkParams().getMetaDataExtractor();
+        if (content instanceof AdContentBase) {
+            sdkAdapter = new AppLovinInterstitialAdapter2(object, getAdContext(), mediatorExtraData, dataType, (AdContentBase<Object>) content, getEventBus());
+        }
+    }
 }

@@ -340,4 +340,11 @@ public class MediatorExtraData {
     public String getExtraValue(@NonNull String key) {
         return getExtra(key);
     }
+
+    /** The key the AppLovin interstitial's listener is cached under: the ad's placement ("" without one). */
+    @NonNull
+    public String getPlacementKey() {
+        String placementId = getPlacementId();
+        return placementId != null ? placementId : "";
+    }
 }
