@@ -592,4 +592,8 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     public void bindAdData(@Nullable Object parentAd, @NonNull AdNetworkParams request, VerificationCallback verificationCallback) {
         bindAdData(parentAd, request.getMediatorExtraData(), verificationCallback);
     }
+
+    // alm: the ad's session step under the name the AppLovin rewarded JSON handler overrides (its bindAd calls it).
+    public void createSdkAdapter(Object parentAd, MediatorExtraData adData) {
+    }
 }

@@ -54,4 +54,16 @@ internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: 
 
     // The WebView search settings under the name the Yandex banner handler calls.
     fun webViewDetails(): RefGenericConfigAdNetworksDetails = webViewDetails
+
+    // alm (AppLovin rewarded): the player config of a markup, the WebView search ("wv") and the mediation
+    // adapter's section ("adap": its depth and the field of its cached ads) under the names the AppLovin
+    // rewarded handlers read them.
+    fun getPlayerConfig(markupType: MarkupType): com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase =
+        resolvePlayerConfig(markupType, com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner.AD)
+
+    fun getPlayerParams(): RefGenericConfigAdNetworksDetails = webViewDetails
+
+    fun getPlayerView(): com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails =
+        detailsOf("adap", com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails::class.java)
+            ?: com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails()
 }

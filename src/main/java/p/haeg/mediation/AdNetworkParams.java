@@ -315,4 +315,15 @@ public class AdNetworkParams {
     public void setCallback(@Nullable MetaDataExtractor<?> metaDataExtractor) {
         setMetaDataExtractor(metaDataExtractor);
     }
+
+    // alm: the ad's content and the tracker under the names the AppLovin rewarded handler reads them.
+    @Nullable
+    public MetaDataExtractor<?> getMetaExtractor() {
+        return metaDataExtractor;
+    }
+
+    @Nullable
+    public AdConfigHolder getAdConfigHolder() {
+        return tracker;
+    }
 }

@@ -24,5 +24,8 @@ class AppLovinAdapter : VersionedAdNetwork() {
     companion object {
         fun sdkVersion(): String = AppLovinSdk.VERSION
 
+        /** The feature key that switches AppLovin's rewarded player tracking to the AudioTrack tracker. */
+        fun getSdkKey(): String = FeatureKey.PLAYER_AUDIO_TRACK.key
+
     }
 }

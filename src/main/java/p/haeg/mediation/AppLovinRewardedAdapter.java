@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.P_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.View;
@@ -77,7 +77,7 @@ public class AppLovinRewardedAdapter extends AbstractAdAdapter2 {
     }
 
     public static PlayerParams createMediaConfig(AdNetworkParams adNetworkParams, ObjectType playerType) {
-        return new PlayerParams(AdSdk.APPLOVIN, AdFormat.REWARDED, ConfigFormat.JSON, adNetworkParams.getPlacementId(), playerType, P_2.a, R7.n_2.a, playerType.toString(), PlayerConfigOwner.AD, null);
+        return new PlayerParams(AdSdk.APPLOVIN, AdFormat.REWARDED, MarkupType.JSON, adNetworkParams.getScope(), playerType, Dispatchers.getDefault(), Dispatchers.getMain(), playerType.toString(), PlayerConfigOwner.AD, null);
     }
 
     /**
@@ -95,9 +95,9 @@ public class AppLovinRewardedAdapter extends AbstractAdAdapter2 {
         notifyDisplayed(activity);
         // The view is searched by the package keys in the JSON player config. The event is posted
         // only when a view is found.
-        final View view = ViewUtils.findView(activity, playerAdapter.getPlayerConfig(ConfigFormat.JSON).getPlayerViewPackageKeys().toArray(new String[0]));
+        final View view = ViewUtils.findView(activity, playerAdapter.getPlayerConfig(MarkupType.JSON).getPlayerViewPackageKeys().toArray(new String[0]));
         if (view != null) {
-            getEventBus().post(AdEventType.ON_AD_PLAYER_DATA_READY, view);
+            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, view);
         }
     }
 
@@ -126,7 +126,7 @@ public class AppLovinRewardedAdapter extends AbstractAdAdapter2 {
     }
 
     public final void notifyDisplayed(Object o) {
-        getEventQueue().submit(new EventMessage(getParams().getPlacementId(), ObjectType.APPLOVIN_REWARDED_JSON_WEBVIEW, o, playerAdapter.getPlayerParams().getJsonMD().intValue(), adViewTracker, AppLovinRewardedAdapter.class, "onAdDisplayed", null));
+        getEventQueue().submit(new EventMessage(getParams().getScope(), ObjectType.APPLOVIN_REWARDED_JSON_WEBVIEW, o, playerAdapter.getPlayerParams().getJsonMD(), adViewTracker, AppLovinRewardedAdapter.class, "onAdDisplayed", null));
     }
 
     @Override
@@ -138,4 +138,10 @@ public class AppLovinRewardedAdapter extends AbstractAdAdapter2 {
         }
     }
 
+
+    // The ad's session (the base's step), made by createSdkAdapter.
+    @Override
+    public void bindAd(Object adObject, MediatorExtraData extraData) {
+        createSdkAdapter(adObject, extraData);
+    }
 }
