@@ -314,4 +314,33 @@ public class AdNetworkParams {
     public Object getAd() {
         return adObject;
     }
+
+    // The class name of the mediation's adapter that served the ad (empty while unknown),
+    // and the ad's content under the name the AppLovin factories set it.
+    @NonNull
+    private String adapterClassName = "";
+
+    @NonNull
+    public String getAdapterClassName() {
+        return adapterClassName;
+    }
+
+    public void setAdapterClassName(@Nullable String adapterClassName) {
+        this.adapterClassName = adapterClassName != null ? adapterClassName : "";
+    }
+
+    public void setCallback(@Nullable MetaDataExtractor<?> metaDataExtractor) {
+        setMetaDataExtractor(metaDataExtractor);
+    }
+
+    // The ad's content and the tracker under the names the AppLovin rewarded handler reads them.
+    @Nullable
+    public MetaDataExtractor<?> getMetaExtractor() {
+        return metaDataExtractor;
+    }
+
+    @Nullable
+    public AdConfigHolder getAdConfigHolder() {
+        return tracker;
+    }
 }
