@@ -1,7 +1,7 @@
 package p.haeg.mediation
 
-import M7.P_2
 import android.app.Dialog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.prebid.mobile.rendering.interstitial.AdBaseDialog
 
@@ -26,7 +26,7 @@ internal class DefaultPrebidDialogForceCloseHandler(private val adNetworkParams:
             // Close the dialog through its private close handler
             val handleCloseClick = AdBaseDialog::class.java.getDeclaredMethod("handleCloseClick")
             handleCloseClick.isAccessible = true
-            adNetworkParams.coroutineScope.launch(P_2.a()) {
+            adNetworkParams.coroutineScope.launch(Dispatchers.Main) {
                 handleCloseClick.invoke(dialog)
             }
         } catch (e: Exception) {

@@ -27,8 +27,12 @@ public interface MetaDataExtractor<T> {
     default void release() {
     }
 
-    /** loadData under the name the handlers on AbstractAdAdapter2 call it. */
-    default void onBidReady(@NonNull WeakReference<Object> adView) {
-        loadData(adView);
+    /**
+     * loadData under the name the handlers on AbstractAdAdapter2 call it; the reference holds the
+     * extractor's own data type (a bid handler is handed the bid's holder, such as InAppBidding).
+     */
+    @SuppressWarnings("unchecked")
+    default void onBidReady(@NonNull WeakReference<T> adView) {
+        loadData((WeakReference<Object>) (WeakReference<?>) adView);
     }
 }

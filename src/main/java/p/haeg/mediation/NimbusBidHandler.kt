@@ -96,4 +96,18 @@ internal class NimbusBidHandler(private val adNetworkParams: AdNetworkParams) :
         return crid
     }
 
+
+    // The steps the in-app bidding factory and the Nimbus sessions call.
+
+    /** Parses the bid behind the ad (what onBidReady does), the bidding results held weakly. */
+    fun setInAppBidding(inAppBiddingWeakRef: WeakReference<InAppBidding?>) {
+        inAppBiddingWeakRef.get()?.let { onBidReady(WeakReference(it)) }
+    }
+
+    /** True when the winning Nimbus bid is a native ad. */
+    fun isNative(): Boolean = NimbusBidProvider.loadResponse(adNetworkParams)?.bid?.type == "native"
+
+    /** The auction the bid won; empty without one. */
+    val auctionId: String
+        get() = NimbusBidProvider.loadResponse(adNetworkParams)?.bid?.auction_id.orEmpty()
 }

@@ -25,4 +25,21 @@ public class InAppBidding {
     public Object getAmazonObject(@NonNull AdFormat adFormat, @Nullable String mediationAdUnitId) {
         return amazonObjects.get(adFormat.name() + ":" + mediationAdUnitId);
     }
+
+    // Nimbus's responses the app won with, under the same "<FORMAT>:<mediation ad unit>" keys.
+    @NonNull
+    private final Map<String, Object> nimbusObjects = new HashMap<>();
+
+    /** amazonObjects and nimbusObjects: each bid response under "<FORMAT>:<mediation ad unit>". */
+    public InAppBidding(@Nullable Map<String, Object> amazonObjects, @Nullable Map<String, Object> nimbusObjects) {
+        this(amazonObjects);
+        if (nimbusObjects != null) {
+            this.nimbusObjects.putAll(nimbusObjects);
+        }
+    }
+
+    @Nullable
+    public Object getNimbusObject(@NonNull AdFormat adFormat, @Nullable String mediationAdUnitId) {
+        return nimbusObjects.get(adFormat.name() + ":" + mediationAdUnitId);
+    }
 }
