@@ -197,4 +197,29 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
     public static boolean setAdBlocked(AbstractAdAdapter3 adAdapter3, boolean adBlocked) {
         return adAdapter3.adBlocked = adBlocked;
     }
+
+    // The session step and members under the names the Nimbus and Prebid bidding handlers use:
+    // setAdAdapter makes the ad's session (networkAd), adEventDispatcher is the ad's bus and
+    // eventHandler the ad's tracker.
+    public void setAdAdapter(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
+
+    @Nullable
+    public AdWrapper2 getNetworkAd() {
+        return adSession;
+    }
+
+    public void setNetworkAd(@Nullable AdWrapper2 networkAd) {
+        adSession = networkAd;
+    }
+
+    @NonNull
+    public EventBus getAdEventDispatcher() {
+        return getEventDispatcher();
+    }
+
+    @NonNull
+    public AdHelper getEventHandler() {
+        return eventTracker;
+    }
 }

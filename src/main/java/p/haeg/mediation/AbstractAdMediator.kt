@@ -159,4 +159,6 @@ abstract class AbstractAdMediator(
 
     public fun eventBus(): EventBus = eventDispatcher
 
+    // The ad's bus under the name the Nimbus native handler calls it.
+    fun eventDispatcher(): EventBus = eventDispatcher
 }

@@ -297,4 +297,32 @@ public class AdNetworkParams {
     public MediatorExtraData getAdConfig() {
         return mediatorExtraData;
     }
+
+    // The request's data under the names the Nimbus and Prebid handlers pass it to AdRequestParams
+    // (its first two arguments: the app's listener and the tracker).
+    @Nullable
+    public AHListener getAdvertisingId() {
+        return listener;
+    }
+
+    @Nullable
+    public AdConfigHolder getBundle() {
+        return tracker;
+    }
+
+    // The bidding results and the ad's content as the in-app bidding handlers call them.
+    @Nullable
+    public InAppBidding inAppBidding() {
+        return inAppBidding;
+    }
+
+    @Nullable
+    public MetaDataExtractor<?> metaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    /** The bid handler that reads the ad's winning bid becomes the ad's content. */
+    public void attachBidHandler(@Nullable MetaDataExtractor<?> bidHandler) {
+        setMetaDataExtractor(bidHandler);
+    }
 }

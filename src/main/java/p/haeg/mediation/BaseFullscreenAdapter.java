@@ -121,6 +121,8 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     }
 
     public void startLoad(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+        setAdAdapter(adInstance, extraData);
+        onAdPrepared(adInstance);
     }
 
     public void handleAdLoaded(@Nullable Object adObject) {
@@ -139,5 +141,30 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     @Nullable
     public java.util.List<String> getOmidList() {
         return getFeatureManager().getRequestParams().getClassNames();
+    }
+
+    // The steps and members under the names the Nimbus and Prebid bidding handlers use.
+
+    /** The ad's session is prepared (after setAdAdapter); handlers that act then override it. */
+    public void onAdPrepared(@Nullable Object adInstance) {
+    }
+
+    /** Binds the ad and reports it (initAd). */
+    public void bindAdData(@Nullable Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdLoadCallback adLoadCallback) {
+        initAd(adInstance, extraData, adLoadCallback);
+    }
+
+    @Nullable
+    public AdWrapper2 getSdkAdapter() {
+        return adSession;
+    }
+
+    public void setSdkAdapter(@Nullable AdWrapper2 sdkAdapter) {
+        adSession = sdkAdapter;
+    }
+
+    @NonNull
+    public AdHelper getAdViewTracker() {
+        return eventTracker;
     }
 }

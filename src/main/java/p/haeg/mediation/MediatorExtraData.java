@@ -323,4 +323,16 @@ public class MediatorExtraData {
     public void setSessionId(@Nullable String sessionId) {
         setPlacementId(sessionId);
     }
+
+    // The request's seventh datum (the mediation's ad unit) under the names the Nimbus and Prebid
+    // handlers pass it to AdRequestParams.
+    @Nullable
+    public String getEnabledComponents() {
+        return getAdUnitId();
+    }
+
+    @Nullable
+    public String getIabConsentData() {
+        return getAdUnitId();
+    }
 }

@@ -3,16 +3,17 @@ package p.haeg.mediation
 import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.mediation.named.AdRequestParams
 
 class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
-    AbstractAdAdapter3(
+    BiddingAdAdapter3(
         adNetworkParams = adNetworkParams,
         featureManager = FeatureManager(
             AdRequestParams(
                 advertisingId = adNetworkParams.advertisingId,
                 bundle = adNetworkParams.bundle,
                 adSdk = AdSdk.NIMBUS,
-                testModeAccountId = q7.r_2.b,
+                testModeAccountId = emptyList(),
                 adFormat = AdFormat.BANNER,
                 mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
                 enabledComponents = adNetworkParams.mediatorExtraData.enabledComponents,

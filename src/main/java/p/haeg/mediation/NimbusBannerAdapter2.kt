@@ -17,17 +17,19 @@ internal class NimbusBannerAdapter2(
     private val inAppBidding: InAppBidding,
     dataExtractor: NimbusBidHandler,
     private val mediatorExtraData: MediatorExtraData?,
-    private val adFormatType: AdDataType,
+    private val adFormatType: AdDataType?,
     eventBus: EventBus
-) : ActivityAwareAd<NimbusBidHandler, InAppBidding, Any, MediatorExtraData, EventBus, AdSize2>(
+) : ActivityAwareAd(
     null, eventBus
 ), InAppBiddingAdapter {
 
-    override val adConfig: NimbusBidHandler = dataExtractor
+    private val adConfig: NimbusBidHandler = dataExtractor
+
+    override fun getAdConfig(): MetaDataExtractor<*> = adConfig
 
     override fun getAdPlayer(): Void? = null
 
-    override fun getAdFormatType(): AdDataType = adFormatType
+    override fun getAdFormatType(): AdDataType? = adFormatType
 
     override fun startTracking() {}
 

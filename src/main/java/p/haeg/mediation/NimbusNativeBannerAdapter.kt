@@ -13,7 +13,7 @@ internal class NimbusNativeBannerAdapter(adNetworkParams: AdNetworkParams) :
                 adNetworkParams.activityListener,
                 adNetworkParams.adUnitId,
                 AdSdk.NIMBUS,
-                q7.r_2.b,
+                emptyList(),
                 AdFormat.BANNER,
                 adNetworkParams.mediatorExtraData.mediatorSdk,
                 adNetworkParams.mediatorExtraData.iabConsentData,
