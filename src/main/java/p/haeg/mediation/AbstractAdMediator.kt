@@ -161,4 +161,7 @@ abstract class AbstractAdMediator(
 
     // The ad's bus under the name the Nimbus native handler calls it.
     fun eventDispatcher(): EventBus = eventDispatcher
+
+    // The features under the call the Prebid MRAID interstitial handler makes.
+    fun featureManager(): FeatureManager? = mediationConfig
 }

@@ -325,4 +325,9 @@ public class AdNetworkParams {
     public void attachBidHandler(@Nullable MetaDataExtractor<?> bidHandler) {
         setMetaDataExtractor(bidHandler);
     }
+
+    /** The Prebid winning-bid reader becomes the ad's content. */
+    public void setWinningBidAdapter(@Nullable PrebidWinningBidAdapter winningBidAdapter) {
+        setMetaDataExtractor(winningBidAdapter);
+    }
 }

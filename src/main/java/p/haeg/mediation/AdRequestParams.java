@@ -64,4 +64,10 @@ public class AdRequestParams {
     public AdFormat getAdFormat() {
         return format;
     }
+
+    // The activity class names under the name the Prebid VAST interstitial handler reads them.
+    @NonNull
+    public List<String> getIdentifiers() {
+        return classNames;
+    }
 }

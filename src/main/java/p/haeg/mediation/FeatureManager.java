@@ -65,4 +65,10 @@ public class FeatureManager {
         }
         return dataExtractor;
     }
+
+    // The request under the name the Prebid MRAID interstitial handler reads it.
+    @NonNull
+    public AdRequestParams getAdRequestParams() {
+        return requestParams;
+    }
 }

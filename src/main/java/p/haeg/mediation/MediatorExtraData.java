@@ -335,4 +335,16 @@ public class MediatorExtraData {
     public String getIabConsentData() {
         return getAdUnitId();
     }
+
+    // The mediation's ad object under the names the Prebid interstitial handlers report it as
+    // consumed by the user when shown.
+    @Nullable
+    public Object getDetails() {
+        return getAdObject();
+    }
+
+    @Nullable
+    public Object getForceCloseSettings() {
+        return getAdObject();
+    }
 }

@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import org.prebid.mobile.rendering.interstitial.AdInterstitialDialog
 
 internal class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
-    AbstractAdAdapter3(
+    BiddingAdAdapter3(
         adNetworkParams,
         FeatureManager(
             AdRequestParams(

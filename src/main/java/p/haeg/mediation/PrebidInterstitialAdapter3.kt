@@ -4,18 +4,20 @@ import android.app.Activity
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.mediation.named.AdRequestParams
+import p.haeg.mediation.named.PlayerParams
 import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
 
 class PrebidInterstitialAdapter3(
     adNetworkParams: AdNetworkParams
-) : BaseFullscreenAdapter(
+) : BiddingFullscreenAdapter(
     adNetworkParams = adNetworkParams,
     featureManager = FeatureManager(
         AdRequestParams(
             advertisingId = adNetworkParams.advertisingId,
             bundle = adNetworkParams.bundle,
             adSdk = AdSdk.PREBID,
-            testModeAccountId = q7.r_2.b,
+            testModeAccountId = emptyList(),
             adFormat = AdFormat.INTERSTITIAL,
             mediationSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
             enabledComponents = adNetworkParams.mediatorExtraData.enabledComponents,

@@ -19,3 +19,20 @@ fun AdRequestParams(
 ) = p.haeg.mediation.AdRequestParams(
     advertisingId, bundle, adSdk, testModeAccountId, adFormat, mediationSdk, enabledComponents, playerParams
 )
+
+/**
+ * PlayerParams under the argument names the Prebid VAST interstitial handler passes: the player's
+ * searches run on the SDK's shared scope (the request's datum passed as packageName is not a scope),
+ * the config is Prebid's own player section.
+ */
+fun PlayerParams(
+    player: AdSdk,
+    format: AdFormat,
+    markupType: p.haeg.mediation.MarkupType,
+    @Suppress("UNUSED_PARAMETER") packageName: Any?,
+    objectType: p.haeg.mediation.ObjectType
+) = p.haeg.mediation.PlayerParams(
+    player, format, markupType, p.haeg.mediation.ContextHolder.sharedScope(), objectType,
+    kotlinx.coroutines.Dispatchers.Default, kotlinx.coroutines.Dispatchers.Main, objectType.toString(),
+    com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner.PREBID
+)
