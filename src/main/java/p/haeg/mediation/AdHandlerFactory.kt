@@ -2,6 +2,7 @@ package p.haeg.mediation
 
 import com.mibefen.sdk.engine.AdSdk
 import java.lang.ref.WeakReference
+import p.haeg.mediation.named.PrebidMediationRefIdParams
 
 class AdHandlerFactory {
 

@@ -36,3 +36,10 @@ fun PlayerParams(
     kotlinx.coroutines.Dispatchers.Default, kotlinx.coroutines.Dispatchers.Main, objectType.toString(),
     com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner.PREBID
 )
+
+/** PrebidMediationRefIdParams under the argument names the Prebid interstitial factory passes. */
+fun PrebidMediationRefIdParams(
+    webViewObjectType: p.haeg.mediation.ObjectType,
+    dialogObjectType: p.haeg.mediation.ObjectType,
+    exoPlayerObjectType: p.haeg.mediation.ObjectType = p.haeg.mediation.ObjectType.UNCACHEABLE
+) = p.haeg.mediation.PrebidMediationRefIdParams(webViewObjectType, dialogObjectType, exoPlayerObjectType)
