@@ -159,4 +159,9 @@ abstract class AbstractAdMediator(
 
     public fun eventBus(): EventBus = eventDispatcher
 
+    // The ad's bus under the name the Nimbus native handler calls it.
+    fun eventDispatcher(): EventBus = eventDispatcher
+
+    // The features under the call the Prebid MRAID interstitial handler makes.
+    fun featureManager(): FeatureManager? = mediationConfig
 }

@@ -354,4 +354,28 @@ public class MediatorExtraData {
     public String getExtraValue(@NonNull String key) {
         return getExtra(key);
     }
+
+    // The request's seventh datum (the mediation's ad unit) under the names the Nimbus and Prebid
+    // handlers pass it to AdRequestParams.
+    @Nullable
+    public String getEnabledComponents() {
+        return getAdUnitId();
+    }
+
+    @Nullable
+    public String getIabConsentData() {
+        return getAdUnitId();
+    }
+
+    // The mediation's ad object under the names the Prebid interstitial handlers report it as
+    // consumed by the user when shown.
+    @Nullable
+    public Object getDetails() {
+        return getAdObject();
+    }
+
+    @Nullable
+    public Object getForceCloseSettings() {
+        return getAdObject();
+    }
 }
