@@ -100,7 +100,10 @@ internal class VungleInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase
 internal class VungleRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class VungleNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
 internal class YandexBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
-internal class YandexConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
+internal class YandexConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial") {
+    /** Where the interstitial ad sits in the mediation's ad object ("obj"). */
+    fun getDetails(): RefGenericConfigAdNetworksDetails = objectDetails
+}
 /**
  * Yandex rewarded ads also name where the ad's response text sits ("main": key, depth, and how to
  * reach the ad in it) and how the ad's VAST is found in it ("internal"); absent when not configured.

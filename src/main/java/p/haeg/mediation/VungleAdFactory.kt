@@ -2,7 +2,7 @@ package p.haeg.mediation
 
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import com.vungle.ads.F_2
+import com.vungle.ads.BaseAd
 
 internal object VungleAdFactory {
 
@@ -14,12 +14,12 @@ internal object VungleAdFactory {
         context: Any?,
         adFormat: AdFormat,
         reflectionId: ObjectType
-    ): F_2? =
+    ): BaseAd? =
         if (ClassUtils.isClassAvailable("com.vungle.ads.BaseAd")) {
             val vungleConfig = findVungleConfig(adFormat)
             ObjectFactory.findObject(
                 reflectionId,
-                F_2::class.java,
+                BaseAd::class.java,
                 context,
                 vungleConfig?.objectDetails?.md ?: 0
             )

@@ -1,0 +1,5 @@
+// Stand-in for Vungle's base ad class (the type the ad-quality SDK looks for in a mediated ad).
+package com.vungle.ads;
+
+public abstract class BaseAd {
+}
