@@ -14,7 +14,4 @@ class RewardedAdWrapper3(
     mediatorExtraData: MediatorExtraData,
     content: AdContentBase<Any>,
     eventBus: EventBus,
-) : BigoAdWrapper(ad, activityNames, adFormat, mediatorExtraData, content, eventBus) {
-
-    override fun getAdSdk(): AdSdk = AdSdk.YANDEX
-}
+) : NetworkAdSession(ad, activityNames, adFormat, mediatorExtraData, content, eventBus, AdSdk.YANDEX)

@@ -33,4 +33,8 @@ object ViewUtils {
     @JvmStatic
     fun findPlayerView(activity: Activity, packageKeys: Array<String>?): View? =
         findPlayerViews(activity, packageKeys).firstOrNull()
+
+    /** The first view of the activity whose class is the named one (or a class named after it). */
+    @JvmStatic
+    fun findViewByClassName(activity: Activity, className: String): View? = findView(activity, className)
 }
