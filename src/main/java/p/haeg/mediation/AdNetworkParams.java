@@ -297,4 +297,9 @@ public class AdNetworkParams {
     public MediatorExtraData getAdConfig() {
         return mediatorExtraData;
     }
+
+    // The ad's content under the names the Yandex and Vungle factories hand it over.
+    public void attachTracker(@Nullable MetaDataExtractor<?> content) {
+        setMetaDataExtractor(content);
+    }
 }

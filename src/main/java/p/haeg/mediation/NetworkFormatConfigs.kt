@@ -99,7 +99,10 @@ internal class VungleBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json,
 internal class VungleInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class VungleRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
 internal class VungleNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
-internal class YandexBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
+internal class YandexBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner") {
+    /** Where the banner view sits in the mediation's ad object ("obj"). */
+    fun genericDetails(): RefGenericConfigAdNetworksDetails = objectDetails
+}
 internal class YandexConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial") {
     /** Where the interstitial ad sits in the mediation's ad object ("obj"). */
     fun getDetails(): RefGenericConfigAdNetworksDetails = objectDetails
