@@ -182,4 +182,9 @@ public class AdHelper implements Callback<WebView> {
     public void track(@Nullable WebView webView) {
         onWebViewFound(webView);
     }
+
+    /** onWebViewFound under the name the AdColony banner handler passes it. */
+    public void registerOnWebView(@Nullable WebView webView) {
+        onWebViewFound(webView);
+    }
 }

@@ -302,4 +302,16 @@ public class AdNetworkParams {
     public void attachTracker(@Nullable MetaDataExtractor<?> content) {
         setMetaDataExtractor(content);
     }
+
+    // The ad object and the banner's container under the names the AdColony banner handler reads.
+    @Nullable
+    public Object getAd() {
+        return adObject;
+    }
+
+    @Nullable
+    public android.view.ViewGroup getContainer() {
+        Object view = mediatorExtraData.getAdView();
+        return view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
+    }
 }

@@ -127,4 +127,10 @@ public interface AdWrapper2 {
     default AdSdk getAd() {
         return getNetworkSdk();
     }
+
+    /** The network whose config applies to the ad, under the name the AdColony banner handler reads it. */
+    @NonNull
+    default AdSdk getNetworkKey() {
+        return getNetworkSdk();
+    }
 }

@@ -323,4 +323,10 @@ public class MediatorExtraData {
     public void setSessionId(@Nullable String sessionId) {
         setPlacementId(sessionId);
     }
+
+    /** The ad object under the name the AdColony banner handler passes it. */
+    @Nullable
+    public Object getAd() {
+        return adObject;
+    }
 }
