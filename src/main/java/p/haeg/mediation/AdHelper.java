@@ -191,4 +191,9 @@ public class AdHelper implements Callback<WebView> {
     public void updateAdWebViewAndPrebid(@Nullable WebView webView) {
         onWebViewFound(webView);
     }
+
+    /** onWebViewFound under the name the AdColony banner handler passes it. */
+    public void registerOnWebView(@Nullable WebView webView) {
+        onWebViewFound(webView);
+    }
 }

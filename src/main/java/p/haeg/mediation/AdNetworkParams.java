@@ -376,4 +376,16 @@ public class AdNetworkParams {
     public void setWinningBidAdapter(@Nullable PrebidWinningBidAdapter winningBidAdapter) {
         setMetaDataExtractor(winningBidAdapter);
     }
+
+    // The ad's content under the names the Yandex and Vungle factories hand it over.
+    public void attachTracker(@Nullable MetaDataExtractor<?> content) {
+        setMetaDataExtractor(content);
+    }
+
+    // The banner's container under the name the AdColony banner handler reads.
+    @Nullable
+    public android.view.ViewGroup getContainer() {
+        Object view = mediatorExtraData.getAdView();
+        return view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
+    }
 }

@@ -378,4 +378,10 @@ public class MediatorExtraData {
     public Object getForceCloseSettings() {
         return getAdObject();
     }
+
+    /** The ad object under the name the AdColony banner handler passes it. */
+    @Nullable
+    public Object getAd() {
+        return adObject;
+    }
 }
