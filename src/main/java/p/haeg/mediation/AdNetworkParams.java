@@ -297,4 +297,10 @@ public class AdNetworkParams {
     public MediatorExtraData getAdConfig() {
         return mediatorExtraData;
     }
+
+    // The mediating SDK and its ad unit under the name the Bigo, BidMachine and Yandex providers read them.
+    @NonNull
+    public MediationRequest getNetworkConfig() {
+        return new MediationRequest(mediatorExtraData.getMediatorSdk(), mediatorExtraData.getAdUnitId());
+    }
 }

@@ -25,4 +25,8 @@ object BidMachineAdObjectFactory {
         )
 
     }
+
+    // The factory under the name the BidMachine native provider reaches it.
+    val instance: BidMachineAdObjectFactory
+        get() = this
 }

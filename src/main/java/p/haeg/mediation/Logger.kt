@@ -36,3 +36,5 @@ fun Throwable.logException() = Logger.logException(this)
 fun logError(throwable: Throwable?) = Logger.logException(throwable)
 
 fun logDebug(message: String?) = Logger.log(message)
+
+fun logWarning(message: String?) = Logger.warn(message)

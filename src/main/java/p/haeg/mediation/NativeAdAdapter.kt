@@ -7,7 +7,7 @@ internal class NativeAdAdapter(private val adNetworkParams: AdNetworkParams) : B
     override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createTracker(): AdCallback = AdCallback(
-        AdListener(),
+        JsonDataExtractor(),
         BidMachineAd(
             ensureAdObject(),
             null,

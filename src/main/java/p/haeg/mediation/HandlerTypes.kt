@@ -1,0 +1,13 @@
+package p.haeg.mediation
+
+/*
+ * Names the providers (BaseAdHandler subclasses) give the classes they build: the handler a
+ * provider creates is an AdController, its tracker an AdCallback, and the BidMachine session is
+ * BidMachineAd2.
+ */
+
+typealias INetworkTypeHandler = AdController
+
+typealias INetworkHandler = AdCallback
+
+internal typealias BidMachineAd = BidMachineAd2
