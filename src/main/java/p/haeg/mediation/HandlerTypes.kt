@@ -11,3 +11,6 @@ typealias INetworkTypeHandler = AdController
 typealias INetworkHandler = AdCallback
 
 internal typealias BidMachineAd = BidMachineAd2
+
+// BidMachine banners: the provider BannerAdapter under the name AdNetworkAdapterFactory builds it.
+internal typealias BidMachineBannerAdapter = BannerAdapter

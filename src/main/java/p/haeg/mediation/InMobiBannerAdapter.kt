@@ -1,59 +1,16 @@
 package p.haeg.mediation
 
-import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
-import com.mibefen.sdk.engine.adformat.AdFormat
 
 /**
- * InMobi banner handler on AbstractAdAdapter3: the session is BannerAdapter2 (the banner's JSON
- * read as the InMobi banner config says), and the banner's WebView, as deep as the config's "wv"
- * says, goes to the tracker.
+ * InMobi banner handler: the session is BannerAdapter2 (the banner's JSON read as the InMobi
+ * banner config says); the WebView is searched as deep as the config's "wv" says.
  */
 internal class InMobiBannerAdapter(adNetworkParams: AdNetworkParams) :
-    AbstractAdAdapter3(adNetworkParams, createParams(adNetworkParams), false) {
+    ConfigBannerAdapter<InMobiBannerConfig>(adNetworkParams, AdSdk.INMOBI, InMobiBannerConfig::class.java) {
 
-    private var bannerConfig: InMobiBannerConfig? = null
+    override fun createSession(ad: Any, extraData: MediatorExtraData, config: InMobiBannerConfig): AdWrapper2 =
+        BannerAdapter2(ad, extraData, config)
 
-    init {
-        // Read before loadAd, which reaches bindAd.
-        loadConfig()
-        loadAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, null)
-    }
-
-    override fun bindAd(adInstance: Any?, extraData: MediatorExtraData?) {
-        if (adInstance == null || extraData == null) return
-        val config = bannerConfig ?: return
-        adSession = BannerAdapter2(adInstance, extraData, config)
-    }
-
-    override fun resume() {
-        super.resume()
-        loadConfig()
-    }
-
-    override fun onAdLoaded(ad: Any?) {
-        super.onAdLoaded(ad)
-        ObjectFactory.findObject(WebView::class.java, ad, bannerConfig?.webViewDetails?.md) {
-            eventTracker.trackWebView(it)
-        }
-    }
-
-    private fun loadConfig() {
-        bannerConfig = AdConfig2.getInstance().getAdapterObject(AdSdk.INMOBI, AdFormat.BANNER) as? InMobiBannerConfig
-    }
-
-    private companion object {
-        fun createParams(adNetworkParams: AdNetworkParams): FeatureManager = FeatureManager(
-            AdRequestParams(
-                adNetworkParams.adUnitId,
-                adNetworkParams.appId,
-                AdSdk.INMOBI,
-                emptyList(),
-                AdFormat.BANNER,
-                adNetworkParams.mediatorExtraData.mediatorSdk,
-                adNetworkParams.mediatorExtraData.mediatorInfo,
-                null
-            )
-        )
-    }
+    override fun webViewDepth(config: InMobiBannerConfig): Int? = config.webViewDetails.md
 }
