@@ -12,7 +12,7 @@ internal class BigoNativeAdapter(private val adNetworkParams: AdNetworkParams) :
 
     override fun createTracker(): AdCallback = AdCallback(
         BigoNativeAdSerializer(),
-        NativeAdSession(ensureAdObject(), adNetworkParams.mediatorExtraData, nativeConfig(), AdSdk.BIGO_ADS, adNetworkParams.eventBus)
+        ContentAdSession(ensureAdObject(), null, AdFormat.NATIVE, adNetworkParams.mediatorExtraData, nativeConfig(), AdSdk.BIGO_ADS, adNetworkParams.eventBus)
     )
 
     private fun nativeConfig(): NativeAdConfig2? =

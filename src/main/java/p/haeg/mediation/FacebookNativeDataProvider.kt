@@ -8,8 +8,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * from the mediation's data alone, it holds the native ad the mediation handed over and reads its
  * data as the Meta native config says.
  */
-internal class FacebookNativeDataProvider(mediatorExtraData: MediatorExtraData) : NativeAdSession(
+internal class FacebookNativeDataProvider(mediatorExtraData: MediatorExtraData) : ContentAdSession(
     mediatorExtraData.adObject ?: Any(),
+    null,
+    AdFormat.NATIVE,
     mediatorExtraData,
     AdConfig2.getInstance().getAdapterObject(AdSdk.FACEBOOK, AdFormat.NATIVE) as? FacebookNativeConfig,
     AdSdk.FACEBOOK,

@@ -14,3 +14,6 @@ internal typealias BidMachineAd = BidMachineAd2
 
 // BidMachine banners: the provider BannerAdapter under the name AdNetworkAdapterFactory builds it.
 internal typealias BidMachineBannerAdapter = BannerAdapter
+
+// The interstitial fallback handler under the name the BidMachine interstitial factory builds it.
+internal typealias FallbackInterstitialAdapter = InterstitialFallback

@@ -12,7 +12,7 @@ internal class InMobiNativeAdapter(private val adNetworkParams: AdNetworkParams)
 
     override fun createTracker(): AdCallback = AdCallback(
         InMobiNativeJsonConverter(),
-        NativeAdSession(ensureAdObject(), adNetworkParams.mediatorExtraData, nativeConfig(), AdSdk.INMOBI, adNetworkParams.eventBus)
+        ContentAdSession(ensureAdObject(), null, AdFormat.NATIVE, adNetworkParams.mediatorExtraData, nativeConfig(), AdSdk.INMOBI, adNetworkParams.eventBus)
     )
 
     private fun nativeConfig(): InMobiNativeConfig? =

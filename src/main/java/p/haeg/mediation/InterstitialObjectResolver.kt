@@ -37,7 +37,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
     fun lookupAdObject(map: Map<*, *>): Any? {
         // The cast is unchecked, so a map with non-String keys is still stored here. A later
         // lookup by ad unit id then just misses.
-        BaseAdHandler.globalParams = map as? Map<String, Any>
+        setGlobalParams(map as? Map<String, Any>)
         return map[adNetworkParams.mediatorExtraData.adUnitId] ?: adNetworkParams.adObject
     }
 
@@ -45,7 +45,7 @@ class InterstitialObjectResolver(private val adNetworkParams: AdNetworkParams) :
 
         // A map stored by an earlier lookupAdObject call is tried first. When it holds this ad
         // unit, the reflective walk below is skipped.
-        BaseAdHandler.globalParams?.let { globalParams ->
+        getGlobalParams()?.let { globalParams ->
             val topObject = globalParams[adNetworkParams.mediatorExtraData.adUnitId]
             if (topObject != null) return topObject
         }

@@ -337,4 +337,16 @@ public class ReflectionUtils {
 		hashSet.add(MessageQueue.class.getName());
 		return hashSet;
 	}
+
+	// findInheritedFieldValue under the name the InMobi interstitial provider calls it.
+	@Nullable
+	public static <T> T getFieldValueFromHierarchy(@NonNull Object obj, @NonNull String name, int depth, @NonNull Class<T> type) {
+		return findInheritedFieldValue(obj, name, depth, type);
+	}
+
+	// The first object of the type in the given object, as deep as depth says (the Fyber banner provider's search).
+	@Nullable
+	public static <T> T findByType(@NonNull Class<T> type, @Nullable Object from, int depth) {
+		return ObjectFactory.INSTANCE.findObject(type, from, depth);
+	}
 }
