@@ -48,6 +48,10 @@ open class FullscreenFallbackAdapter(adNetworkParams: AdNetworkParams, private v
         private val AD_ACTIVITIES = mapOf(
             AdSdk.INMOBI to listOf("com.inmobi.ads.rendering.InMobiAdActivity"),
             AdSdk.BID_MACHINE to listOf("com.explorestack.iab.vast.activity.VastActivity"),
+            AdSdk.CHARTBOOST to listOf(
+                "com.chartboost.sdk.view.CBImpressionActivity",
+                "com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity"
+            ),
         )
 
         /** The network that served the ad; a mediator's own handler names itself as the mediator. */
@@ -73,7 +77,7 @@ open class FullscreenFallbackAdapter(adNetworkParams: AdNetworkParams, private v
     }
 }
 
-/** The interstitial fallback handler (InMobi interstitials; BidMachine's when its markup did not load). */
+/** The interstitial fallback handler (InMobi and Chartboost interstitials; BidMachine's when its markup did not load). */
 class InterstitialFallback(adNetworkParams: AdNetworkParams) :
     FullscreenFallbackAdapter(adNetworkParams, AdFormat.INTERSTITIAL)
 
