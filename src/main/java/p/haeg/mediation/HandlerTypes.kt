@@ -17,3 +17,6 @@ internal typealias BidMachineBannerAdapter = BannerAdapter
 
 // The interstitial fallback handler under the name the BidMachine interstitial factory builds it.
 internal typealias FallbackInterstitialAdapter = InterstitialFallback
+
+// The myTarget native ad serializer under the name the myTarget native provider builds it.
+typealias MyTargetNativeTracker = MyTargetNativeAdSerializer

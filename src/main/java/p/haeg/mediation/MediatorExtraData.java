@@ -323,4 +323,9 @@ public class MediatorExtraData {
     public void setSessionId(@Nullable String sessionId) {
         setPlacementId(sessionId);
     }
+
+    // release() under the name the myTarget session calls it.
+    public void clearAdState() {
+        release();
+    }
 }

@@ -25,7 +25,7 @@ internal class MyTargetAdWrapper(
         metaDataExtractor.refresh()
     }
 
-    override fun getAdInfo(): AdDataType {
+    override fun getJsonType(): AdDataType {
         return metaDataExtractor.getAdInfo()
     }
 
@@ -74,7 +74,7 @@ internal class MyTargetAdWrapper(
     }
 
     override fun getAdUnitId(): String {
-        return mediatorExtraData.adUnitId
+        return mediatorExtraData.adUnitId.orEmpty()
     }
 
     override fun getVerificationState(): CreativeType {
@@ -97,5 +97,30 @@ internal class MyTargetAdWrapper(
         super.clearAd()
         metaDataExtractor.clearState()
         mediatorExtraData.clearAdState()
+    }
+
+    // A session made without an event bus (the native provider passes the ad unit, which the
+    // extra data already holds) gets one on the SDK's shared scope.
+    constructor(
+        adObject: Any,
+        allowedClassNames: List<String>?,
+        adFormat: AdFormat,
+        mediatorExtraData: MediatorExtraData,
+        metaDataExtractor: AdExtractor,
+        @Suppress("UNUSED_PARAMETER") adUnitId: String?,
+    ) : this(adObject, allowedClassNames, adFormat, mediatorExtraData, metaDataExtractor, EventBus(ContextHolder.sharedScope()))
+
+    // AdWrapper2's members under the session's own names.
+    override fun refresh() = reloadAd()
+
+    override fun getAdInfo(): AdSize2 = getAdSize()
+
+    override fun resolveAdKey(ad: Any?): String = getAdKey(ad)
+
+    override fun getPlacementId(): String? = null
+
+    override fun release() {
+        super.release()
+        clearAd()
     }
 }

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.my.target.common.BaseAd
 
-class MyTargetNativeAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class MyTargetNativeAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
 
     /**
      * This is read on first use. The hard cast throws if the stored MyTarget native config is

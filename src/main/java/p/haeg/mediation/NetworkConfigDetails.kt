@@ -7,3 +7,6 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworks
 fun NetworkConfig.getDetails(): RefGenericConfigAdNetworksDetails = details
 
 fun NetworkConfig.getMetaDetails(): RefGenericConfigAdNetworksDetails = metaDetails
+
+// The myTarget native config's object search ("obj") under the name the myTarget native provider reads it.
+internal fun MyTargetNativeConfig.getObj(): RefGenericConfigAdNetworksDetails = objectDetails
