@@ -20,3 +20,9 @@ internal typealias FallbackInterstitialAdapter = InterstitialFallback
 
 // The myTarget native ad serializer under the name the myTarget native provider builds it.
 typealias MyTargetNativeTracker = MyTargetNativeAdSerializer
+
+// The myTarget banner config (BannerAdConfig2) under the name the myTarget banner provider reads it.
+typealias MyTargetBannerConfig = BannerAdConfig2
+
+// The reflection search for a network's objects under the name the myTarget banner provider calls it.
+typealias ObjectLocator = ObjectFactory

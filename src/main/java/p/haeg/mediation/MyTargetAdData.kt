@@ -6,7 +6,7 @@ import com.my.target.ads.MyTargetView
 
 internal class MyTargetAdData(
     private val adNetworkParams: AdNetworkParams
-) : BaseAdHandler<Any, AdWrapper, Nothing?>() {
+) : BaseAdHandler() {
 
     override fun getAdNetworkParams(): AdNetworkParams {
         return adNetworkParams
@@ -15,7 +15,7 @@ internal class MyTargetAdData(
     override fun createAdObject(): Any? {
         // Under MAX, AdMob or GAM the MyTargetView has to be found inside the mediation ad object;
         // otherwise the ad is used as is.
-        return when (getAdNetworkParams().mediatorExtraData.mediationSdk) {
+        return when (getAdNetworkParams().mediatorExtraData.mediatorSdk) {
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM  -> {
                 createMyTargetBanner()
             }

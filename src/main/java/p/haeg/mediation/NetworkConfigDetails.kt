@@ -10,3 +10,7 @@ fun NetworkConfig.getMetaDetails(): RefGenericConfigAdNetworksDetails = metaDeta
 
 // The myTarget native config's object search ("obj") under the name the myTarget native provider reads it.
 internal fun MyTargetNativeConfig.getObj(): RefGenericConfigAdNetworksDetails = objectDetails
+
+// The myTarget banner config's object search ("obj") under the name the myTarget banner provider reads it.
+val BannerAdConfig2.genericData: RefGenericConfigAdNetworksDetails
+    get() = obj
