@@ -95,4 +95,6 @@ abstract class BaseAdHandler {
 
     }
 
+    // getAdNetworkParams under the name the myTarget interstitial provider overrides.
+    open fun adNetworkParams(): AdNetworkParams = getAdNetworkParams()
 }

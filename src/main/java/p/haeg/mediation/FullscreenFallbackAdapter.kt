@@ -48,6 +48,7 @@ open class FullscreenFallbackAdapter(adNetworkParams: AdNetworkParams, private v
         private val AD_ACTIVITIES = mapOf(
             AdSdk.INMOBI to listOf("com.inmobi.ads.rendering.InMobiAdActivity"),
             AdSdk.BID_MACHINE to listOf("com.explorestack.iab.vast.activity.VastActivity"),
+            AdSdk.MYTARGET to listOf("com.my.target.common.MyTargetActivity"),
             AdSdk.CHARTBOOST to listOf(
                 "com.chartboost.sdk.view.CBImpressionActivity",
                 "com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity"
@@ -77,7 +78,7 @@ open class FullscreenFallbackAdapter(adNetworkParams: AdNetworkParams, private v
     }
 }
 
-/** The interstitial fallback handler (InMobi and Chartboost interstitials; BidMachine's when its markup did not load). */
+/** The interstitial fallback handler (InMobi, Chartboost and myTarget interstitials; BidMachine's when its markup did not load). */
 class InterstitialFallback(adNetworkParams: AdNetworkParams) :
     FullscreenFallbackAdapter(adNetworkParams, AdFormat.INTERSTITIAL)
 

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.my.target.common.BaseAd
 
-internal class InterstitialAdapter(val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
+internal class InterstitialAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdHandler() {
 
     override fun createHandler() = InterstitialAdCreator().createAd(adNetworkParams())
 
@@ -20,6 +20,8 @@ internal class InterstitialAdapter(val adNetworkParams: AdNetworkParams) : BaseA
     }
 
     override fun adNetworkParams(): AdNetworkParams = adNetworkParams
+
+    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     fun createMyTargetAd(): Any? {
         // When BaseAd is not on the classpath this returns null and never touches BaseAd::class.

@@ -14,3 +14,6 @@ internal fun MyTargetNativeConfig.getObj(): RefGenericConfigAdNetworksDetails = 
 // The myTarget banner config's object search ("obj") under the name the myTarget banner provider reads it.
 val BannerAdConfig2.genericData: RefGenericConfigAdNetworksDetails
     get() = obj
+
+// The myTarget interstitial config's object search ("obj") under the name the myTarget interstitial provider reads it.
+fun BaseAdConfigInterstitial.adObjectDetails(): RefGenericConfigAdNetworksDetails = detailsOf("obj")
