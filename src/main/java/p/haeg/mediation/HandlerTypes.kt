@@ -26,3 +26,9 @@ typealias MyTargetBannerConfig = BannerAdConfig2
 
 // The reflection search for a network's objects under the name the myTarget banner provider calls it.
 typealias ObjectLocator = ObjectFactory
+
+// Pangle's rewarded config (RewardedUrlsConfig) under the name the Pangle rewarded provider reads it.
+internal typealias PangleConfig = RewardedUrlsConfig
+
+// Pangle interstitials are verified by the interstitial fallback handler.
+typealias PangleInterstitialHandler = InterstitialFallback

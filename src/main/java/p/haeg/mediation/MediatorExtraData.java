@@ -328,4 +328,10 @@ public class MediatorExtraData {
     public void clearAdState() {
         release();
     }
+
+    // The network's placement (Pangle's slot id) under the name the Pangle interstitial provider reads it.
+    @Nullable
+    public String getPlacementKey() {
+        return getPlacementId();
+    }
 }

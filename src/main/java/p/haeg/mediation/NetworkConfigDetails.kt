@@ -17,3 +17,14 @@ val BannerAdConfig2.genericData: RefGenericConfigAdNetworksDetails
 
 // The myTarget interstitial config's object search ("obj") under the name the myTarget interstitial provider reads it.
 fun BaseAdConfigInterstitial.adObjectDetails(): RefGenericConfigAdNetworksDetails = detailsOf("obj")
+
+// Pangle's rewarded ad inside a MAX ("max_obj") or Google ("google_obj") mediation's ad object;
+// the rewarded config's "urls" search where the section is absent.
+internal val RewardedUrlsConfig.maxObject: RefGenericConfigAdNetworksDetails
+    get() = detailsOf("max_obj", RefGenericConfigAdNetworksDetails::class.java) ?: urls
+
+internal val RewardedUrlsConfig.googleObject: RefGenericConfigAdNetworksDetails
+    get() = detailsOf("google_obj", RefGenericConfigAdNetworksDetails::class.java) ?: urls
+
+// Pangle's interstitial object search ("urls") under the name the Pangle interstitial provider reads it.
+fun InterstitialUrlConfig.getUrlsConfig(): RefGenericConfigAdNetworksDetails = urlsConfig

@@ -65,7 +65,7 @@ class PangleInterstitialProvider(private val adNetworkParams: AdNetworkParams) :
                     1,
                     Map::class.java
                 )?.let { it as? Map<String?, Any> }?.let { params ->
-                    setGlobalParams(pangle as? Map<String?, Any?>)
+                    setGlobalParams(params.filterKeys { it != null }.mapKeys { it.key.orEmpty() })
                     // Falls back to the raw ad object when the placement key is not in the slot
                     // map.
                     return params[getAdNetworkParams().getMediatorExtraData().getPlacementKey()]
