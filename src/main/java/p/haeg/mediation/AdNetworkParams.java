@@ -388,4 +388,10 @@ public class AdNetworkParams {
         Object view = mediatorExtraData.getAdView();
         return view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
     }
+
+    // The mediating SDK and its ad unit under the name the Bigo, BidMachine and Yandex providers read them.
+    @NonNull
+    public MediationRequest getNetworkConfig() {
+        return new MediationRequest(mediatorExtraData.getMediatorSdk(), mediatorExtraData.getAdUnitId());
+    }
 }

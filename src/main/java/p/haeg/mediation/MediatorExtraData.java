@@ -384,4 +384,9 @@ public class MediatorExtraData {
     public Object getAd() {
         return adObject;
     }
+
+    // release() under the name the myTarget session calls it.
+    public void clearAdState() {
+        release();
+    }
 }
