@@ -1,6 +1,9 @@
 package com.garlano.calculator_kotlin
 
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.garlano.calculator_kotlin.view.fragments.ScientificFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +52,16 @@ class ScientificCalculatorTest {
         runner.step(listOf("paste", "display_text"))
         press("enter_key")
         assertEquals("2.5", text("result_text"))
+    }
+
+    @Test
+    fun settingsButtonOpensSettings() {
+        openScientific()
+        val host = (runner.activity as FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as ScientificFragment
+        fragment.binding.keypad.settingsButton.performClick()
+        runner.settle()
+        assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
     }
 }
