@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
  * on the shown activity and muted through its audio track.
  */
 class GamRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
-    AbstractAdAdapter3(
+    BaseFullscreenAdapter(
         adNetworkParams,
         FeatureManager(
             AdRequestParams(
@@ -40,8 +40,7 @@ class GamRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
                     )
                 )
             )
-        ),
-        false
+        )
     ) {
 
     var gamRewardedConfig: GamRewardedInterstitialAd? = null
