@@ -2,7 +2,6 @@ package p.haeg.mediation
 
 import android.app.Activity
 import android.view.TextureView
-import android.webkit.WebView
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
@@ -72,13 +71,7 @@ class GamRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
     override fun onAdLoaded(ad: Any?) {
         super.onAdLoaded(ad)
         val config = gamRewardedConfig ?: return
-        ObjectFactory.findObject(
-            ObjectType.UNCACHEABLE,
-            WebView::class.java,
-            ad,
-            config.getWebViewConfig().getActualMd(adSession?.getNetworkSdk() ?: AdSdk.GAM, AdFormat.REWARDED_INTERSTITIAL),
-            eventTracker::onWebViewFound
-        )
+        trackAdWebViews(ad, config.getWebViewConfig(), AdFormat.REWARDED_INTERSTITIAL, AdSdk.GAM)
     }
 
     fun loadConfig() {

@@ -1,6 +1,9 @@
 package p.haeg.mediation
 
+import android.webkit.WebView
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
 
 /*
  * The names the AdMob/GAM handlers and providers give the configs and params they read, joined to
@@ -30,4 +33,23 @@ typealias RewardedHandler = AdmobRewardedAd
 @Suppress("UNCHECKED_CAST")
 fun BaseAdHandler.setGlobalParams(params: Map<String?, Any?>?) {
     BaseAdHandler.setGlobalParams(params as Map<String, Any?>?)
+}
+
+/**
+ * Hands each WebView found in the loaded ad to the handler's tracker, searching as deep as
+ * [details] say for the session's network ([defaultSdk] before there is a session).
+ */
+internal fun AbstractAdAdapter3.trackAdWebViews(
+    ad: Any?,
+    details: RefGenericConfigAdNetworksDetails,
+    format: AdFormat,
+    defaultSdk: AdSdk
+) {
+    ObjectFactory.findObject(
+        ObjectType.UNCACHEABLE,
+        WebView::class.java,
+        ad,
+        details.getActualMd(adSession?.getNetworkSdk() ?: defaultSdk, format),
+        eventTracker::onWebViewFound
+    )
 }
