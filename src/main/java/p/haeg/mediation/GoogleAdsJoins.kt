@@ -53,3 +53,10 @@ internal fun AbstractAdAdapter3.trackAdWebViews(
         eventTracker::onWebViewFound
     )
 }
+
+/** The handler's request and network, as the loader factory reads them off any handler. */
+val AdController.adNetworkParams: AdNetworkParams
+    get() = getRequest()
+
+val AdController.adSdk: AdSdk
+    get() = getSdk()

@@ -6,9 +6,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 /**
- * The session of a Google (AdMob/GAM) custom-format native ad: the request id is read from the
- * ad's response JSON (searched as the AdMob native config's "json" section says, under the
- * config's JSON object type), and the ad's key is the custom format's id.
+ * The session of a Google (AdMob/GAM) native ad: the request id is read from the ad's response JSON
+ * (searched as the AdMob native config's "json" section says, under the config's JSON object type);
+ * the ad's key is the custom format's id for a custom-format ad, else the request id.
  */
 class NativePlayerAdapter(
     private val adSdk: AdSdk,
@@ -41,7 +41,8 @@ class NativePlayerAdapter(
 
     override fun getAdConfig(): MetaDataExtractor<*> = dataSource
 
-    override fun resolveAdKey(ad: Any?): String = customFormatAd?.get()?.getCustomFormatId().orEmpty()
+    override fun resolveAdKey(ad: Any?): String =
+        customFormatAd?.get()?.getCustomFormatId() ?: dataSource.getData().orEmpty()
 
     override fun getAdSdk(): AdSdk = adSdk
 
