@@ -1,6 +1,9 @@
 package p.haeg.mediation
 
+import android.webkit.WebView
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
 
 /*
  * The names the AdMob/GAM handlers and providers give the configs and params they read, joined to
@@ -31,3 +34,29 @@ typealias RewardedHandler = AdmobRewardedAd
 fun BaseAdHandler.setGlobalParams(params: Map<String?, Any?>?) {
     BaseAdHandler.setGlobalParams(params as Map<String, Any?>?)
 }
+
+/**
+ * Hands each WebView found in the loaded ad to the handler's tracker, searching as deep as
+ * [details] say for the session's network ([defaultSdk] before there is a session).
+ */
+internal fun AbstractAdAdapter3.trackAdWebViews(
+    ad: Any?,
+    details: RefGenericConfigAdNetworksDetails,
+    format: AdFormat,
+    defaultSdk: AdSdk
+) {
+    ObjectFactory.findObject(
+        ObjectType.UNCACHEABLE,
+        WebView::class.java,
+        ad,
+        details.getActualMd(adSession?.getNetworkSdk() ?: defaultSdk, format),
+        eventTracker::onWebViewFound
+    )
+}
+
+/** The handler's request and network, as the loader factory reads them off any handler. */
+val AdController.adNetworkParams: AdNetworkParams
+    get() = getRequest()
+
+val AdController.adSdk: AdSdk
+    get() = getSdk()
