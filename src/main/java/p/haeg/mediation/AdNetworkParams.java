@@ -326,4 +326,15 @@ public class AdNetworkParams {
     public AdConfigHolder getAdConfigHolder() {
         return tracker;
     }
+
+    // alm: the ad object and its key under the names the Mintegral interstitial handler reads them.
+    @Nullable
+    public Object getAd() {
+        return adObject;
+    }
+
+    @Nullable
+    public String getAdKey() {
+        return mediatorExtraData.getAdId();
+    }
 }

@@ -108,4 +108,9 @@ public final class ClassUtils {
             task.run();
         }
     }
+
+    /** Runs the task on the SDK's task executor (the main thread). */
+    public static void execute(@NonNull Runnable task) {
+        TaskExecutor.getInstance().execute(task);
+    }
 }

@@ -1,7 +1,7 @@
 package p.haeg.mediation
 
 /** A callback subscribed to one AdEvent; release drops the callback. */
-class EventSubscription<T>(val event: AdEvent, callback: ((T) -> Unit)?) {
+open class EventSubscription<T>(val event: AdEvent, callback: ((T) -> Unit)?) {
     var callback: ((T) -> Unit)? = callback
         private set
 

@@ -347,4 +347,10 @@ public class MediatorExtraData {
         String placementId = getPlacementId();
         return placementId != null ? placementId : "";
     }
+
+    /** The mediation's server parameters under the name the Mintegral interstitial handler reads them. */
+    @Nullable
+    public android.os.BaseBundle getBundle() {
+        return getServerParameters();
+    }
 }

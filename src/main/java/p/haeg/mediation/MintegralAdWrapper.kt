@@ -8,7 +8,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
  * (CampaignNativeAd: the campaign's creative id, request id, HTML and JSON); the session reports the
  * ad as Mintegral's, keyed by the campaign's creative id.
  */
-class MintegralAdWrapper(
+open class MintegralAdWrapper(
     ad: Any,
     activityNames: List<String>?,
     adFormat: AdFormat,

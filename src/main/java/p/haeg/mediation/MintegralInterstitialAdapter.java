@@ -21,8 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import playerdata.PlayerDataHook;
-import playerevents.PlayerEventHook;
+import kotlinx.coroutines.Dispatchers;
 import support.UnitResult;
 
 /**
@@ -64,10 +63,10 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
                 AdSdk.MINTEGRAL,
                 AdFormat.INTERSTITIAL,
                 MarkupType.JSON,
-                adNetworkParams.getPlacementId(),
+                adNetworkParams.getScope(),
                 ObjectType.MINTEGRAL_INTERSTITIAL_PLAYER,
-                PlayerDataHook.INSTANCE,
-                PlayerEventHook.INSTANCE,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
                 ObjectType.MINTEGRAL_INTERSTITIAL_PLAYER.toString(),
                 PlayerConfigOwner.AD, null));
     }
@@ -268,4 +267,35 @@ public class MintegralInterstitialAdapter extends AbstractAdAdapter2 {
         // viewObject is ignored: the ad object always comes from the mediation extra data.
         return getAdNetworkParams().getExtraData().getAdObject();
     }
+
+    // The ad's session is the data provider bindAd made.
+    @Nullable
+    public MintegralDataProvider dataProvider;
+
+    @Override
+    public void applyAdData(Object parentAd, MediatorExtraData adData) {
+        super.applyAdData(parentAd, adData);
+        sdkAdapter = dataProvider;
+    }
+
+    // The shown ad's step (the base's onAdObjectLoaded) under the name this handler overrides.
+    @Override
+    public void onAdObjectLoaded(@Nullable Object adObject) {
+        onAdObject(adObject);
+    }
+
+    /** The ad's activities, which its session binds to. */
+    @Nullable
+    public List<String> getCallbackList() {
+        return getAdContext();
+    }
+
+    /** Hands a WebView found in the ad to the ad's tracker. */
+    public final class WebViewHandler {
+        public void handle(@NonNull WebView webView) {
+            adViewTracker.trackWebView(webView);
+        }
+    }
+
+    public final WebViewHandler webViewHandler = new WebViewHandler();
 }

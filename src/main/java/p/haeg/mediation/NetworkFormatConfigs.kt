@@ -79,6 +79,14 @@ internal class MesonRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json
 /** Mintegral's format configs: the campaign behind an ad is searched as "obj" says. */
 internal abstract class MintegralAdConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key) {
     fun getMdConfig(): RefGenericConfigAdNetworksDetails = objectDetails
+
+    // alm: the WebView search ("wv") and the force close ("fc": the listener's depth in the ad's activity, and the key
+    // of the unit id in the mediation's server parameters) of the Mintegral interstitial handler.
+    fun getWebViewJsonConfig(): RefGenericConfigAdNetworksDetails = webViewDetails
+
+    fun getForceCloseConfig(): com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails =
+        detailsOf("fc", com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails::class.java)
+            ?: com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails()
 }
 internal class MintegralBannerConfig(json: JSONObject?) : MintegralAdConfig(json, "banner")
 internal class MintegralInterstitialConfig(json: JSONObject?) : MintegralAdConfig(json, "interstitial")
