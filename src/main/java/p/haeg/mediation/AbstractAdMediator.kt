@@ -159,4 +159,9 @@ abstract class AbstractAdMediator(
 
     public fun eventBus(): EventBus = eventDispatcher
 
+
+    // alm: the request's data for the handlers that read it through their FeatureManager.
+    init {
+        mediationConfig?.attachNetworkParams(adNetworkParams)
+    }
 }

@@ -66,4 +66,9 @@ internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: 
     fun getPlayerView(): com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails =
         detailsOf("adap", com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails::class.java)
             ?: com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails()
+
+    // alm: the same sections under the names the AppLovin rewarded VAST handler reads them.
+    fun getPlayerSettings(): com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails = getPlayerView()
+
+    fun getMdDetails(): RefGenericConfigAdNetworksDetails = webViewDetails
 }

@@ -337,4 +337,15 @@ public class AdNetworkParams {
     public String getAdKey() {
         return mediatorExtraData.getAdId();
     }
+
+    // alm: the context and the ad's scope under the names the AppLovin rewarded VAST handler passes them.
+    @Nullable
+    public android.content.Context getRequestContext() {
+        return getContext();
+    }
+
+    @NonNull
+    public kotlinx.coroutines.CoroutineScope getAdReference() {
+        return coroutineScope;
+    }
 }

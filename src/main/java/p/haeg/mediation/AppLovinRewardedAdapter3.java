@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.P_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.View;
@@ -75,7 +75,7 @@ public class AppLovinRewardedAdapter3 extends BaseFullscreenAdapter {
                 rewardedConfig.getPlayerConfig(MarkupType.VAST).getPlayerViewPackageKeys()
                         .toArray(new String[0]);
 
-        View view = ViewFinder.findView(
+        View view = ViewUtils.findView(
                 currentActivity,
                 pathKeys
         );
@@ -143,8 +143,8 @@ public class AppLovinRewardedAdapter3 extends BaseFullscreenAdapter {
                 MarkupType.VAST,
                 rewardedAdNetworkParams.getAdReference(),
                 objectType,
-                P_2.a,
-                R7.n_2.a,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
                 objectType.toString(),
                 PlayerConfigOwner.AD,
                 null
@@ -168,4 +168,30 @@ public class AppLovinRewardedAdapter3 extends BaseFullscreenAdapter {
         rewardedConfig = (RewardedPlayerAdapter) AdConfig2.getInstance().getAdapterObject(AdSdk.APPLOVIN, AdFormat.REWARDED);
     }
 
+
+    // The base's steps under this handler's names: the session (startLoad), the shown ad (setAdObject), the shown
+    // activity (onAdDisplayed), and the ad's activities and first load.
+    @Override
+    public void startLoad(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+        loadAdView(adInstance, extraData);
+    }
+
+    @Override
+    public void setAdObject(@Nullable Object adObject) {
+        showAd(adObject);
+    }
+
+    @Override
+    public void onAdDisplayed(Activity activity) {
+        onActivityAttached(activity);
+    }
+
+    @Nullable
+    public List<String> getAdActivities() {
+        return getAllowedClassNames();
+    }
+
+    public final void setup(@Nullable Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdLoadCallback adLoadCallback) {
+        initAd(adInstance, extraData, adLoadCallback);
+    }
 }

@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Builds the handler of an AppLovin rewarded ad: its content (AppLovinRewardedCallback, read from the
- * ad at once) goes on the params, and the JSON handler verifies what the content found (the ad's
- * JSON, or its markup).
+ * ad at once) goes on the params; a VAST video goes to the VAST handler, anything else to the JSON
+ * handler, which verifies what the content found (the ad's JSON, or its markup).
  */
 public class ApplovinRewardedHandlerFactory {
 
@@ -23,6 +23,9 @@ public class ApplovinRewardedHandlerFactory {
                 params.getExtraData().getExtraValue(placementKey));
         content.setAdReference(new WeakReference<>(params.getAdObject()));
         params.setCallback(content);
+        if (content.isSecondary()) {
+            return new AppLovinRewardedAdapter3(params);
+        }
         return new AppLovinRewardedAdapter(params);
     }
 }

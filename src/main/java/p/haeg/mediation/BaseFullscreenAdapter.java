@@ -33,6 +33,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
         if (playerTracker != null) {
             playerDataSubscription = new EventSubscription<>(AdEvent.ON_AD_PLAYER_DATA_READY, playerData -> {
                 playerTracker.track(playerData, event -> Logger.log(getSdk() + " player volume: " + event));
+                onPlayerReady();
                 return Unit.INSTANCE;
             });
             getEventDispatcher().subscribe(playerDataSubscription);
@@ -139,5 +140,32 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     @Nullable
     public java.util.List<String> getOmidList() {
         return getFeatureManager().getRequestParams().getClassNames();
+    }
+
+    // alm: hooks under the names the AppLovin rewarded VAST handler overrides and calls (defaults: the engine's steps).
+    public final Callback<WebView> adListener = jsWrapperFlow;
+
+    public void showAd(@Nullable Object adObject) {
+        handleAdLoaded(adObject);
+    }
+
+    public final void handleAdShow(@Nullable Object adObject) {
+        updateAdObject(adObject);
+    }
+
+    public void loadAdView(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
+
+    public void onActivityAttached(@Nullable Activity activity) {
+        onActivityResumed(activity);
+    }
+
+    /** Once the player data went to the player tracker. */
+    public void onPlayerReady() {
+    }
+
+    @NonNull
+    public ReflectionTracker getReflectionTracker() {
+        return getJsBridge();
     }
 }

@@ -199,4 +199,9 @@ class EventBus(private val coroutineScope: CoroutineScope) {
 
     // post under the name some handlers call it.
     fun publish(event: AdEvent, value: Any?) = post(event, value)
+
+    // alm: post under the name the AppLovin rewarded handlers call it.
+    fun dispatch(event: AdEvent, value: Any?) {
+        post(event, value)
+    }
 }

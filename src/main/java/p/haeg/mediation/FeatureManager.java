@@ -65,4 +65,28 @@ public class FeatureManager {
         }
         return dataExtractor;
     }
+
+    // alm: the ad's params (set by AbstractAdMediator), from which the AppLovin rewarded VAST handler reads the
+    // ad's content, the mediation's data and the ad's scope.
+    @Nullable
+    private AdNetworkParams networkParams;
+
+    public void attachNetworkParams(@Nullable AdNetworkParams networkParams) {
+        this.networkParams = networkParams;
+    }
+
+    @Nullable
+    public MetaDataExtractor<?> getMetaDataExtractor() {
+        return networkParams != null ? networkParams.getMetaDataExtractor() : null;
+    }
+
+    @Nullable
+    public MediatorExtraData getPlayerData() {
+        return networkParams != null ? networkParams.getExtraData() : null;
+    }
+
+    @Nullable
+    public kotlinx.coroutines.CoroutineScope getAdRoot() {
+        return networkParams != null ? networkParams.getScope() : null;
+    }
 }
