@@ -348,4 +348,10 @@ public class AdNetworkParams {
     public kotlinx.coroutines.CoroutineScope getAdReference() {
         return coroutineScope;
     }
+
+    // alm: the ad's scope under the name the Moloco rewarded handler passes it.
+    @NonNull
+    public kotlinx.coroutines.CoroutineScope getAppScope() {
+        return coroutineScope;
+    }
 }

@@ -168,4 +168,9 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     public ReflectionTracker getReflectionTracker() {
         return getJsBridge();
     }
+
+    // alm: the first load under the name the Moloco rewarded handler calls it.
+    public final void initializeAd(@Nullable Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdLoadCallback adLoadCallback) {
+        initAd(adInstance, extraData, adLoadCallback);
+    }
 }

@@ -353,4 +353,10 @@ public class MediatorExtraData {
     public android.os.BaseBundle getBundle() {
         return getServerParameters();
     }
+
+    /** The mediation adapter's version under the name the Moloco rewarded handler reads it. */
+    @Nullable
+    public String getMediatorAdapterVersion() {
+        return getMediatorVersion();
+    }
 }

@@ -1,6 +1,6 @@
 package p.haeg.mediation
 
-import M7.P_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -8,8 +8,8 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) : BaseFullscreenAdapter(
-    adNetworkParams = adNetworkParams,
-    featureManager = createFeatureManager(adNetworkParams),
+    adNetworkParams,
+    createFeatureManager(adNetworkParams),
 ) {
     private var sdkPlayerFactory: MolocoSdkPlayerFactory? = null
 
@@ -80,8 +80,8 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) : BaseFullscreenAd
                     MarkupType.VAST,
                     adNetworkParams.appScope,
                     type,
-                    P_2.a,
-                    R7.n_2.a,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     type.name + "_Pref_Key",
                     PlayerConfigOwner.AD
                 )
