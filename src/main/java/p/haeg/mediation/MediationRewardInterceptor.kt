@@ -1,50 +1,51 @@
 package p.haeg.mediation
 
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Stands between a mediation's rewarded ad and the app's reward listener (L) with the mediation's
- * reward (R). The reward goes to the app once: claimed by the mediation's own reward, or granted by
- * the SDK when it closes the ad before the mediation gave it (a force close).
+ * Stands between a mediation's rewarded ad and the app's reward listener (L): turns the object the
+ * mediation passes into the reward (R, toRightData) and into the app's listener (toLeftData), and hands
+ * the reward on once. A mediator adapter (BaseAdAdapter2) that holds one takes no other ad while the
+ * interceptor has claimed the current one.
  */
 abstract class MediationRewardInterceptor<L, R>(val params: MediationRewardInterceptorParams<L>) {
-
     private val claimed = AtomicBoolean(false)
+    private val rewarded = AtomicBoolean(false)
 
     fun isClaimed(): Boolean = claimed.get()
 
-    /** The mediation gave the reward itself: the interceptor gives none. */
     fun markClaimed() {
         claimed.set(true)
     }
 
     open fun reset() {
         claimed.set(false)
+        rewarded.set(false)
     }
 
-    /** The app's listener, found from the given object. */
-    abstract fun toLeftData(ad: Any): L?
-
-    /** The mediation's reward, found in the given object. */
     abstract fun toRightData(ad: Any): R?
 
-    /** Hands the reward to the listener; each network's interceptor overrides this or applyReward. */
-    open fun notifyRewarded(original: L?, data: R?) {
-        applyReward(original, data)
-    }
+    abstract fun toLeftData(ad: Any): L?
 
-    open fun applyReward(listener: L?, data: R?) {
-    }
+    /** Hands the reward to the app's listener (the networks name this step notifyRewarded or applyReward). */
+    open fun notifyRewarded(original: L?, data: R?) = applyReward(original, data)
 
-    /**
-     * Gives the reward found in the source (the ad, or what holds the mediation's adapter) unless it
-     * was claimed; true when it was handed on.
-     */
-    fun grantReward(source: Any): Boolean {
-        if (!claimed.compareAndSet(false, true)) {
-            return false
-        }
-        notifyRewarded(toLeftData(source), toRightData(source))
-        return true
+    open fun applyReward(listener: L?, placement: R?) {}
+
+    /** The mediation rewarded the user for ad: the reward goes to the app's listener once. */
+    fun onRewarded(ad: Any) {
+        if (rewarded.getAndSet(true)) return
+        notifyRewarded(toLeftData(ad), toRightData(ad))
     }
+}
+
+/** What an interceptor works with: the rewarded ad and the app's reward listener, held weakly. */
+open class MediationRewardInterceptorParams<L>(
+    val adReference: WeakReference<Any?>,
+    val listenerReference: WeakReference<L?>?,
+) {
+    fun getAdRef(): WeakReference<Any?> = adReference
+
+    fun getListenerRef(): WeakReference<L?>? = listenerReference
 }
