@@ -394,4 +394,16 @@ public class AdNetworkParams {
     public MediationRequest getNetworkConfig() {
         return new MediationRequest(mediatorExtraData.getMediatorSdk(), mediatorExtraData.getAdUnitId());
     }
+
+    // The ad's key under the name the Mintegral interstitial handler reads it.
+    @Nullable
+    public String getAdKey() {
+        return mediatorExtraData.getAdId();
+    }
+
+    // alm: the ad's scope under the name the Moloco rewarded handler passes it.
+    @NonNull
+    public kotlinx.coroutines.CoroutineScope getAppScope() {
+        return coroutineScope;
+    }
 }

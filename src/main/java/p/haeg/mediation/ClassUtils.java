@@ -112,4 +112,9 @@ public final class ClassUtils {
     public static boolean containsSdk(@Nullable java.util.List<com.mibefen.sdk.engine.AdSdk> sdks, @NonNull com.mibefen.sdk.engine.AdSdk sdk) {
         return sdks != null && sdks.contains(sdk);
     }
+
+    /** Runs the task on the SDK's task executor (the main thread). */
+    public static void execute(@NonNull Runnable task) {
+        TaskExecutor.getInstance().execute(task);
+    }
 }

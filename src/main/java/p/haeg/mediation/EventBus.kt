@@ -200,6 +200,6 @@ class EventBus(private val coroutineScope: CoroutineScope) {
     // post under the name some handlers call it.
     fun publish(event: AdEvent, value: Any?) = post(event, value)
 
-    // post under the name the AdMob interstitial handler calls it.
+    // post under the name the AdMob interstitial and AppLovin rewarded handlers call it.
     fun dispatch(event: AdEvent, value: Any?) = post(event, value)
 }

@@ -389,4 +389,16 @@ public class MediatorExtraData {
     public void clearAdState() {
         release();
     }
+
+    /** The mediation's server parameters under the name the Mintegral interstitial handler reads them. */
+    @Nullable
+    public android.os.BaseBundle getBundle() {
+        return getServerParameters();
+    }
+
+    /** The mediation adapter's version under the name the Moloco rewarded handler reads it. */
+    @Nullable
+    public String getMediatorAdapterVersion() {
+        return getMediatorVersion();
+    }
 }
