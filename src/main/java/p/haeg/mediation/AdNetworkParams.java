@@ -330,4 +330,10 @@ public class AdNetworkParams {
     public void setWinningBidAdapter(@Nullable PrebidWinningBidAdapter winningBidAdapter) {
         setMetaDataExtractor(winningBidAdapter);
     }
+
+    /** The ad's content under the name the Prebid banner handler reads it. */
+    @Nullable
+    public MetaDataExtractor<?> getAdMetaDataExtractor() {
+        return metaDataExtractor;
+    }
 }

@@ -44,6 +44,9 @@ public class AdReporter {
     private void send(@NonNull AdResult2 result) {
         // An enricher that finishes after destroy sends nothing.
         if (!destroyed) {
+            if (renderCallback != null) {
+                result.setBid(renderCallback);
+            }
             EndPointDispatcher.getInstance().dispatch(new EventReportRequest(result, ApiResponse.class, null));
         }
     }
@@ -53,5 +56,18 @@ public class AdReporter {
 
     public void destroy() {
         destroyed = true;
+    }
+
+    // The winning Prebid bid behind the ad, sent with the loaded ad's report (Prebid handlers set it).
+    @Nullable
+    private volatile RenderCallback renderCallback;
+
+    @Nullable
+    public RenderCallback getRenderCallback() {
+        return renderCallback;
+    }
+
+    public void setRenderCallback(@Nullable RenderCallback renderCallback) {
+        this.renderCallback = renderCallback;
     }
 }

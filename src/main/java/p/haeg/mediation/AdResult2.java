@@ -119,9 +119,29 @@ public class AdResult2 {
                     .put("html", html)
                     .put("tag", tag)
                     .put("content", content);
+            if (bid != null) {
+                json.put("bid", bid);
+            }
         } catch (JSONException e) {
             Logger.logException(e);
         }
         return json;
+    }
+
+    // The winning Prebid bid behind the ad (bidder, source, original price and currency), when known.
+    @Nullable
+    private JSONObject bid;
+
+    public void setBid(@Nullable RenderCallback renderCallback) {
+        if (renderCallback == null) {
+            bid = null;
+            return;
+        }
+        try {
+            bid = new JSONObject().put("bidder", renderCallback.getBidder()).put("source", renderCallback.getSource())
+                    .put("cpm", renderCallback.getCpm()).put("currency", renderCallback.getCurrency());
+        } catch (JSONException e) {
+            Logger.logException(e);
+        }
     }
 }

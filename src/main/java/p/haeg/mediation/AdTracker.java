@@ -145,4 +145,18 @@ public class AdTracker {
     public AdDataType getDataType() {
         return dataType;
     }
+
+    // The winning Prebid bid behind the ad, sent with the ad's reports (Prebid handlers set it).
+    @Nullable
+    public RenderCallback getRenderCallback() {
+        return renderCallback;
+    }
+
+    public void setRenderCallback(@Nullable RenderCallback renderCallback) {
+        this.renderCallback = renderCallback;
+        request.setBid(renderCallback);
+    }
+
+    @Nullable
+    private RenderCallback renderCallback;
 }

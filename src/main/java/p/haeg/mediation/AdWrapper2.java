@@ -127,4 +127,10 @@ public interface AdWrapper2 {
     default AdSdk getAd() {
         return getNetworkSdk();
     }
+
+    // The ad's content under the name the Prebid banner handler reads it.
+    @Nullable
+    default MetaDataExtractor getMetaDataExtractor() {
+        return getAdConfig();
+    }
 }

@@ -347,4 +347,10 @@ public class MediatorExtraData {
     public Object getForceCloseSettings() {
         return getAdObject();
     }
+
+    // The request's seventh datum (the mediation's ad unit) under the name the Prebid banner handler passes it.
+    @Nullable
+    public String getMediatorId() {
+        return getAdUnitId();
+    }
 }

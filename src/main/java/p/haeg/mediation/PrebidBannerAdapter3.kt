@@ -8,15 +8,16 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
+import p.haeg.mediation.named.prebidbanner.AdRequestParams
 
-class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2(
+class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : BiddingAdAdapter2(
     adNetworkParams,
     FeatureManager(
         AdRequestParams(
             adUnitId = adNetworkParams.adUnitId,
             scriptUrl = adNetworkParams.placementId,
             adSdk = AdSdk.PREBID,
-            controller = q7.r_2.b,
+            controller = emptyList(),
             adFormat = AdFormat.BANNER,
             mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
             mediatorId = adNetworkParams.mediatorExtraData.mediatorId,
