@@ -336,4 +336,16 @@ public class AdNetworkParams {
     public MetaDataExtractor<?> getAdMetaDataExtractor() {
         return metaDataExtractor;
     }
+
+    // The request's first two data (the app's listener and the tracker) under the names the Prebid
+    // GAM banner handler passes them to AdRequestParams.
+    @Nullable
+    public AHListener getApiKey() {
+        return listener;
+    }
+
+    @Nullable
+    public AdConfigHolder getPackageId() {
+        return tracker;
+    }
 }

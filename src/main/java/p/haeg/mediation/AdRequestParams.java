@@ -70,4 +70,10 @@ public class AdRequestParams {
     public List<String> getIdentifiers() {
         return classNames;
     }
+
+    // The activity class names under the name the Prebid GAM interstitial handler reads them.
+    @NonNull
+    public List<String> getActivityClassNames() {
+        return classNames;
+    }
 }

@@ -353,4 +353,16 @@ public class MediatorExtraData {
     public String getMediatorId() {
         return getAdUnitId();
     }
+
+    // The request's data under the names the Prebid GAM handlers pass it to AdRequestParams: the
+    // mediation's ad unit and its version.
+    @Nullable
+    public String getMediatorUnitId() {
+        return getAdUnitId();
+    }
+
+    @Nullable
+    public String getMediatorSdkVersion() {
+        return getMediatorVersion();
+    }
 }

@@ -5,15 +5,16 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import p.haeg.mediation.named.prebidgam.AdRequestParams
 
-class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : AbstractAdAdapter3(
+class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BiddingAdAdapter3(
     adNetworkParams,
     FeatureManager(
         AdRequestParams(
             apiKey = adNetworkParams.apiKey,
             packageId = adNetworkParams.packageId,
             adSdk = AdSdk.PREBID,
-            adNetwork = q7.r_2.b,
+            adNetwork = emptyList(),
             adFormat = AdFormat.BANNER,
             adMediator = adNetworkParams.mediatorExtraData.mediatorSdk,
             adMediatorVersion = adNetworkParams.mediatorExtraData.mediatorSdkVersion,

@@ -66,3 +66,43 @@ abstract class BiddingAdAdapter2(
     @get:JvmName("biddingAdNetworkParams")
     val adNetworkParams: AdNetworkParams = adNetworkParams
 }
+
+// The Prebid settings under the names the Prebid GAM banner and interstitial and the rewarded
+// VAST handlers use.
+internal typealias PrebidConfigHelper = PrebidInnerAdapter
+
+/** The Prebid settings under the name the Prebid GAM banner handler makes them (ConfigHolder reads other configs). */
+internal fun ConfigHolder(adNetworkParams: AdNetworkParams) = PrebidInnerAdapter(adNetworkParams)
+internal typealias PlayerConfigSource = PrebidInnerAdapter
+
+internal fun PrebidInnerAdapter.getRemoteConfig(): RemoteAdConfig = getConfig()
+internal fun PrebidInnerAdapter.getRemoteAdConfig(): RemoteAdConfig = getConfig()
+internal fun PrebidInnerAdapter.resolve(adDataType: MarkupType, playerConfigOwner: PlayerConfigOwner) =
+    getPlayerConfig(adDataType, playerConfigOwner)
+internal fun PrebidInnerAdapter.resolvePlayerConfig(adDataType: MarkupType, playerConfigOwner: PlayerConfigOwner) =
+    getPlayerConfig(adDataType, playerConfigOwner)
+internal fun PrebidInnerAdapter.reset() = release()
+
+// The markup readers under the names the Prebid GAM handlers cast the ad's content to.
+internal typealias PrebidBannerMetaDataExtractor = PrebidAdMarkup
+internal typealias PrebidInterstitialMarkup = PrebidAdMarkup
+
+/** The data enricher of the Prebid GAM interstitial: the ad's HTML parts. */
+internal typealias AdLoadOptions = HtmlDataEnricher
+
+/** Hands a found WebView to the ad's tracker. */
+internal fun AdHelper.trackEvent(webView: WebView) = onWebViewFound(webView)
+internal fun AdHelper.dispatchAd(webView: WebView) = onWebViewFound(webView)
+
+// The Prebid rewarded handler's names for the ad's holder and its format config; the shown
+// video's dialog is searched as the config's "vast" section says.
+internal typealias PrebidBidWrapper = PrebidAdHolder
+internal typealias PrebidAdNetworkRewardedConfig = PrebidRewardedConfig
+
+internal val PrebidRewardedConfig.dialogDetails get() = detailsOf("vast")
+
+/**
+ * The session of a Prebid ad under the name the Prebid handlers make it (one class with
+ * [PrebidAdWrapper]; g's NativeAdRequest stands for the same session: see notes/pb.md).
+ */
+internal typealias NativeAdRequest = PrebidAdWrapper

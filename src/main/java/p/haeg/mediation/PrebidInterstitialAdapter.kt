@@ -5,7 +5,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class PrebidInterstitialAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter3(
+internal class PrebidInterstitialAdapter(adNetworkParams: AdNetworkParams) : BiddingAdAdapter3(
     adNetworkParams,
     FeatureManager(
         AdRequestParams(

@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
 
-class PrebidRewardedExoAdapter(adNetworkParams: AdNetworkParams) : BaseFullscreenAdapter(
+class PrebidRewardedExoAdapter(adNetworkParams: AdNetworkParams) : BiddingFullscreenAdapter(
     adNetworkParams, FeatureManager(
         AdRequestParams(
             adNetworkParams.context,

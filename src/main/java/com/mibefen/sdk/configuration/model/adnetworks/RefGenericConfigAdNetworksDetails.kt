@@ -32,4 +32,9 @@ open class RefGenericConfigAdNetworksDetails {
 
     // The depth under the name the JSON handlers read it.
     fun getJsonMD(): Int = md
+
+    // The depth as the Prebid rewarded handlers read it (a property).
+    @get:JvmName("vastMdValue")
+    val vastMD: Int?
+        get() = md
 }
