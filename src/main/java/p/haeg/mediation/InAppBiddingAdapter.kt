@@ -16,8 +16,12 @@ internal interface InAppBiddingAdapter : AdWrapper2 {
     fun getAdMarkup(): String?
     fun onAdLoaded(ad: InAppBidding)
 
+    /** The bidding results the session was made with. */
+    fun heldInAppBidding(): InAppBidding
+
+    /** The loaded network ad is not the bidding results: the session's own are handed on then. */
     override fun onAdLoaded(ad: Any?) {
-        (ad as? InAppBidding)?.let { onAdLoaded(it) }
+        onAdLoaded(ad as? InAppBidding ?: heldInAppBidding())
         startTracking()
     }
 

@@ -72,4 +72,5 @@ internal class NimbusBannerAdapter2(
         mediatorExtraData?.release()
     }
 
+    override fun heldInAppBidding(): InAppBidding = inAppBidding
 }
