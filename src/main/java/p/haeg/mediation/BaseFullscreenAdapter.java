@@ -154,13 +154,14 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
         initAd(adInstance, extraData, adLoadCallback);
     }
 
+    // The ad's session (adWrapper) under the name the Nimbus native handler sets it.
     @Nullable
     public AdWrapper2 getSdkAdapter() {
-        return adSession;
+        return getAdWrapper();
     }
 
     public void setSdkAdapter(@Nullable AdWrapper2 sdkAdapter) {
-        adSession = sdkAdapter;
+        setAdWrapper(sdkAdapter);
     }
 
     @NonNull

@@ -98,9 +98,9 @@ abstract class BiddingFullscreenAdapter(
 
     /** The ad's session. */
     var nativeAdRequest: AdWrapper2?
-        get() = adSession
+        get() = adWrapper
         set(value) {
-            adSession = value
+            adWrapper = value
         }
 
     /** The ad's tracker. */
