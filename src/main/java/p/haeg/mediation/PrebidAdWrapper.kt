@@ -53,7 +53,7 @@ internal class PrebidAdWrapper(
 
     override fun getAdUnitId(): String = mediatorExtraData?.adUnitId.orEmpty()
 
-    override fun getRequestId(): String? = null
+    override fun getRequestId(): String? = mediatorExtraData?.requestId
 
     override fun getPlacementId(): String? = mediatorExtraData?.placementId
 
