@@ -406,4 +406,22 @@ public class AdNetworkParams {
     public kotlinx.coroutines.CoroutineScope getAppScope() {
         return coroutineScope;
     }
+
+    /** The ad's content under the name the Prebid banner handler reads it. */
+    @Nullable
+    public MetaDataExtractor<?> getAdMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    // The request's first two data (the app's listener and the tracker) under the names the Prebid
+    // GAM banner handler passes them to AdRequestParams.
+    @Nullable
+    public AHListener getApiKey() {
+        return listener;
+    }
+
+    @Nullable
+    public AdConfigHolder getPackageId() {
+        return tracker;
+    }
 }

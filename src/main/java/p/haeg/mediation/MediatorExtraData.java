@@ -401,4 +401,22 @@ public class MediatorExtraData {
     public String getMediatorAdapterVersion() {
         return getMediatorVersion();
     }
+
+    // The request's seventh datum (the mediation's ad unit) under the name the Prebid banner handler passes it.
+    @Nullable
+    public String getMediatorId() {
+        return getAdUnitId();
+    }
+
+    // The request's data under the names the Prebid GAM handlers pass it to AdRequestParams: the
+    // mediation's ad unit and its version.
+    @Nullable
+    public String getMediatorUnitId() {
+        return getAdUnitId();
+    }
+
+    @Nullable
+    public String getMediatorSdkVersion() {
+        return getMediatorVersion();
+    }
 }

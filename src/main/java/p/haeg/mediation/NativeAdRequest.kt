@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * The session of an ad whose creative came with a Prebid bid (native, in-app bidding, Prebid
  * rendered inside a mediation): its markup reader ([PrebidAdMarkup]) finds the bid behind the
  * loaded ad, and the session reports the bid's creative id, its markup's kind and the
- * mediation's data. The ad object and the activity are held weakly.
+ * mediation's data. The ad object (or the one a [PrebidAdHolder] holds) and the activity are held weakly.
  */
 class NativeAdRequest(
     adObject: Any?,
@@ -20,7 +20,7 @@ class NativeAdRequest(
 ) : ActivityAwareAd(adNetworkMediatedCallback, eventBus) {
 
     init {
-        adObject?.let { viewRef = WeakReference(it) }
+        ((adObject as? PrebidAdHolder)?.adObject ?: adObject)?.let { viewRef = WeakReference(it) }
     }
 
     /** The bid is read from the ad held at construction, or from the loaded ad when there was none. */
@@ -54,6 +54,9 @@ class NativeAdRequest(
 
     override fun getAdInfo(): AdSize2 =
         mediatorExtraData?.getAdSize(mediatorExtraData.getAdFormat()) ?: AdSize2(AdFormat.NATIVE)
+
+    override fun getAdContainerView(): android.view.ViewGroup? =
+        mediatorExtraData?.getAdView() as? android.view.ViewGroup ?: super.getAdContainerView()
 
     override fun getJsonType(): AdDataType? = nativeFormatClass
 
