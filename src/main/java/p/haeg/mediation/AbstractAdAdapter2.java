@@ -592,4 +592,14 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     public void bindAdData(@Nullable Object parentAd, @NonNull AdNetworkParams request, VerificationCallback verificationCallback) {
         bindAdData(parentAd, request.getMediatorExtraData(), verificationCallback);
     }
+
+    // The steps under the names the Yandex rewarded JSON handler calls them: the ad's session is
+    // made in createAdWrapper (a handler that names its bindAd so), and bindAdInternal is the base's
+    // own step for the shown ad.
+    public void createAdWrapper(@Nullable Object parentAd, @Nullable MediatorExtraData adData) {
+    }
+
+    public final void bindAdInternal(@Nullable Object parentAd) {
+        onAdObjectLoaded(parentAd);
+    }
 }

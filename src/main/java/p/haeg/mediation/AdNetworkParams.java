@@ -314,4 +314,25 @@ public class AdNetworkParams {
         Object view = mediatorExtraData.getAdView();
         return view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
     }
+
+    // The names the Yandex rewarded handlers read: the request itself with the mediation's SDK, and
+    // the ad's content (what the handler's factory read out of the ad).
+    @NonNull
+    public AdNetworkParams getNetworkConfig() {
+        return this;
+    }
+
+    @NonNull
+    public AdSdk getSdk() {
+        return mediatorExtraData.getMediatorSdk();
+    }
+
+    @Nullable
+    public MetaDataExtractor<?> getAdData() {
+        return metaDataExtractor;
+    }
+
+    public void setAdData(@Nullable MetaDataExtractor<?> adData) {
+        setMetaDataExtractor(adData);
+    }
 }

@@ -64,4 +64,10 @@ public class AdRequestParams {
     public AdFormat getAdFormat() {
         return format;
     }
+
+    // The ad's activity class names under the name the Yandex rewarded handler reads.
+    @NonNull
+    public List<String> getActivityClassNames() {
+        return classNames;
+    }
 }

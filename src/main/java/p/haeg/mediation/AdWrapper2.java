@@ -133,4 +133,10 @@ public interface AdWrapper2 {
     default AdSdk getNetworkKey() {
         return getNetworkSdk();
     }
+
+    /** The ad's content under the name the Yandex rewarded JSON handler reads it. */
+    @Nullable
+    default MetaDataExtractor getDataExtractor() {
+        return getAdConfig();
+    }
 }

@@ -93,7 +93,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     }
 
     public void refresh() {
-        super.resume();
+        reload();
     }
 
     @NonNull
@@ -121,10 +121,11 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     }
 
     public void startLoad(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+        loadAd(adInstance, extraData);
     }
 
     public void handleAdLoaded(@Nullable Object adObject) {
-        updateAdObject(adObject);
+        handleAd(adObject);
     }
 
     public final void reportLoaded(@Nullable Object adObject) {
@@ -132,12 +133,50 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     }
 
     public void onActivityResumed(@Nullable Activity activity) {
-        super.onActivityDisplayed(activity);
+        onActivityReady(activity);
     }
 
     /** The class names of the ad's activities (the request's). */
     @Nullable
     public java.util.List<String> getOmidList() {
         return getFeatureManager().getRequestParams().getClassNames();
+    }
+
+    // The last step of each hook under the names the Yandex rewarded handler overrides (each default
+    // runs the engine's step): the ad's session, the shown ad, the shown activity, the resume.
+    public void loadAd(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
+
+    public void handleAd(@Nullable Object adObject) {
+        updateAdObject(adObject);
+    }
+
+    public void onActivityReady(@Nullable Activity activity) {
+        super.onActivityDisplayed(activity);
+    }
+
+    public void reload() {
+        super.resume();
+    }
+
+    /** initAd under the name the Yandex rewarded handler calls it. */
+    public void createRequest(@Nullable Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdLoadCallback adLoadCallback) {
+        initAd(adInstance, extraData, adLoadCallback);
+    }
+
+    /** The ad's session under the name the Yandex rewarded handler sets it. */
+    @Nullable
+    public AdWrapper2 getBlockingListener() {
+        return getAdWrapper();
+    }
+
+    public void setBlockingListener(@Nullable AdWrapper2 adWrapper) {
+        setAdWrapper(adWrapper);
+    }
+
+    /** The request, whose content (getMetaDataExtractor) the Yandex rewarded handler reads its session from. */
+    @NonNull
+    public AdNetworkParams getAdData() {
+        return getNetworkParams();
     }
 }

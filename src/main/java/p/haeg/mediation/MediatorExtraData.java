@@ -329,4 +329,10 @@ public class MediatorExtraData {
     public Object getAd() {
         return adObject;
     }
+
+    /** The placement the direct mediation passed, read back under the name setSessionId sets it. */
+    @Nullable
+    public String getSessionId() {
+        return getPlacementId();
+    }
 }

@@ -136,4 +136,7 @@ internal class YandexRewardedAdData(
     }
 
     fun isJsonType() = (adType == MarkupType.JSON)
+
+    /** Reads the ad's response out of the loaded ad (held weakly), as the Yandex rewarded factory calls it. */
+    fun loadResponse(ad: WeakReference<out Any?>) = bindAd(ad)
 }

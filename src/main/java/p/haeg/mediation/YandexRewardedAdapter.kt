@@ -5,7 +5,7 @@ import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import M7.P_2
+import kotlinx.coroutines.Dispatchers
 
 internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
     BaseFullscreenAdapter(adNetworkParams, createSdkParams(adNetworkParams)) {
@@ -24,9 +24,9 @@ internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
         // otherwise blockingListener keeps its previous value.
         if (requestObject == null) return
         if (extraData == null) return
-        val adWrapper = adData.metaDataExtractor as? AdContentBase ?: return
+        val adWrapper = adData.metaDataExtractor as? AdContentBase<Any> ?: return
 
-        blockingListener = RewardedAdWrapper(
+        blockingListener = RewardedAdWrapper3(
             requestObject,
             featureManager?.getAdSession()?.activityClassNames,
             AdFormat.REWARDED, extraData, adWrapper, eventBus
@@ -57,7 +57,7 @@ internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
     override fun getVerificationStatus(): VerificationStatus = VerificationStatus.DO_NOT_WAIT
 
     private fun loadYandexAdapter() {
-        yandexAd = AdConfig.getInstance().getAdapterObject(AdSdk.YANDEX, AdFormat.REWARDED) as? YandexConfig
+        yandexAd = AdConfig2.getInstance().getAdapterObject(AdSdk.YANDEX, AdFormat.REWARDED) as? YandexConfig
     }
 
     internal companion object {
@@ -91,8 +91,8 @@ internal class YandexRewardedAdapter(adNetworkParams: AdNetworkParams) :
                     MarkupType.VAST,
                     adNetworkParams.coroutineScope,
                     ObjectType.YANDEX_REWARDED_AUDIO_TRACK,
-                    P_2.a,
-                    R7.n_2.a,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     ObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
                     PlayerConfigOwner.AD
                 )

@@ -6,16 +6,14 @@ import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import M3.j
-import M7.P_2
-import R7.n_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 /**
  * The feature manager comes from the companion because it must exist before the superclass
  * constructor runs.
  */
-class YandexRewardedAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2<YandexConfig2>(adNetworkParams, Factory.createRewardedAdData(adNetworkParams)) {
+internal class YandexRewardedAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2(adNetworkParams, Factory.createRewardedAdData(adNetworkParams)) {
     init {
         // Ad setup runs during construction, using the params' own ad object and extra data.
         initAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null)
@@ -29,7 +27,7 @@ class YandexRewardedAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapt
         adObject ?: return
         adParams ?: return
 
-        val wrapper = RewardedAdWrapper3(adObject, getFeatureManager()?.getAdSession()?.getClassNames(), AdFormat.REWARDED, adParams, mediatorExtraData.getMetaDataExtractor() as AdContentBase, eventBus)
+        val wrapper = RewardedAdWrapper3(adObject, getFeatureManager()?.getAdSession()?.getClassNames(), AdFormat.REWARDED, adParams, getNetworkParams().getMetaDataExtractor() as AdContentBase<Any>, eventBus)
 
         sdkAdapter = wrapper
     }
@@ -56,7 +54,7 @@ class YandexRewardedAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapt
                 scope = adNetworkParams.getScope(),
                 adUnitId = adNetworkParams.getAdUnitId(),
                 source = AdSdk.YANDEX,
-                className = j.r("com.yandex.mobile.ads.common.AdActivity"),
+                className = listOf("com.yandex.mobile.ads.common.AdActivity"),
                 adFormat = AdFormat.REWARDED,
                 mediatorSdk = MediationUtils.getSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),
                 adSessionId = adNetworkParams.getMediatorExtraData().getSessionId(),
@@ -73,8 +71,8 @@ class YandexRewardedAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapt
                 markupType = MarkupType.JSON,
                 adUnitId = params.getAdUnitId(),
                 objectType = ObjectType.YANDEX_REWARDED_AUDIO_TRACK,
-                playerActivityClassName = P_2.a,
-                playerFragmentClassName = n_2.a,
+                playerActivityClassName = Dispatchers.Default,
+                playerFragmentClassName = Dispatchers.Main,
                 objectClassName = ObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
                 playerConfigOwner = PlayerConfigOwner.AD
             )
@@ -112,4 +110,7 @@ class YandexRewardedAdapter3(adNetworkParams: AdNetworkParams) : AbstractAdAdapt
         return rawData as? JSONObject
 
     }
+
+    /** The session is made where this handler names the step: createAdWrapper. */
+    override fun bindAd(parentAd: Any?, adData: MediatorExtraData?) = createAdWrapper(parentAd, adData)
 }

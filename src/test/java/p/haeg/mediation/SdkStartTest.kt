@@ -62,9 +62,9 @@ class SdkStartTest {
         assertEquals(true, start())
         assertTrue(ConfigManager.getConfigStore().getJsonObject("ad_supported")!!.getBoolean("admob"))
         // The refreshed config reaches the adapter registry: networks the server enables and whose
-        // SDK is present (stand-ins for AdMob, AppLovin, ironSource; none for Unity, GAM's ad manager).
+        // SDK is present (stand-ins for AdMob, AppLovin, ironSource and Unity's video player; none for GAM's ad manager).
         waitFor { AdapterManager.getAdapters().isNotEmpty() }
-        assertEquals(setOf(AdSdk.ADMOB, AdSdk.APPLOVIN, AdSdk.IRONSOURCE), AdapterManager.getAdapters().keys)
+        assertEquals(setOf(AdSdk.ADMOB, AdSdk.APPLOVIN, AdSdk.IRONSOURCE, AdSdk.UNITY), AdapterManager.getAdapters().keys)
         assertEquals(AdapterStatus.COMPLETE, AdapterManager.getStatus(AdSdk.ADMOB))
 
         ReportSender.report(ReportType.UNSUPPORTED_SDK, "title", "details")
