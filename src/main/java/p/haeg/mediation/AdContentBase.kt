@@ -9,7 +9,8 @@ import java.lang.ref.WeakReference
  * handler calls between ads and at its end; each is a no-op unless the content overrides it.
  */
 abstract class AdContentBase<T> : MetaDataExtractor<Any> {
-    abstract fun load(adView: WeakReference<T>)
+    /** Reads the ad; by default through parseAd, the name some contents give the step. */
+    open fun load(adView: WeakReference<T>) = parseAd(adView)
 
     abstract fun getCreativeType(): CreativeType?
 
@@ -74,4 +75,13 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
     /** The ad object the content was read from, for contents that keep it. */
     open val adObject: Any?
         get() = null
+
+    /** The read step under the name the ironSource interstitial content overrides it. */
+    open fun parseAd(adView: WeakReference<T>) {}
+
+    /** The ad's markup for the given ad object (by default the content's own markup). */
+    open fun getAdMarkup(adObject: Any?): String? = getMarkup()
+
+    /** Content beside the ad's data (e.g. its markup's extra part), for contents that keep one. */
+    open fun getOptionalContent(): String? = null
 }

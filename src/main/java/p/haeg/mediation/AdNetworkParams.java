@@ -335,4 +335,9 @@ public class AdNetworkParams {
     public void setAdData(@Nullable MetaDataExtractor<?> adData) {
         setMetaDataExtractor(adData);
     }
+
+    /** Drops what the mediation passed with the ad (its data's ad info and size), as a content's release does. */
+    public void clear() {
+        mediatorExtraData.clear();
+    }
 }

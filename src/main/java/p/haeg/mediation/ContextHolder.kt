@@ -38,4 +38,10 @@ object ContextHolder {
         return scope
     }
 
+
+    // The holder and the app's context under the names the ironSource interstitial content reads them.
+    @JvmStatic
+    fun getInstance(): ContextHolder = this
+
+    fun getContext(): android.content.Context? = AdSdkConfigHolder.getContext()
 }

@@ -335,4 +335,23 @@ public class MediatorExtraData {
     public String getSessionId() {
         return getPlacementId();
     }
+
+    /** The ad's format under the name the ironSource contents read it. */
+    @NonNull
+    public AdFormat getFormat() {
+        return adFormat;
+    }
+
+    /**
+     * A value the mediation passed with the ad (e.g. "placement_id"): from its ad info, else from the
+     * network adapter's server parameters; null when neither has it.
+     */
+    @Nullable
+    public String getValue(@NonNull String key) {
+        Object value = adInfo != null ? adInfo.get(key) : null;
+        if (value == null && serverParameters != null) {
+            value = serverParameters.get(key);
+        }
+        return value != null ? value.toString() : null;
+    }
 }
