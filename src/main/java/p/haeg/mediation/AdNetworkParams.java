@@ -340,4 +340,20 @@ public class AdNetworkParams {
     public void clear() {
         mediatorExtraData.clear();
     }
+
+    // The names the Unity interstitial handler reads: the mediation's request id, the ad's content,
+    // and whether the ad came through in-app bidding (its session verifies any network's ad then).
+    @Nullable
+    public String getRequestId() {
+        return mediatorExtraData.getRequestId();
+    }
+
+    @Nullable
+    public MetaDataExtractor<?> getContent() {
+        return metaDataExtractor;
+    }
+
+    public boolean getRetryPolicy() {
+        return mediatorExtraData.isInAppBidding();
+    }
 }

@@ -139,4 +139,9 @@ public interface AdWrapper2 {
     default MetaDataExtractor getDataExtractor() {
         return getAdConfig();
     }
+
+    /** The handler resumed: the session rereads its config (refresh). */
+    default void resume() {
+        refresh();
+    }
 }

@@ -354,4 +354,15 @@ public class MediatorExtraData {
         }
         return value != null ? value.toString() : null;
     }
+
+    // The mediation and its ad unit under the names the Unity interstitial handler passes them on.
+    @NonNull
+    public AdSdk getTimeoutMillis() {
+        return mediatorSdk;
+    }
+
+    @Nullable
+    public String getRetryCount() {
+        return adUnitId;
+    }
 }

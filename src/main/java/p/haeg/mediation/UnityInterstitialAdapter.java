@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.P_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 
@@ -46,10 +46,10 @@ public class UnityInterstitialAdapter extends AbstractAdAdapter3 {
                 AdSdk.UNITY,
                 AdFormat.INTERSTITIAL,
                 MarkupType.MRAID,
-                adNetworkParams.getRequestId(),
+                adNetworkParams.getScope(),
                 ObjectType.UNCACHEABLE,
-                P_2.a,
-                R7.n_2.a,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
                 null,
                 PlayerConfigOwner.AD,
                 null));
@@ -101,4 +101,16 @@ public class UnityInterstitialAdapter extends AbstractAdAdapter3 {
     }
 
     //AD SESSION SPECIFIC - AD SESSION SPECIFIC PART END
+
+    /** Unity's full-screen activities the ad's session binds to. */
+    @Nullable
+    public java.util.List<String> getAdContext() {
+        return getAllowedClassNames();
+    }
+
+    /** The request, whose content (getContent) the session reads the ad with. */
+    @NonNull
+    public AdNetworkParams getAdParams() {
+        return getNetworkParams();
+    }
 }
