@@ -28,4 +28,7 @@ internal open class BigoAdListener(
     override fun refresh() = json.refresh()
 
     override fun release() = json.release()
+
+    /** True once the ad's JSON was found where the config says. */
+    fun hasJson(): Boolean = json.getJson() != null
 }

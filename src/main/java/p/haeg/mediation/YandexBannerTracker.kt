@@ -14,5 +14,5 @@ internal class YandexBannerTracker(config: YandexBannerConfig?) :
 
     fun updateAdReference(ad: WeakReference<out Any?>) = bindAd(ad)
 
-    fun isEnabled(): Boolean = getData() != null
+    fun isEnabled(): Boolean = hasJson()
 }
