@@ -21,7 +21,7 @@ public class UnityInterstitialAdapter extends AbstractAdAdapter3 {
 
     public UnityInterstitialAdapter(@NonNull AdNetworkParams adNetworkParams) {
         super(adNetworkParams, createAdData(adNetworkParams), false);
-        initialize(adNetworkParams.getContext(), adNetworkParams.getAdConfig(), null, null);
+        initialize(adNetworkParams.getAdObject(), adNetworkParams.getAdConfig(), null, null);
     }
 
     //GENERAL - GENERAL PART BEGIN
