@@ -424,4 +424,41 @@ public class AdNetworkParams {
     public AdConfigHolder getPackageId() {
         return tracker;
     }
+
+    // The names the Yandex rewarded handlers read: the mediation's SDK, and the ad's content (what
+    // the handler's factory read out of the ad).
+    @NonNull
+    public AdSdk getSdk() {
+        return mediatorExtraData.getMediatorSdk();
+    }
+
+    @Nullable
+    public MetaDataExtractor<?> getAdData() {
+        return metaDataExtractor;
+    }
+
+    public void setAdData(@Nullable MetaDataExtractor<?> adData) {
+        setMetaDataExtractor(adData);
+    }
+
+    /** Drops what the mediation passed with the ad (its data's ad info and size), as a content's release does. */
+    public void clear() {
+        mediatorExtraData.clear();
+    }
+
+    // The names the Unity interstitial handler reads: the mediation's request id, the ad's content,
+    // and whether the ad came through in-app bidding (its session verifies any network's ad then).
+    @Nullable
+    public String getRequestId() {
+        return mediatorExtraData.getRequestId();
+    }
+
+    @Nullable
+    public MetaDataExtractor<?> getContent() {
+        return metaDataExtractor;
+    }
+
+    public boolean getRetryPolicy() {
+        return mediatorExtraData.isInAppBidding();
+    }
 }

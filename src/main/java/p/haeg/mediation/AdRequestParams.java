@@ -71,7 +71,7 @@ public class AdRequestParams {
         return classNames;
     }
 
-    // The activity class names under the name the Prebid GAM interstitial handler reads them.
+    // The activity class names under the name the Prebid GAM interstitial and Yandex rewarded handlers read them.
     @NonNull
     public List<String> getActivityClassNames() {
         return classNames;

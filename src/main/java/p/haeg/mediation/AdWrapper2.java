@@ -139,4 +139,15 @@ public interface AdWrapper2 {
     default MetaDataExtractor getMetaDataExtractor() {
         return getAdConfig();
     }
+
+    /** The ad's content under the name the Yandex rewarded JSON handler reads it. */
+    @Nullable
+    default MetaDataExtractor getDataExtractor() {
+        return getAdConfig();
+    }
+
+    /** The handler resumed: the session rereads its config (refresh). */
+    default void resume() {
+        refresh();
+    }
 }
