@@ -592,4 +592,15 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     public void bindAdData(@Nullable Object parentAd, @NonNull AdNetworkParams request, VerificationCallback verificationCallback) {
         bindAdData(parentAd, request.getMediatorExtraData(), verificationCallback);
     }
+
+    // onAdObjectLoaded and buildVerificationJson's data under the names the myTarget rewarded handler calls.
+    public void reportLoaded(@Nullable Object adObject) {
+        onAdObjectLoaded(adObject);
+    }
+
+    /** The ad's data to verify as JSON, where a handler reads it from its session; none by default. */
+    @Nullable
+    public JSONObject getAdContent(@NonNull Object adObject) {
+        return null;
+    }
 }

@@ -34,4 +34,7 @@ internal class AdExtractor(private val format: AdFormat, config: BaseConfig?) : 
     fun getCreativeType(): CreativeType = json.getVerificationState()
 
     fun clearState() = release()
+
+    /** The rewarded extractor: its data read as the myTarget rewarded config (the player factory) says. */
+    constructor(format: AdFormat, playerFactory: MyTargetAdPlayerFactory?) : this(format, playerFactory as BaseConfig?)
 }

@@ -303,4 +303,10 @@ public class AdNetworkParams {
     public MediationRequest getNetworkConfig() {
         return new MediationRequest(mediatorExtraData.getMediatorSdk(), mediatorExtraData.getAdUnitId());
     }
+
+    // The ad's coroutine scope under the name the myTarget rewarded handler reads it.
+    @NonNull
+    public kotlinx.coroutines.CoroutineScope getAppScope() {
+        return coroutineScope;
+    }
 }

@@ -334,4 +334,10 @@ public class MediatorExtraData {
     public String getPlacementKey() {
         return getPlacementId();
     }
+
+    // The mediation adapter's version under the name the myTarget rewarded handler reads it.
+    @Nullable
+    public String getMediatorAdapterVersion() {
+        return getMediatorVersion();
+    }
 }

@@ -1,19 +1,24 @@
 package p.haeg.mediation
 
-import M7.P_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
-class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2(
-    adNetworkParams = adNetworkParams,
-    featureManager = createFeatureManager(adNetworkParams),
+internal class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdapter2(
+    adNetworkParams,
+    createFeatureManager(adNetworkParams),
 ) {
     init {
         initializeAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
+
+    // The ad's params under the name bindAd reads them (the base's are private).
+    @get:JvmName("requestParams")
+    private val adNetworkParams: AdNetworkParams
+        get() = getAdNetworkParams()
 
     override fun resolveAdObject(ad: Any?, adFormat: String?): Any? = ad
 
@@ -69,6 +74,8 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
         return adWrapper?.getAdConfig()?.getData() as? JSONObject
     }
 
+    override fun buildVerificationJson(adObject: Any): JSONObject? = getAdContent(adObject)
+
     companion object {
 
         /**
@@ -101,7 +108,7 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
          * A player that is not AdConfig3 yields a null adConfig.
          */
         fun createFeatureManager(adNetworkParams: AdNetworkParams) = FeatureManager(
-            adRequestParams = AdRequestParams(
+            AdRequestParams(
                 eventBus = adNetworkParams.eventBus,
                 appScope = adNetworkParams.appScope,
                 adNetwork = AdSdk.MYTARGET,
@@ -157,8 +164,8 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
             MarkupType.JSON,
             adNetworkParams.appScope,
             type,
-            P_2.a,
-            R7.n_2.a,
+            Dispatchers.IO,
+            Dispatchers.Main,
             "yi",
             PlayerConfigOwner.AD
         )

@@ -85,7 +85,7 @@ internal class MintegralInterstitialConfig(json: JSONObject?) : MintegralAdConfi
 internal class MintegralRewardedConfig(json: JSONObject?) : MintegralAdConfig(json, "rewarded")
 internal class MintegralNativeConfig(json: JSONObject?) : MintegralAdConfig(json, "native")
 internal class MolocoRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
-internal class MyTargetRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
+internal class MyTargetRewardedConfig(json: JSONObject?) : AdNetworkConfig(json, "rewarded")
 internal class MyTargetNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
 internal class PangleBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class PangleNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
