@@ -197,4 +197,8 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
     public static boolean setAdBlocked(AbstractAdAdapter3 adAdapter3, boolean adBlocked) {
         return adAdapter3.adBlocked = adBlocked;
     }
+
+    // The session step under the name the BidMachine rewarded handler overrides (its bindAd calls it).
+    public void createAdSession(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
 }

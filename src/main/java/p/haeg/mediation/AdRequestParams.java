@@ -64,4 +64,10 @@ public class AdRequestParams {
     public AdFormat getAdFormat() {
         return format;
     }
+
+    // The ad activity class names under the name the BidMachine rewarded handler reads them.
+    @NonNull
+    public List<String> classNames() {
+        return classNames;
+    }
 }

@@ -25,7 +25,7 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
         // AdContentBase.
         adObject ?: return
         extraData ?: return
-        (mediationContext().adContent() as? AdContentBase)?.let {
+        (mediationContext().adContent() as? AdContentBase<Any>)?.let {
             adSession = BidMachineAd2(
                 adObject,
                 featureManager()?.requestParams()?.classNames(),
@@ -79,6 +79,41 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
                 .getAdapterObject(AdSdk.BID_MACHINE, AdFormat.REWARDED) as? AdNetworkConfig3
     }
 
+    // The base's steps and parts under the names this handler calls them.
+    override fun bindAd(adInstance: Any?, extraData: MediatorExtraData?) = createAdSession(adInstance, extraData)
+
+    private fun prepareAd(adObject: Any?, extraData: MediatorExtraData, adDataType: AdDataType?, callback: AdLoadCallback?) =
+        loadAd(adObject, extraData, adDataType, callback)
+
+    private fun featureManager(): FeatureManager? = featureManager
+
+    /** The ad's content (what the request's extractor read) and coroutine scope. */
+    private fun mediationContext() = object {
+        fun adContent(): Any? = getNetworkParams().metaDataExtractor
+
+        fun coroutineScope() = getNetworkParams().coroutineScope
+    }
+
+    // Stateless, and reached while init loads the ad (before this class's fields are set): made on use.
+    /** Runs the WebView searches; a WebView found goes to the ad's tracker (jsWrapperFlow). */
+    private fun jsEventSender(): ReflectionTracker = ReflectionTracker()
+
+    private val jsWrapperFlow: Callback<WebView>
+        get() = ObjectCallbacks.Task(eventTracker, 0)
+
+    /** A WebView search named by an event type that may be absent. */
+    @Suppress("FunctionName")
+    private fun EventMessage(
+        scope: kotlinx.coroutines.CoroutineScope,
+        objectType: ObjectType,
+        adObject: Any,
+        md: Int,
+        handler: Callback<WebView>?,
+        methodContainer: Class<*>,
+        name: String?,
+        extra: Any?,
+    ) = p.haeg.mediation.EventMessage(scope, objectType, adObject, md, handler, methodContainer, name.orEmpty(), extra)
+
     companion object {
 
         fun createRequest(adNetworkParams: AdNetworkParams): FeatureManager {
@@ -97,5 +132,18 @@ class BidMachineRewardedAdapter(adNetworkParams: AdNetworkParams) :
                 )
             )
         }
+
+        /** The request without a player tracker. */
+        @Suppress("FunctionName")
+        private fun AdRequestParams(
+            listener: Any?, tracker: Any?, adSdk: AdSdk, classNames: List<String>, format: AdFormat, mediator: Any?, adUnit: Any?,
+        ) = p.haeg.mediation.AdRequestParams(listener, tracker, adSdk, classNames, format, mediator, adUnit, null)
+
+        // The request's parts under the names createRequest reads them.
+        private val AdNetworkParams.adNetworkContext get() = context
+
+        private val AdNetworkParams.adUnitData get() = adUnitId
+
+        private val MediatorExtraData.bidInfo get() = mediatorInfo
     }
 }

@@ -65,4 +65,10 @@ public class FeatureManager {
         }
         return dataExtractor;
     }
+
+    // The request under the name the BidMachine rewarded handler reads it.
+    @NonNull
+    public AdRequestParams requestParams() {
+        return requestParams;
+    }
 }

@@ -32,3 +32,7 @@ internal typealias PangleConfig = RewardedUrlsConfig
 
 // Pangle interstitials are verified by the interstitial fallback handler.
 typealias PangleInterstitialHandler = InterstitialFallback
+
+// The class named as the one whose methods queue the BidMachine rewarded WebView searches (EventMessage's
+// methodContainer, for the log): the BidMachine rewarded handler.
+typealias RewardedAdActivity = BidMachineRewardedAdapter

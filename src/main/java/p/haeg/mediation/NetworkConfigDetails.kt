@@ -28,3 +28,6 @@ internal val RewardedUrlsConfig.googleObject: RefGenericConfigAdNetworksDetails
 
 // Pangle's interstitial object search ("urls") under the name the Pangle interstitial provider reads it.
 fun InterstitialUrlConfig.getUrlsConfig(): RefGenericConfigAdNetworksDetails = urlsConfig
+
+// The BidMachine config's WebView search ("wv") under the name the BidMachine rewarded handler reads it.
+fun AdNetworkConfig3.getWvData(): RefGenericConfigAdNetworksDetails = getWv()
