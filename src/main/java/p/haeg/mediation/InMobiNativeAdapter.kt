@@ -2,25 +2,12 @@ package p.haeg.mediation
 
 import com.inmobi.ads.InMobiNative
 import com.mibefen.sdk.engine.AdSdk
-import com.mibefen.sdk.engine.adformat.AdFormat
 
-/**
- * InMobi native ads: no handler; the tracker serializes the InMobiNative (InMobiNativeJsonConverter)
- * and its session reads the ad's data as the InMobi native config says.
- */
-internal class InMobiNativeAdapter(private val adNetworkParams: AdNetworkParams) : NativeAdProvider(adNetworkParams) {
+/** InMobi native ads: serialized by InMobiNativeJsonConverter, read as the InMobi native config says. */
+internal class InMobiNativeAdapter(adNetworkParams: AdNetworkParams) :
+    NativeAdProvider(adNetworkParams, AdSdk.INMOBI, "com.inmobi.ads.InMobiNative") {
 
-    override fun createTracker(): AdCallback = AdCallback(
-        InMobiNativeJsonConverter(),
-        ContentAdSession(ensureAdObject(), null, AdFormat.NATIVE, adNetworkParams.mediatorExtraData, nativeConfig(), AdSdk.INMOBI, adNetworkParams.eventBus)
-    )
+    override fun createSerializer(): NativeAdSerializer = InMobiNativeJsonConverter()
 
-    private fun nativeConfig(): InMobiNativeConfig? =
-        AdConfig2.getInstance().getAdapterObject(AdSdk.INMOBI, AdFormat.NATIVE) as? InMobiNativeConfig
-
-    override fun findNativeAd(): Any? =
-        if (ClassUtils.isClassAvailable("com.inmobi.ads.InMobiNative")) {
-            adNetworkParams.adObject as? InMobiNative
-                ?: ObjectFactory.findObject(InMobiNative::class.java, adNetworkParams.adObject, nativeConfig()?.objectDetails?.md)
-        } else null
+    override fun nativeAdClass(): Class<*> = InMobiNative::class.java
 }
