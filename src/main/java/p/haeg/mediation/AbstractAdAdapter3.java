@@ -238,4 +238,8 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
     public AdHelper getEventHandler() {
         return eventTracker;
     }
+
+    // The session step under the name the BidMachine rewarded handler overrides (its bindAd calls it).
+    public void createAdSession(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
 }

@@ -76,4 +76,10 @@ public class AdRequestParams {
     public List<String> getActivityClassNames() {
         return classNames;
     }
+
+    // The ad activity class names under the name the BidMachine rewarded handler reads them.
+    @NonNull
+    public List<String> classNames() {
+        return classNames;
+    }
 }

@@ -95,4 +95,10 @@ public class FeatureManager {
     public kotlinx.coroutines.CoroutineScope getAdRoot() {
         return networkParams != null ? networkParams.getScope() : null;
     }
+
+    // The request under the name the BidMachine rewarded handler reads it.
+    @NonNull
+    public AdRequestParams requestParams() {
+        return requestParams;
+    }
 }
