@@ -163,6 +163,12 @@ public abstract class AbstractAdAdapter implements AdAdapterContract {
         if (adQualityHolder != null && AdConfig2.getInstance().isSdkEnabled(adSdk)) {
             adQualityHolder.startVerification(adInstance, adFormat, adSdk.getId(), adSdk.getName());
         }
+        // A verifier written against prepareVerification gives its status from there.
+        VerificationStatus prepared = prepareVerification(adInstance, adUnitId, adSdk, placementId, creativeId,
+                networkPlacementId, adSource, supportedVersions, verificationSender);
+        if (prepared != null) {
+            return prepared;
+        }
         // Always DO_NOT_WAIT, whether or not verification started, so the caller does not wait on
         // it.
         return VerificationStatus.DO_NOT_WAIT;
@@ -178,6 +184,9 @@ public abstract class AbstractAdAdapter implements AdAdapterContract {
         if (adQualityHolder != null) {
             adQualityHolder.checkAdQuality(adInstance, callback);
         }
+        // A verifier written against startTracking binds the shown ad there.
+        startTracking(adInstance, adUnitId, adSdk, placementId, creativeId, networkPlacementId, adSource,
+                supportedVersions, callback);
     }
 
     /**
@@ -240,5 +249,56 @@ public abstract class AbstractAdAdapter implements AdAdapterContract {
     // The verified ad's format under the name Gravite's verifier passes it to MediationUtils.
     public AdFormat getMediationConfig() {
         return adFormat;
+    }
+
+    /**
+     * The verification step of the verifiers that name it so (AdMost, Automattic interstitial):
+     * verifyAd calls it after its own steps, with its own arguments. Null, the base's answer,
+     * leaves verifyAd's DO_NOT_WAIT.
+     */
+    @Nullable
+    public VerificationStatus prepareVerification(@NonNull Object adObject, @Nullable String adUnitId, @NonNull AdSdk adSdk,
+                                                  @Nullable String placementId, @Nullable String creativeId,
+                                                  @Nullable String networkPlacementId, @Nullable String adSource,
+                                                  @Nullable Map<?, ?> supportedVersions,
+                                                  @Nullable VerificationCallback verificationSender) {
+        return null;
+    }
+
+    /** The tracking step of the same verifiers: startQualityCheck calls it after its own steps. */
+    public void startTracking(@NonNull Object adObject, @Nullable String adUnitId, @NonNull AdSdk adSdk,
+                              @Nullable String placementId, @Nullable String creativeId,
+                              @Nullable String networkPlacementId, @Nullable String adSource,
+                              @Nullable Map<?, ?> supportedVersions, @Nullable AdQualityListener callback) {
+    }
+
+    /** checkAdapterStatus under the names the Meson, AdMost and Automattic verifiers call. */
+    @Nullable
+    public DirectMediationAdNotVerifyReason getNotVerifyReason(AdSdk sdk) {
+        return checkAdapterStatus(sdk);
+    }
+
+    @Nullable
+    public DirectMediationAdNotVerifyReason findNotVerifyReason(AdSdk sdk) {
+        return checkAdapterStatus(sdk);
+    }
+
+    /**
+     * The mediator's data for one ad. Each verifier overrides it (or one of the names below) with
+     * its mediator and format; the base names none.
+     */
+    @NonNull
+    public MediatorExtraData createAdData(@NonNull Object view, @Nullable String adUnitId, @Nullable Object extra) {
+        return new MediatorExtraData(AdSdk.NONE, view, adFormat, adUnitId);
+    }
+
+    @NonNull
+    public MediatorExtraData createVerificationEvent(@NonNull Object view, @Nullable String adUnitId, @Nullable Object extra) {
+        return createAdData(view, adUnitId, extra);
+    }
+
+    @NonNull
+    public MediatorExtraData createMediatorData(@NonNull Object view, @Nullable String adUnitId, @Nullable Object extra) {
+        return createAdData(view, adUnitId, extra);
     }
 }

@@ -2,7 +2,7 @@ package p.haeg.mediation
 
 import java.lang.ref.WeakReference
 
-abstract class BaseAdHandler {
+abstract class BaseAdHandler : AdHandler {
 
     private var tracker: AdCallback? = null
     private var adObjectRef: WeakReference<Any?>? = null
@@ -95,4 +95,8 @@ abstract class BaseAdHandler {
 
     }
 
+    // AdHandler: the controller and ad object under the names the direct-mediation verifiers use.
+    override fun getAdController(): AdController? = getHandler()
+
+    override fun getAdData(): Any = ensureAdObject()
 }

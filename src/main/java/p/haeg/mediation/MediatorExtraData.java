@@ -323,4 +323,14 @@ public class MediatorExtraData {
     public void setSessionId(@Nullable String sessionId) {
         setPlacementId(sessionId);
     }
+
+    /** The ad's id (setAdId), as Meson's interstitial verifier names it. */
+    public void setAdObject(@Nullable String adId) {
+        setAdId(adId);
+    }
+
+    /** The ad's id (setAdId), as Meson's rewarded verifier passes it. */
+    public void setAdInfo(@Nullable Object adId) {
+        setAdId(adId == null ? null : adId.toString());
+    }
 }

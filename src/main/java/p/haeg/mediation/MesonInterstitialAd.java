@@ -15,6 +15,10 @@ import evdador.eventutil.MediationUtils;
 
 public class MesonInterstitialAd extends AbstractAdAdapter {
 
+    /** The handler the factory resolved for the ad (this verifier's own name for adLoader). */
+    @Nullable
+    private AdHandler sdkAdNetworkAdapter;
+
     public MesonInterstitialAd(@NonNull MediationParams adParams) {
         super(adParams);
     }
@@ -24,7 +28,7 @@ public class MesonInterstitialAd extends AbstractAdAdapter {
      * Otherwise it returns the controller's status.
      */
     @Override
-    public VerificationStatus verifyAd(@NonNull Object ad, @Nullable String data, @NonNull AdSdk sdk, @Nullable String eventsId, @Nullable String qualityId, @Nullable String appKey, @Nullable String configId, @Nullable Map<String, Object> info, @Nullable VerificationCallback callback) {
+    public VerificationStatus verifyAd(@NonNull Object ad, @Nullable String data, @NonNull AdSdk sdk, @Nullable String eventsId, @Nullable String qualityId, @Nullable String appKey, @Nullable String configId, @Nullable Map<?, ?> info, @Nullable VerificationCallback callback) {
         super.verifyAd(ad, data, sdk, eventsId, qualityId, appKey, configId, info, callback);
         if (notifyNotVerified(sdk, ad)) {
             return VerificationStatus.DO_NOT_WAIT;
@@ -68,7 +72,7 @@ public class MesonInterstitialAd extends AbstractAdAdapter {
     }
 
     @Override
-    public void startQualityCheck(@NonNull Object ad, @Nullable String data, @NonNull AdSdk sdk, @Nullable String eventsId, @Nullable String qualityId, @Nullable String appKey, @Nullable String configId, @Nullable Map<String, Object> info, @Nullable AdQualityListener listener) {
+    public void startQualityCheck(@NonNull Object ad, @Nullable String data, @NonNull AdSdk sdk, @Nullable String eventsId, @Nullable String qualityId, @Nullable String appKey, @Nullable String configId, @Nullable Map<?, ?> info, @Nullable AdQualityListener listener) {
         super.startQualityCheck(ad, data, sdk, eventsId, qualityId, appKey, configId, info, listener);
         // Binds only if verifyAd produced a controller.
         if (adCallback != null) {
@@ -79,5 +83,15 @@ public class MesonInterstitialAd extends AbstractAdAdapter {
     @NonNull
     public MediatorExtraData createVerification(@NonNull Object adObject, String AdUnitId, Object extraParams) {
         return new MediatorExtraData(AdSdk.MESON, adObject, AdFormat.INTERSTITIAL, AdUnitId);
+    }
+
+    /** The resolved handler is released with the base's. */
+    @Override
+    public void releaseResources() {
+        super.releaseResources();
+        if (sdkAdNetworkAdapter instanceof BaseAdHandler) {
+            ((BaseAdHandler) sdkAdNetworkAdapter).release();
+        }
+        sdkAdNetworkAdapter = null;
     }
 }

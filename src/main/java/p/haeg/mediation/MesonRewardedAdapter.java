@@ -11,11 +11,13 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.Map;
 
+import evdador.eventutil.MediationUtils;
+
 public class MesonRewardedAdapter extends AbstractAdAdapter {
 
 
     @Override
-    public VerificationStatus verifyAd(@NonNull Object ad, @Nullable String adId, @NonNull AdSdk adSdk, @Nullable String price, @Nullable String priceAccuracy, @Nullable String creativeId, @Nullable String platform, @Nullable Map<String, Object> extras, @Nullable VerificationCallback externalCallback) {
+    public VerificationStatus verifyAd(@NonNull Object ad, @Nullable String adId, @NonNull AdSdk adSdk, @Nullable String price, @Nullable String priceAccuracy, @Nullable String creativeId, @Nullable String platform, @Nullable Map<?, ?> extras, @Nullable VerificationCallback externalCallback) {
         // Super runs first so the base verification state is set before this adapter adds to it.
         super.verifyAd(ad, adId, adSdk, price, priceAccuracy, creativeId, platform, extras, externalCallback);
 
@@ -61,7 +63,7 @@ public class MesonRewardedAdapter extends AbstractAdAdapter {
     }
 
     @Override
-    public void startQualityCheck(@NonNull Object ad, @Nullable String adId, @NonNull AdSdk sdk, @Nullable String price, @Nullable String priceAccuracy, @Nullable String creativeId, @Nullable String platform, @Nullable Map<String, Object> extras, @Nullable AdQualityListener adQualityListener) {
+    public void startQualityCheck(@NonNull Object ad, @Nullable String adId, @NonNull AdSdk sdk, @Nullable String price, @Nullable String priceAccuracy, @Nullable String creativeId, @Nullable String platform, @Nullable Map<?, ?> extras, @Nullable AdQualityListener adQualityListener) {
         super.startQualityCheck(ad, adId, sdk, price, priceAccuracy, creativeId, platform, extras, adQualityListener);
         if (adCallback != null) {
             // Binds to the callback built by verifyAd. This is a no-op if verifyAd never set one.
