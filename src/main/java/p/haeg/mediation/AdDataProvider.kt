@@ -1,6 +1,6 @@
 package p.haeg.mediation
 
-import X6.C_2
+import com.vungle.ads.internal.model.AdPayload
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.vungle.ads.BaseAd
 import com.vungle.ads.NativeAd
@@ -40,7 +40,7 @@ internal class AdDataProvider(
                     )
                 } else null
 
-                val advertisement: C_2? = internalAd?.advertisement
+                val advertisement: AdPayload? = internalAd?.advertisement
 
                 adUnitId = advertisement?.adUnit()?.id
 
@@ -70,7 +70,7 @@ internal class AdDataProvider(
     }
 
     private fun buildVideoPayload(
-        internalAd: C_2?,
+        internalAd: AdPayload?,
         videoUrl: String?
     ) {
         // With no ad unit nothing is built and jsonData keeps whatever it held before.
@@ -106,7 +106,7 @@ internal class AdDataProvider(
         }
     }
 
-    private fun parseHtmlMarkup(internalAd: C_2?) {
+    private fun parseHtmlMarkup(internalAd: AdPayload?) {
 
         internalAd ?: return
 
@@ -122,7 +122,7 @@ internal class AdDataProvider(
 
     private fun buildNativePayload(
         baseAd: Any?,
-        internalAd: C_2?
+        internalAd: AdPayload?
     ) {
 
         val adUnit = internalAd?.adUnit()
@@ -175,4 +175,8 @@ internal class AdDataProvider(
 
     fun isVideo() = contentType == CreativeType.VIDEO
 
+    /** The markup read from the ad (the session reports it as the request id). */
+    fun getHtml(): String? = html
+
+    fun getContentType(): CreativeType = contentType
 }

@@ -135,4 +135,11 @@ public class AdInstanceWrapper extends ActivityAwareAd {
     public AdSize2 getAdInfo() {
         return adUnit.getAdSize(adFormat);
     }
+
+    /** The content's data type, read under AdWrapper2's name. */
+    @Nullable
+    @Override
+    public AdDataType getJsonType() {
+        return getAdExtras();
+    }
 }

@@ -127,4 +127,10 @@ public interface AdWrapper2 {
     default AdSdk getAd() {
         return getNetworkSdk();
     }
+
+    // The ad's data type under the name the Vungle session (AdInstanceWrapper) overrides.
+    @Nullable
+    default AdDataType getAdExtras() {
+        return getJsonType();
+    }
 }

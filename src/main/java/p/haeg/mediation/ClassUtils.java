@@ -108,4 +108,40 @@ public final class ClassUtils {
             task.run();
         }
     }
+
+    /**
+     * Markup a network ships compressed (base64 text of gzip data, as Vungle's EC_HTML when its
+     * compress flag is set) as text; null for no text or text that is not such data.
+     */
+    @Nullable
+    public static String decompressHtml(@Nullable String compressed) {
+        if (compressed == null || compressed.isEmpty()) return null;
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(
+                new java.io.ByteArrayInputStream(android.util.Base64.decode(compressed, android.util.Base64.DEFAULT)))) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Markup a network ships encoded (Vungle's ADM_HTML): text that already holds markup is
+     * returned as it is, URL-encoded markup is decoded, anything else is read as base64.
+     */
+    @Nullable
+    public static String decodeHtml(@Nullable String encoded) {
+        if (encoded == null || encoded.indexOf('<') >= 0) return encoded;
+        try {
+            String decoded = java.net.URLDecoder.decode(encoded, "UTF-8");
+            if (decoded.indexOf('<') >= 0) return decoded;
+            return new String(android.util.Base64.decode(encoded, android.util.Base64.DEFAULT), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

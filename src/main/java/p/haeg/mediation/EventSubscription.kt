@@ -8,4 +8,7 @@ class EventSubscription<T>(val event: AdEvent, callback: ((T) -> Unit)?) {
     fun release() {
         callback = null
     }
+
+    /** The same subscription with the argument names PlayerBlockerEventsCollector passes. */
+    constructor(eventHandler: (T) -> Unit, event: AdEvent) : this(event, eventHandler)
 }

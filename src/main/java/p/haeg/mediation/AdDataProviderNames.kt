@@ -1,0 +1,8 @@
+package p.haeg.mediation
+
+/**
+ * The store page of an app store id (Vungle's APP_STORE_ID, the landing page when the ad names no
+ * button or deeplink URL); null without an id.
+ */
+fun AppStoreIdHelper.getStoreId(appStoreId: String?): String? =
+    appStoreId?.trim()?.takeIf { it.isNotEmpty() }?.let { "https://play.google.com/store/apps/details?id=$it" }
