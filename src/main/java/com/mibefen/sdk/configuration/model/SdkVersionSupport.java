@@ -6,8 +6,8 @@ import com.mibefen.sdk.engine.AdSdk;
 
 import java.util.Objects;
 
-import p.haeg.w.AdapterMismatchInfo;
-import p.haeg.w.VersionParser;
+import p.haeg.mediation.AdapterMismatchInfo;
+import p.haeg.mediation.VersionParser;
 
 /**
  * Collects the range of adapter versions accepted for one ad SDK and checks the integrated ad
