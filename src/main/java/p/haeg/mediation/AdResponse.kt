@@ -30,7 +30,7 @@ internal class AdResponse(
         loadUnityConfig()
     }
 
-    override fun load(adView: WeakReference<Any?>) {
+    override fun load(adView: WeakReference<Any>) {
         // Parses only once per creative id. A non-empty id turns later calls into no-ops until
         // reset clears it.
         if (creativeId.isNullOrEmpty()) {
