@@ -60,4 +60,18 @@ class AdConfigHolder {
         if (blockReasons.isEmpty() && reportReasons.isEmpty()) return
         report(null, format, adSdk, adKey, adUnitId, null, placementId, blockReasons, reportReasons)
     }
+
+    // What BaseAdAdapter (native verification) reports, under its names.
+    /** A verified native ad (as report: only logged). */
+    fun reportVerified(
+        adObject: Any?, format: AdFormat, adSdk: AdSdk, placementId: String?,
+        callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+    ) = report(placementId, format, adSdk, null, callback, listener)
+
+    /** A native ad's block and report reasons, reported as a blocked ad under its key. */
+    fun reportResult(
+        adObject: Any?, format: AdFormat, adSdk: AdSdk, adKey: String?, adUnitId: String?,
+        listener: com.mibefen.sdk.engine.listeners.AHListener?, callback: VerificationCallback?,
+        blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>
+    ) = reportReasons(null, format, adSdk, adKey, adUnitId, listener, callback, blockReasons, reportReasons)
 }

@@ -25,4 +25,9 @@ public interface AdController {
     void onAdClicked();
     void onAdClosed();
     void onAdLoaded(@Nullable Object ad);
+
+    /** Releases the controller (destroy), as the native base names it. */
+    default void release() {
+        destroy();
+    }
 }

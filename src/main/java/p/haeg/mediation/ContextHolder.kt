@@ -38,4 +38,6 @@ object ContextHolder {
         return scope
     }
 
+    /** The SDK's application context (set by the SDK's start), as the native base reads it. */
+    fun getContext(): android.content.Context? = AdSdkConfigHolder.getContext()
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Keeps subscribers and running deliveries per event. Deliveries run in coroutineScope.
  */
-class EventBus(private val coroutineScope: CoroutineScope) {
+open class EventBus(private val coroutineScope: CoroutineScope) {
 
     private val subscribers = ConcurrentHashMap<AdEvent, MutableList<(Any?) -> Unit>>()
     private val jobs = ConcurrentHashMap<AdEvent, MutableList<Job>>()

@@ -20,4 +20,11 @@ data class MediationParams(
      */
     var adResult: AdResult? = null
     var adFormat: AdFormat? = null
+
+    // The ad, the publisher's listener and the mediation's unit id under the names the native base reads.
+    fun getAd(): Any = adObject
+
+    fun getListener(): AHListener? = publisherEvents
+
+    fun getPlacementId(): String? = mediationUnitId
 }

@@ -14,4 +14,10 @@ public interface NativeAdSerializer {
     /** With the data the handler extracted from the ad, when there is any. */
     @Nullable
     JSONObject serialize(@NonNull Object nativeAd, @Nullable MetaDataExtractor<?> extractor);
+
+    /** The ad's UI data for the network, checked against the block list; none by default. */
+    @Nullable
+    default JSONObject extractUiInfo(@NonNull com.mibefen.sdk.engine.AdSdk sdk) {
+        return null;
+    }
 }

@@ -102,4 +102,25 @@ public class ResultNode {
     public void release() {
         rules = null;
     }
+
+    /** The rules the native ad's JSON matches (BaseAdAdapter's UI data), as RuleResults. */
+    @NonNull
+    public Set<RuleResult> match(@Nullable JSONObject adJson) throws JSONException {
+        Set<RuleResult> results = new HashSet<>();
+        for (VerificationResult result : parse(adJson)) {
+            results.add(RuleResult.of(result));
+        }
+        return results;
+    }
+
+    /** The rules any of the texts (the ad's URLs, for BaseAdAdapter) contains. */
+    @NonNull
+    public Set<RuleResult> match(@NonNull List<String> texts) throws JSONException {
+        JSONArray values = new JSONArray();
+        for (String text : texts) {
+            values.put(text);
+        }
+        // Under an empty key, which no rule (their values are never empty) can match.
+        return match(new JSONObject().put("", values));
+    }
 }

@@ -24,4 +24,7 @@ interface VerificationCallback {
     fun checkAdQuality(adObject: Any, listener: AdQualityListener?)
 
     fun clear()
+
+    /** Stops the callback (clear), as the native base names it. */
+    fun stop() = clear()
 }
