@@ -12,7 +12,7 @@ interface ApiResponseListener<T> {
 }
 
 /** One HTTP request to the SDK's server; execute blocks, so it is run off the main thread. */
-class ApiRequest<T> @JvmOverloads constructor(
+open class ApiRequest<T> @JvmOverloads constructor(
     val verb: HttpVerb,
     val url: String,
     val listener: ApiResponseListener<T>,
