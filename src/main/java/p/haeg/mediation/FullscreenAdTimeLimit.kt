@@ -163,6 +163,8 @@ internal abstract class FullscreenAdTimeLimit(
     }
 
     open fun forceCloseAd() {
+        // Read by the abnormal-ad checker, which expects the ad's force-close block.
+        AppForceClosingDetector.appForceClosing.isActive = true
         val currentDialog = dialogRef?.get()
         if (currentDialog != null) {
             if (currentDialog.isShowing) {

@@ -3,4 +3,10 @@ package com.mibefen.sdk.engine;
 /** Why the SDK blocked an ad. */
 public enum AdBlockReason {
     APP_EXPERIENCE_FORCE_CLOSE_AD
+    ;
+
+    /** The reason's number, as the abnormal-ads rows keep their block reasons (its position). */
+    public int getId() {
+        return ordinal();
+    }
 }

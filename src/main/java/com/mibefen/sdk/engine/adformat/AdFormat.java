@@ -23,4 +23,11 @@ public enum AdFormat {
         }
         return UNKNOWN;
     }
+
+    /** The format of a number as the abnormal-ads rows keep it (its position); UNKNOWN for any other. */
+    @NonNull
+    public static AdFormat valueFrom(int id) {
+        AdFormat[] formats = values();
+        return id >= 0 && id < formats.length ? formats[id] : UNKNOWN;
+    }
 }
