@@ -2,4 +2,6 @@
 package com.vungle.ads;
 
 public abstract class BaseAd {
+    /** The creative id of the loaded ad (read by the Vungle content reader). */
+    public abstract String getCreativeId();
 }

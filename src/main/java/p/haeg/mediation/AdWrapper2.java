@@ -150,4 +150,10 @@ public interface AdWrapper2 {
     default void resume() {
         refresh();
     }
+
+    // The ad's data type under the name the Vungle session (AdInstanceWrapper) overrides.
+    @Nullable
+    default AdDataType getAdExtras() {
+        return getJsonType();
+    }
 }

@@ -43,5 +43,6 @@ object ContextHolder {
     @JvmStatic
     fun getInstance(): ContextHolder = this
 
+    /** The SDK's application context (set by the SDK's start), as the native base reads it too. */
     fun getContext(): android.content.Context? = AdSdkConfigHolder.getContext()
 }

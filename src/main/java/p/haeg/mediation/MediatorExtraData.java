@@ -455,4 +455,14 @@ public class MediatorExtraData {
     public String getRetryCount() {
         return adUnitId;
     }
+
+    /** The ad's id (setAdId), as Meson's interstitial verifier names it. */
+    public void setAdObject(@Nullable String adId) {
+        setAdId(adId);
+    }
+
+    /** The ad's id (setAdId), as Meson's rewarded verifier passes it. */
+    public void setAdInfo(@Nullable Object adId) {
+        setAdId(adId == null ? null : adId.toString());
+    }
 }
