@@ -60,4 +60,22 @@ class AdConfigHolder {
         if (blockReasons.isEmpty() && reportReasons.isEmpty()) return
         report(null, format, adSdk, adKey, adUnitId, null, placementId, blockReasons, reportReasons)
     }
+
+    // What the mediator adapters (BaseAdAdapter2) report and reset.
+    /** An ad no handler can verify: the publisher's ad wrapper stands for the placement. */
+    fun reportNotVerified(
+        adWrapper: Any?, format: AdFormat, adSdk: AdSdk, adUnitId: String?,
+        reason: com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason, callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+    ) {
+        Logger.log("not verified ${adSdk.name} ${format.name} ad ${adUnitId.orEmpty()}: ${reason.name}")
+        reportNotVerified(adUnitId, format, adSdk, adUnitId, reason, callback, listener)
+    }
+
+    /** Forgets the run's start, for the next ad the adapter takes. */
+    fun clear() {
+        startTimeMillis = 0L
+    }
+
+    /** The ad is on screen: its quality check starts now. */
+    fun onAdDisplayed() = start()
 }

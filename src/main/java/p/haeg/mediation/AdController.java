@@ -25,4 +25,9 @@ public interface AdController {
     void onAdClicked();
     void onAdClosed();
     void onAdLoaded(@Nullable Object ad);
+
+    // The ad's state under the name the mediator adapters (BaseAdAdapter2) read it.
+    default AdResult getAdStatus() {
+        return getResult();
+    }
 }

@@ -298,7 +298,7 @@ public class AdMobInterstitial2 extends BaseAdAdapter2<AHAdMobInterstitialAd> {
             }
         }
 
-        private p7.x_2 cleanup() {
+        private kotlin.Unit cleanup() {
             // The app's dismissal is posted to the main thread; the ad is then detached from its
             // callback and removed from the context.
             adapter.clearState();
@@ -316,7 +316,7 @@ public class AdMobInterstitial2 extends BaseAdAdapter2<AHAdMobInterstitialAd> {
                 adapter.contextRef.get().setInterstitialAd(null);
             }
 
-            return p7.x_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
@@ -343,14 +343,14 @@ public class AdMobInterstitial2 extends BaseAdAdapter2<AHAdMobInterstitialAd> {
         }
     }
 
-    public final p7.x_2 loadAdAsync(boolean isUrlInjectionSupported) {
+    public final kotlin.Unit loadAdAsync(boolean isUrlInjectionSupported) {
         // A failure to dispatch to the main thread is logged, not passed back to the event source.
         try {
             ClassUtils.runOnMainThread(this::onAdDismissed);
         } catch (Exception e) {
             Logger.logException(e);
         }
-        return p7.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AdMobInterstitial2(@NonNull MediationParams params) {

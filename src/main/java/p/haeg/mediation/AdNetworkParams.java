@@ -297,4 +297,9 @@ public class AdNetworkParams {
     public MediatorExtraData getAdConfig() {
         return mediatorExtraData;
     }
+
+    // The mediation's ad unit as the mediator adapters (BaseAdAdapter2) set it on the request.
+    public void setAdUnitId(@Nullable String adUnitId) {
+        mediatorExtraData.setAdUnitId(adUnitId);
+    }
 }

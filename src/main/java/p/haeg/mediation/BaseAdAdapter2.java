@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,19 +31,19 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     public final AtomicBoolean failed = new AtomicBoolean(false);
     public WeakReference<TContext> contextRef;
     public AdController networkAd;
-    public OperatorType reporter = new OperatorType();
+    public AdConfigHolder reporter = new AdConfigHolder();
     public MediationRewardInterceptor<?, ?> mediationHandler;
     public final AdFormat adFormat;
     public BaseAdHandler adResult;
     public final List<EventSubscription<?>> blockListeners;
-    public D_2 scheduler;
+    public CoroutineScope scheduler;
     public String adUnitId;
     public int retryCount = 0;
     public InAppBidding inAppBidding;
 
     public BaseAdAdapter2(@NonNull MediationParams mediationParams) {
         this.listener = mediationParams.getPublisherEvents();
-        this.contextRef = new WeakReference<>(mediationParams.getAdObject());
+        this.contextRef = new WeakReference<>((TContext) mediationParams.getAdObject());
         this.adFormat = mediationParams.getAdFormat();
         this.scheduler = ScopeManager.INSTANCE.createScope();
         this.blockingListener = new EventBus(scheduler);
@@ -125,7 +125,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         blockingListener.subscribeAll(blockListeners);
     }
 
-    public p7.x_2 onBlockReasons(@Nullable AdBlockReason[] reasons) {
+    public kotlin.Unit onBlockReasons(@Nullable AdBlockReason[] reasons) {
         boolean reportingFailure = AdBlockReasonChecker.INSTANCE.hasBlockingReasons(reasons);
         // Blocking reasons mark the ad as failed, and any other outcome sets the blocked flag.
         // Either one makes isFinished true.
@@ -134,7 +134,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         } else {
             blocked.set(true);
         }
-        return p7.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Deprecated
@@ -269,4 +269,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     public String toString() {
         return "MH{" + "adFormat=" + adFormat + ", ANH=" + networkAd + '}';
     }
+
+    // The run's tracker under the name the network adapters report the shown ad to.
+    public final AdConfigHolder tracker = reporter;
 }

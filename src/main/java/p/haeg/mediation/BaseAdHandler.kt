@@ -95,4 +95,9 @@ abstract class BaseAdHandler {
 
     }
 
+    // What the mediator adapters (BaseAdAdapter2.checkAndReload) ask of a resolved handler: whether the
+    // ad must be resolved again under another unit (a handler that only found the serving unit), and that unit.
+    open fun needsReload(): Boolean = false
+
+    open fun getAdUnitId(): String? = getAdNetworkParams().getAdUnitId()
 }

@@ -108,4 +108,23 @@ public final class ClassUtils {
             task.run();
         }
     }
+
+    // The main-thread steps of the mediator adapters (BaseAdAdapter2's subclasses).
+    /** Posts the task to the main thread. */
+    public static void postOnMainThread(@NonNull Runnable task) {
+        TaskExecutor.getInstance().execute(task);
+    }
+
+    /** Runs the task at once on the main thread, else posts it there. */
+    public static void runOnMainThread(@NonNull Runnable task) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            task.run();
+        } else {
+            postOnMainThread(task);
+        }
+    }
+
+    public static void runOnUiThread(@NonNull Runnable task) {
+        runOnMainThread(task);
+    }
 }

@@ -199,4 +199,9 @@ class EventBus(private val coroutineScope: CoroutineScope) {
 
     // post under the name some handlers call it.
     fun publish(event: AdEvent, value: Any?) = post(event, value)
+
+    // The mediator adapters' names: clear2 (on destroy), and syncEventProcessing for an array of events.
+    fun clear() = clear2()
+
+    fun waitForEvents(events: Array<AdEvent>, callback: () -> Unit) = syncEventProcessing(*events, callback = callback)
 }

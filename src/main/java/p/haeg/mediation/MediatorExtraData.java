@@ -323,4 +323,9 @@ public class MediatorExtraData {
     public void setSessionId(@Nullable String sessionId) {
         setPlacementId(sessionId);
     }
+
+    // The mediator adapters' data for a network whose ad carries no unit id.
+    public MediatorExtraData(@NonNull AdSdk mediatorSdk, @Nullable Object adObject, @NonNull AdFormat adFormat) {
+        this(mediatorSdk, adObject, adFormat, null);
+    }
 }

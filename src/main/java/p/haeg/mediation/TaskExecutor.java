@@ -95,4 +95,8 @@ public class TaskExecutor {
         executor.schedule(task, null, delay, unit, ThreadType.BACKGROUND);
     }
 
+    // A background task whose result the callback gets on the main thread (the mediator adapters' name).
+    public <T> void execute(@NonNull ReleasableCallable<T> task, @Nullable Callback<T> callback) {
+        executeInBackgroundWithCallback(task, callback);
+    }
 }

@@ -40,4 +40,8 @@ public abstract class FullScreenAd {
         System.out.println("[ads] closed " + adUnitId);
         if (callback != null) callback.onAdDismissedFullScreenContent();
     }
+
+    private final ResponseInfo responseInfo = new ResponseInfo(java.util.UUID.randomUUID().toString());
+
+    public ResponseInfo getResponseInfo() { return responseInfo; }
 }
