@@ -72,10 +72,14 @@ class AdConfigHolder {
     }
 
     /** Forgets the run's start, for the next ad the adapter takes. */
-    fun clear() {
+    fun stop() {
         startTimeMillis = 0L
     }
 
+    fun clear() = stop()
+
     /** The ad is on screen: its quality check starts now. */
     fun onAdDisplayed() = start()
+
+    fun markDisplayed() = onAdDisplayed()
 }

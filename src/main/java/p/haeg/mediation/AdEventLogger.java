@@ -25,4 +25,8 @@ public final class AdEventLogger {
         extraData.setMethodName(adapterClassName);
         Logger.log((ad == null ? "no ad" : ad.getClass().getSimpleName()) + " served through " + adapterClassName);
     }
+
+    public static void logAd(@Nullable Object ad, @NonNull MediatorExtraData extraData, @Nullable String adapterClassName) {
+        logAdapterClass(ad, extraData, adapterClassName);
+    }
 }

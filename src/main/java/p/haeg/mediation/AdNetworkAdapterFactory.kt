@@ -357,4 +357,7 @@ object AdNetworkAdapterFactory{
         )
     }
 
+    // The factory under the name the InMobi interstitial mediator adapter (InMobiInterstitialAd) reads it.
+    @JvmField
+    val instance: AdNetworkAdapterFactory = this
 }

@@ -272,4 +272,38 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
 
     // The run's tracker under the name the network adapters report the shown ad to.
     public final AdConfigHolder tracker = reporter;
+
+    /**
+     * A new ad arrived (the network adapters' names for this step): the previous ad's handler and
+     * result are dropped, as in clearState.
+     */
+    public void refreshAd() {
+        clearState();
+    }
+
+    public void refreshAdState() {
+        clearState();
+    }
+
+    public void resetFromCallback() {
+        clearState();
+        if (adHolder != null) {
+            adHolder.destroy();
+            adHolder = null;
+        }
+    }
+
+    // The run's tracker and the network's controller under the names the InMobi adapter uses; its
+    // controller is dropped with the previous ad (resetFromCallback) and on destroy.
+    public final AdConfigHolder sdkConfig = reporter;
+    public AdController adHolder;
+
+    @NonNull
+    public AdNetworkParams createAdResult(@NonNull Object adObject, @NonNull MediatorExtraData ani, @NonNull String adUnitId) {
+        return createRequest(adObject, ani, adUnitId);
+    }
+
+    public boolean handleResult(@Nullable BaseAdHandler result, @NonNull AdFormat adFormat) {
+        return handleMissingResult(result, adFormat);
+    }
 }

@@ -100,4 +100,9 @@ abstract class BaseAdHandler {
     open fun needsReload(): Boolean = false
 
     open fun getAdUnitId(): String? = getAdNetworkParams().getAdUnitId()
+
+    // The resolved handler's controller and ad object under the names the mediator adapters read them.
+    fun getAdController(): AdController? = getHandler()
+
+    fun getAdData(): Any = ensureAdObject()
 }

@@ -328,4 +328,9 @@ public class MediatorExtraData {
     public MediatorExtraData(@NonNull AdSdk mediatorSdk, @Nullable Object adObject, @NonNull AdFormat adFormat) {
         this(mediatorSdk, adObject, adFormat, null);
     }
+
+    // The ad's size as the GAM banner mediator adapter (GamBannerAd2) sets it.
+    public void setFactor(@Nullable AdSize2 factor) {
+        setAdSize(factor);
+    }
 }

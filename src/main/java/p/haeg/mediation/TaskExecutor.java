@@ -99,4 +99,8 @@ public class TaskExecutor {
     public <T> void execute(@NonNull ReleasableCallable<T> task, @Nullable Callback<T> callback) {
         executeInBackgroundWithCallback(task, callback);
     }
+
+    public void execute(@NonNull Runnable task, @Nullable Callback<Boolean> callback) {
+        execute(new BackgroundTask(task), callback);
+    }
 }

@@ -58,4 +58,8 @@ public class AdView extends FrameLayout {
     public void resume() {}
 
     public void destroy() { destroyed = true; removeAllViews(); }
+
+    private final ResponseInfo responseInfo = new ResponseInfo(java.util.UUID.randomUUID().toString());
+
+    public ResponseInfo getResponseInfo() { return responseInfo; }
 }
