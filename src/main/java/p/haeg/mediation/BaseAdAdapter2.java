@@ -306,4 +306,49 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     public boolean handleResult(@Nullable BaseAdHandler result, @NonNull AdFormat adFormat) {
         return handleMissingResult(result, adFormat);
     }
+
+    // What the Kotlin network adapters read under their own names: the request for a loaded ad, the
+    // adapter's scope, event bus and the app's listener.
+    @NonNull
+    public AdNetworkParams createAdHelper(@NonNull Object adObject, @NonNull MediatorExtraData ani, @NonNull String adUnitId) {
+        return createRequest(adObject, ani, adUnitId);
+    }
+
+    @Nullable
+    public CoroutineScope getScope() {
+        return scheduler;
+    }
+
+    @Nullable
+    public EventBus getEventBus() {
+        return blockingListener;
+    }
+
+    @Nullable
+    public AHListener getAhListener() {
+        return listener;
+    }
+
+    /** The network's ad object, for adapters that get it in a load callback rather than from the publisher. */
+    @Nullable
+    public WeakReference<TContext> adRef;
+
+    /**
+     * While the adapter lives, the app's coming back to the foreground resumes the network ad's
+     * handler (as resumeAd); the subscription ends once the adapter is destroyed.
+     */
+    public void registerForegroundListener() {
+        ContextHolder.INSTANCE.getEVENT_BUS().subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, foregroundCallback);
+    }
+
+    private final kotlin.jvm.functions.Function1<Object, kotlin.Unit> foregroundCallback = this::onForegroundChanged;
+
+    private kotlin.Unit onForegroundChanged(@Nullable Object activityRef) {
+        if (blockingListener == null) {
+            ContextHolder.INSTANCE.getEVENT_BUS().removeSubscriber(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, foregroundCallback);
+        } else {
+            resumeAd();
+        }
+        return kotlin.Unit.INSTANCE;
+    }
 }

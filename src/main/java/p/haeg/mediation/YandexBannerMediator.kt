@@ -86,7 +86,7 @@ internal class YandexBannerMediator(mediationParams: MediationParams) :
                                userId: String?,
                                customParams: Any?
                                ): MediatorExtraData {
-            adUnitId = "demo-banner-yandex"
+            adUnitId = finalAd?.adUnitId
             return MediatorExtraData(AdSdk.YANDEX, finalAd!!, AdFormat.BANNER, adUnitId)
 
     }
