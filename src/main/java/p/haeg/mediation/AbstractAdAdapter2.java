@@ -441,7 +441,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
 
         adTracker.onForceClose(duration);
 
-        getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
+        getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
         
         HashSet<AdBlockReason> reportingReasons = new HashSet<>();
         reportingReasons.add(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
