@@ -82,4 +82,8 @@ class AdConfigHolder {
     fun onAdDisplayed() = start()
 
     fun markDisplayed() = onAdDisplayed()
+
+    fun trackShow() = onAdDisplayed()
+
+    fun track() = onAdDisplayed()
 }

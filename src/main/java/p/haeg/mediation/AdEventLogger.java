@@ -29,4 +29,8 @@ public final class AdEventLogger {
     public static void logAd(@Nullable Object ad, @NonNull MediatorExtraData extraData, @Nullable String adapterClassName) {
         logAdapterClass(ad, extraData, adapterClassName);
     }
+
+    public static void logAdLoad(@Nullable Object ad, @NonNull MediatorExtraData extraData, @Nullable String adapterClassName) {
+        logAdapterClass(ad, extraData, adapterClassName);
+    }
 }

@@ -101,7 +101,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
     }
 
     // A blocked ad is closed by reporting it as dismissed.
-    public final p7.x_2 onBlockingOnDisplay(boolean blocked) {
+    public final kotlin.Unit onBlockingOnDisplay(boolean blocked) {
         // Runs for either value of blocked. The dismissal goes through contentCallback on the UI
         // thread, and dismissedFlag there stops a second report.
         try {
@@ -109,7 +109,7 @@ public class AdMobRewardedAdapter extends BaseAdAdapter2<AHAdMobRewardedAd> {
         } catch (Exception e) {
             Logger.logError(e);
         }
-        return p7.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private void notifyDismissed() {

@@ -302,4 +302,10 @@ public class AdNetworkParams {
     public void setAdUnitId(@Nullable String adUnitId) {
         mediatorExtraData.setAdUnitId(adUnitId);
     }
+
+    // The ad's request id (the mediation's response id) as the reward interceptors read it.
+    @Nullable
+    public String getRequestId() {
+        return mediatorExtraData.getRequestId();
+    }
 }

@@ -127,4 +127,8 @@ public final class ClassUtils {
     public static void runOnUiThread(@NonNull Runnable task) {
         runOnMainThread(task);
     }
+
+    public static void postToMainThread(@NonNull Runnable task) {
+        postOnMainThread(task);
+    }
 }

@@ -10,4 +10,9 @@ public class ResponseInfo {
     public String getMediationAdapterClassName() { return "com.google.ads.mediation.admob.AdMobAdapter"; }
 
     public String getResponseId() { return responseId; }
+
+    /** The adapters asked for the ad: here AdMob itself, which filled. */
+    public java.util.List<AdapterResponseInfo> getAdapterResponses() {
+        return java.util.Collections.singletonList(new AdapterResponseInfo(getMediationAdapterClassName(), null));
+    }
 }
