@@ -86,4 +86,6 @@ class AdConfigHolder {
     fun trackShow() = onAdDisplayed()
 
     fun track() = onAdDisplayed()
+
+    fun markLoaded() = stop()
 }

@@ -33,4 +33,8 @@ public final class AdEventLogger {
     public static void logAdLoad(@Nullable Object ad, @NonNull MediatorExtraData extraData, @Nullable String adapterClassName) {
         logAdapterClass(ad, extraData, adapterClassName);
     }
+
+    public static void logAdView(@Nullable Object adView, @NonNull MediatorExtraData extraData, @Nullable String adapterClassName) {
+        logAdapterClass(adView, extraData, adapterClassName);
+    }
 }

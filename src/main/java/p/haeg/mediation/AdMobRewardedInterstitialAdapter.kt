@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 class AdMobRewardedInterstitialAdapter(private val mediationParams: MediationParams) :
     BaseAdAdapter2<AHAdmobRewardedInterstitialAd>(mediationParams) {
 
-    override val adContent: RewardedInterstitialAdLoadCallback
-        get() = loadCallback
+    override fun getAdContent(): RewardedInterstitialAdLoadCallback =
+        loadCallback
     private var fullScreenCallback: FullScreenContentCallback? = null
     private val fullScreenListener = FullScreenListener(this)
-    override val adObject: RewardedInterstitialAdLoadCallback
-        get() = adContent
+    override fun getAdObject(): RewardedInterstitialAdLoadCallback =
+        getAdContent()
 
     override fun setupAd() {
     }
@@ -99,7 +99,7 @@ class AdMobRewardedInterstitialAdapter(private val mediationParams: MediationPar
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             super.onAdFailedToLoad(loadAdError)
             // Failures are reported to publisherEvents, not to the adListener used on success.
-            val listener = mediationParams.publisherEvents as? RewardedInterstitialAdLoadCallback
+            val listener = mediationParams.adListener as? RewardedInterstitialAdLoadCallback
             listener?.onAdFailedToLoad(loadAdError)
         }
     }

@@ -351,4 +351,19 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         }
         return kotlin.Unit.INSTANCE;
     }
+
+    /** checkAndReload under the AdMob banner adapter's name. */
+    public void processAd(Object adObject, MediatorExtraData ani, String adUnitId) {
+        checkAndReload(adObject, ani, adUnitId);
+    }
+
+    // The adapter's scope and the resolved handler under the AdMob rewarded interstitial adapter's names.
+    public CoroutineScope getMediationCoroutineScope() {
+        return scheduler;
+    }
+
+    @Nullable
+    public BaseAdHandler getAdHandler() {
+        return adResult;
+    }
 }

@@ -105,4 +105,10 @@ abstract class BaseAdHandler {
     fun getAdController(): AdController? = getHandler()
 
     fun getAdData(): Any = ensureAdObject()
+
+    fun getAd(): Any = ensureAdObject()
+
+    fun getController(): AdController? = getHandler()
+
+    fun getAdObject(): Any = ensureAdObject()
 }

@@ -203,5 +203,5 @@ class EventBus(private val coroutineScope: CoroutineScope) {
     // The mediator adapters' names: clear2 (on destroy), and syncEventProcessing for an array of events.
     fun clear() = clear2()
 
-    fun waitForEvents(events: Array<AdEvent>, callback: () -> Unit) = syncEventProcessing(*events, callback = callback)
+    fun waitForEvents(vararg events: AdEvent, callback: () -> Unit) = syncEventProcessing(*events, callback = callback)
 }
