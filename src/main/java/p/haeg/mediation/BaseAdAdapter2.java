@@ -52,6 +52,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         // Subscribing in the constructor means block events are caught from the moment the adapter
         // exists.
         registerBlockListener();
+        linkNetworkNames();
     }
 
     public abstract void setupAd();
@@ -365,5 +366,50 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     @Nullable
     public BaseAdHandler getAdHandler() {
         return adResult;
+    }
+
+    // The mediator's data for the publisher's wrapper, as each network adapter names this step (it
+    // overrides its own name); by default the wrapper under this adapter's format and unit.
+    @NonNull
+    public MediatorExtraData createAdData(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return new MediatorExtraData(AdSdk.NONE, ad, adFormat != null ? adFormat : AdFormat.UNKNOWN, adUnitId);
+    }
+
+    @NonNull
+    public MediatorExtraData createAdWrapper(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return createAdData(ad, id, extra);
+    }
+
+    @NonNull
+    public MediatorExtraData createAdInfo(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return createAdData(ad, id, extra);
+    }
+
+    @NonNull
+    public MediatorExtraData createAdEvent(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return createAdData(ad, id, extra);
+    }
+
+    /** The object to hand the network in place of the publisher's listener (AdColony's name for getAdObject). */
+    @Nullable
+    public Object getListenerProxy() {
+        return getAdObject();
+    }
+
+    // The run's tracker, the adapter's bus and the app's listener under the names the AdColony and
+    // Mintegral adapters pass them to a handler's AdNetworkParams (set when the adapter is made).
+    public final AdConfigHolder trackingHelper = reporter;
+    public final AdConfigHolder adContext = reporter;
+    public final AdConfigHolder adData = reporter;
+    public EventBus adConfig;
+    public EventBus mediationConfig;
+    public EventBus rewardConfig;
+    public AHListener ahListener;
+
+    private void linkNetworkNames() {
+        adConfig = blockingListener;
+        mediationConfig = blockingListener;
+        rewardConfig = blockingListener;
+        ahListener = listener;
     }
 }
