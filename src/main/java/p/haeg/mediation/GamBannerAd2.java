@@ -104,12 +104,17 @@ public class GamBannerAd2 extends BaseAdAdapter2<AdManagerAdView> {
      */
     @Override
     public void startLoading() {
+        // refresh and startAd run setupAd first: the view's listener is then this adapter's own,
+        // which is never taken for the app's (every event would come back to it).
+        if (contextRef.get() == null || contextRef.get().getAdListener() == wrappedListener) return;
         externalListener = contextRef.get().getAdListener();
     }
 
     @Override
     public void setupAd() {
         if (contextRef != null && contextRef.get() != null) {
+            // The app's listener is taken before this adapter's replaces it on the view.
+            if (contextRef.get().getAdListener() != wrappedListener) externalListener = contextRef.get().getAdListener();
             contextRef.get().setAdListener(wrappedListener);
         }
     }
