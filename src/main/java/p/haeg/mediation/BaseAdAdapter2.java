@@ -104,7 +104,9 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         }
     }
 
-    public abstract void startLoading();
+    public void startLoading() {
+        releaseAd();
+    }
 
     public boolean tryLoad(Object adObject) {
         // Refuses once the ad is marked shown or a mediation handler has claimed it. Otherwise the
@@ -331,7 +333,6 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     }
 
     /** The network's ad object, for adapters that get it in a load callback rather than from the publisher. */
-    @Nullable
     public WeakReference<TContext> adRef;
 
     /**
@@ -411,5 +412,9 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         mediationConfig = blockingListener;
         rewardConfig = blockingListener;
         ahListener = listener;
+    }
+
+    /** The load step under the Pangle rewarded adapter's name (startLoading runs it); nothing by default. */
+    public void releaseAd() {
     }
 }

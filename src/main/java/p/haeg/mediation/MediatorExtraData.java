@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class MediatorExtraData {
     @NonNull
-    private final AdSdk mediatorSdk;
+    private AdSdk mediatorSdk;
     @NonNull
     private AdSdk adNetworkSdk;
     @Nullable
@@ -332,5 +332,10 @@ public class MediatorExtraData {
     // The ad's size as the GAM banner mediator adapter (GamBannerAd2) sets it.
     public void setFactor(@Nullable AdSize2 factor) {
         setAdSize(factor);
+    }
+
+    // The mediation the ad came through, as the Pangle mediator adapters set it.
+    public void setMediatorSdk(@NonNull AdSdk mediatorSdk) {
+        this.mediatorSdk = mediatorSdk;
     }
 }

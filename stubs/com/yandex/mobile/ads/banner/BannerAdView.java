@@ -1,4 +1,5 @@
-// Stand-in for Yandex Mobile Ads' BannerAdView: a banner view with its ad unit and event listener.
+// Stand-in for Yandex Mobile Ads' banner view (the type the ad-quality SDK looks for in a mediated banner),
+// with its ad unit and event listener.
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;

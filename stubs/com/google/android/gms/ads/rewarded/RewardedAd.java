@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads: a rewarded ad, loaded and shown as the stand-in interstitial is.
+// Stand-in for Google Mobile Ads' rewarded ad: the type the ad-quality SDK looks for inside a
+// mediation's rewarded object; loaded and shown as the stand-in interstitial is.
 package com.google.android.gms.ads.rewarded;
 
 import android.content.Context;
@@ -8,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandInAds;
 
 public class RewardedAd extends FullScreenAd {
-    private RewardedAd(String adUnitId) { super(adUnitId); }
+    protected RewardedAd(String adUnitId) { super(adUnitId); }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         LoadAdError error = StandInAds.loadError(adUnitId);
