@@ -417,4 +417,13 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     /** The load step under the Pangle rewarded adapter's name (startLoading runs it); nothing by default. */
     public void releaseAd() {
     }
+
+    // The network's handler under the myTarget banner adapter's name.
+    public AdController getAdController() {
+        return networkAd;
+    }
+
+    public void setAdController(AdController adController) {
+        networkAd = adController;
+    }
 }

@@ -338,4 +338,9 @@ public class MediatorExtraData {
     public void setMediatorSdk(@NonNull AdSdk mediatorSdk) {
         this.mediatorSdk = mediatorSdk;
     }
+
+    // The network that served the ad, as the myTarget banner mediator adapter sets it.
+    public void setAdSdk(@NonNull AdSdk adSdk) {
+        setAdNetworkSdk(adSdk);
+    }
 }
