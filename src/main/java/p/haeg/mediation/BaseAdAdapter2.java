@@ -87,6 +87,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
             networkAd.destroy();
             networkAd = null;
         }
+        releaseNetworkHandlers();
         if (reporter != null) {
             reporter.clear();
         }
@@ -290,16 +291,10 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
 
     public void resetFromCallback() {
         clearState();
-        if (adHolder != null) {
-            adHolder.destroy();
-            adHolder = null;
-        }
     }
 
-    // The run's tracker and the network's controller under the names the InMobi adapter uses; its
-    // controller is dropped with the previous ad (resetFromCallback) and on destroy.
+    // The run's tracker under the name the InMobi adapter uses.
     public final AdConfigHolder sdkConfig = reporter;
-    public AdController adHolder;
 
     @NonNull
     public AdNetworkParams createAdResult(@NonNull Object adObject, @NonNull MediatorExtraData ani, @NonNull String adUnitId) {
@@ -425,5 +420,32 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
 
     public void setAdController(AdController adController) {
         networkAd = adController;
+    }
+
+    // The network's handler as the InMobi, Mintegral and Mintegral video adapters hold it (their names
+    // for networkAd); like networkAd it is destroyed with the ad (clearState, destroy).
+    public AdController adHolder;
+    public AdController adCallback;
+    public AdController adDelegate;
+
+    private void releaseNetworkHandlers() {
+        for (AdController handler : new AdController[]{adHolder, adCallback, adDelegate}) {
+            if (handler != null) {
+                handler.destroy();
+            }
+        }
+        adHolder = null;
+        adCallback = null;
+        adDelegate = null;
+    }
+
+    // The Mintegral video adapter's names: initialize (its constructor's refresh) and finishLoad (a new
+    // ad arrived: clearState).
+    public void initialize() {
+        refresh();
+    }
+
+    public void finishLoad() {
+        clearState();
     }
 }
