@@ -74,4 +74,32 @@ class AdConfigHolder {
         listener: com.mibefen.sdk.engine.listeners.AHListener?, callback: VerificationCallback?,
         blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>
     ) = reportReasons(null, format, adSdk, adKey, adUnitId, listener, callback, blockReasons, reportReasons)
+
+    // What the mediator adapters (BaseAdAdapter2) report and reset.
+    /** An ad no handler can verify: the publisher's ad wrapper stands for the placement. */
+    fun reportNotVerified(
+        adWrapper: Any?, format: AdFormat, adSdk: AdSdk, adUnitId: String?,
+        reason: com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason, callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+    ) {
+        Logger.log("not verified ${adSdk.name} ${format.name} ad ${adUnitId.orEmpty()}: ${reason.name}")
+        reportNotVerified(adUnitId, format, adSdk, adUnitId, reason, callback, listener)
+    }
+
+    /** Forgets the run's start, for the next ad the adapter takes. */
+    fun stop() {
+        startTimeMillis = 0L
+    }
+
+    fun clear() = stop()
+
+    /** The ad is on screen: its quality check starts now. */
+    fun onAdDisplayed() = start()
+
+    fun markDisplayed() = onAdDisplayed()
+
+    fun trackShow() = onAdDisplayed()
+
+    fun track() = onAdDisplayed()
+
+    fun markLoaded() = stop()
 }

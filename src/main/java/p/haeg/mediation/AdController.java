@@ -30,4 +30,9 @@ public interface AdController {
     default void release() {
         destroy();
     }
+
+    // The ad's state under the name the mediator adapters (BaseAdAdapter2) read it.
+    default AdResult getAdStatus() {
+        return getResult();
+    }
 }

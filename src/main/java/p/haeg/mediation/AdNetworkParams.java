@@ -461,4 +461,9 @@ public class AdNetworkParams {
     public boolean getRetryPolicy() {
         return mediatorExtraData.isInAppBidding();
     }
+
+    // The mediation's ad unit as the mediator adapters (BaseAdAdapter2) set it on the request.
+    public void setAdUnitId(@Nullable String adUnitId) {
+        mediatorExtraData.setAdUnitId(adUnitId);
+    }
 }

@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import M7.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,19 +31,19 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     public final AtomicBoolean failed = new AtomicBoolean(false);
     public WeakReference<TContext> contextRef;
     public AdController networkAd;
-    public OperatorType reporter = new OperatorType();
+    public AdConfigHolder reporter = new AdConfigHolder();
     public MediationRewardInterceptor<?, ?> mediationHandler;
     public final AdFormat adFormat;
     public BaseAdHandler adResult;
     public final List<EventSubscription<?>> blockListeners;
-    public D_2 scheduler;
+    public CoroutineScope scheduler;
     public String adUnitId;
     public int retryCount = 0;
     public InAppBidding inAppBidding;
 
     public BaseAdAdapter2(@NonNull MediationParams mediationParams) {
         this.listener = mediationParams.getPublisherEvents();
-        this.contextRef = new WeakReference<>(mediationParams.getAdObject());
+        this.contextRef = new WeakReference<>((TContext) mediationParams.getAdObject());
         this.adFormat = mediationParams.getAdFormat();
         this.scheduler = ScopeManager.INSTANCE.createScope();
         this.blockingListener = new EventBus(scheduler);
@@ -52,6 +52,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         // Subscribing in the constructor means block events are caught from the moment the adapter
         // exists.
         registerBlockListener();
+        linkNetworkNames();
     }
 
     public abstract void setupAd();
@@ -86,6 +87,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
             networkAd.destroy();
             networkAd = null;
         }
+        releaseNetworkHandlers();
         if (reporter != null) {
             reporter.clear();
         }
@@ -103,7 +105,9 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         }
     }
 
-    public abstract void startLoading();
+    public void startLoading() {
+        releaseAd();
+    }
 
     public boolean tryLoad(Object adObject) {
         // Refuses once the ad is marked shown or a mediation handler has claimed it. Otherwise the
@@ -125,7 +129,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         blockingListener.subscribeAll(blockListeners);
     }
 
-    public p7.x_2 onBlockReasons(@Nullable AdBlockReason[] reasons) {
+    public kotlin.Unit onBlockReasons(@Nullable AdBlockReason[] reasons) {
         boolean reportingFailure = AdBlockReasonChecker.INSTANCE.hasBlockingReasons(reasons);
         // Blocking reasons mark the ad as failed, and any other outcome sets the blocked flag.
         // Either one makes isFinished true.
@@ -134,7 +138,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         } else {
             blocked.set(true);
         }
-        return p7.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Deprecated
@@ -268,5 +272,180 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     @NonNull
     public String toString() {
         return "MH{" + "adFormat=" + adFormat + ", ANH=" + networkAd + '}';
+    }
+
+    // The run's tracker under the name the network adapters report the shown ad to.
+    public final AdConfigHolder tracker = reporter;
+
+    /**
+     * A new ad arrived (the network adapters' names for this step): the previous ad's handler and
+     * result are dropped, as in clearState.
+     */
+    public void refreshAd() {
+        clearState();
+    }
+
+    public void refreshAdState() {
+        clearState();
+    }
+
+    public void resetFromCallback() {
+        clearState();
+    }
+
+    // The run's tracker under the name the InMobi adapter uses.
+    public final AdConfigHolder sdkConfig = reporter;
+
+    @NonNull
+    public AdNetworkParams createAdResult(@NonNull Object adObject, @NonNull MediatorExtraData ani, @NonNull String adUnitId) {
+        return createRequest(adObject, ani, adUnitId);
+    }
+
+    public boolean handleResult(@Nullable BaseAdHandler result, @NonNull AdFormat adFormat) {
+        return handleMissingResult(result, adFormat);
+    }
+
+    // What the Kotlin network adapters read under their own names: the request for a loaded ad, the
+    // adapter's scope, event bus and the app's listener.
+    @NonNull
+    public AdNetworkParams createAdHelper(@NonNull Object adObject, @NonNull MediatorExtraData ani, @NonNull String adUnitId) {
+        return createRequest(adObject, ani, adUnitId);
+    }
+
+    @Nullable
+    public CoroutineScope getScope() {
+        return scheduler;
+    }
+
+    @Nullable
+    public EventBus getEventBus() {
+        return blockingListener;
+    }
+
+    @Nullable
+    public AHListener getAhListener() {
+        return listener;
+    }
+
+    /** The network's ad object, for adapters that get it in a load callback rather than from the publisher. */
+    public WeakReference<TContext> adRef;
+
+    /**
+     * While the adapter lives, the app's coming back to the foreground resumes the network ad's
+     * handler (as resumeAd); the subscription ends once the adapter is destroyed.
+     */
+    public void registerForegroundListener() {
+        ContextHolder.INSTANCE.getEVENT_BUS().subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, foregroundCallback);
+    }
+
+    private final kotlin.jvm.functions.Function1<Object, kotlin.Unit> foregroundCallback = this::onForegroundChanged;
+
+    private kotlin.Unit onForegroundChanged(@Nullable Object activityRef) {
+        if (blockingListener == null) {
+            ContextHolder.INSTANCE.getEVENT_BUS().removeSubscriber(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, foregroundCallback);
+        } else {
+            resumeAd();
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** checkAndReload under the AdMob banner adapter's name. */
+    public void processAd(Object adObject, MediatorExtraData ani, String adUnitId) {
+        checkAndReload(adObject, ani, adUnitId);
+    }
+
+    // The adapter's scope and the resolved handler under the AdMob rewarded interstitial adapter's names.
+    public CoroutineScope getMediationCoroutineScope() {
+        return scheduler;
+    }
+
+    @Nullable
+    public BaseAdHandler getAdHandler() {
+        return adResult;
+    }
+
+    // The mediator's data for the publisher's wrapper, as each network adapter names this step (it
+    // overrides its own name); by default the wrapper under this adapter's format and unit.
+    @NonNull
+    public MediatorExtraData createAdData(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return new MediatorExtraData(AdSdk.NONE, ad, adFormat != null ? adFormat : AdFormat.UNKNOWN, adUnitId);
+    }
+
+    @NonNull
+    public MediatorExtraData createAdWrapper(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return createAdData(ad, id, extra);
+    }
+
+    @NonNull
+    public MediatorExtraData createAdInfo(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return createAdData(ad, id, extra);
+    }
+
+    @NonNull
+    public MediatorExtraData createAdEvent(TContext ad, @Nullable String id, @Nullable Object extra) {
+        return createAdData(ad, id, extra);
+    }
+
+    /** The object to hand the network in place of the publisher's listener (AdColony's name for getAdObject). */
+    @Nullable
+    public Object getListenerProxy() {
+        return getAdObject();
+    }
+
+    // The run's tracker, the adapter's bus and the app's listener under the names the AdColony and
+    // Mintegral adapters pass them to a handler's AdNetworkParams (set when the adapter is made).
+    public final AdConfigHolder trackingHelper = reporter;
+    public final AdConfigHolder adContext = reporter;
+    public final AdConfigHolder adData = reporter;
+    public EventBus adConfig;
+    public EventBus mediationConfig;
+    public EventBus rewardConfig;
+    public AHListener ahListener;
+
+    private void linkNetworkNames() {
+        adConfig = blockingListener;
+        mediationConfig = blockingListener;
+        rewardConfig = blockingListener;
+        ahListener = listener;
+    }
+
+    /** The load step under the Pangle rewarded adapter's name (startLoading runs it); nothing by default. */
+    public void releaseAd() {
+    }
+
+    // The network's handler under the myTarget banner adapter's name.
+    public AdController getAdController() {
+        return networkAd;
+    }
+
+    public void setAdController(AdController adController) {
+        networkAd = adController;
+    }
+
+    // The network's handler as the InMobi, Mintegral and Mintegral video adapters hold it (their names
+    // for networkAd); like networkAd it is destroyed with the ad (clearState, destroy).
+    public AdController adHolder;
+    public AdController adCallback;
+    public AdController adDelegate;
+
+    private void releaseNetworkHandlers() {
+        for (AdController handler : new AdController[]{adHolder, adCallback, adDelegate}) {
+            if (handler != null) {
+                handler.destroy();
+            }
+        }
+        adHolder = null;
+        adCallback = null;
+        adDelegate = null;
+    }
+
+    // The Mintegral video adapter's names: initialize (its constructor's refresh) and finishLoad (a new
+    // ad arrived: clearState).
+    public void initialize() {
+        refresh();
+    }
+
+    public void finishLoad() {
+        clearState();
     }
 }

@@ -97,8 +97,23 @@ abstract class BaseAdHandler : AdHandler {
 
     // getAdNetworkParams under the name the myTarget interstitial provider overrides.
     open fun adNetworkParams(): AdNetworkParams = getAdNetworkParams()
-    // AdHandler: the controller and ad object under the names the direct-mediation verifiers use.
+
+    // AdHandler: the controller and ad object under the names the direct-mediation verifiers and the
+    // mediator adapters read them.
     override fun getAdController(): AdController? = getHandler()
 
     override fun getAdData(): Any = ensureAdObject()
+
+    // What the mediator adapters (BaseAdAdapter2.checkAndReload) ask of a resolved handler: whether the
+    // ad must be resolved again under another unit (a handler that only found the serving unit), and that unit.
+    open fun needsReload(): Boolean = false
+
+    open fun getAdUnitId(): String? = getAdNetworkParams().getAdUnitId()
+
+    // The resolved handler's controller and ad object under more names the mediator adapters read them.
+    fun getAd(): Any = ensureAdObject()
+
+    fun getController(): AdController? = getHandler()
+
+    fun getAdObject(): Any = ensureAdObject()
 }

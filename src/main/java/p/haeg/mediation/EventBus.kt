@@ -202,4 +202,9 @@ open class EventBus(private val coroutineScope: CoroutineScope) {
 
     // post under the name the AdMob interstitial and AppLovin rewarded handlers call it.
     fun dispatch(event: AdEvent, value: Any?) = post(event, value)
+
+    // The mediator adapters' names: clear2 (on destroy), and syncEventProcessing for an array of events.
+    fun clear() = clear2()
+
+    fun waitForEvents(vararg events: AdEvent, callback: () -> Unit) = syncEventProcessing(*events, callback = callback)
 }

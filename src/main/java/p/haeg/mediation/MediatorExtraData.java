@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class MediatorExtraData {
     @NonNull
-    private final AdSdk mediatorSdk;
+    private AdSdk mediatorSdk;
     @NonNull
     private AdSdk adNetworkSdk;
     @Nullable
@@ -464,5 +464,25 @@ public class MediatorExtraData {
     /** The ad's id (setAdId), as Meson's rewarded verifier passes it. */
     public void setAdInfo(@Nullable Object adId) {
         setAdId(adId == null ? null : adId.toString());
+    }
+
+    // The mediator adapters' data for a network whose ad carries no unit id.
+    public MediatorExtraData(@NonNull AdSdk mediatorSdk, @Nullable Object adObject, @NonNull AdFormat adFormat) {
+        this(mediatorSdk, adObject, adFormat, null);
+    }
+
+    // The ad's size as the GAM banner mediator adapter (GamBannerAd2) sets it.
+    public void setFactor(@Nullable AdSize2 factor) {
+        setAdSize(factor);
+    }
+
+    // The mediation the ad came through, as the Pangle mediator adapters set it.
+    public void setMediatorSdk(@NonNull AdSdk mediatorSdk) {
+        this.mediatorSdk = mediatorSdk;
+    }
+
+    // The network that served the ad, as the myTarget banner mediator adapter sets it.
+    public void setAdSdk(@NonNull AdSdk adSdk) {
+        setAdNetworkSdk(adSdk);
     }
 }
