@@ -593,11 +593,11 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
         bindAdData(parentAd, request.getMediatorExtraData(), verificationCallback);
     }
 
-    // alm: the ad's session step under the name the AppLovin rewarded JSON handler overrides (its bindAd calls it).
+    // The ad's session step under the name the AppLovin rewarded JSON handler overrides (its bindAd calls it).
     public void createSdkAdapter(Object parentAd, MediatorExtraData adData) {
     }
 
-    // alm: the shown ad's step under the name the Mintegral interstitial handler overrides (its onAdObjectLoaded calls it).
+    // The shown ad's step under the name the Mintegral interstitial handler overrides (its onAdObjectLoaded calls it).
     public void onAdObject(@Nullable Object adObject) {
         onAdInstanceReady(adObject);
     }

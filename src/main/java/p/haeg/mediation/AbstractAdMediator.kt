@@ -165,7 +165,7 @@ abstract class AbstractAdMediator(
     // The features under the call the Prebid MRAID interstitial handler makes.
     fun featureManager(): FeatureManager? = mediationConfig
 
-    // alm: the request's data for the handlers that read it through their FeatureManager.
+    // The request's data for the handlers that read it through their FeatureManager.
     init {
         mediationConfig?.attachNetworkParams(adNetworkParams)
     }

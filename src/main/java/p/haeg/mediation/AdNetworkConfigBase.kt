@@ -55,7 +55,7 @@ internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: 
     // The WebView search settings under the name the Yandex banner handler calls.
     fun webViewDetails(): RefGenericConfigAdNetworksDetails = webViewDetails
 
-    // alm (AppLovin rewarded): the player config of a markup, the WebView search ("wv") and the mediation
+    // The player config of a markup, the WebView search ("wv") and the mediation
     // adapter's section ("adap": its depth and the field of its cached ads) under the names the AppLovin
     // rewarded handlers read them.
     fun getPlayerConfig(markupType: MarkupType): com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase =
@@ -67,7 +67,7 @@ internal abstract class AdNetworkConfigBase(pollerConfig: JSONObject?, jsonKey: 
         detailsOf("adap", com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails::class.java)
             ?: com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails()
 
-    // alm: the same sections under the names the AppLovin rewarded VAST handler reads them.
+    // The same sections under the names the AppLovin rewarded VAST handler reads them.
     fun getPlayerSettings(): com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails = getPlayerView()
 
     /** The WebViews' search depth ("wv"), as the AdMob interstitial and AppLovin rewarded VAST handlers read it. */

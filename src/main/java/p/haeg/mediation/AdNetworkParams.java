@@ -401,7 +401,7 @@ public class AdNetworkParams {
         return mediatorExtraData.getAdId();
     }
 
-    // alm: the ad's scope under the name the Moloco rewarded handler passes it.
+    // The ad's scope under the name the Moloco rewarded handler passes it.
     @NonNull
     public kotlinx.coroutines.CoroutineScope getAppScope() {
         return coroutineScope;

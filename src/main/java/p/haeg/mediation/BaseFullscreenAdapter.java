@@ -171,7 +171,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
         return eventTracker;
     }
 
-    // alm: hooks under the names the AppLovin rewarded VAST handler overrides and calls (defaults: the engine's steps).
+    // Hooks under the names the AppLovin rewarded VAST handler overrides and calls (defaults: the engine's steps).
     public final Callback<WebView> adListener = jsWrapperFlow;
 
     public void showAd(@Nullable Object adObject) {
@@ -198,7 +198,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
         return getJsBridge();
     }
 
-    // alm: the first load under the name the Moloco rewarded handler calls it.
+    // The first load under the name the Moloco rewarded handler calls it.
     public final void initializeAd(@Nullable Object adInstance, @NonNull MediatorExtraData extraData, @Nullable AdLoadCallback adLoadCallback) {
         initAd(adInstance, extraData, adLoadCallback);
     }

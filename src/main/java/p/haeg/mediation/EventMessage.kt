@@ -52,7 +52,7 @@ class ReflectionTracker {
 
     fun submit(message: EventMessage) = send(message)
 
-    // alm: the same under the name the AppLovin rewarded VAST handler calls.
+    // The same under the name the AppLovin rewarded VAST handler calls.
     fun add(message: EventMessage) = send(message)
 
     private fun firstWebView(root: View?): WebView? {

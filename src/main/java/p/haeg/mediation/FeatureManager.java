@@ -72,7 +72,7 @@ public class FeatureManager {
         return requestParams;
     }
 
-    // alm: the ad's params (set by AbstractAdMediator), from which the AppLovin rewarded VAST handler reads the
+    // The ad's params (set by AbstractAdMediator), from which the AppLovin rewarded VAST handler reads the
     // ad's content, the mediation's data and the ad's scope.
     @Nullable
     private AdNetworkParams networkParams;

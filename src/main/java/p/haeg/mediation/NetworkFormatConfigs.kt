@@ -80,7 +80,7 @@ internal class MesonRewardedConfig(json: JSONObject?) : AdNetworkConfigBase(json
 internal abstract class MintegralAdConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key) {
     fun getMdConfig(): RefGenericConfigAdNetworksDetails = objectDetails
 
-    // alm: the WebView search ("wv") and the force close ("fc": the listener's depth in the ad's activity, and the key
+    // The WebView search ("wv") and the force close ("fc": the listener's depth in the ad's activity, and the key
     // of the unit id in the mediation's server parameters) of the Mintegral interstitial handler.
     fun getWebViewJsonConfig(): RefGenericConfigAdNetworksDetails = webViewDetails
 
