@@ -104,6 +104,7 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
      */
     @Override
     public void destroy() {
+        onAdDestroyed();
         if (eventTracker != null) {
             eventTracker.release();
         }
@@ -241,5 +242,9 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
 
     // The session step under the name the BidMachine rewarded handler overrides (its bindAd calls it).
     public void createAdSession(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
+
+    // Called first in destroy(): a handler's own teardown before the adapter's (AdmobRewardedInterstitialHandler).
+    public void onAdDestroyed() {
     }
 }

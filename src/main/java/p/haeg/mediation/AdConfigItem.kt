@@ -11,4 +11,7 @@ interface AdConfigItem {
 
     // The Prebid settings under the name the Prebid handlers read them.
     fun getRemoteAdConfig(): RemoteAdConfig? = prebidConfig
+
+    // The ad units configured for the Prebid loaders (the loader factory's preloading check).
+    val adUnitsConfig: AdUnitsConfig? get() = getRemoteAdConfig()?.adUnitsConfig
 }

@@ -6,13 +6,12 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import evdador.eventutil.MediationUtils
-import M3.j
 
 /**
  * Audio-track handling is set up for AdMob rewarded interstitials and is passed into the feature
  * manager.
  */
-class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
+internal class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
     AbstractAdAdapter3(
         adNetworkParams,
         FeatureManager(
@@ -20,7 +19,7 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
                 adNetworkParams.getContext(),
                 adNetworkParams.getAdUnitId(),
                 AdSdk.ADMOB,
-                j.r("com.google.android.gms.ads.AdActivity"),
+                listOf("com.google.android.gms.ads.AdActivity"),
                 AdFormat.REWARDED_INTERSTITIAL,
                 MediationUtils.getSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),
                 adNetworkParams.getMediatorExtraData().getRequestId(),
@@ -77,8 +76,8 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
             ObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
             WebView::class.java,
             ad,
-            admobRewardedConfig!!.json.getActualMd(
-                adSession!!.getPlacementId(), AdFormat.REWARDED
+            admobRewardedConfig!!.getWebViewConfig().getActualMd(
+                AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL
             ),
             { view -> loader.attachView(view) },
         )
@@ -110,16 +109,16 @@ class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
      * Errors are logged rather than thrown, so a failure in display handling does not reach the
      * caller.
      */
-    override fun onActivityDisplayed(activity: Activity) {
+    override fun onActivityDisplayed(activity: Activity?) {
         try {
             super.onActivityDisplayed(activity)
             // A poller is created only when the config is loaded. It replaces any earlier poller.
             this.admobRewardedConfig?.also { config ->
                 this.activityHelper = PlayerDataPoller(
-                    config.getPollingInterval(),
-                    config.getPollingTimeout(),
-                    getMediatorExtraData().getAdFormat(),
-                    getMediatorExtraData().getAdView()
+                    config.getEpdpcConfig(),
+                    config.getEndpointConfig(),
+                    getAdNetworkParams().getScope(),
+                    getEventDispatcher()
                 ).also {
                     it.onActivityChanged(activity)
                 }

@@ -49,4 +49,7 @@ abstract class BaseConfig(json: JSONObject?, key: String?) {
 
     fun getPollerDetails(): com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails? =
         detailsOf("epdpc", com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails::class.java)
+
+    // The section's "prebid" object (the Prebid settings), empty settings when absent.
+    val sectionPrebidConfig: RemoteAdConfig by lazy { detailsOf("prebid", RemoteAdConfig::class.java) ?: RemoteAdConfig() }
 }

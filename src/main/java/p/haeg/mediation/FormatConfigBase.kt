@@ -8,7 +8,7 @@ import org.json.JSONObject
  * (empty when absent); subclasses read their parts of it in parseConfig, which runs once when the
  * config is built.
  */
-abstract class FormatConfigBase(config: JSONObject?, format: String) : BaseConfig(config, format) {
+abstract class FormatConfigBase(config: JSONObject?, format: String) : BaseConfig(config, format), SectionAdConfigItem {
     @JvmField
     val gson: Gson = Gson()
 

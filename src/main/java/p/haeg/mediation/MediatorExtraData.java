@@ -485,4 +485,9 @@ public class MediatorExtraData {
     public void setAdSdk(@NonNull AdSdk adSdk) {
         setAdNetworkSdk(adSdk);
     }
+
+    // The SDK of the handler the loader factory built for the ad (AdLoaderFactory.createAdLoader).
+    public void updateAdSdk(@NonNull AdSdk adSdk) {
+        setAdNetworkSdk(adSdk);
+    }
 }

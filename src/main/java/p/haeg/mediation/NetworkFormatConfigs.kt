@@ -17,7 +17,7 @@ import org.json.JSONObject
  * response JSON ("json", the request id field as value), the text holding the ad's data ("data")
  * and the ad id's pattern ("id": reg); the native ad behind a banner is searched as "obj" says.
  */
-internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner") {
+internal class AdMobBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner"), SectionAdConfigItem {
     fun bannerJsonDataConfig(): RefGenericConfigAdNetworksDetails = detailsOf("banner_json")
 
     fun adJsonConfig(): RefGenericConfigAdNetworksDetails = detailsOf("json")
@@ -35,17 +35,27 @@ internal class IdPattern(val reg: String)
  * AdMob interstitials also name where the response JSON sits ("json": its keys and the request id
  * field as value), the text that holds the ad's data ("data": key) and the ad id's pattern ("id": reg).
  */
-internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial") {
+internal class AdMobInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial"), SectionAdConfigItem {
     val config: RefGenericConfigAdNetworksDetails = detailsOf("json")
     val pattern: RefGenericConfigAdNetworksDetails = detailsOf("id")
 
     fun getAdData(ad: Any?, sdk: AdSdk, format: AdFormat): String? =
         findAdData(ad, sdk, format)
 }
-internal class AdMobRewardedInterstitialConfig(json: JSONObject?) : AdNetworkConfigBase(json, "ric")
+/**
+ * AdMob rewarded interstitials ("ric"): as the other AdMob full-screen configs (cid list, "wv", "ep",
+ * "prebid"), with where the ad's player sits ("ep") polled as "epdpc" says.
+ */
+internal class AdMobRewardedInterstitialConfig(parent: JSONObject?) :
+    BannerConfigBase(ObjectType.ADMOB_REWARDED_INTERSTITIAL_JSON, parent, "ric") {
+    init {
+        parent?.optJSONObject("ric")?.let { json = it }
+        parseConfig()
+    }
+}
 internal class AmazonBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
-internal class RewardedPlayerAdapter(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded")
-internal class AppLovinNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native")
+internal class RewardedPlayerAdapter(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded"), SectionAdConfigItem
+internal class AppLovinNativeConfig(json: JSONObject?) : AdNetworkConfigBase(json, "native"), SectionAdConfigItem
 internal class BigoBannerConfig(json: JSONObject?) : AdNetworkConfigBase(json, "banner")
 internal class BigoConfig(json: JSONObject?) : AdNetworkConfigBase(json, "interstitial")
 internal class BigoConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rewarded") {
@@ -126,3 +136,6 @@ internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rew
 
 /** BidMachine shares one class for interstitial and rewarded, told apart by the section name. */
 internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key)
+
+/** The player poller's settings ("epdpc"), as AdMob's rewarded config names them. */
+internal fun AdMobRewardedInterstitialConfig.getEpdpcConfig() = getPollerDetails()

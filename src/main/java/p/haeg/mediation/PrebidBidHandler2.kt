@@ -7,11 +7,11 @@ import java.lang.ref.WeakReference
  * found in the Prebid response the loaded ad holds ([BannerViewHandler], the first valid bid). The
  * bid reader becomes the ad's content; a JSON creative gets the JSON banner handler
  * ([PrebidBannerAdapter3]), any other the MRAID one ([PrebidBannerAdNetwork]).
- * Same member as the other loaders' bid handlers (g's BidHandler interface; see notes/pb.md).
+ * Same member as the other loaders' bid handlers ([BidHandler]).
  */
-internal class PrebidBidHandler2(private val adNetworkParams: AdNetworkParams) {
+internal class PrebidBidHandler2(private val adNetworkParams: AdNetworkParams) : BidHandler {
 
-    fun findResponse(bidRequest: BidRequest?): AdCreator? {
+    override fun findResponse(bidRequest: BidRequest?): AdCreator? {
         val ad = bidRequest?.getAdReference()?.get() ?: return null
         val bidReader = try {
             // The reader reads the mediation's Prebid settings and throws without them.

@@ -76,4 +76,11 @@ public class RemoteAdConfig {
         return webViewConfig;
     }
 
+    // The mediation's ad units whose ads the Prebid loaders handle (AdLoaderFactory.isAdUnitSupported).
+    @SerializedName("ad_units")
+    public AdUnitsConfig adUnitsConfig;
+
+    public final AdUnitsConfig getAdUnitsConfig() {
+        return adUnitsConfig;
+    }
 }
