@@ -77,7 +77,7 @@ internal class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams
             WebView::class.java,
             ad,
             admobRewardedConfig!!.getWebViewConfig().getActualMd(
-                AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL
+                adSession!!.getNetworkSdk(), AdFormat.REWARDED
             ),
             { view -> loader.attachView(view) },
         )
