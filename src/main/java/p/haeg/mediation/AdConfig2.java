@@ -419,7 +419,7 @@ public class AdConfig2 {
 						adapter = new ChartboostBannerConfig(getLocalSdkConfig(AdSdk.CHARTBOOST));
 						break;
 					case REWARDED:
-						adapter = new RewardedConfig3(getLocalSdkConfig(AdSdk.CHARTBOOST));
+						adapter = new ChartboostAdConfig(getLocalSdkConfig(AdSdk.CHARTBOOST));
 						break;
 					case INTERSTITIAL:
 						adapter = new ChartboostInterstitialConfig(getLocalSdkConfig(AdSdk.CHARTBOOST));

@@ -466,4 +466,36 @@ public class AdNetworkParams {
     public void setAdUnitId(@Nullable String adUnitId) {
         mediatorExtraData.setAdUnitId(adUnitId);
     }
+
+    // The ironSource bidding ad's server data (AdData), found by the Moloco interstitial provider.
+    private boolean hasServerData;
+    @Nullable
+    private String serverData;
+
+    public boolean hasServerData() {
+        return hasServerData;
+    }
+
+    public void setHasServerData(boolean hasServerData) {
+        this.hasServerData = hasServerData;
+    }
+
+    @Nullable
+    public String getServerData() {
+        return serverData;
+    }
+
+    public void setServerData(@Nullable String serverData) {
+        this.serverData = serverData;
+    }
+
+    // Chartboost rewarded: the ad's content parser, read by the handler as the params' extractor.
+    public void setVideoAdParser(@Nullable VideoAdParser videoAdParser) {
+        setMetaDataExtractor(videoAdParser);
+    }
+
+    // BidMachine rewarded: the bid's content, read by BidMachineRewardedAdapter as the params' extractor.
+    public void setRequestHandler(@Nullable MetaDataExtractor<?> requestHandler) {
+        setMetaDataExtractor(requestHandler);
+    }
 }

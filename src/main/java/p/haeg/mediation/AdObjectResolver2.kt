@@ -28,8 +28,8 @@ internal class AdObjectResolver2(private val adNetworkParams: AdNetworkParams) :
         return adNetworkParams
     }
 
-    override fun createHandler(): MolocoInterstitialAdapter {
-        return MolocoInterstitialAdapter(adNetworkParams)
+    override fun createHandler(): AdController {
+        return InterstitialFallback(adNetworkParams)
     }
 
     override fun createTracker(): Nothing? {

@@ -29,4 +29,13 @@ object BidMachineAdObjectFactory {
     // The factory under the name the BidMachine native provider reaches it.
     val instance: BidMachineAdObjectFactory
         get() = this
+
+    // The BidMachine ads found under ironSource, by ad unit id (held weakly).
+    private val adsByUnit = java.util.concurrent.ConcurrentHashMap<String, java.lang.ref.WeakReference<BidMachineAd>>()
+
+    fun registerAd(adUnitId: String, ad: BidMachineAd) {
+        adsByUnit[adUnitId] = java.lang.ref.WeakReference(ad)
+    }
+
+    fun adForUnit(adUnitId: String): BidMachineAd? = adsByUnit[adUnitId]?.get()
 }

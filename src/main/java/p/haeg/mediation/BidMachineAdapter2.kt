@@ -69,4 +69,9 @@ internal class BidMachineAdapter2(
         }
 
     }
+
+    /** Keeps each found ad under its ad unit id, in BidMachineAdObjectFactory's registry. */
+    private fun register(ads: List<Pair<BidMachineAd, String>>) {
+        ads.forEach { (ad, adUnitId) -> BidMachineAdObjectFactory.registerAd(adUnitId, ad) }
+    }
 }

@@ -20,7 +20,7 @@ class BidMachineInterstitialFactory {
                 adNetworkParams.adData = this
             }.let {
                 if (it.isLoaded()) {
-                    BidMachineInterstitialAdapter(adNetworkParams)
+                    InterstitialFallback(adNetworkParams)
                 } else {
                     FallbackInterstitialAdapter(adNetworkParams)
                 }

@@ -23,7 +23,7 @@ public class ChartboostRewardedFactory {
         if (mediaManager.usesVastPlayer()) {
             return new ChartboostRewardedAd(adNetworkParams);
         }
-        return mediaManager.usesMraidPlayer() ? new ChartboostRewardedAdapter2(adNetworkParams) : new ChartboostRewardedAdapter3(adNetworkParams);
+        return mediaManager.usesMraidPlayer() ? new ChartboostRewardedAdapter2(adNetworkParams) : new RewardedFallback(adNetworkParams);
     }
 
 }

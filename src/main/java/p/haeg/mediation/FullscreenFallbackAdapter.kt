@@ -49,6 +49,7 @@ open class FullscreenFallbackAdapter(adNetworkParams: AdNetworkParams, private v
             AdSdk.INMOBI to listOf("com.inmobi.ads.rendering.InMobiAdActivity"),
             AdSdk.BID_MACHINE to listOf("com.explorestack.iab.vast.activity.VastActivity"),
             AdSdk.MYTARGET to listOf("com.my.target.common.MyTargetActivity"),
+            AdSdk.MOLOCO to listOf("com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity"),
             AdSdk.CHARTBOOST to listOf(
                 "com.chartboost.sdk.view.CBImpressionActivity",
                 "com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity"

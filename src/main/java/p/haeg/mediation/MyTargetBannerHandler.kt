@@ -82,11 +82,11 @@ internal class MyTargetBannerHandler(mediationParams: MediationParams) : BaseAdA
 
     /**
      * Uses the view's class simple name as the ad unit id and always tags the event as
-     * INTERSTITIAL.
+     * BANNER (the view's format).
      */
     override fun createAdEvent(view: MyTargetView, adUnitId: String?, obj: Any?): MediatorExtraData {
         val simpleName = view.javaClass.simpleName
         this.adUnitId = simpleName
-        return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, simpleName)
+        return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.BANNER, simpleName)
     }
 }

@@ -125,4 +125,4 @@ internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rew
 }
 
 /** BidMachine shares one class for interstitial and rewarded, told apart by the section name. */
-internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key)
+internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfig3(json, key)

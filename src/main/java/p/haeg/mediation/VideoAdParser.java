@@ -198,4 +198,17 @@ public class VideoAdParser extends AdContentBase<Object> {
 	public boolean isVastFormat() {
 		return adFormat == MarkupType.VAST;
 	}
+
+	// The ad is read at once (ChartboostRewardedFactory picks the handler by the markup found).
+	public void setAdReference(@NonNull WeakReference<Object> adReference) {
+		loadData(adReference);
+	}
+
+	public boolean usesVastPlayer() {
+		return isVastFormat();
+	}
+
+	public boolean usesMraidPlayer() {
+		return adFormat == MarkupType.MRAID;
+	}
 }
