@@ -36,7 +36,7 @@ class BidMachineBidContent(private val format: AdFormat, private val config: AdN
 
     private var markup: String? = null
 
-    fun loadResponse(adReference: WeakReference<Any?>) {
+    fun loadResponse(adReference: WeakReference<*>) {
         markup = null
         val ad = adReference.get() ?: return
         val details = config.getData()
@@ -44,7 +44,10 @@ class BidMachineBidContent(private val format: AdFormat, private val config: AdN
     }
 
     /** BidMachineRewardedBidHandler's name for loadResponse. */
-    fun bindRequest(adReference: WeakReference<Any?>) = loadResponse(adReference)
+    fun bindRequest(adReference: WeakReference<*>) = loadResponse(adReference)
+
+    /** The session's (re)load of the ad reads the markup again. */
+    override fun load(adView: WeakReference<Any>) = loadResponse(adView)
 
     fun isLoaded(): Boolean = !markup.isNullOrEmpty()
 
