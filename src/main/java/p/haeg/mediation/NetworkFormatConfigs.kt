@@ -135,7 +135,7 @@ internal class YandexConfig2(json: JSONObject?) : AdNetworkConfigBase(json, "rew
 }
 
 /** BidMachine shares one class for interstitial and rewarded, told apart by the section name. */
-internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfigBase(json, key)
+internal class BidMachineInterstitialConfig(json: JSONObject?, key: String) : AdNetworkConfig3(json, key)
 
 /** The player poller's settings ("epdpc"), as AdMob's rewarded config names them. */
 internal fun AdMobRewardedInterstitialConfig.getEpdpcConfig() = getPollerDetails()
