@@ -84,8 +84,8 @@ object AdNetworkAdapterFactory{
             MESON -> AdHolderWrapper(MesonBannerAd(m))
             CHARTBOOST -> ChartboostBannerAdapter(m)
             FACEBOOK -> FacebookBannerAdapter(m)
-            PANGLE -> PangleBannerAdapter(m)
-            BIGO_ADS -> BigoBannerAdapter(m)
+            PANGLE -> AdHolderWrapper(PangleBannerAdapter(m))
+            BIGO_ADS -> AdHolderWrapper(BigoBannerAdapter(m))
             MYTARGET -> MyTargetAdData(m)
             BID_MACHINE -> BidMachineBannerAdapter(m)
             else -> null
@@ -274,9 +274,9 @@ object AdNetworkAdapterFactory{
             VUNGLE -> IronSourceInterstitialResolver(m)
             INMOBI -> InterstitialObjectResolver(m)
             CHARTBOOST -> ChartboostInterstitialAdapter(m)
-            MINTEGRAL -> MintegralInterstitialAdapter(m)
-            FACEBOOK -> FacebookInterstitialAdapter(m)
-            UNITY -> UnityInterstitialAdapter(m)
+            MINTEGRAL -> AdHolderWrapper(MintegralInterstitialAdapter(m))
+            FACEBOOK -> AdHolderWrapper(FacebookInterstitialAd(m))
+            UNITY -> AdHolderWrapper(UnityInterstitialAdapter(m))
             MOLOCO -> AdObjectResolver2(m)
             PANGLE -> PangleInterstitialProvider(m)
             BIGO_ADS -> BigoInterstitialProvider(m)
@@ -296,7 +296,7 @@ object AdNetworkAdapterFactory{
             ADMOB -> RewardedObjectProvider(m)
             ADCOLONY -> AdHolderWrapper(AdColonyRewardedAdapter(m))
             APPLOVIN -> ApplovinRewardedAdapter(m)
-            GAM -> GamRewardedAdapter(m)
+            GAM -> AdHolderWrapper(RewardedFallback(m))
             IRONSOURCE -> AdObjectResolver(m)
             UNITY -> UnityRewardedAdapter(m)
             VUNGLE -> RewardedProvider(m)
@@ -309,8 +309,8 @@ object AdNetworkAdapterFactory{
             BIGO_ADS -> BigoRewardedAdapter(m)
             FYBER -> AdHolderWrapper(AdLoader().createAdapter(m))
             PREBID -> AdHolderWrapper(PrebidRewardedExoAdapter(m))
-            MOLOCO -> MolocoRewardedAdapter(m)
-            MYTARGET -> MyTargetRewardedAdapter(m)
+            MOLOCO -> AdHolderWrapper(MolocoRewardedAdapter(m))
+            MYTARGET -> AdHolderWrapper(MyTargetRewardedAdapter(m))
             BID_MACHINE -> RewardedAdAdapter(m)
             else -> null
         }
@@ -360,4 +360,7 @@ object AdNetworkAdapterFactory{
     // The factory under the name the InMobi interstitial mediator adapter (InMobiInterstitialAd) reads it.
     @JvmField
     val instance: AdNetworkAdapterFactory = this
+
+    // resolveAdapter under the name the AdMost banner and Automattic interstitial verifiers call it.
+    fun create(m: AdNetworkParams): BaseAdHandler? = resolveAdapter(m)
 }

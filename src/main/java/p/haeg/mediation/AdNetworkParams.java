@@ -466,4 +466,11 @@ public class AdNetworkParams {
     public void setAdUnitId(@Nullable String adUnitId) {
         mediatorExtraData.setAdUnitId(adUnitId);
     }
+
+    // A request that carries the app's in-app bidding results: the ad may be a preloaded winning bid
+    // rendered inside the mediation, so the adapter factory asks the loader factory first (its
+    // bidding handlers read the bid from these results; its native path returns null without them).
+    public boolean isPreloadable() {
+        return inAppBidding != null;
+    }
 }

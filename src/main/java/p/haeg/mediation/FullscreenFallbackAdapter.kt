@@ -53,6 +53,8 @@ open class FullscreenFallbackAdapter(adNetworkParams: AdNetworkParams, private v
                 "com.chartboost.sdk.view.CBImpressionActivity",
                 "com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity"
             ),
+            AdSdk.GAM to listOf("com.google.android.gms.ads.AdActivity"),
+            AdSdk.FYBER to listOf("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity"),
         )
 
         /** The network that served the ad; a mediator's own handler names itself as the mediator. */
@@ -82,6 +84,6 @@ open class FullscreenFallbackAdapter(adNetworkParams: AdNetworkParams, private v
 class InterstitialFallback(adNetworkParams: AdNetworkParams) :
     FullscreenFallbackAdapter(adNetworkParams, AdFormat.INTERSTITIAL)
 
-/** The rewarded fallback handler (Pangle rewarded ads). */
+/** The rewarded fallback handler (Pangle, GAM and Fyber rewarded ads). */
 class RewardedFallback(adNetworkParams: AdNetworkParams) :
     FullscreenFallbackAdapter(adNetworkParams, AdFormat.REWARDED)
