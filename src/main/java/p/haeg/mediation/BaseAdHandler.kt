@@ -116,4 +116,7 @@ abstract class BaseAdHandler : AdHandler {
     fun getController(): AdController? = getHandler()
 
     fun getAdObject(): Any = ensureAdObject()
+
+    // The network's ad object under the name the Meta banner direct adapter hands it to the handler.
+    fun getSdk(): Any = ensureAdObject()
 }

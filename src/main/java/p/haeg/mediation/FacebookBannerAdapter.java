@@ -32,7 +32,7 @@ public class FacebookBannerAdapter extends NetworkAdAdapter<AdView> {
                 // Clears earlier state before each load, since a banner can load more than once.
                 resetAd();
 
-                AdController controller = AdNetworkAdapterFactory.INSTANCE.resolveAdapter(
+                BaseAdHandler controller = AdNetworkAdapterFactory.INSTANCE.resolveAdapter(
                         createAdParams(
                                 adRef.get(),
                                 createAdInfo(

@@ -27,4 +27,7 @@ data class MediationParams(
     fun getListener(): AHListener? = publisherEvents
 
     fun getPlacementId(): String? = mediationUnitId
+
+    // The publisher's own listener (the network's type), as the direct adapters read it.
+    fun getPublisherListener(): Any? = adListener
 }
