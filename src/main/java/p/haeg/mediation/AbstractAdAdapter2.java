@@ -168,6 +168,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     @Override
     public void resume() {
         adTracker.resume();
+        reset();
     }
 
     @Override
@@ -621,5 +622,9 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
     @Nullable
     public JSONObject getAdContent(@NonNull Object adObject) {
         return null;
+    }
+
+    /** A handler's own step when the ad resumes (resume calls it): re-reads what it keeps; none by default. */
+    public void reset() {
     }
 }

@@ -54,4 +54,23 @@ class Poller<T> private constructor(
         fun <T> create(config: PollerConfig, dataSupplier: () -> T?, action: (T?) -> Unit): Poller<T> =
             load(config, dataSupplier, action)
     }
+
+    /**
+     * The WebView searches: polls getWebView (typically a WebView search in the shown ad's views)
+     * with the config until it gives one or the config's time is up; callback then gets it, or null.
+     * One object under the names its callers use (startPolling, poll, load).
+     */
+    object WebViewLoaderInstance {
+        @JvmStatic
+        fun <W> startPolling(pollerConfig: PollerConfig, getWebView: () -> W?, callback: (W?) -> Unit): Poller<W> =
+            load(pollerConfig, getWebView, callback)
+
+        @JvmStatic
+        fun <W> poll(pollerConfig: PollerConfig, getWebView: () -> W?, callback: (W?) -> Unit): Poller<W> =
+            load(pollerConfig, getWebView, callback)
+
+        @JvmStatic
+        fun <W> load(pollerConfig: PollerConfig, getWebView: () -> W?, callback: (W?) -> Unit): Poller<W> =
+            Companion.load(pollerConfig, getWebView, callback)
+    }
 }

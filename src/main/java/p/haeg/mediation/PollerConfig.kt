@@ -60,4 +60,21 @@ class PollerConfig(
         this.timeoutMs = timeoutMs
         this.delayMultiplier = delayMultiplier
     }
+
+    /**
+     * The dynamic poller settings as the WebView searches pass them: the polled placement's tag (for
+     * the log only, not kept), then id and logInfo; the search runs in the SDK's shared scope and
+     * calls back on the main thread (the found WebView goes to a tracker).
+     */
+    constructor(
+        initialDelayMs: Long,
+        timeoutMs: Long,
+        delayMultiplier: Double,
+        tag: String?,
+        id: String?,
+        logInfo: String?
+    ) : this(
+        initialDelayMs, timeoutMs, delayMultiplier, CoroutineScopeHolder.ADAPTER_SCOPE,
+        Dispatchers.Default, Dispatchers.Main, id, logInfo
+    )
 }
