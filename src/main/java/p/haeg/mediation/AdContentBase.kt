@@ -84,4 +84,7 @@ abstract class AdContentBase<T> : MetaDataExtractor<Any> {
 
     /** Content beside the ad's data (e.g. its markup's extra part), for contents that keep one. */
     open fun getOptionalContent(): String? = null
+
+    /** Reads the ad (= bindAd), under the name the ironSource interstitial loader calls. */
+    fun setAd(adView: WeakReference<out Any?>) = bindAd(adView)
 }

@@ -466,4 +466,39 @@ public class AdNetworkParams {
     public void setAdUnitId(@Nullable String adUnitId) {
         mediatorExtraData.setAdUnitId(adUnitId);
     }
+
+    // A markup the mediation hands with the ad (a bid's payload), which the ironSource interstitial
+    // loader reads instead of the ad object; none unless set.
+    @Nullable
+    private Object payload;
+
+    public boolean hasPayload() {
+        return payload != null;
+    }
+
+    @Nullable
+    public Object getPayload() {
+        return payload;
+    }
+
+    public void setPayload(@Nullable Object payload) {
+        this.payload = payload;
+    }
+
+    // Whether the network's ad was found behind the mediation's ad (the ironSource resolvers clear it
+    // when a MAX ad holds none); true until a resolver says otherwise.
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    // The ad's content (= setMetaDataExtractor) for Java callers (the ironSource interstitial loader).
+    public void setAdContent(@Nullable MetaDataExtractor<?> content) {
+        setMetaDataExtractor(content);
+    }
 }
