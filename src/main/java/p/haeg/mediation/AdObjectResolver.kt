@@ -3,10 +3,9 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 
 internal class AdObjectResolver(private val adParams: AdNetworkParams) : BaseAdHandler() {
-    override val adNetworkParams: AdNetworkParams
-        get() = adParams
+    override fun getAdNetworkParams(): AdNetworkParams = adParams
 
-    override fun tracker() = null
+    override fun createTracker() = null
 
     override fun createHandler(): AdController = IronSourceRewardedHandlerFactory().createAdHandler(adNetworkParams)
 
@@ -39,7 +38,7 @@ internal class AdObjectResolver(private val adParams: AdNetworkParams) : BaseAdH
                             0,
                             Map::class.java
                         )?.let { ironSourceAdMap ->
-                            globalParams = ironSourceAdMap
+                            globalParams = ironSourceAdMap as Map<String, Any?>
                             // Falls back to the stored ad object when the map has no entry for
                             // this instance.
                             return ironSourceAdMap["IronSource_" + adNetworkParams.getMediatorExtraData().getInstanceId()] ?: adNetworkParams.getAdObject()

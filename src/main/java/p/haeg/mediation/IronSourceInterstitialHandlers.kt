@@ -31,14 +31,18 @@ internal fun <T> findInheritedFieldValue(obj: Any, name: String, depth: Int, typ
     ReflectionUtils.findInheritedFieldValue(obj, name, depth, type)
 
 /**
- * A markup handed with the ad (AdNetworkParams' payload) as the ad's content: JSON when it is a JSON
- * object, VAST when it holds a VAST document, else MRAID/HTML markup.
+ * A markup handed with the ad (AdNetworkParams' payload, or the ad itself when it is a String or JSON) as
+ * the ad's content: JSON when it is a JSON object, VAST when it holds a VAST document, else MRAID/HTML markup.
  */
 class AdPayload(private val adFormat: AdFormat) : AdContentBase<Any>() {
     private var payload: String? = null
 
     override fun parseAd(adView: WeakReference<Any>) {
-        payload = adView.get()?.toString()
+        payload = when (val ad = adView.get()) {
+            is String -> ad
+            is JSONObject -> ad.toString()
+            else -> null
+        }
     }
 
     private fun json(): JSONObject? = payload?.let { runCatching { JSONObject(it) }.getOrNull() }
@@ -63,12 +67,16 @@ class AdPayload(private val adFormat: AdFormat) : AdContentBase<Any>() {
 }
 
 /**
- * An ironSource interstitial on AbstractAdAdapter2: its session is NetworkAdSession (reported as
- * ironSource) on the request's content, bound to ironSource's ad activities; what is verified is
- * the content's data as the subclass reads it.
+ * An ironSource interstitial or rewarded ad on AbstractAdAdapter2: its session is NetworkAdSession
+ * (reported as ironSource) on the request's content, bound to ironSource's ad activities. What is
+ * verified: for JSON markup the content's data (the bid, or the payload's JSON); for any other markup
+ * the markup (an MRAID ad's URL) as `{"html": ...}`.
  */
-internal abstract class IronSourceInterstitialHandler(private val params: AdNetworkParams) :
-    AbstractAdAdapter2(params, createFeatureManager(params)) {
+internal abstract class IronSourceAdHandler(
+    private val params: AdNetworkParams,
+    private val adFormat: AdFormat,
+    private val jsonMarkup: Boolean,
+) : AbstractAdAdapter2(params, createFeatureManager(params, adFormat)) {
 
     init {
         bindAdData(params.adObject, params.mediatorExtraData, null)
@@ -78,14 +86,10 @@ internal abstract class IronSourceInterstitialHandler(private val params: AdNetw
     protected val content: AdContentBase<Any>?
         get() = params.metaDataExtractor as? AdContentBase<Any>
 
-    abstract fun verificationJson(content: AdContentBase<Any>, adObject: Any): JSONObject?
-
     override fun bindAd(adObject: Any?, extraData: MediatorExtraData?) {
         val adContent = content ?: return
         if (adObject == null || extraData == null) return
-        sdkAdapter = NetworkAdSession(
-            adObject, getAdSession(), AdFormat.INTERSTITIAL, extraData, adContent, eventBus, AdSdk.IRONSOURCE
-        )
+        sdkAdapter = NetworkAdSession(adObject, getAdSession(), adFormat, extraData, adContent, eventBus, AdSdk.IRONSOURCE)
     }
 
     override fun bindAd(adObject: Any?) = notifyLoaded(adObject)
@@ -94,27 +98,34 @@ internal abstract class IronSourceInterstitialHandler(private val params: AdNetw
 
     override fun extractAdObject(parentAd: Any?): Any? = null
 
-    override fun buildVerificationJson(adObject: Any): JSONObject? = content?.let { verificationJson(it, adObject) }
+    override fun buildVerificationJson(adObject: Any): JSONObject? {
+        val adContent = content ?: return null
+        return if (jsonMarkup) {
+            adContent.getData() as? JSONObject
+        } else {
+            adContent.getAdMarkup(adObject)?.let { JSONObject().put("html", it) }
+        }
+    }
 
     companion object {
-        fun createFeatureManager(params: AdNetworkParams) = FeatureManager(
+        fun createFeatureManager(params: AdNetworkParams, adFormat: AdFormat) = FeatureManager(
             AdRequestParams(
                 params.placementId, params.networkId, AdSdk.IRONSOURCE,
-                AdSdkResolver.getIronSourceActivities(), AdFormat.INTERSTITIAL,
+                AdSdkResolver.getIronSourceActivities(), adFormat,
                 params.mediatorExtraData.mediatorSdk, params.mediatorExtraData.adUnitId, null
             )
         )
     }
 }
 
-/** JSON markup: the bid (IronSourceInterstitialResponse) or the payload's JSON is verified. */
-internal class JsonAdController(params: AdNetworkParams) : IronSourceInterstitialHandler(params) {
-    override fun verificationJson(content: AdContentBase<Any>, adObject: Any): JSONObject? =
-        (content as? IronSourceInterstitialResponse)?.bidObject ?: content.getData() as? JSONObject
-}
+/** ironSource interstitial, JSON markup (InterstitialLoaderFactory). */
+internal class JsonAdController(params: AdNetworkParams) : IronSourceAdHandler(params, AdFormat.INTERSTITIAL, true)
 
-/** Any other markup: the markup (an MRAID ad's URL) is verified as `{"html": ...}`. */
-internal class DefaultAdController(params: AdNetworkParams) : IronSourceInterstitialHandler(params) {
-    override fun verificationJson(content: AdContentBase<Any>, adObject: Any): JSONObject? =
-        content.getAdMarkup(adObject)?.let { JSONObject().put("html", it) }
-}
+/** ironSource interstitial, any other markup (InterstitialLoaderFactory). */
+internal class DefaultAdController(params: AdNetworkParams) : IronSourceAdHandler(params, AdFormat.INTERSTITIAL, false)
+
+/** ironSource rewarded, JSON markup (IronSourceRewardedHandlerFactory). */
+internal class IronSourceRewardedJsonHandler(params: AdNetworkParams) : IronSourceAdHandler(params, AdFormat.REWARDED, true)
+
+/** ironSource rewarded, any other markup (IronSourceRewardedHandlerFactory). */
+internal class IronSourceRewardedWebHandler(params: AdNetworkParams) : IronSourceAdHandler(params, AdFormat.REWARDED, false)

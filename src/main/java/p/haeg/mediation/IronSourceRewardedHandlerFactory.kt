@@ -13,7 +13,7 @@ class IronSourceRewardedHandlerFactory {
                 AdSdk.IRONSOURCE, AdFormat.REWARDED
             ) as IronSourceRewardedConfig
 
-        val adContentBase: AdContentBase
+        val adContentBase: AdContentBase<Any>
         var adObject: Any? = null
 
         // Direct ads use the network's own ad object. Mediated ads take their placement from

@@ -485,4 +485,9 @@ public class MediatorExtraData {
     public void setAdSdk(@NonNull AdSdk adSdk) {
         setAdNetworkSdk(adSdk);
     }
+
+    // ironSource's instance id of the ad (its placement), as the ironSource rewarded resolver reads it.
+    public String getInstanceId() {
+        return getPlacementId();
+    }
 }
