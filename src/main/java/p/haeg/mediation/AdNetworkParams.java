@@ -501,4 +501,9 @@ public class AdNetworkParams {
     public void setAdContent(@Nullable MetaDataExtractor<?> content) {
         setMetaDataExtractor(content);
     }
+
+    // The ad's content as the Fyber interstitial's request factory registers it (= setMetaDataExtractor).
+    public void setAdapter(@Nullable MetaDataExtractor<?> adapter) {
+        setMetaDataExtractor(adapter);
+    }
 }

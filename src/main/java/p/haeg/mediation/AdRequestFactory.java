@@ -15,7 +15,7 @@ public class AdRequestFactory {
 
     @NonNull
     public AdController createAd(@NonNull final AdNetworkParams adParams) {
-        AdNetworkConfig2 adNetworkConfig2 = (AdNetworkConfig2) AdConfig2.getInstance().getAdapterObject(AdSdk.FYBER, AdFormat.INTERSTITIAL);
+        AdNetworkConfigBase adNetworkConfig2 = (AdNetworkConfigBase) AdConfig2.getInstance().getAdapterObject(AdSdk.FYBER, AdFormat.INTERSTITIAL);
         FyberInterstitialAdapter fyberInterstitialAdapter = new FyberInterstitialAdapter(
                 adNetworkConfig2,
                 adParams.getMediatorExtraData().getMediatorSdk(),

@@ -67,16 +67,18 @@ class AdPayload(private val adFormat: AdFormat) : AdContentBase<Any>() {
 }
 
 /**
- * An ironSource interstitial or rewarded ad on AbstractAdAdapter2: its session is NetworkAdSession
- * (reported as ironSource) on the request's content, bound to ironSource's ad activities. What is
- * verified: for JSON markup the content's data (the bid, or the payload's JSON); for any other markup
- * the markup (an MRAID ad's URL) as `{"html": ...}`.
+ * A full-screen ad read through a content (the request's metaDataExtractor) on AbstractAdAdapter2:
+ * its session is NetworkAdSession (reported as the network) on that content, bound to the network's
+ * ad activities. What is verified: for JSON markup the content's data (the bid, or the payload's
+ * JSON); for any other markup the markup (an MRAID ad's URL, the HTML) as `{"html": ...}`.
  */
-internal abstract class IronSourceAdHandler(
+internal abstract class MarkupAdHandler(
     private val params: AdNetworkParams,
+    private val adSdk: AdSdk,
+    activities: List<String>,
     private val adFormat: AdFormat,
     private val jsonMarkup: Boolean,
-) : AbstractAdAdapter2(params, createFeatureManager(params, adFormat)) {
+) : AbstractAdAdapter2(params, createFeatureManager(params, adSdk, activities, adFormat)) {
 
     init {
         bindAdData(params.adObject, params.mediatorExtraData, null)
@@ -89,7 +91,7 @@ internal abstract class IronSourceAdHandler(
     override fun bindAd(adObject: Any?, extraData: MediatorExtraData?) {
         val adContent = content ?: return
         if (adObject == null || extraData == null) return
-        sdkAdapter = NetworkAdSession(adObject, getAdSession(), adFormat, extraData, adContent, eventBus, AdSdk.IRONSOURCE)
+        sdkAdapter = NetworkAdSession(adObject, getAdSession(), adFormat, extraData, adContent, eventBus, adSdk)
     }
 
     override fun bindAd(adObject: Any?) = notifyLoaded(adObject)
@@ -108,15 +110,19 @@ internal abstract class IronSourceAdHandler(
     }
 
     companion object {
-        fun createFeatureManager(params: AdNetworkParams, adFormat: AdFormat) = FeatureManager(
-            AdRequestParams(
-                params.placementId, params.networkId, AdSdk.IRONSOURCE,
-                AdSdkResolver.getIronSourceActivities(), adFormat,
-                params.mediatorExtraData.mediatorSdk, params.mediatorExtraData.adUnitId, null
+        fun createFeatureManager(params: AdNetworkParams, adSdk: AdSdk, activities: List<String>, adFormat: AdFormat) =
+            FeatureManager(
+                AdRequestParams(
+                    params.placementId, params.networkId, adSdk, activities, adFormat,
+                    params.mediatorExtraData.mediatorSdk, params.mediatorExtraData.adUnitId, null
+                )
             )
-        )
     }
 }
+
+/** An ironSource interstitial or rewarded ad (ironSource's ad activities). */
+internal abstract class IronSourceAdHandler(params: AdNetworkParams, adFormat: AdFormat, jsonMarkup: Boolean) :
+    MarkupAdHandler(params, AdSdk.IRONSOURCE, AdSdkResolver.getIronSourceActivities(), adFormat, jsonMarkup)
 
 /** ironSource interstitial, JSON markup (InterstitialLoaderFactory). */
 internal class JsonAdController(params: AdNetworkParams) : IronSourceAdHandler(params, AdFormat.INTERSTITIAL, true)

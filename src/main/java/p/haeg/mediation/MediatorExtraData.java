@@ -490,4 +490,9 @@ public class MediatorExtraData {
     public String getInstanceId() {
         return getPlacementId();
     }
+
+    // A value of the ad's info or the mediation's server parameters (= getValue), as the Fyber interstitial reads its spot id.
+    public String getParameter(@NonNull String key) {
+        return getValue(key);
+    }
 }
