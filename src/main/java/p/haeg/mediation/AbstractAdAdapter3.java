@@ -46,6 +46,7 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         // constructor and before this body.
         this.eventTracker = new AdHelper(listener, format, adNetworkParams.getRequest().getContext(), null, setTsForValidatedEvent);
         this.reporter = new AdReporter(format, adNetworkParams.getRequest().getContext(), getEventDispatcher(), adNetworkParams.getNetworkName() != null, getMediationConfig().getConfig(), canReport);
+        this.networkParams = adNetworkParams;
     }
 
     public abstract void bindAd(Object adInstance, MediatorExtraData extraData);
@@ -242,4 +243,18 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
     // The session step under the name the BidMachine rewarded handler overrides (its bindAd calls it).
     public void createAdSession(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
     }
+
+    // The shown ad, then the handler's own step on it (onAdBound: e.g. the AdColony rewarded handler
+    // polls for the ad's WebView there).
+    @Override
+    public void bindAd(@Nullable Object ad) {
+        super.bindAd(ad);
+        onAdBound(ad);
+    }
+
+    public void onAdBound(@Nullable Object ad) {
+    }
+
+    // The request params (= getNetworkParams()) as a field, under the name the AdColony rewarded handler reads them.
+    public final AdNetworkParams networkParams;
 }

@@ -82,4 +82,11 @@ public class AdRequestParams {
     public List<String> classNames() {
         return classNames;
     }
+
+    // Without a player tracker (the AdColony rewarded handler's request).
+    public AdRequestParams(@Nullable Object listener, @Nullable Object tracker, @NonNull AdSdk adSdk,
+                           @Nullable List<String> classNames, @NonNull AdFormat format, @Nullable Object mediator,
+                           @Nullable Object adUnit) {
+        this(listener, tracker, adSdk, classNames, format, mediator, adUnit, null);
+    }
 }
