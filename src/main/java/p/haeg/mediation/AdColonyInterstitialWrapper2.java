@@ -10,7 +10,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import common.UnitResult;
+import kotlin.Unit;
 
 /**
  * A wrapper class for interstitial ads from the AdColony ad network.
@@ -63,7 +63,7 @@ public class AdColonyInterstitialWrapper2 extends AbstractAdAdapter3 {
     @Override
     public void createAdSession(Object adObject, MediatorExtraData extra) {
         // The creative id is resolved from the AdColony config via ADCOLONY_INTERSTITIAL_CID.
-        this.adSession = new AdColonyInterstitialAdapter(adObject, getCapper(), extra, new CreativeIdResolver(format, adColonyConfig, ObjectType.ADCOLONY_INTERSTITIAL_CID), getTracker());
+        this.adSession = new AdColonyInterstitialSession(adObject, getCapper(), extra, new CreativeIdResolver(format, adColonyConfig, ObjectType.ADCOLONY_INTERSTITIAL_CID), getTracker());
     }
 
     /**
@@ -106,13 +106,13 @@ public class AdColonyInterstitialWrapper2 extends AbstractAdAdapter3 {
     /**
      * Reports a web view that could not be found, or hands a found one to the event tracker.
      */
-    private UnitResult onWebViewReady(Object adObject, long baMsStamp, WebView givenArgument) {
+    private Unit onWebViewReady(Object adObject, long baMsStamp, WebView givenArgument) {
         // A missing web view is reported along with the config's web view md value. A found one is
         // attached to the event tracker.
         if (givenArgument == null) {
             getReflectionReporter().reportMissing(
                     adObject,
-                    adColonyConfig.getWebViewDetails().getMd().intValue(),
+                    adColonyConfig.getWebViewDetails().getMd(),
                     AdColonyInterstitialWrapper2.class,
                     "onAdDisplayed",
                     baMsStamp - System.currentTimeMillis()
@@ -121,7 +121,7 @@ public class AdColonyInterstitialWrapper2 extends AbstractAdAdapter3 {
             eventTracker.attachWebView(givenArgument);
         }
 
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
@@ -149,5 +149,30 @@ public class AdColonyInterstitialWrapper2 extends AbstractAdAdapter3 {
         if(getAdParams().getDirectMediationListener() != null) {
             getAdParams().getDirectMediationListener().onAdNotVerified(getAdParams().getMediatorExtraData().getAdInstance(), AdFormat.INTERSTITIAL, AdSdk.ADCOLONY, getAdParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdParams().getVerificationInfo(), getAdParams().getExtraInfo());
         }
+    }
+
+    // The session step of the base (bindAd), made by createAdSession when there is an ad and its data.
+    @Override
+    public void bindAd(Object adObject, MediatorExtraData extraData) {
+        if (adObject != null && extraData != null) {
+            createAdSession(adObject, extraData);
+        }
+    }
+
+    // The request params, the ad's activities, the event bus and the reporter under the names used above.
+    public AdNetworkParams getAdParams() {
+        return getNetworkParams();
+    }
+
+    public java.util.List<String> getCapper() {
+        return getAdActivities();
+    }
+
+    public EventBus getTracker() {
+        return getEventDispatcher();
+    }
+
+    public AdReporter getReflectionReporter() {
+        return reporter;
     }
 }

@@ -64,4 +64,11 @@ open class AdConfigHolder2(json: JSONObject?, adFormat: String) : BaseConfig(jso
             )
         }
     }
+
+    // The sections under the names the AdColony interstitial handler (AdColonyInterstitialWrapper2) reads.
+    fun getInterstitialObjectDetails(): RefGenericConfigAdNetworksDetails = objDetails
+
+    fun getWebViewPollerDetails(): RefDynamicPollerConfigAdNetworksDetails = dynamicPollerDetails
+
+    fun getWebViewDetails(): RefGenericConfigAdNetworksDetails = wvDetails
 }

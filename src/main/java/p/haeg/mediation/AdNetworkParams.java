@@ -506,4 +506,29 @@ public class AdNetworkParams {
     public void setAdapter(@Nullable MetaDataExtractor<?> adapter) {
         setMetaDataExtractor(adapter);
     }
+
+    // The ad's source (its placement), as the AdColony interstitial handler names it.
+    @Nullable
+    public String getAdSource() {
+        return getPlacementId();
+    }
+
+    // A direct mediation's callback for a not-verified notice with the network and the ad unit; null
+    // without a verification callback (the notice then goes nowhere).
+    @Nullable
+    public DirectMediationListener getDirectMediationListener() {
+        VerificationCallback callback = getVerificationCallback();
+        return callback == null ? null : new DirectMediationListener(callback);
+    }
+
+    // What the not-verified notice carries beside the reason: the ad's id and the mediation's name.
+    @Nullable
+    public String getVerificationInfo() {
+        return getAdId();
+    }
+
+    @Nullable
+    public String getExtraInfo() {
+        return getNetworkName();
+    }
 }

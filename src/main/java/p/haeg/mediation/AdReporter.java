@@ -70,4 +70,11 @@ public class AdReporter {
     public void setRenderCallback(@Nullable RenderCallback renderCallback) {
         this.renderCallback = renderCallback;
     }
+
+    // An ad whose WebView a poll did not find (elapsedMs: the poll's start minus now): logged, as the
+    // WebView searches log one that found none.
+    public void reportMissing(@Nullable Object ad, int md, @NonNull Class<?> container, @NonNull String method, long elapsedMs) {
+        Logger.log(container.getSimpleName() + "." + method + ": no WebView found in "
+                + (ad != null ? ad.getClass().getName() : null) + " (md " + md + ") after " + (-elapsedMs) + " ms");
+    }
 }

@@ -46,4 +46,8 @@ object AppStoreIdHelper {
 
     @JvmStatic
     fun fromClassName(name: String): List<String> = listOf(name)
+
+    // One activity class name as a list, under the name the AdColony interstitial handler calls.
+    @JvmStatic
+    fun findClass(name: String): List<String> = listOf(name)
 }
