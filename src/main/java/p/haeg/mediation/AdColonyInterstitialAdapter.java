@@ -150,4 +150,11 @@ public class AdColonyInterstitialAdapter extends BaseAdAdapter2<AdColonyIntersti
         return new MediatorExtraData(AdSdk.ADCOLONY, logWrapper, AdFormat.INTERSTITIAL);
     }
 
+
+    // The object the network gets in place of the publisher's listener (the base's getAdObject).
+    @Nullable
+    @Override
+    public Object getAdObject() {
+        return getListenerProxy();
+    }
 }
