@@ -505,4 +505,69 @@ public class AdNetworkParams {
     public boolean isPreloadable() {
         return inAppBidding != null;
     }
+
+    // A markup the mediation hands with the ad (a bid's payload), which the ironSource interstitial
+    // loader reads instead of the ad object; none unless set.
+    @Nullable
+    private Object payload;
+
+    public boolean hasPayload() {
+        return payload != null;
+    }
+
+    @Nullable
+    public Object getPayload() {
+        return payload;
+    }
+
+    public void setPayload(@Nullable Object payload) {
+        this.payload = payload;
+    }
+
+    // Whether the network's ad was found behind the mediation's ad (the ironSource resolvers clear it
+    // when a MAX ad holds none); true until a resolver says otherwise.
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    // The ad's content (= setMetaDataExtractor) for Java callers (the ironSource interstitial loader).
+    public void setAdContent(@Nullable MetaDataExtractor<?> content) {
+        setMetaDataExtractor(content);
+    }
+
+    // The ad's content as the Fyber interstitial's request factory registers it (= setMetaDataExtractor).
+    public void setAdapter(@Nullable MetaDataExtractor<?> adapter) {
+        setMetaDataExtractor(adapter);
+    }
+
+    // The ad's source (its placement), as the AdColony interstitial handler names it.
+    @Nullable
+    public String getAdSource() {
+        return getPlacementId();
+    }
+
+    // A direct mediation's callback for a not-verified notice with the network and the ad unit; null
+    // without a verification callback (the notice then goes nowhere).
+    @Nullable
+    public DirectMediationListener getDirectMediationListener() {
+        VerificationCallback callback = getVerificationCallback();
+        return callback == null ? null : new DirectMediationListener(callback);
+    }
+
+    // What the not-verified notice carries beside the reason: the ad's id and the mediation's name.
+    @Nullable
+    public String getVerificationInfo() {
+        return getAdId();
+    }
+
+    @Nullable
+    public String getExtraInfo() {
+        return getNetworkName();
+    }
 }

@@ -490,4 +490,14 @@ public class MediatorExtraData {
     public void updateAdSdk(@NonNull AdSdk adSdk) {
         setAdNetworkSdk(adSdk);
     }
+
+    // ironSource's instance id of the ad (its placement), as the ironSource rewarded resolver reads it.
+    public String getInstanceId() {
+        return getPlacementId();
+    }
+
+    // A value of the ad's info or the mediation's server parameters (= getValue), as the Fyber interstitial reads its spot id.
+    public String getParameter(@NonNull String key) {
+        return getValue(key);
+    }
 }
