@@ -62,7 +62,7 @@ public class AdColonyBannerLoader extends BaseAdAdapter2<AdColonyBannerWrapper> 
             // through getAdColonyAdView.
             bannerRef.get().setAdColonyAdView(ad);
             notifyRequestFilled();
-            AdNetworkParams adHolder = new AdNetworkParams(tracker, createRequest(bannerRef.get(), null, null), ad, adSize, ahListener, null, inAppBidding);
+            AdNetworkParams adHolder = new AdNetworkParams(tracker, createRequest(bannerRef.get(), (String) null, null), ad, adSize, ahListener, null, inAppBidding);
             adHolder.setContainer(bannerRef.get().getContainer());
             // Each fill replaces loadedListener, so later closes go to the adapter of the latest
             // fill.
@@ -111,5 +111,28 @@ public class AdColonyBannerLoader extends BaseAdAdapter2<AdColonyBannerWrapper> 
     @NonNull
     public MediatorExtraData createRequest(AdColonyBannerWrapper mediatedAdObject, String adUnitId, Object adSize) {
         return new MediatorExtraData(AdSdk.ADCOLONY, mediatedAdObject.getContainer(), AdFormat.BANNER, mediatedAdObject.getAdColonyAdView().getZoneId());
+    }
+
+    // The publisher's banner (the params' ad), the handler of the banner filled last, and the adapter's
+    // event bus (what the handler's params take there), under the names the listener above uses.
+    @Nullable
+    public java.lang.ref.WeakReference<AdColonyBannerWrapper> bannerRef;
+    @Nullable
+    public AdController loadedListener;
+    @Nullable
+    public EventBus adSize;
+
+    public void initAdListener() {
+        bannerRef = contextRef;
+        adSize = getEventBus();
+    }
+
+    // A new banner was filled: the previous banner's handler is released and the adapter's state cleared.
+    public void notifyRequestFilled() {
+        if (loadedListener != null) {
+            loadedListener.destroy();
+            loadedListener = null;
+        }
+        refreshAdState();
     }
 }

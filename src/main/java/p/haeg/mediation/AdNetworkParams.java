@@ -385,6 +385,7 @@ public class AdNetworkParams {
     // The banner's container under the name the AdColony banner handler reads.
     @Nullable
     public android.view.ViewGroup getContainer() {
+        if (container != null) return container;
         Object view = mediatorExtraData.getAdView();
         return view instanceof android.view.ViewGroup ? (android.view.ViewGroup) view : null;
     }
@@ -530,5 +531,13 @@ public class AdNetworkParams {
     @Nullable
     public String getExtraInfo() {
         return getNetworkName();
+    }
+
+    // The banner's container as the AdColony banner adapter sets it (getContainer returns it first).
+    @Nullable
+    private android.view.ViewGroup container;
+
+    public void setContainer(@Nullable android.view.ViewGroup container) {
+        this.container = container;
     }
 }
