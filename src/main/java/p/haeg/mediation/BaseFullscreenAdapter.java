@@ -206,6 +206,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     // The last step of each hook under the names the Yandex rewarded handler overrides (each default
     // runs the engine's step): the ad's session, the shown ad, the shown activity, the resume.
     public void loadAd(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+        loadAdData(adInstance, extraData);
     }
 
     public void handleAd(@Nullable Object adObject) {
@@ -214,6 +215,7 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
 
     public void onActivityReady(@Nullable Activity activity) {
         super.onActivityDisplayed(activity);
+        notifyPlayerDataReady(activity);
     }
 
     public void reload() {
@@ -239,5 +241,41 @@ public abstract class BaseFullscreenAdapter extends AbstractAdAdapter3 {
     @NonNull
     public AdNetworkParams getAdData() {
         return getNetworkParams();
+    }
+
+    // The steps under the names the Prebid banner handler overrides: the ad's session is made
+    // (after loadAd), and the shown ad's player data is ready (the shown activity).
+    public void loadAdData(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
+    }
+
+    public void notifyPlayerDataReady(@Nullable Object adPlayer) {
+    }
+
+    /** The ad's content (adInObj) and bus, as the Prebid banner handler reads them. */
+    @NonNull
+    public StepsHandler getStepsHandler() {
+        return new StepsHandler(getNetworkParams().getMetaDataExtractor(), getEventDispatcher());
+    }
+
+    public static final class StepsHandler {
+        @Nullable
+        private final Object adInObj;
+        @NonNull
+        private final EventBus eventDispatcher;
+
+        StepsHandler(@Nullable Object adInObj, @NonNull EventBus eventDispatcher) {
+            this.adInObj = adInObj;
+            this.eventDispatcher = eventDispatcher;
+        }
+
+        @Nullable
+        public Object getAdInObj() {
+            return adInObj;
+        }
+
+        @NonNull
+        public EventBus getEventDispatcher() {
+            return eventDispatcher;
+        }
     }
 }

@@ -47,8 +47,8 @@ internal class PrebidBannerAdapter2(
         )
     }
 
-    override val verificationStatus: VerificationStatus
-        get() = VerificationStatus.DO_NOT_WAIT
+    override fun getVerificationStatus(): VerificationStatus = VerificationStatus.DO_NOT_WAIT
+
 
 
     override fun loadAdData(adNetworkObj: Any?, data: MediatorExtraData?) {
