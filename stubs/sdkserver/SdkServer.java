@@ -23,11 +23,11 @@ import java.util.TreeMap;
  * app -Dmibefen.blocklist.url=<blocklistUrl()> -Dmibefen.api.url=<apiUrl()> -Dmibefen.api.scheme=http:
  */
 public final class SdkServer {
-    /** API keys this server serves, with the ad networks each may verify. */
+    /** API keys this server serves, with the ad networks each leaves out of the fullscreen time limit (none). */
     private static final Map<String, String> SITES = new TreeMap<>();
 
     static {
-        SITES.put("YOUR_MIBEFEN_API_KEY", "[\"admob\",\"gam\",\"applovin\",\"ironsource\",\"unity\"]");
+        SITES.put("YOUR_MIBEFEN_API_KEY", "[]");
     }
 
     private final HttpServer server;
@@ -72,7 +72,7 @@ public final class SdkServer {
         send(exchange, 200, "{\"apiUrl\":\"" + apiUrl() + "\","
                 + "\"configEndpoint\":\"config\",\"reportEndpoint\":\"report\",\"evEndpoint\":\"event\","
                 + "\"dbgEndpoint\":\"debug\",\"refreshHours\":24,\"cacheDays\":7,\"abnormalAdsLimit\":3,"
-                + "\"minimumTimeout\":2000,\"adNetworkEnabled\":true,\"adNetworkList\":" + networks + "}");
+                + "\"minimumTimeout\":2,\"adNetworkEnabled\":true,\"adNetworkList\":" + networks + "}");
     }
 
     private void api(HttpExchange exchange) throws IOException {
@@ -89,11 +89,14 @@ public final class SdkServer {
         }
     }
 
-    /** The SDK config: which networks are verified and from which adapter versions on. */
+    /**
+     * The SDK config: which networks are verified and from which adapter versions on; for AdMob interstitials, how
+     * deep to search the ad's player for its AudioTrack (to mute it).
+     */
     private static String sdkConfig() {
         String supported = "[{\"ad_ver\":\"0\",\"sdk_ver\":\"2.0.0\"},{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.22.0\"}]";
         return "{\"version\":\"2.22.1\",\"ttl_hours\":24,\"e_s\":1.0,\"delay_time\":0,\"dp_max_stats\":5,"
-                + "\"clear_object_cache\":false,\"spl\":[],\"adapters\":[],\"adSdks\":{},\"mediations\":{},"
+                + "\"clear_object_cache\":false,\"spl\":[],\"adapters\":[],\"adSdks\":{\"admob\":{\"interstitial\":{\"player\":{\"unknown\":{\"md\":2}}}}},\"mediations\":{},"
                 + "\"ad_supported\":{\"admob\":true,\"gam\":true,\"applovin\":true,\"ironsource\":true,\"unity\":true},"
                 + "\"native_ad_support\":{\"admob\":" + supported + ",\"gam\":" + supported + ",\"applovin\":" + supported
                 + ",\"ironsource\":" + supported + ",\"unity\":" + supported + "},"

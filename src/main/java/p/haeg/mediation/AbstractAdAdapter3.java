@@ -118,6 +118,10 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         // fullscreenTimer is non-null only for full-screen formats.
         getEventDispatcher().unsubscribe(fullscreenTimer);
         fullscreenTimer = null;
+        if (fullscreenWatchers != null) {
+            fullscreenWatchers.release();
+            fullscreenWatchers = null;
+        }
         adBlocked = false;
         adShown = false;
         super.destroy();
@@ -158,6 +162,7 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         if (format.isFullScreenFormat()) {
             fullscreenTimer = new EventSubscription<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, (forceCloseTime) -> onForceClose(forceCloseTime));
             getEventDispatcher().subscribe(fullscreenTimer);
+            fullscreenWatchers = new FullscreenAdWatchers(this);
         }
     }
 
@@ -242,4 +247,8 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
     // The session step under the name the BidMachine rewarded handler overrides (its bindAd calls it).
     public void createAdSession(@Nullable Object adInstance, @Nullable MediatorExtraData extraData) {
     }
+
+    // The time limit and player tracker of a full-screen handler (FullscreenAdWatchers), released on destroy.
+    @Nullable
+    FullscreenAdWatchers fullscreenWatchers;
 }

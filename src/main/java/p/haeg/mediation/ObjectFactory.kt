@@ -96,7 +96,9 @@ object ObjectFactory {
         current: Any, matches: (Any) -> Boolean, visited: VisitedSet<Any>,
         path: FieldStack<CachedField>, depth: Int, maxDepth: Int,
     ): SearchHit<Any>? {
-        if (depth >= maxDepth || !isSearchable(current)) return null
+        // The search may start at an activity (a handler looks for the ad's player in the shown ad activity), but
+        // never enters a context-like object below it.
+        if (depth >= maxDepth || !(isSearchable(current) || depth == 0 && ReflectionUtils.isContextLike(current))) return null
         for (field in fieldsOf(current.javaClass)) {
             val value = ReflectionUtils.readField(current, field) ?: continue
             if (value is String) {
