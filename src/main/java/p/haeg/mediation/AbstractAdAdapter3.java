@@ -120,6 +120,10 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         // fullscreenTimer is non-null only for full-screen formats.
         getEventDispatcher().unsubscribe(fullscreenTimer);
         fullscreenTimer = null;
+        if (fullscreenWatchers != null) {
+            fullscreenWatchers.release();
+            fullscreenWatchers = null;
+        }
         adBlocked = false;
         adShown = false;
         super.destroy();
@@ -160,6 +164,7 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
         if (format.isFullScreenFormat()) {
             fullscreenTimer = new EventSubscription<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, (forceCloseTime) -> onForceClose(forceCloseTime));
             getEventDispatcher().subscribe(fullscreenTimer);
+            fullscreenWatchers = new FullscreenAdWatchers(this);
         }
     }
 
@@ -262,4 +267,8 @@ public abstract class AbstractAdAdapter3 extends AbstractAdMediator {
 
     // The request params (= getNetworkParams()) as a field, under the name the AdColony rewarded handler reads them.
     public final AdNetworkParams networkParams;
+
+    // The time limit and player tracker of a full-screen handler (FullscreenAdWatchers), released on destroy.
+    @Nullable
+    FullscreenAdWatchers fullscreenWatchers;
 }
