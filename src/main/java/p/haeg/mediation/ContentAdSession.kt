@@ -4,8 +4,8 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 /**
- * The session of an ad whose data is read as Bigo's is (the network's format config,
- * JsonMetaDataExtractor), reported as the given network's: native ads, and full-screen ads of
+ * The session of an ad whose data is read as Bigo's is (a NetworkAdSession over the network's format
+ * config, JsonMetaDataExtractor): native ads, and full-screen ads of
  * networks without a session of their own.
  */
 internal open class ContentAdSession(
@@ -14,15 +14,14 @@ internal open class ContentAdSession(
     format: AdFormat,
     mediatorExtraData: MediatorExtraData,
     config: BaseConfig?,
-    private val sdk: AdSdk,
+    sdk: AdSdk,
     eventBus: EventBus,
-) : BigoAdWrapper(
+) : NetworkAdSession(
     ad,
     activityNames,
     format,
     mediatorExtraData,
     BigoAdListener(format, config, ObjectType.UNCACHEABLE, sdk),
-    eventBus
-) {
-    override fun getAdSdk(): AdSdk = sdk
-}
+    eventBus,
+    sdk
+)

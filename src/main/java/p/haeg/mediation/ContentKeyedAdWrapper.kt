@@ -14,10 +14,8 @@ open class ContentKeyedAdWrapper(
     mediatorExtraData: MediatorExtraData,
     private val content: AdContentBase<Any>,
     eventBus: EventBus,
-    private val adSdk: AdSdk,
-) : BigoAdWrapper(ad, activityNames, adFormat, mediatorExtraData, content, eventBus) {
-
-    override fun getAdSdk(): AdSdk = adSdk
+    adSdk: AdSdk,
+) : NetworkAdSession(ad, activityNames, adFormat, mediatorExtraData, content, eventBus, adSdk) {
 
     override fun resolveAdKey(adObjectLike: Any?): String = content.getCreativeId().orEmpty()
 
