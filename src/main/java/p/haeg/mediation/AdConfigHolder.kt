@@ -102,4 +102,7 @@ class AdConfigHolder {
     fun track() = onAdDisplayed()
 
     fun markLoaded() = stop()
+
+    /** The MAX rewarded listener's name for the display (onAdDisplayed). */
+    fun startSession() = onAdDisplayed()
 }

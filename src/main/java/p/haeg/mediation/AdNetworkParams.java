@@ -579,4 +579,14 @@ public class AdNetworkParams {
     public void setContainer(@Nullable android.view.ViewGroup container) {
         this.container = container;
     }
+
+    // What the MAX rewarded listener hands its reward interceptor: the ad's mediator data (the
+    // mediation's result) and the reporter the ad is tracked with.
+    public MediatorExtraData getResult() {
+        return getMediatorExtraData();
+    }
+
+    public AdConfigHolder getSdkConfig() {
+        return getAdConfigHolder();
+    }
 }

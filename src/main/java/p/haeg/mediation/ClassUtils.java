@@ -176,4 +176,18 @@ public final class ClassUtils {
     public static void postToMainThread(@NonNull Runnable task) {
         postOnMainThread(task);
     }
+
+    // The MAX mediator adapters' names for the main-thread posts.
+    public static void post(@NonNull Runnable task) {
+        postOnMainThread(task);
+    }
+
+    /** Posts the task to the main thread after the delay. */
+    public static void postDelayed(@NonNull Runnable task, long delayMillis) {
+        TaskExecutor.getInstance().executeDelayed(task, delayMillis);
+    }
+
+    public static void runOnUiThreadDelayed(@NonNull Runnable task, long delayMillis) {
+        postDelayed(task, delayMillis);
+    }
 }

@@ -11,6 +11,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
+import support.UnitResult;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -92,7 +94,7 @@ public class MaxInterstitialAdapter extends BaseAdAdapter2<MaxInterstitialAd> {
     }
 
     @Override
-    public UnitResult onBlockReasons(@Nullable AdBlockReason[] reasons) {
+    public kotlin.Unit onBlockReasons(@Nullable AdBlockReason[] reasons) {
         super.onBlockReasons(reasons);
         // Hiding only happens when the MAX adapter listener class is on the classpath. Otherwise
         // only super's handling runs.
@@ -107,7 +109,7 @@ public class MaxInterstitialAdapter extends BaseAdAdapter2<MaxInterstitialAd> {
             }
             notifyAdHidden();
         }
-        return UnitResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void notifyAdHidden() {
@@ -129,5 +131,25 @@ public class MaxInterstitialAdapter extends BaseAdAdapter2<MaxInterstitialAd> {
         createdTime = System.currentTimeMillis();
     }
 
+    /** The handler AdListener2 reads after bindAd (the base's adResult). */
+    public BaseAdHandler adLoader;
 
+    /** Resolves the serving network's handler for the loaded MAX ad (checkAndReload). */
+    public void bindAd(@NonNull MaxAd ad, @NonNull MediatorExtraData extraData, String adapterClassName) {
+        checkAndReload(ad, extraData, adapterClassName);
+        adLoader = adResult;
+    }
+
+    /** True when no handler was found: the ad is reported as not verified (handleMissingResult). */
+    public boolean processAdData(@Nullable BaseAdHandler result, @NonNull AdFormat format) {
+        return handleMissingResult(result, format);
+    }
+
+    /**
+     * True once the SDK has finished the ad (blocked or force closed): the publisher's hidden then
+     * comes a second later, after the SDK's own close.
+     */
+    public boolean canShowAd() {
+        return isFinished();
+    }
 }

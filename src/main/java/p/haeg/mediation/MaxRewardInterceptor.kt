@@ -39,6 +39,10 @@ class MaxRewardInterceptor(
     }
 
     companion object Factory {
+        /** The factory under the MAX rewarded listener's name (MaxRewardInterceptor.factory.create). */
+        @JvmField
+        val factory: Factory = this
+
         fun create(
             mediationRewardInterceptorParams: MediationRewardInterceptorParams<MaxRewardedAdListener>
         ): MaxRewardInterceptor? {

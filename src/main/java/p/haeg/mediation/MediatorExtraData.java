@@ -500,4 +500,14 @@ public class MediatorExtraData {
     public String getParameter(@NonNull String key) {
         return getValue(key);
     }
+
+    // The MAX mediator adapters' names: the serving network's placement, and the ad info for the
+    // data's own format.
+    public void setNetworkPlacement(@Nullable String networkPlacement) {
+        setPlacementId(networkPlacement);
+    }
+
+    public void setAdInfo(@Nullable Map<?, ?> adInfo) {
+        setAdInfo(adInfo, adFormat);
+    }
 }

@@ -44,7 +44,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
      * Needs networkAd to be non-null; onAdDisplayed checks that before calling.
      */
     public final void updateCurrentAd(MaxAd ad) {
-        adWrapper.adInfo = MaxRewardInterceptor.factory.create(
+        adWrapper.mediationHandler = MaxRewardInterceptor.factory.create(
                 new AdEventData<>(
                         new WeakReference<>(ad),
                         adWrapper.networkAd.getRequest().getResult(),

@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
-import common.UnitResult;
+import support.UnitResult;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -95,7 +95,7 @@ public class RewardedAdWrapper2 extends BaseAdAdapter2<MaxRewardedAd> {
         blockListeners.add(
                 new EventSubscription<>(
                         AdEvent.BEFORE_AD_FORCE_CLOSED,
-                        event -> onBeforeForceClosed(event)
+                        event -> { onBeforeForceClosed(event); return kotlin.Unit.INSTANCE; }
                 )
         );
         
@@ -108,7 +108,7 @@ public class RewardedAdWrapper2 extends BaseAdAdapter2<MaxRewardedAd> {
     }
     
     @Override
-    public UnitResult onBlockReasons(@Nullable AdBlockReason[] blockingReasons) {
+    public kotlin.Unit onBlockReasons(@Nullable AdBlockReason[] blockingReasons) {
         super.onBlockReasons(blockingReasons);
         
         // When the MAX adapter listener class is absent, no hidden callback is sent at all.
@@ -128,7 +128,7 @@ public class RewardedAdWrapper2 extends BaseAdAdapter2<MaxRewardedAd> {
             notifyAdHiddenIfDisplayed();
         }
         
-        return UnitResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
     
     public final void notifyAdHiddenIfDisplayed() {
@@ -140,5 +140,18 @@ public class RewardedAdWrapper2 extends BaseAdAdapter2<MaxRewardedAd> {
     
     public final void initRewardedAdProvider() {
         rewardedAdProvider = (RewardedPlayerAdapter) AdConfig2.getInstance().getAdapterObject(AdSdk.APPLOVIN, AdFormat.REWARDED);
+    }
+
+    /** Resolves the serving network's handler for the loaded MAX ad (checkAndReload). */
+    public void notifyAdReady(@NonNull MaxAd ad, @NonNull MediatorExtraData adData, String adapterClassName) {
+        checkAndReload(ad, adData, adapterClassName);
+    }
+
+    /**
+     * True once the SDK has finished the ad (blocked or force closed): the publisher's hidden then
+     * comes a second later, after the SDK's own close.
+     */
+    public boolean shouldDelayHide() {
+        return isFinished();
     }
 }
