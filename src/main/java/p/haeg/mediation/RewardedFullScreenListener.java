@@ -57,7 +57,7 @@ public class RewardedFullScreenListener extends FullScreenContentCallback {
      * Clears state and posts the app's dismiss callback to the main thread. It then detaches the
      * callback and the ad from the context object, so the same ad is not reused.
      */
-    private p7.x_2 clearAdReferences() {
+    private kotlin.Unit clearAdReferences() {
         adapter.clearState();
 
         ClassUtils.postToMainThread(() -> dispatchDismissed());
@@ -69,7 +69,7 @@ public class RewardedFullScreenListener extends FullScreenContentCallback {
         if (adapter.contextRef.get() != null) {
             adapter.contextRef.get().setRewardedAd(null);
         }
-        return p7.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
