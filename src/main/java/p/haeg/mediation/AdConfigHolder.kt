@@ -102,4 +102,7 @@ class AdConfigHolder {
     fun track() = onAdDisplayed()
 
     fun markLoaded() = stop()
+
+    /** The ad is on screen (the Fyber rewarded listener's name): the check's clock starts again now. */
+    fun reset() = onAdDisplayed()
 }

@@ -176,4 +176,9 @@ public final class ClassUtils {
     public static void postToMainThread(@NonNull Runnable task) {
         postOnMainThread(task);
     }
+
+    /** Posts the task to the main thread (the Fyber rewarded listener's name), so it runs after the current callback. */
+    public static void postRunnable(@NonNull Runnable task) {
+        postOnMainThread(task);
+    }
 }

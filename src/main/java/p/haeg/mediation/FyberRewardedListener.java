@@ -30,7 +30,7 @@ public class FyberRewardedListener implements RewardedListener {
 
         // The load result replaces both adController and adListener, so later callbacks reach the
         // controller built for the latest available ad.
-        AdController adResponse = new AdLoader().load(new AdNetworkParams(adapter.adConfig, extraData, adapter.weakAd, adapter.adSettings, adapter.ahListener, null, adapter.inAppBidding));
+        AdController adResponse = new FyberRewardedLoader().createAdapter(new AdNetworkParams(adapter.adConfig, extraData, adapter.weakAd, adapter.adSettings, adapter.ahListener, null, adapter.inAppBidding));
 
         adapter.adController = adResponse;
         adapter.adListener = adapter.adController;
