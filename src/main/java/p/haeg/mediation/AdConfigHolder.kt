@@ -105,4 +105,7 @@ class AdConfigHolder {
 
     /** The MAX rewarded listener's name for the display (onAdDisplayed). */
     fun startSession() = onAdDisplayed()
+
+    /** The ad is on screen (the Fyber rewarded listener's name): the check's clock starts again now. */
+    fun reset() = onAdDisplayed()
 }

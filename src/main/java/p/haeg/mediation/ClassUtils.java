@@ -190,4 +190,9 @@ public final class ClassUtils {
     public static void runOnUiThreadDelayed(@NonNull Runnable task, long delayMillis) {
         postDelayed(task, delayMillis);
     }
+
+    /** Posts the task to the main thread (the Fyber rewarded listener's name), so it runs after the current callback. */
+    public static void postRunnable(@NonNull Runnable task) {
+        postOnMainThread(task);
+    }
 }
