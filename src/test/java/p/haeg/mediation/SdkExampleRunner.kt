@@ -70,7 +70,7 @@ class SdkExampleRunner {
 
         banner(AdSdk.GAM)
         banner(AdSdk.FACEBOOK)
-        interstitial(app, "admob-unit", closeAfterMs = 1000)
+        interstitial(app, "admob-unit", closeAfterMs = 2000)
         interstitial(app, "admob-unit-kept", closeAfterMs = 8000)
         server.stop()
     }
