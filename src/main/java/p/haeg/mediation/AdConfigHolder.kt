@@ -1,6 +1,8 @@
 package p.haeg.mediation
 
 import android.content.Context
+import com.mibefen.sdk.engine.listeners.AHListener
+import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo
 import com.mibefen.sdk.engine.AdBlockReason
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
@@ -36,26 +38,28 @@ class AdConfigHolder {
     private fun adResult(adUnitId: String?, adSdk: AdSdk, format: AdFormat) = AdResult2(adUnitId, adSdk).apply { setFormat(format) }
 
     // What AbstractAdAdapter2 reports.
-    /** A verified ad: the mediation's verification callback hears nothing more; no report is sent. */
+    /** A verified ad: the app's listener hears it passed; no report is sent. */
     fun report(
         placementId: String?, format: AdFormat, adSdk: AdSdk, mediationId: String?,
-        callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+        callback: VerificationCallback?, listener: AHListener?
     ) {
         Logger.log("verified ${adSdk.name} ${format.name} ad ${placementId.orEmpty()}")
+        ClassUtils.runOnMainThread(app.dispatch.AdAnalyzedRunnable(listener, AdAnalyzedInfo(format, adSdk, placementId, emptySet(), null), 0))
     }
 
-    /** Tells the mediation's verification callback why the ad was not verified. */
+    /** Tells the mediation's verification callback and the app's listener why the ad was not verified. */
     fun reportNotVerified(
         placementId: String?, format: AdFormat, adSdk: AdSdk, mediationId: String?,
-        reason: com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason, callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+        reason: com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason, callback: VerificationCallback?, listener: AHListener?
     ) {
         callback?.onAdNotVerified(placementId, format, reason, adSdk.id, adSdk.name, System.currentTimeMillis())
+        ClassUtils.runOnMainThread(app.dispatch.AdAnalyzedRunnable(listener, AdAnalyzedInfo(format, adSdk, placementId, emptySet(), reason), 1))
     }
 
     /** Reports an ad's block and report reasons as a blocked ad. */
     fun reportReasons(
         placementId: String?, format: AdFormat, adSdk: AdSdk, adKey: String?, adUnitId: String?,
-        listener: com.mibefen.sdk.engine.listeners.AHListener?, callback: VerificationCallback?, blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>
+        listener: AHListener?, callback: VerificationCallback?, blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>
     ) {
         if (blockReasons.isEmpty() && reportReasons.isEmpty()) return
         report(null, format, adSdk, adKey, adUnitId, null, placementId, blockReasons, reportReasons)
@@ -65,13 +69,13 @@ class AdConfigHolder {
     /** A verified native ad (as report: only logged). */
     fun reportVerified(
         adObject: Any?, format: AdFormat, adSdk: AdSdk, placementId: String?,
-        callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+        callback: VerificationCallback?, listener: AHListener?
     ) = report(placementId, format, adSdk, null, callback, listener)
 
     /** A native ad's block and report reasons, reported as a blocked ad under its key. */
     fun reportResult(
         adObject: Any?, format: AdFormat, adSdk: AdSdk, adKey: String?, adUnitId: String?,
-        listener: com.mibefen.sdk.engine.listeners.AHListener?, callback: VerificationCallback?,
+        listener: AHListener?, callback: VerificationCallback?,
         blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>
     ) = reportReasons(null, format, adSdk, adKey, adUnitId, listener, callback, blockReasons, reportReasons)
 
@@ -79,7 +83,7 @@ class AdConfigHolder {
     /** An ad no handler can verify: the publisher's ad wrapper stands for the placement. */
     fun reportNotVerified(
         adWrapper: Any?, format: AdFormat, adSdk: AdSdk, adUnitId: String?,
-        reason: com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason, callback: VerificationCallback?, listener: com.mibefen.sdk.engine.listeners.AHListener?
+        reason: com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason, callback: VerificationCallback?, listener: AHListener?
     ) {
         Logger.log("not verified ${adSdk.name} ${format.name} ad ${adUnitId.orEmpty()}: ${reason.name}")
         reportNotVerified(adUnitId, format, adSdk, adUnitId, reason, callback, listener)
@@ -108,4 +112,17 @@ class AdConfigHolder {
 
     /** The ad is on screen (the Fyber rewarded listener's name): the check's clock starts again now. */
     fun reset() = onAdDisplayed()
+
+    companion object {
+        /** Tells the app's listener what the SDK found for its ad (AdAnalyzedRunnable runs these on the main thread). */
+        @JvmStatic
+        fun notifyAnalyzed(listener: AHListener?, info: AdAnalyzedInfo) {
+            listener?.onAdAnalyzed(info)
+        }
+
+        @JvmStatic
+        fun notifyNotAnalyzed(listener: AHListener?, info: AdAnalyzedInfo) {
+            listener?.onAdNotAnalyzed(info)
+        }
+    }
 }

@@ -138,6 +138,10 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         } else {
             blocked.set(true);
         }
+        // The app's listener hears the block and its reasons.
+        ClassUtils.runOnMainThread(new app.dispatch.AdAnalyzedRunnable(listener, new com.mibefen.sdk.engine.listeners.AdAnalyzedInfo(adFormat,
+                networkAd != null ? networkAd.getSdk() : AdSdk.NONE, adUnitId,
+                reasons == null ? new java.util.HashSet<>() : new java.util.HashSet<>(java.util.Arrays.asList(reasons)), null), 0));
         return kotlin.Unit.INSTANCE;
     }
 

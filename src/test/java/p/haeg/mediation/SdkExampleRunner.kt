@@ -16,6 +16,8 @@ import com.mibefen.sdk.configuration.AHSdkConfiguration
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.MibeFen
 import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.engine.listeners.AHListener
+import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,7 +120,10 @@ class SdkExampleRunner {
                 ad = loaded.apply { fullScreenContentCallback = shown }
             }
             override fun onAdFailedToLoad(error: LoadAdError) = println("  [listener] onAdFailedToLoad $error")
-        }, null)
+        }, object : AHListener {
+            override fun onAdAnalyzed(info: AdAnalyzedInfo) = println("  [listener] onAdAnalyzed $info")
+            override fun onAdNotAnalyzed(info: AdAnalyzedInfo) = println("  [listener] onAdNotAnalyzed $info")
+        })
         InterstitialAd.load(activity, unit, AdRequest.Builder().build(), ah.loadCallback)
         settle(1000)
         // The network opens its ad activity and shows the ad there.

@@ -10,10 +10,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.mibefen.sdk.adapter.AdQualityListener
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.configuration.AHSdkConfiguration
+import com.mibefen.sdk.engine.AdBlockReason
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.AdStateResult
 import com.mibefen.sdk.engine.MibeFen
 import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.engine.listeners.AHListener
+import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +43,6 @@ class SdkVerificationTest {
 
     @Before
     fun start() {
-        // The SDK's foreground tracker is per process; each test runs in a new Application.
-        ForegroundActivityTracker.refresh()
         server = SdkServer(0)
         System.setProperty("mibefen.blocklist.url", server.blocklistUrl())
         System.setProperty("mibefen.api.url", server.apiUrl())
@@ -94,10 +95,16 @@ class SdkVerificationTest {
     fun interstitialKeptPastTheTimeLimitIsMutedClosedAndReportedBlocked() {
         System.setProperty("calculator.ads.closeAfterMs", "8000")
         val app = Robolectric.buildActivity(Activity::class.java).setup()
+        // The SDK's foreground tracker is per process and each test has a new Application: it follows this one's.
+        ForegroundActivityTracker.trackActivity(app.get())
         var ad: InterstitialAd? = null
+        val heard = mutableListOf<AdAnalyzedInfo>()
         val wrapper = AHAdMobInterstitialAd(object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(loaded: InterstitialAd) { ad = loaded }
-        }, null)
+        }, object : AHListener {
+            override fun onAdAnalyzed(info: AdAnalyzedInfo) { heard.add(info) }
+            override fun onAdNotAnalyzed(info: AdAnalyzedInfo) { heard.add(info) }
+        })
         InterstitialAd.load(app.get(), "admob-unit", AdRequest.Builder().build(), wrapper.loadCallback)
         settle(1000)
         app.pause()
@@ -106,6 +113,7 @@ class SdkVerificationTest {
         settle(5000)
         assertEquals(0f, adActivity.player.audio.volume)
         assertTrue(adActivity.isFinishing)
+        assertEquals(listOf(setOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), heard.map { it.blockReasons })
         assertTrue(server.received().toString(), server.received().any {
             it.contains("AD_BLOCKED") && it.contains("APP_EXPERIENCE_FORCE_CLOSE_AD") && it.contains("INTERSTITIAL") })
         wrapper.destroy()
