@@ -448,4 +448,30 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     public void finishLoad() {
         clearState();
     }
+
+    // The Prebid banner adapter's names: the publisher's ad view (contextRef), its constructor's refresh, the
+    // network's handler (networkAd: destroyed with the ad, as in clearState) and its mediator data with the
+    // ad's markup and click URL (by default the data of createAdData).
+    @NonNull
+    public WeakReference<TContext> getViewReference() {
+        return contextRef;
+    }
+
+    public void setViewAndStartLoading() {
+        refresh();
+    }
+
+    @Nullable
+    public AdController getAdListener() {
+        return networkAd;
+    }
+
+    public void setAdListener(@Nullable AdController adListener) {
+        networkAd = adListener;
+    }
+
+    @NonNull
+    public MediatorExtraData createBidParams(TContext ad, @Nullable String markup, @Nullable String clickUrl) {
+        return createAdData(ad, markup, clickUrl);
+    }
 }

@@ -510,4 +510,22 @@ public class MediatorExtraData {
     public void setAdInfo(@Nullable Map<?, ?> adInfo) {
         setAdInfo(adInfo, adFormat);
     }
+
+    // The markup a Prebid-rendered ad was loaded with (the Prebid banner mediator adapter sets it).
+    @Nullable
+    private String markup;
+
+    @Nullable
+    public String getMarkup() {
+        return markup;
+    }
+
+    public void setMarkup(@Nullable String markup) {
+        this.markup = markup;
+    }
+
+    // The loaded banner's size (setAdSize), as the Prebid banner mediator adapter sets it.
+    public void updateAdSize(@Nullable AdSize2 adSize) {
+        setAdSize(adSize);
+    }
 }

@@ -6,9 +6,11 @@ import org.prebid.mobile.api.exceptions.AdException
 import org.prebid.mobile.api.rendering.BannerView
 import org.prebid.mobile.api.rendering.listeners.BannerViewListener
 import org.prebid.mobile.rendering.bidding.interfaces.BannerEventHandler
+import p.haeg.mediation.named.prebidmediator.FactorOperand
+import p.haeg.mediation.named.prebidmediator.MediatorExtraData
 
 class PrebidBannerAdapter(val mediationParams: MediationParams) :
-    BaseAdAdapter2<BannerView>(mediationParams = mediationParams) {
+    BaseAdAdapter2<BannerView>(mediationParams) {
 
 
     private lateinit var internalAdListener: BannerViewListener
@@ -123,7 +125,7 @@ class PrebidBannerAdapter(val mediationParams: MediationParams) :
                         // is null, the markup is read from the handler instead.
                         val adView = embeddedBannerField.get(it)
                         adView?.let {
-                            GamBannerAd2(mediationParams).onAdAttached(it)
+                            GamBannerAd2(mediationParams.copy(adContent = it)).onAdAttached(it)
                         } ?: run {
                             prebidAdLoaded(adObjectBased as BannerView, it)
                         }
@@ -147,8 +149,8 @@ class PrebidBannerAdapter(val mediationParams: MediationParams) :
             adm.bidResponse.adUnitConfiguration.sizes.let {
                 FactorOperand(
                     format = AdFormat.BANNER,
-                    width = q7.j.O(it),
-                    height = q7.j.X(it),
+                    width = it.firstOrNull()?.width ?: 0,
+                    height = it.firstOrNull()?.height ?: 0,
                 )
             }
         mediatorExtraData.updateAdSize(adSizes)

@@ -37,4 +37,8 @@ public class AHAdMobRewardedAd extends AHMediatedAd {
     public void setRewardedAd(@Nullable RewardedAd ad) {
         rewardedAd = ad;
     }
+
+    /** For a subclass whose adapter is made by another adapter (GAM's rewarded ad under Prebid): none of its own. */
+    protected AHAdMobRewardedAd() {
+    }
 }
