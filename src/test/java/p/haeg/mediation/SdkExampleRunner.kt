@@ -62,6 +62,9 @@ class SdkExampleRunner {
         System.setProperty("mibefen.api.url", server.apiUrl())
         System.setProperty("mibefen.api.scheme", "http:")
         val app = Robolectric.buildActivity(Activity::class.java).setup()
+        // Robolectric leaves a paused activity's ActivityThread record unpaused, so the SDK's first lookup of the
+        // foreground activity may find this one after the ad activity opened; the host points its tracker here.
+        ForegroundActivityTracker.trackActivity(app.get())
         var started: Boolean? = null
         MibeFen.initialize(application, AHSdkConfiguration.Builder("YOUR_MIBEFEN_API_KEY").withMuteAd(true)
                 .withInterstitialAdTimeLimit(3).build()) { ok, _ -> started = ok }

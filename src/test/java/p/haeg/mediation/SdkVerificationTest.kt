@@ -95,7 +95,8 @@ class SdkVerificationTest {
     fun interstitialKeptPastTheTimeLimitIsMutedClosedAndReportedBlocked() {
         System.setProperty("calculator.ads.closeAfterMs", "8000")
         val app = Robolectric.buildActivity(Activity::class.java).setup()
-        // The SDK's foreground tracker is per process and each test has a new Application: it follows this one's.
+        // The SDK's foreground tracker is per process and each test has a new Application: it follows this one's
+        // (Robolectric's ActivityThread records would not tell it which activity is in front).
         ForegroundActivityTracker.trackActivity(app.get())
         var ad: InterstitialAd? = null
         val heard = mutableListOf<AdAnalyzedInfo>()
