@@ -13,10 +13,16 @@ import com.mibefen.sdk.engine.AdStateResult;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
 import com.mibefen.sdk.engine.listeners.AHListener;
+import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo;
+
+import app.dispatch.AdAnalyzedRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -139,9 +145,9 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
             blocked.set(true);
         }
         // The app's listener hears the block and its reasons.
-        ClassUtils.runOnMainThread(new app.dispatch.AdAnalyzedRunnable(listener, new com.mibefen.sdk.engine.listeners.AdAnalyzedInfo(adFormat,
-                networkAd != null ? networkAd.getSdk() : AdSdk.NONE, adUnitId,
-                reasons == null ? new java.util.HashSet<>() : new java.util.HashSet<>(java.util.Arrays.asList(reasons)), null), 0));
+        Set<AdBlockReason> reasonSet = reasons == null ? new HashSet<>() : new HashSet<>(Arrays.asList(reasons));
+        ClassUtils.runOnMainThread(new AdAnalyzedRunnable(listener, new AdAnalyzedInfo(adFormat,
+                networkAd != null ? networkAd.getSdk() : AdSdk.NONE, adUnitId, reasonSet, null), 0));
         return kotlin.Unit.INSTANCE;
     }
 

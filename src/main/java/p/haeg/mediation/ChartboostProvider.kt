@@ -17,10 +17,7 @@ internal abstract class ChartboostProvider(
 
     override fun createTracker(): AdCallback? = null
 
-    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.mediatorSdk) {
-        AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> findChartboostAd()
-        else -> adNetworkParams.adObject
-    }
+    override fun createAdObject(): Any? = if (adNetworkParams.wrapsNetworkAd()) findChartboostAd() else adNetworkParams.adObject
 
     private fun findChartboostAd(): Any? =
         if (ClassUtils.isClassAvailable("com.chartboost.sdk.ads.Ad")) {

@@ -19,10 +19,7 @@ internal abstract class NativeAdProvider(
 
     override fun createHandler(): AdController? = null
 
-    override fun createAdObject(): Any? = when (adNetworkParams.mediatorExtraData.mediatorSdk) {
-        AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> findNativeAd()
-        else -> adNetworkParams.adObject
-    }
+    override fun createAdObject(): Any? = if (adNetworkParams.wrapsNetworkAd()) findNativeAd() else adNetworkParams.adObject
 
     override fun createTracker(): AdCallback = AdCallback(
         createSerializer(),
