@@ -26,8 +26,13 @@ public final class SdkServer {
     /** API keys this server serves, with the ad networks each leaves out of the fullscreen time limit (none). */
     private static final Map<String, String> SITES = new TreeMap<>();
 
+    /** Each API key's block-list rules: an ad whose data holds a rule's value is blocked or reported, as its action says. */
+    private static final Map<String, String> RULES = new TreeMap<>();
+
     static {
         SITES.put("YOUR_MIBEFEN_API_KEY", "[]");
+        RULES.put("YOUR_MIBEFEN_API_KEY", "[{\"value\":\"casino-bonus.example\",\"action\":\"BLOCK_AND_SEND\",\"reason\":\"BLOCK_LIST_RULE\"},"
+                + "{\"value\":\"auto-play-sound\",\"action\":\"REPORT_AND_SEND\",\"reason\":\"BLOCK_LIST_RULE\"}]");
     }
 
     private final HttpServer server;
@@ -72,7 +77,7 @@ public final class SdkServer {
         send(exchange, 200, "{\"apiUrl\":\"" + apiUrl() + "\","
                 + "\"configEndpoint\":\"config\",\"reportEndpoint\":\"report\",\"evEndpoint\":\"event\","
                 + "\"dbgEndpoint\":\"debug\",\"refreshHours\":24,\"cacheDays\":7,\"abnormalAdsLimit\":3,"
-                + "\"minimumTimeout\":2,\"adNetworkEnabled\":true,\"adNetworkList\":" + networks + "}");
+                + "\"minimumTimeout\":2,\"adNetworkEnabled\":true,\"adNetworkList\":" + networks + ",\"rules\":" + RULES.get(key) + "}");
     }
 
     private void api(HttpExchange exchange) throws IOException {
@@ -90,13 +95,16 @@ public final class SdkServer {
     }
 
     /**
-     * The SDK config: which networks are verified and from which adapter versions on; for AdMob interstitials, how
-     * deep to search the ad's player for its AudioTrack (to mute it).
+     * The SDK config: which networks are verified and from which adapter versions on; which network a mediation's
+     * adapter name serves; for AdMob interstitials, how deep to search the ad's player for its AudioTrack (to mute
+     * it); for AppLovin interstitials, where the ad's JSON is (depth, least key count, a key it holds).
      */
     private static String sdkConfig() {
         String supported = "[{\"ad_ver\":\"0\",\"sdk_ver\":\"2.0.0\"},{\"ad_ver\":\"99999\",\"sdk_ver\":\"2.22.0\"}]";
         return "{\"version\":\"2.22.1\",\"ttl_hours\":24,\"e_s\":1.0,\"delay_time\":0,\"dp_max_stats\":5,"
-                + "\"clear_object_cache\":false,\"spl\":[],\"adapters\":[],\"adSdks\":{\"admob\":{\"interstitial\":{\"player\":{\"unknown\":{\"md\":2}}}}},\"mediations\":{},"
+                + "\"clear_object_cache\":false,\"spl\":[],"
+                + "\"adapters\":[{\"ad_format\":\"INTERSTITIAL\",\"adapters\":{\"AppLovin\":\"applovin\"}}],\"adSdks\":{\"admob\":{\"interstitial\":{\"player\":{\"unknown\":{\"md\":2}}}},"
+                + "\"applovin\":{\"interstitial\":{\"json\":{\"md\":2,\"me\":1,\"keys\":[\"ad_id\"]}}}},\"mediations\":{},"
                 + "\"ad_supported\":{\"admob\":true,\"gam\":true,\"applovin\":true,\"ironsource\":true,\"unity\":true},"
                 + "\"native_ad_support\":{\"admob\":" + supported + ",\"gam\":" + supported + ",\"applovin\":" + supported
                 + ",\"ironsource\":" + supported + ",\"unity\":" + supported + "},"

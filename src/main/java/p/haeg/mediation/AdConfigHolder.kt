@@ -19,14 +19,15 @@ class AdConfigHolder {
         startTimeMillis = System.currentTimeMillis()
     }
 
-    /** Reports a blocked ad: its key, the ad activities watched, the mediation, and why. */
+    /** Reports a blocked ad (a reported one when only report reasons are given): its key, the ad activities watched, the mediation, and why. */
     fun report(
         context: Context?, format: AdFormat, adSdk: AdSdk, adKey: String?, adUnitId: String?,
         classNames: List<String>?, networkName: String?, reasons: Set<AdBlockReason>, cachedReasons: Set<AdBlockReason>
     ) {
         val details = JSONObject().put("classNames", JSONArray(classNames.orEmpty()))
             .put("reasons", JSONArray(reasons.map { it.name })).put("cachedReasons", JSONArray(cachedReasons.map { it.name }))
-        ReportSender.send(adKey ?: "", ReportType.AD_BLOCKED, details.toString(), networkName, adResult(adUnitId, adSdk, format))
+        val type = if (reasons.isEmpty()) ReportType.AD_REPORTED else ReportType.AD_BLOCKED
+        ReportSender.send(adKey ?: "", type, details.toString(), networkName, adResult(adUnitId, adSdk, format))
     }
 
     /** Reports an ad whose shown content is not the one loaded. */

@@ -108,8 +108,9 @@ public class AdTracker {
         } catch (JSONException e) {
             Logger.logException(e);
         }
-        String key = adSession != null ? adSession.resolveAdKey(null) : String.valueOf(creativeId);
-        ReportSender.send(key, ReportType.AD_BLOCKED, block.toString(), null, request);
+        // The network's key for the ad where its session reads one, else the creative id.
+        String key = adSession != null ? adSession.resolveAdKey(null) : null;
+        ReportSender.send(key != null ? key : String.valueOf(creativeId), ReportType.AD_BLOCKED, block.toString(), null, request);
     }
 
     /** The ad was closed by the time limit after the given time: nothing more is tracked. */

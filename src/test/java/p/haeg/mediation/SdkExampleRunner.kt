@@ -19,6 +19,11 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.listeners.AHListener
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +82,9 @@ class SdkExampleRunner {
         banner(AdSdk.FACEBOOK)
         interstitial(app, "admob-unit", closeAfterMs = 2000)
         interstitial(app, "admob-unit-kept", closeAfterMs = 8000)
+        maxInterstitial("clean", JSONObject().put("ad_id", "max-ad-1").put("clickUrl", "https://shop.example/offer"))
+        maxInterstitial("blocked", JSONObject().put("ad_id", "max-ad-2").put("clickUrl", "https://casino-bonus.example/win"))
+        maxInterstitial("reported", JSONObject().put("ad_id", "max-ad-3").put("video", JSONObject().put("mode", "auto-play-sound")))
         server.stop()
     }
 
@@ -103,6 +111,37 @@ class SdkExampleRunner {
         println("  [result] ${verifier.getAdState()?.getAdState()}")
         printServer()
         verifier.destroy()
+    }
+
+    /**
+     * A MAX interstitial that AppLovin served, with the ad's data [content], handed to MaxInterstitialAdapter: the
+     * publisher gives MAX the adapter's listener, which MAX calls when the ad loads, shows and hides.
+     */
+    private fun maxInterstitial(label: String, content: JSONObject) {
+        println("[max interstitial] $label, ad data $content")
+        val publisher = object : MaxAdListener {
+            override fun onAdLoaded(ad: MaxAd) = println("  [listener] onAdLoaded")
+            override fun onAdDisplayed(ad: MaxAd) = println("  [listener] onAdDisplayed")
+            override fun onAdHidden(ad: MaxAd) = println("  [listener] onAdHidden")
+            override fun onAdClicked(ad: MaxAd) = Unit
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) = println("  [listener] onAdLoadFailed $error")
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = println("  [listener] onAdDisplayFailed $error")
+        }
+        val adapter = MaxInterstitialAdapter(MediationParams(AdSdk.MAX, MaxInterstitialAd("max-unit"), null, publisher, object : AHListener {
+            override fun onAdAnalyzed(info: AdAnalyzedInfo) = println("  [listener] onAdAnalyzed $info")
+            override fun onAdNotAnalyzed(info: AdAnalyzedInfo) = println("  [listener] onAdNotAnalyzed $info")
+        }, "max-unit").apply { adFormat = AdFormat.INTERSTITIAL })
+        val max = adapter.getAdObject() as MaxAdListener
+        val ad = MaxAd("max-unit", "creative-$label", "AppLovin", "placement", null, null, content)
+        max.onAdLoaded(ad)
+        settle(1000)
+        max.onAdDisplayed(ad)
+        settle(1000)
+        println("  [result] ${adapter.adLoader?.getHandler()?.result?.getAdState()}")
+        max.onAdHidden(ad)
+        settle(1500)
+        printServer()
+        adapter.destroy()
     }
 
     /** An AdMob interstitial loaded through the SDK's wrapper, shown, closed after [closeAfterMs] (or by the SDK). */
