@@ -2,6 +2,9 @@ package p.haeg.mediation
 
 import android.app.Activity
 import android.os.Looper
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -18,6 +21,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.listeners.AHListener
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,5 +122,23 @@ class SdkVerificationTest {
         assertTrue(server.received().toString(), server.received().any {
             it.contains("AD_BLOCKED") && it.contains("APP_EXPERIENCE_FORCE_CLOSE_AD") && it.contains("INTERSTITIAL") })
         wrapper.destroy()
+    }
+
+    @Test
+    fun maxInterstitialWhoseDataMatchesABlockRuleIsBlockedAndReported() {
+        val heard = mutableListOf<AdAnalyzedInfo>()
+        val adapter = MaxInterstitialAdapter(MediationParams(AdSdk.MAX, MaxInterstitialAd("max-unit"), null, null, object : AHListener {
+            override fun onAdAnalyzed(info: AdAnalyzedInfo) { heard.add(info) }
+            override fun onAdNotAnalyzed(info: AdAnalyzedInfo) { heard.add(info) }
+        }, "max-unit").apply { adFormat = AdFormat.INTERSTITIAL })
+        val ad = MaxAd("max-unit", "creative-1", "AppLovin", "placement", null, null,
+                JSONObject().put("ad_id", "max-ad").put("clickUrl", "https://casino-bonus.example/win"))
+        (adapter.getAdObject() as MaxAdListener).onAdLoaded(ad)
+        settle(1000)
+        assertEquals(AdStateResult.BLOCKED, adapter.adLoader?.getHandler()?.result?.getAdState())
+        assertEquals(listOf(setOf(AdBlockReason.BLOCK_LIST_RULE)), heard.map { it.blockReasons })
+        assertTrue(server.received().toString(), server.received().any {
+            it.contains("AD_BLOCKED") && it.contains("BLOCK_LIST_RULE") && it.contains("casino-bonus.example") })
+        adapter.destroy()
     }
 }
