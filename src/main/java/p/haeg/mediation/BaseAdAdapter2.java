@@ -147,8 +147,18 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         // The app's listener hears the block and its reasons.
         Set<AdBlockReason> reasonSet = reasons == null ? new HashSet<>() : new HashSet<>(Arrays.asList(reasons));
         ClassUtils.runOnMainThread(new AdAnalyzedRunnable(listener, new AdAnalyzedInfo(adFormat,
-                networkAd != null ? networkAd.getSdk() : AdSdk.NONE, adUnitId, reasonSet, null), 0));
+                handlerSdk(), adUnitId, reasonSet, null), 0));
         return kotlin.Unit.INSTANCE;
+    }
+
+    /** The network of the handler this adapter holds (under any of its names); NONE before one is resolved. */
+    private AdSdk handlerSdk() {
+        for (AdController handler : new AdController[]{networkAd, adHolder, adCallback, adDelegate}) {
+            if (handler != null) {
+                return handler.getSdk();
+            }
+        }
+        return AdSdk.NONE;
     }
 
     @Deprecated
