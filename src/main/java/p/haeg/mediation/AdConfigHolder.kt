@@ -73,12 +73,17 @@ class AdConfigHolder {
         callback: VerificationCallback?, listener: AHListener?
     ) = report(placementId, format, adSdk, null, callback, listener)
 
-    /** A native ad's block and report reasons, reported as a blocked ad under its key. */
+    /** A native ad's block and report reasons, reported as a blocked ad under its key; the app's listener hears a block. */
     fun reportResult(
         adObject: Any?, format: AdFormat, adSdk: AdSdk, adKey: String?, adUnitId: String?,
         listener: AHListener?, callback: VerificationCallback?,
         blockReasons: Set<AdBlockReason>, reportReasons: Set<AdBlockReason>
-    ) = reportReasons(null, format, adSdk, adKey, adUnitId, listener, callback, blockReasons, reportReasons)
+    ) {
+        if (blockReasons.isNotEmpty()) {
+            ClassUtils.runOnMainThread(app.dispatch.AdAnalyzedRunnable(listener, AdAnalyzedInfo(format, adSdk, adUnitId, blockReasons, null), 0))
+        }
+        reportReasons(null, format, adSdk, adKey, adUnitId, listener, callback, blockReasons, reportReasons)
+    }
 
     // What the mediator adapters (BaseAdAdapter2) report and reset.
     /** An ad no handler can verify: the publisher's ad wrapper stands for the placement. */

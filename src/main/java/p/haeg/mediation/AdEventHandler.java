@@ -31,6 +31,12 @@ public interface AdEventHandler extends AdWrapper2 {
         return resolveAdKey(ad);
     }
 
+    /** The ad's data type (getAdData) under the name the Pangle native verifier reads it. */
+    @Nullable
+    default AdDataType adData() {
+        return getAdData();
+    }
+
     default void dispose() {
         release();
     }

@@ -34,6 +34,10 @@ public final class AdEventLogger {
         logAdapterClass(ad, extraData, adapterClassName);
     }
 
+    public static void logAdEvent(@Nullable Object ad, @NonNull MediatorExtraData extraData, @Nullable String adapterClassName) {
+        logAdapterClass(ad, extraData, adapterClassName);
+    }
+
     public static void logAdView(@Nullable Object adView, @NonNull MediatorExtraData extraData, @Nullable String adapterClassName) {
         logAdapterClass(adView, extraData, adapterClassName);
     }

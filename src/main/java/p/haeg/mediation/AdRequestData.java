@@ -26,6 +26,13 @@ public class AdRequestData extends AdResult2 {
         this.adUnitId = adUnitId;
     }
 
+    /** From the request a native verifier built (its unit and data), for the SDK that serves the ad. */
+    public AdRequestData(@NonNull AdResult2 request, @Nullable AdSdk adSdk) {
+        super(request.getAdUnitId(), request.getData());
+        setAdSdk(adSdk);
+        this.adUnitId = request.getAdUnitId();
+    }
+
     public void setAdUnitId(@Nullable String adUnitId) {
         this.adUnitId = adUnitId;
     }

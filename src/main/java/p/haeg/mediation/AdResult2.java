@@ -39,6 +39,20 @@ public class AdResult2 {
         this.adSdk = adSdk;
     }
 
+    /** A native verifier's request: the ad's unit and what the verifier knows of the ad (its data type, a request id). */
+    public AdResult2(@Nullable String adUnitId, @Nullable Object data) {
+        this(adUnitId, (AdSdk) null);
+        this.data = data == null ? null : String.valueOf(data);
+    }
+
+    @Nullable
+    private String data;
+
+    @Nullable
+    public String getData() {
+        return data;
+    }
+
     public void setAdSdk(@Nullable AdSdk adSdk) {
         this.adSdk = adSdk;
     }
@@ -118,7 +132,8 @@ public class AdResult2 {
                     .put("report", report)
                     .put("html", html)
                     .put("tag", tag)
-                    .put("content", content);
+                    .put("content", content)
+                    .put("data", data);
             if (bid != null) {
                 json.put("bid", bid);
             }

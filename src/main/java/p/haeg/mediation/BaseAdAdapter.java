@@ -24,7 +24,7 @@ public abstract class BaseAdAdapter<T> implements MediationAdapter {
 
     public AHListener listener;
     public VerificationCallback tracker;
-    public AdController adData;
+    public BaseAdHandler adData;
     public AdEventHandler adHandler;
     public AdLoader<T> loader;
     public final AdConfigHolder reporter;
@@ -38,9 +38,64 @@ public abstract class BaseAdAdapter<T> implements MediationAdapter {
     public InAppBidding bidding;
     public final AdEventBus options;
 
-    public abstract void onAdReady(@NonNull T adObject);
+    public void onAdReady(@NonNull T adObject) {
+        processLoadedAd(adObject);
+    }
 
-    public abstract AdRequestData buildAdRequest(@NonNull T adObject, @Nullable JSONObject details);
+    public AdRequestData buildAdRequest(@NonNull T adObject, @Nullable JSONObject details) {
+        return new AdRequestData(createResult(adObject, details), adHandler.getAdSdk());
+    }
+
+    // The network verifiers override onAdReady as one of processLoadedAd, loadAd(T) and setupNativeAd, and build
+    // the request as one of createResult, createAdResult and createMetaData; each passes to the next name unless
+    // overridden.
+    public void processLoadedAd(@NonNull T adObject) {
+        loadAd(adObject);
+    }
+
+    public void loadAd(@NonNull T adObject) {
+        setupNativeAd(adObject);
+    }
+
+    public void setupNativeAd(@NonNull T adObject) {
+    }
+
+    public AdResult2 createResult(@NonNull T adObject, @Nullable JSONObject details) {
+        return createAdResult(adObject, details);
+    }
+
+    public AdResult2 createAdResult(@NonNull T adObject, @Nullable JSONObject details) {
+        return createMetaData(adObject, details);
+    }
+
+    public AdResult2 createMetaData(@NonNull T adObject, @Nullable JSONObject details) {
+        return new AdResult2(adHandler.getAdUnitId(), adHandler.getAdSdk());
+    }
+
+    // The handler the factory resolved, under the name the AdMob native verifier sets it.
+    public BaseAdHandler adNetworkAdapter;
+
+    // The verifier's event bus, under the name the Pangle native verifier reads it.
+    @NonNull
+    public AdEventBus getEventBus() {
+        return options;
+    }
+
+    // The network's ad object a verifier hands back, under the names the network verifiers override; none here.
+    @Nullable
+    public Object getAdExtras() {
+        return null;
+    }
+
+    @Nullable
+    public Object getNativeAd() {
+        return null;
+    }
+
+    @Nullable
+    public Object getNoAdStatus() {
+        return null;
+    }
 
     /**
      * Every ad starts UNKNOWN; the verdict is merged into adResult only after verification.
@@ -94,7 +149,7 @@ public abstract class BaseAdAdapter<T> implements MediationAdapter {
         return adDetails;
     }
 
-    public boolean isInvalidAd(@Nullable AdController adHandlerObject, @Nullable String reason) {
+    public boolean isInvalidAd(@Nullable BaseAdHandler adHandlerObject, @Nullable String reason) {
         if (adHandlerObject == null) {
             return true;
         }
@@ -121,7 +176,7 @@ public abstract class BaseAdAdapter<T> implements MediationAdapter {
 
     public final AdResult processAdResponse(JSONObject adDetails) throws JSONException {
         AdResult adResult = new AdResult(AdStateResult.UNKNOWN);
-        JSONObject uiObjInfo = parser.extractUiInfo(adData.getSdk());
+        JSONObject uiObjInfo = parser.extractUiInfo(adObject);
         // UI rule hits and URL rule hits from the ad details are combined; only an empty union
         // means VERIFIED.
         Set<RuleResult> className = ruleMatcher.match(uiObjInfo);

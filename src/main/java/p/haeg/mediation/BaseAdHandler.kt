@@ -66,6 +66,9 @@ abstract class BaseAdHandler : AdHandler {
         return tracker
     }
 
+    // getTracker under the name the AdMob native verifier reads it.
+    fun getCallback(): AdCallback2? = getTracker()
+
     open fun isPreloadable(): Boolean {
         return false
     }

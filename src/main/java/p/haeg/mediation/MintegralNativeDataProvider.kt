@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference
  * CampaignNativeAd (creative id, request id, HTML and its JSON, which JsonDataExtractor verifies),
  * as deep as Mintegral's native config says.
  */
-class MintegralNativeDataProvider(
+open class MintegralNativeDataProvider(
     adObject: Any?,
     private val mediatorExtraData: MediatorExtraData
-) : BaseAdVerification() {
+) : BaseAdVerification(), AdEventHandler {
 
     private var adRef: WeakReference<Any?>? = WeakReference(adObject)
     private var content: CampaignNativeAd? = createContent()
@@ -68,3 +68,7 @@ class MintegralNativeDataProvider(
         mediatorExtraData.release()
     }
 }
+
+/** Mintegral's native data provider under the name the Mintegral native verifier (MintegralNativeAd) builds it. */
+class MintegralHandler(adObject: Any?, mediatorExtraData: MediatorExtraData) :
+    MintegralNativeDataProvider(adObject, mediatorExtraData)

@@ -80,4 +80,15 @@ public class NativeAdJsonConverter2 implements NativeAdSerializer {
         }
         return null;
     }
+
+    /** The ad's assets (texts and images), as serialize gives them. */
+    @Nullable
+    @Override
+    public JSONObject extractUiInfo(@NonNull Object nativeAd) {
+        try {
+            return serialize(nativeAd);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 }

@@ -15,9 +15,9 @@ public interface NativeAdSerializer {
     @Nullable
     JSONObject serialize(@NonNull Object nativeAd, @Nullable MetaDataExtractor<?> extractor);
 
-    /** The ad's UI data for the network, checked against the block list; none by default. */
+    /** The ad's UI data (its texts and images), checked against the block list; none by default. */
     @Nullable
-    default JSONObject extractUiInfo(@NonNull com.mibefen.sdk.engine.AdSdk sdk) {
+    default JSONObject extractUiInfo(@NonNull Object nativeAd) {
         return null;
     }
 }

@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference
 class NativePlayerAdapter(
     private val adSdk: AdSdk,
     private val extraData: MediatorExtraData,
-    private val nativeConfig: AdObjectNativeConfig
-) : ActivityAwareAd(null, null) {
+    private val nativeConfig: AdSdkConfig
+) : ActivityAwareAd(null, null), AdEventHandler {
 
     private val config: AdMobNativeConfig? =
         AdConfig2.getInstance().getAdapterObject(AdSdk.ADMOB, AdFormat.NATIVE) as? AdMobNativeConfig

@@ -14,7 +14,7 @@ class PangleAdAdapter(
     private val metaDataExtractor: AdContentBase<Any>,
     resolvedAppContext: List<String>?,
     eventBus: EventBus
-) : ActivityAwareAd(resolvedAppContext, eventBus) {
+) : ActivityAwareAd(resolvedAppContext, eventBus), AdEventHandler {
 
     override fun resolveAdKey(adObject: Any?) = metaDataExtractor.getAdKey() ?: ""
 

@@ -40,4 +40,21 @@ class PangleNativeSerializer : NativeAdSerializer {
 
     override fun serialize(nativeAd: Any, extractor: MetaDataExtractor<*>?): JSONObject? =
         extractor?.data as? JSONObject ?: serialize(nativeAd)
+
+    override fun extractUiInfo(nativeAd: Any): JSONObject? = serialize(nativeAd)
+}
+
+/** The serializer under the name the Pangle native verifier (PangleNativeAdapter) builds it. */
+typealias PangleNativeParser = PangleNativeSerializer
+
+/**
+ * A Pangle native ad's content for its session (PangleAdAdapter) under the Pangle native verifier: the ad it was made
+ * from; the ad's data is read by its serializer.
+ */
+class PangleNativeAdWrapper(nativeAd: PAGNativeAd) : AdContentBase<Any>() {
+    override val adObject: Any? = nativeAd
+
+    override fun getCreativeType(): CreativeType? = null
+
+    override fun getData(): Any? = null
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mintegral's campaign (the ad's id, creative id, request id and HTML the ad-quality SDK reads).
+// Stand-in for Mintegral's campaign (the ad's id, creative id, request id, HTML and unit the ad-quality SDK reads).
 package com.mbridge.msdk.foundation.entity;
 
 public class CampaignEx {
@@ -28,5 +28,15 @@ public class CampaignEx {
 
     public String getAdHtml() {
         return adHtml;
+    }
+
+    private String campaignUnitId;
+
+    public String getCampaignUnitId() {
+        return campaignUnitId;
+    }
+
+    public void setCampaignUnitId(String campaignUnitId) {
+        this.campaignUnitId = campaignUnitId;
     }
 }
