@@ -15,6 +15,10 @@ abstract class BaseRequest<T>(
 
     open fun isEnabled(): Boolean = true
 
+    // The ad's data as it was when the request was made: the tracker reuses its AdResult2 for the ad's next report
+    // (a native ad's block follows its AD_LOADED event at once), before this request goes out.
+    private val data = adResult.toJson()
+
     /** The request body: the ad's data, with the time it is sent. */
-    protected fun body(): String = adResult.toJson().put("timestamp", System.currentTimeMillis()).toString()
+    protected fun body(): String = data.put("timestamp", System.currentTimeMillis()).toString()
 }
