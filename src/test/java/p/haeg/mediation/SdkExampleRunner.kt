@@ -10,6 +10,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.mibefen.sdk.adapter.AdQualityListener
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.configuration.AHSdkConfiguration
@@ -85,6 +87,8 @@ class SdkExampleRunner {
         maxInterstitial("clean", JSONObject().put("ad_id", "max-ad-1").put("clickUrl", "https://shop.example/offer"))
         maxInterstitial("blocked", JSONObject().put("ad_id", "max-ad-2").put("clickUrl", "https://casino-bonus.example/win"))
         maxInterstitial("reported", JSONObject().put("ad_id", "max-ad-3").put("video", JSONObject().put("mode", "auto-play-sound")))
+        nativeAd("clean", mapOf("headline" to "Fresh lemonade recipes", "calltoaction" to "Read more"))
+        nativeAd("blocked", mapOf("headline" to "Spin now at casino-bonus.example", "calltoaction" to "Play"))
         server.stop()
     }
 
@@ -142,6 +146,29 @@ class SdkExampleRunner {
         settle(1500)
         printServer()
         adapter.destroy()
+    }
+
+    /**
+     * An AdMob custom-format native ad with the assets [assets], handed to AdMobNativeAdapter when it loads, as the
+     * publisher's mediation does with a loaded native ad.
+     */
+    private fun nativeAd(label: String, assets: Map<String, String>) {
+        println("[native] $label, assets $assets")
+        val ad = object : NativeCustomFormatAd {
+            override fun getAvailableAssetNames() = assets.keys.toList()
+            override fun getText(assetName: String): CharSequence? = assets[assetName]
+            override fun getImage(assetName: String): NativeAd.Image? = null
+            override fun getCustomFormatId() = "format-$label"
+        }
+        val adapter = AdMobNativeAdapter(MediationParams(AdSdk.ADMOB, ad, null, null, object : AHListener {
+            override fun onAdAnalyzed(info: AdAnalyzedInfo) = println("  [listener] onAdAnalyzed $info")
+            override fun onAdNotAnalyzed(info: AdAnalyzedInfo) = println("  [listener] onAdNotAnalyzed $info")
+        }, "admob-native-unit").apply { adFormat = AdFormat.NATIVE }, AdSdkConfig(ObjectType.ADMOB_GAM_UNIFIED_CUSTOM_FORMAT_NATIVE_JSON,
+                ObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT, ObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT))
+        val result = adapter.loadAd()
+        settle(1000)
+        println("  [result] ${result.getAdState()}")
+        printServer()
     }
 
     /** An AdMob interstitial loaded through the SDK's wrapper, shown, closed after [closeAfterMs] (or by the SDK). */

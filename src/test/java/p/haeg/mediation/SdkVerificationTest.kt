@@ -7,6 +7,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
 import com.mibefen.sdk.adapter.AdQualityListener
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.configuration.AHSdkConfiguration
@@ -118,5 +120,29 @@ class SdkVerificationTest {
         assertTrue(server.received().toString(), server.received().any {
             it.contains("AD_BLOCKED") && it.contains("APP_EXPERIENCE_FORCE_CLOSE_AD") && it.contains("INTERSTITIAL") })
         wrapper.destroy()
+    }
+
+    @Test
+    fun nativeAdWhoseTextABlockRuleNamesIsBlocked() {
+        val data = object : PAGNativeAdData {
+            override fun getTitle() = "Spin now at casino-bonus.example"
+            override fun getDescription() = "Bonus"
+            override fun getButtonText() = "Play"
+            override fun getMediaType() = PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeImage
+        }
+        val ad = object : PAGNativeAd() {
+            override fun getNativeAdData() = data
+            override fun getMediaExtraInfo(): Map<String, Any> = mapOf("tag_id" to "pangle-native-unit")
+        }
+        val heard = mutableListOf<AdAnalyzedInfo>()
+        val adapter = PangleNativeAdapter(MediationParams(AdSdk.PANGLE, ad, null, null, object : AHListener {
+            override fun onAdAnalyzed(info: AdAnalyzedInfo) { heard.add(info) }
+            override fun onAdNotAnalyzed(info: AdAnalyzedInfo) { heard.add(info) }
+        }, "pangle-native-unit").apply { adFormat = AdFormat.NATIVE })
+        assertEquals(AdStateResult.BLOCKED, adapter.loadAd().getAdState())
+        settle(500)
+        assertEquals(listOf(setOf(AdBlockReason.BLOCK_LIST_RULE)), heard.map { it.blockReasons })
+        assertTrue(server.received().toString(), server.received().any {
+            it.contains("AD_BLOCKED") && it.contains("casino-bonus.example") && it.contains("NATIVE") })
     }
 }
