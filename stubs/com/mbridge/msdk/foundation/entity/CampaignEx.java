@@ -35,8 +35,4 @@ public class CampaignEx {
     public String getCampaignUnitId() {
         return campaignUnitId;
     }
-
-    public void setCampaignUnitId(String campaignUnitId) {
-        this.campaignUnitId = campaignUnitId;
-    }
 }
