@@ -369,6 +369,15 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
         return kotlin.Unit.INSTANCE;
     }
 
+    /**
+     * checkAndReload for a mediation that names the network which served the ad only by its adapter's name (MAX): the
+     * SDK config maps that name to the network.
+     */
+    public void checkAndReloadByAdapterName(Object adObject, MediatorExtraData ani, String adapterClassName) {
+        ani.setAdNetworkSdk(AdSdk.NONE);
+        checkAndReload(adObject, ani, adapterClassName);
+    }
+
     /** checkAndReload under the AdMob banner adapter's name. */
     public void processAd(Object adObject, MediatorExtraData ani, String adUnitId) {
         checkAndReload(adObject, ani, adUnitId);

@@ -136,9 +136,7 @@ public class MaxInterstitialAdapter extends BaseAdAdapter2<MaxInterstitialAd> {
 
     /** Resolves the serving network's handler for the loaded MAX ad (checkAndReload). */
     public void bindAd(@NonNull MaxAd ad, @NonNull MediatorExtraData extraData, String adapterClassName) {
-        // MAX names the network that served the ad only by its adapter's name, which the SDK config maps.
-        extraData.setAdNetworkSdk(AdSdk.NONE);
-        checkAndReload(ad, extraData, adapterClassName);
+        checkAndReloadByAdapterName(ad, extraData, adapterClassName);
         adLoader = adResult;
     }
 

@@ -144,7 +144,7 @@ public class RewardedAdWrapper2 extends BaseAdAdapter2<MaxRewardedAd> {
 
     /** Resolves the serving network's handler for the loaded MAX ad (checkAndReload). */
     public void notifyAdReady(@NonNull MaxAd ad, @NonNull MediatorExtraData adData, String adapterClassName) {
-        checkAndReload(ad, adData, adapterClassName);
+        checkAndReloadByAdapterName(ad, adData, adapterClassName);
     }
 
     /**
