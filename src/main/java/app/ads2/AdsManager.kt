@@ -28,6 +28,7 @@ class AdsManager(val application: MyCalculatorApp) {
      */
     var adsEnabled = false
     var cachedParams: MibeFenParams? = null
+    private var backgroundThread: HandlerThread? = null
     val mediationConfig: AdFactory<BannerAdLoader>
         = application.getAppMetaData().let { bundle ->
             AdFactory(
@@ -111,7 +112,8 @@ class AdsManager(val application: MyCalculatorApp) {
             // happens only when the parameters change.
             if (parameters != cachedParams) {
                 cachedParams = parameters
-                val thread = HandlerThread("backgroundThread")
+                val thread = backgroundThread
+                    ?: HandlerThread("backgroundThread").also { backgroundThread = it }
                 if (!thread.isAlive) {
                     thread.start()
                 }
