@@ -38,17 +38,19 @@ class OperationTracker(private val viewModel: CalculatorViewModel) {
         }
 
         // Increment operation count
-        val store = viewModel.repository.localSource().preferenceStore
-        // The count defaults to 0 when the key is absent, so the first operation stores 1.
-        val counter = store.prefs.getInt(store.operationCountKey, 0) + 1
-        val editor = store.prefs.edit()
-        editor.putInt(store.operationCountKey, counter)
-        editor.apply()
+        val count = synchronized(app) {
+            val store = viewModel.repository.localSource().preferenceStore
+            // The count defaults to 0 when the key is absent, so the first operation stores 1.
+            val counter = store.prefs.getInt(store.operationCountKey, 0) + 1
+            val editor = store.prefs.edit()
+            editor.putInt(store.operationCountKey, counter)
+            editor.apply()
 
-        val updatedStore = viewModel.repository.localSource().preferenceStore
-        // apply() updates the in-memory preferences at once, so this read returns the count just
-        // written.
-        val count = updatedStore.prefs.getInt(updatedStore.operationCountKey, 0).toLong()
+            val updatedStore = viewModel.repository.localSource().preferenceStore
+            // apply() updates the in-memory preferences at once, so this read returns the count just
+            // written.
+            updatedStore.prefs.getInt(updatedStore.operationCountKey, 0).toLong()
+        }
 
         // Analytics
         val analyticsSender = viewModel.analyticsSender
