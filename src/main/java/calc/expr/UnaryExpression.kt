@@ -89,8 +89,8 @@ class UnaryExpression(
                     // 1. Non-whole values use the gamma function, x! = Γ(x + 1).
                     if (value % 1.0 == 0.0) {
                         var i = value.toInt()
-                        var total = 1.0
-                        while (i != 0) {
+                        var total = if (value < 0.0) Double.NaN else 1.0
+                        while (i > 0 && total.isFinite()) {
                             total *= i
                             --i
                         }
@@ -117,10 +117,10 @@ class UnaryExpression(
                 ModifierType.ASIN -> getDeg(asin(value))
                 ModifierType.ACOS -> getDeg(acos(value))
                 ModifierType.ATAN -> getDeg(atan(value))
-                ModifierType.ASINH -> asinh(getRad(value))
+                ModifierType.ASINH -> getDeg(asinh(value))
                 ModifierType.ACOSH -> {
-                    val r = getRad(value)
-                    when {
+                    val r = value
+                    getDeg(when {
                         // Below 1 the result is NaN rather than a root of a negative number.
                         r < 1.0 -> Double.NaN
                         // Past MathConstants.LARGE the result comes from ln(r) plus
@@ -144,11 +144,11 @@ class UnaryExpression(
                                 poly * sqrt(2.0)
                             }
                         }
-                    }
+                    })
                 }
                 ModifierType.ATANH -> {
-                    val r = getRad(value)
-                    if (abs(r) < MathConstants.THRESHOLD) {
+                    val r = value
+                    getDeg(if (abs(r) < MathConstants.THRESHOLD) {
                         // Series expansion near 0
                         if (abs(r) > MathConstants.SMALL) r + (r * r * r) / 3.0 else r
                     } else {
@@ -156,7 +156,7 @@ class UnaryExpression(
                         // magnitude 1 the log argument is negative, so the result is NaN; r = 2
                         // gives ln(-3).
                         ln((1.0 + r) / (1.0 - r)) / 2
-                    }
+                    })
                 }
             }
         } ?: if (type == ModifierType.RAND) RandomSource.generator.sampleScaled(1.0) else null
