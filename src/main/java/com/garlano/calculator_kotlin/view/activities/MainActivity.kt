@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
         val navController = NavigationHelper.findNavController(this)
         // The calculator skin chosen in the settings (first of menu_skins_array: scientific) decides the first screen.
-        if (savedInstanceState == null && repository.getCalculatorSkin() == resources.getStringArray(R.array.menu_skins_array)[0]) {
+        if (savedInstanceState == null && intent.getBundleExtra("saved_state") == null && repository.getCalculatorSkin() == resources.getStringArray(R.array.menu_skins_array)[0]) {
             navController.graph = navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(R.id.scientificFragment) }
         }
         val factory = ToolbarDestinationListener(binding.toolbar, this)
