@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class BasicCalculatorTest {
@@ -28,5 +29,14 @@ class BasicCalculatorTest {
 
         val history = activity.repository.localSource().historyDao.query(OperationType.CALCULATION)
         assertEquals(listOf("3.5", "24"), history.map { it.resultText })
+    }
+
+    @Test
+    fun afterReturningFromHistoryAnInputErrorIsShownOnce() {
+        runner.start()
+        press("history_button")
+        runner.step(listOf("back")); runner.settle()
+        press("two_key", "plus_key", "equal_key")
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }

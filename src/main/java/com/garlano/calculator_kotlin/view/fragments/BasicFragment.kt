@@ -191,9 +191,9 @@ class BasicFragment : ThemeFragment(), GeneratedComponentManager<Any> {
         viewModel.separatorPref.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 2)))
         viewModel.numberFormat.observe(viewLifecycleOwner, ObserverWrapper(2, BasicFragmentConsumer(this, 3)))
 
-        // Launched on the fragment's lifecycleScope, so the collector is cancelled when the
-        // fragment is destroyed, not when its view is.
-        lifecycleScope.launch { collectKeyPresses() }
+        // Launched on the view's lifecycleScope, so the collector is cancelled when the
+        // view is destroyed and started again with the next view.
+        viewLifecycleOwner.lifecycleScope.launch { collectKeyPresses() }
     }
 
     override fun onThemeSelected(theme: ThemeItem) {
