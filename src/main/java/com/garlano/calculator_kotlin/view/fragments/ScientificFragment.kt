@@ -177,9 +177,9 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     // isLoading may be null, and then no observer is registered for it.
     preferences.isLoading?.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 4)))
     viewModel.numberFormat.observe(viewLifecycleOwner, ObserverWrapper(5, ScientificDisplayUpdater(this, 5)))
-    // This is tied to the fragment's lifecycleScope rather than the view's, so it is cancelled
-    // when the fragment is destroyed, not when its view is.
-    lifecycleScope.launch { observeState() }
+    // This is tied to the view's lifecycleScope, so it is cancelled when the view is destroyed
+    // and started again for the next view.
+    viewLifecycleOwner.lifecycleScope.launch { observeState() }
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
         BackPressCallback(this, 1))
   }
