@@ -101,7 +101,7 @@ class SettingsFragment : SettingsFragmentBase() {
             AppSingleton.instance ?: AppSingleton(0).also { AppSingleton.instance = it }
         }
         // Used only when no value is stored yet.
-        val defaultValue = if (appSingleton.isRealtimeResultEnabled()) "2" else "0"
+        val defaultValue = if (appSingleton.isRealtimeResultEnabled()) values[1] else "0"
 
         listPreference?.run {
             this.entries = entries.toTypedArray()
