@@ -85,6 +85,8 @@ public final class SdkVersionSupport {
                     "2.14.0",
                     this.minVersion + " - " + this.maxVersion
             );
+        } else {
+            this.adapterMismatchInfo = null;
         }
     }
 
