@@ -107,7 +107,7 @@ public class AbNormalAdStore {
 
     @NonNull
     public Pair<Boolean, List<AbNormalAd>> queryUnsentAds() {
-        StringBuilder rawQueryBuilder = new StringBuilder("SELECT ad._id, ad.puuid, ad.iuuid, ad.cid, ad.uid,  ad.adt, ad.adf, ad.adfc, ad.ab, ad.anv,  ad.clicked, ad.closed, ad.killed, ad.blocked, ad.blocked_triggers,  ad.clicks, ad.duration, ad.dt, ad.et, ad.rt,  ad.bt,agg.ads, agg.last_seen FROM abnormal_table ad INNER JOIN abnormal_agg_table agg ON ad.cid = agg.cid AND ad.adf = agg.adf AND ad.adfc = agg.adfc AND ad.uid = agg.uid WHERE ad.puuid !=? ORDER BY ad.dt ASC LIMIT 1000");
+        StringBuilder rawQueryBuilder = new StringBuilder("SELECT ad._id, ad.puuid, ad.iuuid, ad.cid, ad.uid,  ad.adt, ad.adf, ad.adfc, ad.ab, ad.anv,  ad.clicked, ad.closed, ad.killed, ad.blocked, ad.blocked_triggers,  ad.clicks, ad.duration, ad.dt, ad.et, ad.rt,  ad.bt,agg.ads, agg.last_seen FROM abnormal_table ad INNER JOIN abnormal_agg_table agg ON ad.cid = agg.cid AND ad.adt = agg.adt AND ad.adf = agg.adf AND ad.adfc = agg.adfc AND ad.uid = agg.uid WHERE ad.puuid !=? ORDER BY ad.dt ASC LIMIT 1000");
         SqlQueryBuilder selectQuery = new SqlQueryBuilder(rawQueryBuilder, new String[]{ProcessSession.getId().toString()});
         List<AbNormalAd> abNormalAds = AHStorage.getInstance().queryList(selectQuery, converter);
         // True only when exactly maxEntries rows came back.
