@@ -137,6 +137,7 @@ public class AdConfig2 {
 		loadNativeAdSupport();
 		loadAdSupported();
 		loadAdapters();
+		updateNativeFlag();
 		scheduleRefresh(nativeSupportEmpty);
 		initHelper();
 		loadSpl();
