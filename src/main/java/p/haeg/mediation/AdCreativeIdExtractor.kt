@@ -27,6 +27,7 @@ class AdCreativeIdExtractor(
                 keys,
                 getActualMd(AdSdk.ADCOLONY, AdFormat.REWARDED)
             )
+            revwords?.let { rawData = it.toString() }
             // The ID is read from info.metadata.raw_ad_creative_id. A missing key sets "", while a
             // missing info or metadata object keeps the previous ID.
             revwords?.optJSONObject("info")?.optJSONObject("metadata")?.let { innerJson ->
