@@ -265,9 +265,14 @@ public class AdMobInterstitial2 extends BaseAdAdapter2<AHAdMobInterstitialAd> {
             }
             // Cleanup and the app's dismissal notice are deferred to the blocking listener, tied
             // to the full-screen duration limit event.
-            adapter.blockingListener.waitForEvents(
-                    new AdEvent[]{AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION},
-                    this::cleanup);
+            // Once destroy has dropped the listener, they run at once.
+            if (adapter.blockingListener != null) {
+                adapter.blockingListener.waitForEvents(
+                        new AdEvent[]{AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION},
+                        this::cleanup);
+            } else {
+                cleanup();
+            }
         }
 
         @Override
