@@ -188,6 +188,7 @@ object AdapterManager {
     fun reset() {
         mismatchListener = null
         configJson = null
+        enabledFlags = null
         adapters.clear()
     }
 
