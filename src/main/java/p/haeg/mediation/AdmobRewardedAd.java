@@ -91,6 +91,9 @@ public class AdmobRewardedAd extends AbstractAdAdapter3 {
             super.onActivityDisplayed(activity);
             // Without a config no poller is created, and destroy then has nothing to stop.
             if (rewardedConfig != null) {
+                if (viewabilityTracker != null) {
+                    viewabilityTracker.stopPolling();
+                }
                 viewabilityTracker = new PlayerDataPoller(rewardedConfig.getEpdpcConfig(), rewardedConfig.getEndpointConfig(),
                         getAdNetworkParams().getScope(), getEventDispatcher());
                 viewabilityTracker.onActivityChanged(activity);
