@@ -114,6 +114,7 @@ internal class AdmobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams
             super.onActivityDisplayed(activity)
             // A poller is created only when the config is loaded. It replaces any earlier poller.
             this.admobRewardedConfig?.also { config ->
+                this.activityHelper?.stopPolling()
                 this.activityHelper = PlayerDataPoller(
                     config.getEpdpcConfig(),
                     config.getEndpointConfig(),
