@@ -20,6 +20,9 @@ public enum CrashReporter {
      * Wraps the throwable as the cause of a new Exception and reports it like any other exception.
      */
     public void reportThrowable(@NonNull Throwable adError, @NonNull String crashKey, @NonNull ReportType reportType, @NonNull String message, @Nullable AdResult2 adResult) {
+        if (adError instanceof IOException) {
+            return;
+        }
         Exception exception = new Exception(adError);
         reportException(exception, crashKey, reportType, message, adResult);
     }
