@@ -97,7 +97,7 @@ public class FyberRewardedAdapter extends BaseAdAdapter2<FyberRewardedAd> {
     public void resumeAd() {
         super.resumeAd();
         if (networkAd == null && adController != null) {
-            adController.show();
+            adController.resume();
         }
     }
 
