@@ -2,6 +2,8 @@ package p.haeg.mediation;
 
 import androidx.annotation.NonNull;
 
+import java.lang.ref.WeakReference;
+
 import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -32,6 +34,7 @@ public class InterstitialLoadListener extends InterstitialAdLoadCallback {
     private void processLoadedAd(InterstitialAd adObj) {
         // Clears the previous ad's state before the new one is resolved.
         adapter.resetAd();
+        adapter.adRef = new WeakReference<>(adObj);
         String loaderName = adObj != null 
                 ? adObj.getResponseInfo().getMediationAdapterClassName()
                 : AdSdk.ADMOB.getName();
