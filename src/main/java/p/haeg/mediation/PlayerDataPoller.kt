@@ -63,6 +63,7 @@ internal class PlayerDataPoller {
     private fun startPolling(activity: Activity) {
         // Without a poller config, no polling starts.
         pollerConfig?.let {
+            pollerJob?.stop()
             pollerJob = Poller.create(
                 PollerConfig(
                     it.initialDelayMS, it.timeoutMS, it.delayMultiplayer,
