@@ -43,7 +43,7 @@ abstract class PrebidBidHandler(adnetworkParams: AdNetworkParams) :
                 // must match one of three targeting ids.
                 if (hbCacheId.isBlank() && validatePrebidBid(targeting, ext)) {
                     return applyBid(bidItem)
-                } else {
+                } else if (hbCacheId.isNotBlank()) {
                     val hbCacheIdLocal =
                         targeting?.optString("hb_cache_id_local")?.let { it.removePrefix("Prebid_") }
                     val hbCacheIdBid = targeting?.optString("hb_cache_id")
