@@ -43,6 +43,7 @@ internal typealias PrebidAdObject = PrebidAdWrapper
 /** The first WebView in the view tree under the container (itself included). */
 internal fun findWebView(container: ViewGroup?): WebView? {
     container ?: return null
+    if (container is WebView) return container
     for (i in 0 until container.childCount) {
         when (val child = container.getChildAt(i)) {
             is WebView -> return child
