@@ -83,7 +83,9 @@ public class RewardedFullScreenListener extends FullScreenContentCallback {
             adapter.contextRef.get().getAdMobRewardedAd().setFullScreenContentCallback(null);
         }
 
-        adapter.contextRef.get().setRewardedAd(null);
+        if (adapter.contextRef.get() != null) {
+            adapter.contextRef.get().setRewardedAd(null);
+        }
     }
 
     @Override
