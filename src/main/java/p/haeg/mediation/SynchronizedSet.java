@@ -42,7 +42,9 @@ public class SynchronizedSet<T> {
     }
 
     public boolean contains(@NonNull T item) {
-        return items.contains(item);
+        synchronized (LOCK) {
+            return items.contains(item);
+        }
     }
 
     public void clear() {
