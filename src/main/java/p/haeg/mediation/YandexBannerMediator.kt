@@ -32,6 +32,7 @@ internal class YandexBannerMediator(mediationParams: MediationParams) :
 
         override fun onAdFailedToLoad(error: AdRequestError) {
             Logger.log("Yandex onAdFailedToShow")
+            bannerListener?.onAdFailedToLoad(error)
         }
 
         override fun onAdLoaded() {
