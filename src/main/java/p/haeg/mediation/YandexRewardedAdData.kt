@@ -123,6 +123,8 @@ internal class YandexRewardedAdData(
                     if (vastXml == null) {
                         adType = MarkupType.JSON
                         jsonData = JSONObject(response)
+                    } else {
+                        adType = MarkupType.VAST
                     }
                 }
             }
