@@ -67,6 +67,8 @@ public abstract class BaseNetworkConfig extends BaseConfig implements AdConfigIt
 
     public final void parsePrebid() {
         JSONObject prebid = configJson.optJSONObject("prebid");
+        // Without a prebid section the config is empty, as core and raw are.
+        prebidConfig = new RemoteAdConfig();
         if (prebid != null) {
             prebidConfig = gson.fromJson(prebid.toString(), RemoteAdConfig.class);
         }
