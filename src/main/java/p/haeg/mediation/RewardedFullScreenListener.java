@@ -44,7 +44,12 @@ public class RewardedFullScreenListener extends FullScreenContentCallback {
 
         // Cleanup, including the app's dismiss callback, is deferred until the exceeded-duration
         // event is handled by blockingListener.
-        adapter.blockingListener.waitForEvents(new AdEvent[]{AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION}, () -> clearAdReferences());
+        // Once destroy has dropped the listener, it runs at once.
+        if (adapter.blockingListener != null) {
+            adapter.blockingListener.waitForEvents(new AdEvent[]{AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION}, () -> clearAdReferences());
+        } else {
+            clearAdReferences();
+        }
     }
 
     private void dispatchDismissed() {
