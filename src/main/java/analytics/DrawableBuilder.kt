@@ -23,6 +23,10 @@ class DrawableBuilder(val context: Context) {
         val factory = InstanceHolder(DrawableBuilderFactory)
     }
 
+    /** [createDrawable] under the name the scientific keypad calls it by. */
+    fun getDrawable(color: Int, strokeColor: Int, shape: Int, hasPressedState: Boolean): Drawable =
+        createDrawable(color, strokeColor, shape, hasPressedState)
+
     /**
      * Creates a background [Drawable]. [shape] 1 gives an oval, 2 a plain rectangle and any
      * other value a rectangle with 8dp corners; [hasPressedState] adds a ripple.

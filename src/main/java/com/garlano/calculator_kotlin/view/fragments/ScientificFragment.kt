@@ -306,200 +306,200 @@ public class ScientificFragment : ThemeFragment(), GeneratedComponentManager<Any
     binding.keypad.displayText.setTextColor(calculationTextColor)
     binding.keypad.backspaceKey.setColorFilter(eraserColor)
     binding.keypad.resultText.setTextColor(resultColor)
-    binding.keypad.changeSignKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.changeSignKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.changeSignKey.setColorFilter(actionButtonFont)
     binding.keypad.inputDisplayIndicator.setColorFilter(eraserColor)
-    binding.keypad.percentKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.percentKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.percentKey.setColorFilter(actionButtonFont)
-    binding.keypad.divideKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.divideKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.divideKey.setColorFilter(actionButtonFont)
-    binding.keypad.equalsKey.setBackground(drawableBuilder2.createDrawable(equalsButtonFill,
+    binding.keypad.equalsKey.setBackground(drawableBuilder2.getDrawable(equalsButtonFill,
         equalsButtonFill, sheetSize, true))
     binding.keypad.equalsKey.setColorFilter(equalButtonFont)
-    binding.keypad.multiplyKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.multiplyKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.multiplyKey.setColorFilter(actionButtonFont)
-    binding.keypad.minusKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.minusKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.minusKey.setColorFilter(actionButtonFont)
-    binding.keypad.plusKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.plusKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.plusKey.setColorFilter(actionButtonFont)
-    binding.keypad.decimalSeparatorKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.decimalSeparatorKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.decimalSeparatorKey.setTextColor(actionButtonFont)
-    binding.keypad.powerKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.powerKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.powerKey.setColorFilter(actionButtonFont)
-    binding.keypad.rootKey.setBackground(drawableBuilder2.createDrawable(actionButtonFill,
+    binding.keypad.rootKey.setBackground(drawableBuilder2.getDrawable(actionButtonFill,
         actionButtonFill, sheetSize, true))
     binding.keypad.rootKey.setColorFilter(actionButtonFont)
-    binding.keypad.enterKey.setBackground(drawableBuilder2.createDrawable(equalsButtonFill,
+    binding.keypad.enterKey.setBackground(drawableBuilder2.getDrawable(equalsButtonFill,
         equalsButtonFill, sheetSize, true))
     binding.keypad.enterKey.setTextColor(equalButtonFont)
-    binding.keypad.zeroKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.zeroKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.zeroKey.setTextColor(buttonFont)
-    binding.keypad.oneKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.oneKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.oneKey.setTextColor(buttonFont)
-    binding.keypad.twoKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.twoKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.twoKey.setTextColor(buttonFont)
-    binding.keypad.threeKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.threeKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.threeKey.setTextColor(buttonFont)
-    binding.keypad.fourKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.fourKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.fourKey.setTextColor(buttonFont)
-    binding.keypad.fiveKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.fiveKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.fiveKey.setTextColor(buttonFont)
-    binding.keypad.sixKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.sixKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.sixKey.setTextColor(buttonFont)
-    binding.keypad.sevenKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.sevenKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.sevenKey.setTextColor(buttonFont)
-    binding.keypad.eightKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.eightKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.eightKey.setTextColor(buttonFont)
-    binding.keypad.nineKey.setBackground(drawableBuilder2.createDrawable(buttonFill,
+    binding.keypad.nineKey.setBackground(drawableBuilder2.getDrawable(buttonFill,
         buttonFill, sheetSize, true))
     binding.keypad.nineKey.setTextColor(buttonFont)
     binding.keypad.openParenthesisKey
-    	.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.openParenthesisKey.setColorFilter(actionButtonFont)
     binding.keypad.closeParenthesisKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.closeParenthesisKey.setColorFilter(actionButtonFont)
     // Optional keys are restyled only when present in the inflated layout.
     binding.keypad.shiftKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.eulerKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.eulerKey.setColorFilter(actionButtonFont)
     binding.keypad.squareKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.squareKey.setColorFilter(actionButtonFont)
     binding.keypad.randomKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.piKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.piKey.setColorFilter(actionButtonFont)
     binding.keypad.factorialKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.factorialKey.setColorFilter(actionButtonFont)
     binding.keypad.exponentKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.reciprocalKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.reciprocalKey.setColorFilter(actionButtonFont)
     binding.keypad.cubeKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.cubeKey.setColorFilter(actionButtonFont)
     binding.keypad.rootKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.rootKey.setColorFilter(actionButtonFont)
     binding.keypad.xPowerYKey.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.xPowerYKey.setColorFilter(actionButtonFont)
     binding.keypad.fractionKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.logKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.lnKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.cosKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.sinKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.coshKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.tanKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.tanhKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.sinhKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.cubeRootKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.tanhKey?.
-    	setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
+    	setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill, sheetSize, true))
     binding.keypad.shiftKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setColorFilter(actionButtonFont)
       }
     binding.keypad.doubleZeroKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setTextColor(actionButtonFont)
       }
     binding.keypad.memoryRecallKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setTextColor(actionButtonFont)
       }
     binding.keypad.memorySubtractKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setTextColor(actionButtonFont)
       }
     binding.keypad.memoryClearKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setTextColor(actionButtonFont)
       }
     binding.keypad.memoryAddKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setTextColor(actionButtonFont)
       }
     binding.keypad.degreesKey?.let {
-      	it.setBackground(drawableBuilder2.createDrawable(actionButtonFill, actionButtonFill,
+      	it.setBackground(drawableBuilder2.getDrawable(actionButtonFill, actionButtonFill,
           sheetSize, true))
       	it.setTextColor(actionButtonFont)
       }
