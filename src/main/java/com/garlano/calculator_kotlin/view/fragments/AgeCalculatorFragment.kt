@@ -161,9 +161,9 @@ class AgeCalculatorFragment : AgeCalculatorFragmentBase() {
         calculatorViewModel.ageResultFlow.value = MaterialDatePicker.todayInUtcMilliseconds()
         calculatorViewModel.dateDiffResultFlow.value = null
 
-        // All five collectors are children of one coroutine, so cancelling the fragment's
+        // All five collectors are children of one coroutine, so cancelling the view's
         // lifecycleScope stops them together.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch { collectAgeResult() }
             launch { collectDateDiffResult() }
             launch { collectActions() }
