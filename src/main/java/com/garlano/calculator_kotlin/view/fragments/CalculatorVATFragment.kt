@@ -62,7 +62,7 @@ class CalculatorVATFragment : Fragment(), GeneratedComponentManager<Any> {
         super.onViewCreated(view, savedInstanceState)
         // Each flow gets its own child coroutine. The collections never return, so calling them
         // one after another would leave all but the first unstarted.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch { collectNetAmount() }
             launch { collectTaxAmount() }
             launch { collectGrossAmount() }
