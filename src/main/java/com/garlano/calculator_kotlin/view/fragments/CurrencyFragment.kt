@@ -82,7 +82,7 @@ class CurrencyFragment : Fragment(), GeneratedComponentManager<Any> {
         super.onViewCreated(view, savedInstanceState)
         // The collection never returns, so it runs in its own coroutine. Awaiting it here would
         // stop the setup below from running.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectConverted()
         }
         settingViewModel.themeSelected.observe(viewLifecycleOwner, ObserverWrapper(9, CurrencyUiCallback(this, 0)))
