@@ -240,8 +240,8 @@ class UnitConverterCalculationFragment : Fragment(), GeneratedComponentManager<A
         listPopupWindowTo.setOnItemClickListener(UnitConverterItemClickListener(this, listPopupWindowTo, 1))
         // Each collect suspends for as long as its flow runs, so every flow needs its own child
         // coroutine. Run in sequence, only the first would ever be collected. These are tied to
-        // the fragment's lifecycleScope, not the view's.
-        lifecycleScope.launch {
+        // the view's lifecycleScope, so they end when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             launch { collectInputState(this@UnitConverterCalculationFragment) }
             launch { collectConversionResult(this@UnitConverterCalculationFragment) }
             launch { collectDropdownState(this@UnitConverterCalculationFragment) }
