@@ -139,8 +139,9 @@ class AdManager(
         setInterstitialEvents(interstitialEvents)
 
         // Replays what onCreate and onResume skipped while consent was pending. The refs are
-        // dropped afterwards so the activity is not held. If the activity is already gone, nothing
-        // is replayed and the refs stay set.
+        // dropped afterwards so the activity is not held. Before the first onResume only initAds
+        // runs. If the activity is already gone, nothing else is replayed and the refs stay set.
+        if (state == AdManagerState.Initialized && activityRef?.get() == null) initAds()
         activityRef?.get()?.also {
             when (state) {
                 AdManagerState.Initialized -> {
