@@ -64,7 +64,7 @@ internal class AdMobBannerExtractor(val mediatorSdk: AdSdk) :
 
     fun loadConfig() {
         config = AdConfig2.getInstance()
-            .getAdapterObject(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerConfig
+            .getAdapterObject(AdSdk.ADMOB, AdFormat.BANNER) as? AdMobBannerConfig
     }
 
     fun extractAdData(o: Any?) {
@@ -84,7 +84,7 @@ internal class AdMobBannerExtractor(val mediatorSdk: AdSdk) :
         extracting.set(true)
         config?.run {
             this.adJsonConfig()?.also { config ->
-                o ?: return
+                o ?: return@also
                 // The first pattern is tried before the _2 one; an empty string at config.value
                 // becomes null.
                 jsonValue = (JsonFinder.findJson(
