@@ -118,7 +118,7 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
             // below.
             getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
             
-            dispatchBlockReasons(adReference, blockReasons, new HashSet<>());
+            dispatchBlockReasons(adReference.get(), blockReasons, new HashSet<>());
         }
         
         @Override
@@ -397,9 +397,8 @@ public abstract class AbstractAdAdapter2 extends AbstractAdMediator {
                     getEventDispatcher().post(AdEvent.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
                 }
                 if (!reportReasons.isEmpty()) {
-                    // The report record is written only when no report existed before and a block
-                    // result exists.
-                    if (!wasPartiallyFailed && blockingResult != null) {
+                    // The report record is written only when no report existed before.
+                    if (!wasPartiallyFailed) {
                         adTracker.recordBlock(ad, adResponse, reportingResult, false, false);
                     }
                     adResult.changeAdStateIfNeeded(AdStateResult.REPORTED);
