@@ -187,7 +187,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
     @Override
     public void resumeAd() {
         if(networkAd != null) {
-            networkAd.show();
+            networkAd.resume();
         }
     }
 
@@ -225,8 +225,8 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
      * Resolves an adapter for the ad. While the resolved one asks for a reload, the call repeats
      * with that adapter's ad unit id and the network reset to NONE. Nested calls 1 to 5 proceed,
      * and on the 6th the counter returns to 0 and recursion stops, leaving that call's result in
-     * adResult. The counter is not reset when a chain ends without a reload, so it accumulates
-     * across calls.
+     * adResult. The counter is also reset when a chain ends without a reload, so each call starts
+     * from 0.
      */
     public void checkAndReload(Object adObject, MediatorExtraData ani, String adUnitId) {
         clearAdResult();
@@ -244,6 +244,7 @@ public abstract class BaseAdAdapter2<TContext> implements MediationAdHandler {
                 checkAndReload(adObject, ani, adUnitId);
             }
         }
+        retryCount = 0;
 
     }
 
