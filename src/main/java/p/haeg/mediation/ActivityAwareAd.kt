@@ -45,12 +45,15 @@ abstract class ActivityAwareAd(
      * Reacts to broadcast activity changes; may rebind our listener to a new or same activity.
      */
     fun onForegroundActivityChanged(newActivity: WeakReference<Activity?>?) {
-        // The subscription is dropped before binding is tried. tryBindActivity never subscribes
-        // again, so a non-matching activity leaves no subscription.
+        // The subscription is dropped before binding is tried, and is restored when the new
+        // activity does not match, so waiting continues.
         unsubscribeForeground()
 
         activityRef = newActivity
-        tryBindActivity(newActivity)
+        if (!tryBindActivity(newActivity)) {
+            AdSdkConfigHolder.getEventBus()
+                .subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, this::onForegroundActivityChanged)
+        }
     }
 
     override fun reset() {
