@@ -52,9 +52,8 @@ internal class AdResponse(
                             if (parseContentType(markupObject).getOrNull() != null &&
                                 markupType == CreativeFormat.ADMOB_AD_REDIRECTION
                             ) {
-                                // Receives the whole contentType wrapper rather than markupObject,
-                                // so hbMeta is looked up on that object.
-                                dispatchContent(contentType)
+                                // Receives markupObject, so hbMeta is looked up on that object.
+                                dispatchContent(markupObject)
                             } else {
                                 parseAdType(markupObject)
                                 parseHbMeta(markupObject)
