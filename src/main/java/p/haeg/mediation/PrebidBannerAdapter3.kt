@@ -95,8 +95,8 @@ class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : BiddingAdAdapter2
         if (webview != null) {
             adViewTracker.attach(webview)
         } else {
-            // the loader is only constructed here, it is not invoked
-            PrebidWebViewLoader(this)
+            // the loader is constructed and invoked here
+            PrebidWebViewLoader(this).invoke()
         }
         // The input is returned unchanged on both branches.
         return adObject
@@ -119,9 +119,9 @@ class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : BiddingAdAdapter2
     }
 
     override fun buildVerificationJson(validationResult: Any): JSONObject? {
-        // This depends on bindAd having set sdkAdapter; with no inAppBidding it is null and !!
-        // throws. Data that is not a JSONObject gives null.
-        return sdkAdapter!!.metaDataExtractor?.getData() as? JSONObject
+        // This depends on bindAd having set sdkAdapter; with no inAppBidding it is null and
+        // null is returned. Data that is not a JSONObject gives null.
+        return sdkAdapter?.metaDataExtractor?.getData() as? JSONObject
     }
 
     /**
