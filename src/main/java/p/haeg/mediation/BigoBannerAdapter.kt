@@ -60,9 +60,9 @@ internal class BigoBannerAdapter(adNetworkParams: AdNetworkParams) :
     }
 
     private fun loadBigoConfig() {
-        // This is a hard cast: a null result or another config type throws here.
+        // A null result or another config type leaves bigoConfig null.
         bigoConfig =
-            AdConfig2.getInstance().getAdapterObject(AdSdk.BIGO_ADS, AdFormat.BANNER) as BigoBannerConfig
+            AdConfig2.getInstance().getAdapterObject(AdSdk.BIGO_ADS, AdFormat.BANNER) as? BigoBannerConfig
     }
 
     private class ParamsFactory {
