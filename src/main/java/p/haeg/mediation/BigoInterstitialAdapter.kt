@@ -94,6 +94,6 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : AbstractAdAdap
         bigoConfig = AdConfig2.getInstance().getAdapterObject(
             AdSdk.BIGO_ADS,
             AdFormat.INTERSTITIAL
-        ) as BigoConfig
+        ) as? BigoConfig
     }
 }
