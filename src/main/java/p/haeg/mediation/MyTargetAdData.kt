@@ -39,7 +39,7 @@ internal class MyTargetAdData(
         // otherwise no ad object is produced.
         return if (ClassUtils.isClassAvailable("com.my.target.ads.MyTargetView")) {
             val bannerConfig = AdConfig2.getInstance()
-                .getAdapterObject(AdSdk.MYTARGET, AdFormat.BANNER) as MyTargetBannerConfig
+                .getAdapterObject(AdSdk.MYTARGET, AdFormat.BANNER) as? MyTargetBannerConfig ?: return null
             ObjectLocator.findObject(
                 ObjectType.MYTARGET_BANNER_OBJECT,
                 MyTargetView::class.java,
