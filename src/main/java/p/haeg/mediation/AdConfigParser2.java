@@ -29,7 +29,10 @@ public class AdConfigParser2 {
 
     public AdConfigParser2(@Nullable JSONObject json) {
         if (json != null && json.has("banner")) {
-            bannerJson = json.optJSONObject("banner");
+            JSONObject banner = json.optJSONObject("banner");
+            if (banner != null) {
+                bannerJson = banner;
+            }
         }
         parseAllConfigs();
     }
