@@ -48,7 +48,7 @@ public class AdNetworkConfig4 implements AdConfigItem {
     public AdNetworkConfig4(@Nullable JSONObject json) {
         // Only the "banner" sub-object is read. Without it, the empty default stays and every
         // section takes its default.
-        if (json != null && json.has("banner")) {
+        if (json != null && json.optJSONObject("banner") != null) {
             this.json = json.optJSONObject("banner");
         }
         parseConfigs();
