@@ -30,7 +30,7 @@ public class BannerAdConfig {
     public BannerAdConfig(@Nullable JSONObject bannerJson) {
         // Without a "banner" key the empty default object is kept, so every section becomes an
         // empty details object.
-        if (bannerJson != null && bannerJson.has("banner")) {
+        if (bannerJson != null && bannerJson.optJSONObject("banner") != null) {
             this.bannerJson = bannerJson.optJSONObject("banner");
         }
         // The sections are parsed independently of each other, so the order in parseAllConfigs
