@@ -105,7 +105,7 @@ internal class AdObjectProvider(private val adNetworkParams: AdNetworkParams) : 
                             Map::class.java
                         )
                                 as? Map<Any?, Any?>)?.let { ironSource ->
-                            globalParams = iSource as? Map<String, Any>
+                            globalParams = ironSource as? Map<String, Any>
 
                             // When the map is found but has no entry for mediatorNetworkName,
                             // adObject is returned instead.
