@@ -42,7 +42,7 @@ class AdNetworkObjectResolver(private val adNetworkParams: AdNetworkParams) : Ba
         // checked first.
         val cachedAds = globalParams
         if (cachedAds != null) {
-            val ad = cachedAds[adNetworkParams.mediatorExtraData.placementId]
+            val ad = cachedAds["IronSource_" + adNetworkParams.mediatorExtraData.placementId]
             if (ad != null) return ad
         }
         val adObject = adNetworkParams.adObject
