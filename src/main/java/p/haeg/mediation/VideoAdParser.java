@@ -38,7 +38,7 @@ public class VideoAdParser extends AdContentBase<Object> {
 	@Override
 	public void loadData(@NonNull WeakReference<Object> adRef) {
 		// Parses once per creative: skipped while creativeId is set, until reset clears it. reset
-		// leaves adFormat and landingPage as they were.
+		// also restores adFormat to MRAID and clears landingPage.
 		if (adRef.get() != null && (this.creativeId == null || this.creativeId.isEmpty())) {
 			try {
 				// Read again because the referent can be cleared between calls.
@@ -154,6 +154,8 @@ public class VideoAdParser extends AdContentBase<Object> {
 		this.videoLink = null;
 		this.description = null;
 		this.appName = null;
+		this.landingPage = null;
+		this.adFormat = MarkupType.MRAID;
 	}
 
 	public final void buildJsonData() {
