@@ -71,8 +71,7 @@ public class UrlCollector {
                     // URI values are recorded and not descended into.
                     if (fieldValue instanceof URI) {
                         flow.add(((URI) fieldValue).toString());
-                    } else if (!ClassUtils.isSameType(fieldValue.getClass(), String.class)
-                            && !ReflectionUtils.isContextLike(fieldValue)
+                    } else if (!ReflectionUtils.isContextLike(fieldValue)
                             && !visited.contains(fieldValue)) {
 
                         if (fieldValue instanceof String) {
@@ -82,6 +81,7 @@ public class UrlCollector {
                                 continue;
                             }
                             flow.addAll(ClassUtils.extractUrls(urlString));
+                            continue;
                         }
 
                         // For a dynamic proxy, its invocation handler is walked instead of the
