@@ -38,7 +38,7 @@ public class XmlUrlExtractor {
     @Nullable
     public static String decodeAdMarkup(@Nullable String input) {
         String cdataContent = decodeResponse(input);
-        return unescapeXml(cdataContent);
+        return cdataContent == null ? null : unescapeXml(cdataContent);
     }
 
     @Nullable
