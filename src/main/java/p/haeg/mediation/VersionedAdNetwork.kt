@@ -49,7 +49,8 @@ abstract class VersionedAdNetwork {
             AppStoreIdHelper.compareVersions(oldVersion["ad_ver"] as String? ?: zero, newVersion["ad_ver"] as String? ?: zero)
         }
 
-        // first() throws on an empty array.
+        // An empty array leaves the defaults in place.
+        if (sortedConfig.isEmpty()) return
         sdkVersion = "${sortedConfig.first()["sdk_ver"] as String?} - ${sortedConfig.last()["sdk_ver"] as String?}"
         val filteredConfig: List<Map<String, Any?>> = mutableListOf<Map<String, Any?>>().apply {
             for (ad in sortedConfig) {
