@@ -77,7 +77,12 @@ public class JsonFinder {
                 minLength = maxDepth;
             }
 
-            SearchHit<JSONObject> searchHit = findJsonField(object, minLength, args, visitedSet, fieldStack, "", fieldSearchDepth, 0);
+            int searchDepth = 0;
+            if (fieldSearchDepth != null) {
+                searchDepth = fieldSearchDepth;
+            }
+
+            SearchHit<JSONObject> searchHit = findJsonField(object, minLength, args, visitedSet, fieldStack, "", searchDepth, 0);
             if (searchHit == null) {
                 return null;
             } else {
@@ -101,6 +106,17 @@ public class JsonFinder {
      */
     @Nullable
     public static SearchHit<JSONObject> findJsonField(@NonNull Object object, int maxDepth, @Nullable String[] args, @NonNull VisitedSet<Object> visitedSet, @NonNull FieldStack<CachedField> fieldStack, @NonNull String currentPath, int fieldSearchDepth, int currentDepth) throws IllegalAccessException {
+        try {
+            return walkJsonFields(object, maxDepth, args, visitedSet, fieldStack, currentPath, fieldSearchDepth, currentDepth);
+        } catch (Throwable t) {
+            // A thrown walk pops one entry too, like a null return.
+            fieldStack.pop();
+            throw t;
+        }
+    }
+
+    @Nullable
+    private static SearchHit<JSONObject> walkJsonFields(@NonNull Object object, int maxDepth, @Nullable String[] args, @NonNull VisitedSet<Object> visitedSet, @NonNull FieldStack<CachedField> fieldStack, @NonNull String currentPath, int fieldSearchDepth, int currentDepth) throws IllegalAccessException {
         // The third argument is false only at the root (currentDepth 0), so field selection can
         // differ between the root and deeper levels.
         Field[] declaredFields = ReflectionUtils.getRelevantFields(object, true, ReflectionUtils.isPositive(currentDepth));
