@@ -69,11 +69,12 @@ internal class BidMachineNativeAdData : AdContentBase<Any>() {
     }
 
     /**
-     * creativeType is kept, so a video flag survives clearData.
+     * creativeType is reset, so a video flag does not survive clearData.
      */
     override fun clearData() {
         data = null
         creativeId = ""
+        creativeType = CreativeType.NORMAL
     }
 
     override fun getData(): JSONObject? {
