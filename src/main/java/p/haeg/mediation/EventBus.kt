@@ -82,7 +82,7 @@ open class EventBus(private val coroutineScope: CoroutineScope) {
             coroutineScope.launch {
                 val tasks = Collections.synchronizedList(LinkedList<Deferred<Unit>>())
                 // Each subscriber gets its own child, so one that throws does not stop the others.
-                for (subscriber in subscribers) {
+                for (subscriber in synchronized(subscribers) { subscribers.toList() }) {
                     createAsyncAndAddSafelyInList(this, subscriber, value, tasks)
                 }
                 // Registered so that syncEventProcessing can wait for these deliveries.
@@ -187,7 +187,7 @@ open class EventBus(private val coroutineScope: CoroutineScope) {
     fun clearProducers() {
         // Running deliveries are cancelled before their lists are dropped.
         jobs.entries.forEach { entry ->
-            entry.value.forEach { it.cancel() }
+            synchronized(entry.value) { entry.value.toList() }.forEach { it.cancel() }
             entry.value.clear()
         }
         jobs.clear()
