@@ -20,8 +20,7 @@ internal abstract class OnDoneTask {
      */
     fun finish() {
         onDoneCallback?.let {
-            if (!finished.get()) {
-                finished.set(true)
+            if (finished.compareAndSet(false, true)) {
                 onDoneCallback?.invoke()
             }
         }
