@@ -133,8 +133,10 @@ public class RewardedAdWrapper2 extends BaseAdAdapter2<MaxRewardedAd> {
     
     public final void notifyAdHiddenIfDisplayed() {
         // Goes through internalListener, which drops the call if the ad is already closed.
-        if (adDisplayed.get() && (currentAd != null) && (currentAd.get() != null)) {
-            internalListener.onAdHidden(currentAd.get());
+        WeakReference<MaxAd> adRef = currentAd;
+        MaxAd ad = (adRef != null) ? adRef.get() : null;
+        if (adDisplayed.get() && (ad != null)) {
+            internalListener.onAdHidden(ad);
         }
     }
     
