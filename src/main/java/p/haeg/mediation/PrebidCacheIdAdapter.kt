@@ -21,7 +21,8 @@ class PrebidCacheIdAdapter(adNetworkParams: AdNetworkParams, private val uuidRef
             // A missing cache id is passed as an empty string instead of skipping the attach.
             attachAdViewWithId(adView, cacheId ?: "")
         } catch (e: Exception) {
-            // failures while attaching are ignored
+            // failures while attaching are reported rather than rethrown
+            ErrorReporter.report(e)
         }
     }
 
