@@ -110,7 +110,7 @@ public class SqlQueryBuilder {
         this.values = values;
         this.order = order;
         this.sortColumn = sortColumn;
-        this.limit = limit.toString();
+        this.limit = limit != null ? limit.toString() : null;
     }
 
     public SqlQueryBuilder(StringBuilder whereBuilder, String[] args) {
