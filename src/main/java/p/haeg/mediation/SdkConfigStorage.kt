@@ -154,7 +154,7 @@ internal class SdkConfigStorage : BaseConfigStorage(
             "delay_time",
             259200000L
         )
-        return System.currentTimeMillis() - lastUpdateMs < delayTimeMs
+        return System.currentTimeMillis() - lastUpdateMs >= delayTimeMs
     }
 
     companion object {
