@@ -34,7 +34,7 @@ public class AdConfig2 {
 	public final Map<AdSdk, Map<AdFormat, FormatCache>> formatCaches = new HashMap<>();
 
 	public static final Object lock = new Object();
-	public static AdConfig2 instance;
+	public static volatile AdConfig2 instance;
 
 	public JSONObject nativeAdSupport;
 	public JSONObject adSupported;
