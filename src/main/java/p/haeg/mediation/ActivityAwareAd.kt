@@ -45,15 +45,10 @@ abstract class ActivityAwareAd(
      * Reacts to broadcast activity changes; may rebind our listener to a new or same activity.
      */
     fun onForegroundActivityChanged(newActivity: WeakReference<Activity?>?) {
-        // The subscription is dropped before binding is tried, and is restored when the new
-        // activity does not match, so waiting continues.
-        unsubscribeForeground()
-
+        // The subscription stays while the new activity does not match, so waiting continues;
+        // tryBindActivity drops it once one matches.
         activityRef = newActivity
-        if (!tryBindActivity(newActivity)) {
-            AdSdkConfigHolder.getEventBus()
-                .subscribe(AdEvent.APP_ON_FOREGROUND_ACTIVITY_CHANGED, this::onForegroundActivityChanged)
-        }
+        tryBindActivity(newActivity)
     }
 
     override fun reset() {
