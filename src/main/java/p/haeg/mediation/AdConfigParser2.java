@@ -28,11 +28,8 @@ public class AdConfigParser2 {
     public RefGenericConfigAdNetworksDetails wvConfig;
 
     public AdConfigParser2(@Nullable JSONObject json) {
-        if (json != null && json.has("banner")) {
-            JSONObject banner = json.optJSONObject("banner");
-            if (banner != null) {
-                bannerJson = banner;
-            }
+        if (json != null && json.optJSONObject("banner") != null) {
+            bannerJson = json.optJSONObject("banner");
         }
         parseAllConfigs();
     }
