@@ -30,6 +30,12 @@ class AppUsageTest {
 
     private fun calculate() = listOf("one_key", "plus_key", "two_key", "equal_key").forEach { runner.step(listOf("tap", it)); runner.settle() }
 
+    /** The count, its events and the history's observer run on other threads: a loaded machine may take longer than one settle. */
+    private fun settleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) runner.settle()
+    }
+
     @After
     fun forgetRemoteValues() {
         // Remote values outlive a test in this process: later tests get the app's defaults again.
@@ -58,6 +64,7 @@ class AppUsageTest {
         store.prefs.edit().putInt(store.operationCountKey, 9).commit()
         events.clear()
         calculate()
+        settleUntil { events.contains("OPERATION_10") }
         assertTrue(events.toString(), events.containsAll(listOf("NUM_OPERATIONS {value=10;}", "OPERATION_10")))
     }
 
@@ -68,6 +75,7 @@ class AppUsageTest {
         val store = activity.repository.localSource().preferenceStore
         store.prefs.edit().putLong(store.numSessionsKey, 2L).putInt(store.operationCountKey, 2).putBoolean(store.raterShownKey, false).commit()
         calculate()
+        settleUntil { activity.supportFragmentManager.findFragmentByTag("rater") != null }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("rater"))
     }
 
