@@ -16,11 +16,13 @@ class FullScreenListener(private val adapter: AdMobRewardedInterstitialAdapter) 
         adapter.networkAd?.onAdClosed()
         // The controller is told of the close first; clearing and the publisher's dismiss callback
         // wait for blockingListener.
-        adapter.blockingListener.waitForEvents {
+        // Once destroy has dropped the listener, they run at once.
+        val dismiss = {
             adapter.clearState()
             ClassUtils.runOnMainThread { adapter.getFullScreenCallback()?.onAdDismissedFullScreenContent() }
             clearAdReferences()
         }
+        adapter.blockingListener?.waitForEvents(callback = dismiss) ?: dismiss()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
