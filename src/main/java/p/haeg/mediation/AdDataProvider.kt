@@ -33,7 +33,7 @@ internal class AdDataProvider(
                 creativeId = baseAd?.creativeId ?: ""
 
                 val internalAd = if (ClassUtils.isClassAvailable("com.vungle.ads.internal.AdInternal")) {
-                    ObjectFactory.findObject(
+                    ObjectFactory.create(
                         ObjectType.VUNGLE_INTERNAL_AD_OBJECT,
                         AdInternal::class.java,
                         baseAd, 1

@@ -52,7 +52,7 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : AbstractA
 
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
-        ObjectFactory.findObject(
+        ObjectFactory.create(
             ObjectType.AMAZON_GAM_BANNER_MRAID_WEBVIEW,
             WebView::class.java,
             adObject, config.webViewDetails.md,

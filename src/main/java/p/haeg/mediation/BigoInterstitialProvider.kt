@@ -30,7 +30,7 @@ internal class BigoInterstitialProvider(private val adNetworkParams: AdNetworkPa
         // Returns null without the Bigo class. A null from the factory is returned as is, with no
         // fallback to the raw ad object.
         return if (ClassUtils.isClassAvailable("sg.bigo.ads.api.InterstitialAd")) {
-            ObjectFactory.findObject(
+            ObjectFactory.create(
                 ObjectType.BIGO_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java, adNetworkParams.adObject,
                 (AdConfig2.getInstance().getAdapterObject(

@@ -62,7 +62,7 @@ public class FacebookRewardedAdapter extends AbstractAdAdapter2 {
         if (object instanceof RewardedVideoAd) {
             return object;
         } else {
-            return ObjectFactory.findObject(ObjectType.FACEBOOK_REWARDED_VIDEO_OBJECT, RewardedVideoAd.class, object, rewardedPlayer.getConfigHolder().getActualMd(sdkAdapter.getAd(), AdFormat.REWARDED));
+            return ObjectFactory.create(ObjectType.FACEBOOK_REWARDED_VIDEO_OBJECT, RewardedVideoAd.class, object, rewardedPlayer.getConfigHolder().getActualMd(sdkAdapter.getAd(), AdFormat.REWARDED));
         }
     }
 

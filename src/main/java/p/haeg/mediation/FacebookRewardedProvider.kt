@@ -25,7 +25,7 @@ internal class FacebookRewardedProvider(private val adNetworkParams: AdNetworkPa
         // Returns null when the Facebook RewardedVideoAd class is not on the classpath. Otherwise
         // the factory result is returned without a fallback.
         return if (ClassUtils.isClassAvailable("com.facebook.ads.RewardedVideoAd")) {
-            ObjectFactory.findObject(
+            ObjectFactory.create(
                 RewardedVideoAd::class.java,
                 adNetworkParams.adObject, 3
             )

@@ -182,7 +182,7 @@ public class InMobiInterstitialAd extends BaseAdAdapter2<InMobiInterstitial> {
 
     @Override
     public void setupAd() {
-        listener2 = ObjectFactory.findObject(ObjectType.INMOBI_INTERSTITIAL_LISTENER, InterstitialAdEventListener.class, contextRef.get(), 3);
+        listener2 = ObjectFactory.create(ObjectType.INMOBI_INTERSTITIAL_LISTENER, InterstitialAdEventListener.class, contextRef.get(), 3);
     }
 
     @Override

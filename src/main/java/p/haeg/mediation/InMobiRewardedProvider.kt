@@ -41,7 +41,7 @@ internal class InMobiRewardedProvider(private val adNetworkParams: AdNetworkPara
             if (adNetworkParams.adObject is InMobiInterstitial) {
                 adNetworkParams.adObject
             } else {
-                ObjectFactory.findObject(
+                ObjectFactory.create(
                     ObjectType.INMOBI_REWARDED_OBJECT,
                     InMobiInterstitial::class.java, adNetworkParams.adObject,
                     getRewardedConfig()?.details?.md ?: 0
@@ -65,12 +65,12 @@ internal class InMobiRewardedProvider(private val adNetworkParams: AdNetworkPara
                 // an interstitial using the main details. Each step uses 0 when its details are
                 // missing.
                 getRewardedConfig()?.let { config ->
-                    ObjectFactory.findObject(
+                    ObjectFactory.create(
                         ObjectType.INMOBI_REWARDED_MIDDLE_OBJECT,
                         InterstitialAdEventListener::class.java, adNetworkParams.adObject,
                         config.metaDetails.md
                     ).let {
-                        ObjectFactory.findObject(
+                        ObjectFactory.create(
                             ObjectType.INMOBI_INTERSTITIAL_OBJECT,
                             InMobiInterstitial::class.java, it,
                             config.details.md

@@ -30,7 +30,7 @@ class MaxAdDataProvider(
             // A hard cast: a config that is not AdNetworkConfig4 throws.
             val config = AdConfig2.getInstance()
                 .getAdapterObject(AdSdk.APPLOVIN, AdFormat.BANNER) as AdNetworkConfig4
-            ObjectFactory.findObject(
+            ObjectFactory.create(
                 ObjectType.APPLOVIN_BANNER_OBJECT,
                 AppLovinAdView::class.java,
                 adNetworkParams.adObject,

@@ -64,7 +64,7 @@ internal class NimbusNativeBannerAdapter(adNetworkParams: AdNetworkParams) :
         // data exists, the base class gets the bidding object, not adObject.
         request.inAppBidding()?.let {
             super.onAdLoaded(it)
-            ObjectFactory.findObject(
+            ObjectFactory.create(
                 WebView::class.java,
                 NimbusBidProvider.fetchResponse(request),
                 10,

@@ -63,6 +63,20 @@ object ObjectFactory {
     fun <T> findObject(cls: Class<T>, from: Any?, md: Int?, callback: Callback<T>) =
         findObject(ObjectType.UNCACHEABLE, cls, from, md, callback)
 
+    // findObject under the name most handlers call it.
+    @JvmStatic
+    fun <T> create(objectType: ObjectType?, cls: Class<T>, from: Any?, md: Int?): T? = findObject(objectType, cls, from, md)
+
+    @JvmStatic
+    fun <T> create(cls: Class<T>, from: Any?, md: Int?): T? = findObject(cls, from, md)
+
+    @JvmStatic
+    fun <T> create(objectType: ObjectType?, cls: Class<T>, from: Any?, md: Int?, callback: Callback<T>) =
+        findObject(objectType, cls, from, md, callback)
+
+    @JvmStatic
+    fun <T> create(cls: Class<T>, from: Any?, md: Int?, callback: Callback<T>) = findObject(cls, from, md, callback)
+
     /**
      * A mediation's adapter for a network: the first object whose class name contains the
      * network's name (e.g. "AppLovin" finds AppLovinMediationAdapter).

@@ -39,7 +39,7 @@ class PangleInterstitialProvider(private val adNetworkParams: AdNetworkParams) :
             .getInstance()
             .getAdapterObject(AdSdk.PANGLE, AdFormat.INTERSTITIAL) as InterstitialUrlConfig
 
-        return ObjectFactory.findObject(
+        return ObjectFactory.create(
             PAGInterstitialAd::class.java,
             getAdNetworkParams().getAdObject(),
             config.getUrlsConfig().getMd()

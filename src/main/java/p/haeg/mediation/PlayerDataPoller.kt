@@ -50,7 +50,7 @@ internal class PlayerDataPoller {
      */
     private fun fetchPlayerData(activity: Activity): Any? {
         return try {
-            ObjectFactory.findObject(
+            ObjectFactory.create(
                 TextureView.SurfaceTextureListener::class.java,
                 activity, genericConfig?.md
             )

@@ -37,7 +37,7 @@ class PrebidBannerAdapter3(adNetworkParams: AdNetworkParams) : BiddingAdAdapter2
             // Yields null, so nothing is created, when the config has no webViewConfig; otherwise
             // yields Unit.
             return adapter.getConfig().webViewConfig?.let {
-                ObjectFactory.findObject(
+                ObjectFactory.create(
                     ObjectType.PREBID_GAM_BANNER_JSON_WEBVIEW,
                     WebView::class.java,
                     NimbusAdStore.get(adapter.adNetworkParams),

@@ -171,7 +171,7 @@ class PrebidRewardedAdapter(
                     externalAdListener?.onAdLoaded(view)
                 } else {
                     // May be null. createLoadCallback then attaches no show callbacks.
-                    val rewardedAd = ObjectFactory.findObject(
+                    val rewardedAd = ObjectFactory.create(
                         RewardedAd::class.java,
                         view,
                         prebidConfig?.rewardedAdDetails?.md
@@ -202,7 +202,7 @@ class PrebidRewardedAdapter(
         // Getting the bidder name from the RewardedEventHandler reflected out of the RewardedAdUnit
         val responseDto = prebidConfig?.eventHandlerDetails?.md
         val rewardedEventHandlerAdapter: RewardedEventHandler? =
-            ObjectFactory.findObject(RewardedEventHandler::class.java, view, responseDto)
+            ObjectFactory.create(RewardedEventHandler::class.java, view, responseDto)
         // The bidder name stays null when the event handler cannot be reflected out of the view.
         val prebidBidderName = if (rewardedEventHandlerAdapter != null) {
             PrebidHelper.getBidderName(rewardedEventHandlerAdapter)

@@ -59,7 +59,7 @@ class PrebidRewardedExoAdapter(adNetworkParams: AdNetworkParams) : BiddingFullsc
         // isn't on the classpath.
         if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
             this.rewardedConfig?.dialogDetails?.let {
-                ObjectFactory.findObject(
+                ObjectFactory.create(
                     ObjectType.PREBID_REWARDED_VAST_DIALOG,
                     InterstitialVideo::class.java,
                     adObject,
@@ -96,7 +96,7 @@ class PrebidRewardedExoAdapter(adNetworkParams: AdNetworkParams) : BiddingFullsc
         super.onAdLoaded(adObject)
         // No WebView lookup happens when the config has no webview section.
         this.rewardedConfig?.webViewDetails?.let {
-            ObjectFactory.findObject(
+            ObjectFactory.create(
                 ObjectType.PREBID_REWARDED_VAST_WEBVIEW,
                 WebView::class.java,
                 adObject,

@@ -119,7 +119,7 @@ class PrebidRewardedVastAdapter(adNetworkParams: AdNetworkParams) :
         super.onAdLoaded(wrappedAdObject)
         val dialogDetailsHolder = prebidConfig.adDialogConfig
         if (dialogDetailsHolder != null) {
-            ObjectFactory.findObject(
+            ObjectFactory.create(
                 ObjectType.PREBID_GAM_REWARDED_VAST_WEBVIEW,
                 WebView::class.java,
                 adObject,

@@ -113,7 +113,7 @@ public class RewardedAdWrapper2 extends BaseAdAdapter2<MaxRewardedAd> {
         
         // When the MAX adapter listener class is absent, no hidden callback is sent at all.
         if (ClassUtils.isClassAvailable("com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener")) {
-            Object adapterRef = ObjectFactory.findObject(
+            Object adapterRef = ObjectFactory.create(
                     ObjectType.APPLOVIN_REWARDED_ADAPTER_LISTENER,
                     MaxRewardedAdapterListener.class,
                     contextRef.get(),

@@ -76,7 +76,7 @@ class RewardedObjectProvider(private val adNetworkParams: AdNetworkParams) : Bas
     fun getRewardedAdObject(): Any? {
         // Returns null when the AdMob RewardedAd class is not on the classpath.
         if (ClassUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) {
-            return ObjectFactory.findObject(RewardedAd::class.java, getAdNetworkParams().getAdObject(), 3)
+            return ObjectFactory.create(RewardedAd::class.java, getAdNetworkParams().getAdObject(), 3)
         }
         return null
     }

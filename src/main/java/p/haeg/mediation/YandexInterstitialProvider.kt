@@ -34,7 +34,7 @@ internal class YandexInterstitialProvider(private val adNetworkParams: AdNetwork
                 AdFormat.INTERSTITIAL
             ) as YandexConfig).let {
                 // If the factory returns null, the raw ad object is used instead.
-                ObjectFactory.findObject(
+                ObjectFactory.create(
                     ObjectType.YANDEX_INTERSTITIAL_OBJECT,
                     InterstitialAd::class.java, adNetworkParams.adObject,
                     it.getDetails().md
