@@ -129,11 +129,11 @@ class PrebidBannerAdapter(val mediationParams: MediationParams) :
                         } ?: run {
                             prebidAdLoaded(adObjectBased as BannerView, it)
                         }
-                        // The publisher's onAdLoaded is forwarded only when the embeddedBanner
-                        // field exists. Without that field the publisher is never told.
-                        prebidBannerListener?.onAdLoaded(adObjectBased as BannerView)
                     }
             }
+            // The publisher's onAdLoaded is forwarded for every loaded banner, with or without an
+            // event handler or its embeddedBanner field.
+            prebidBannerListener?.onAdLoaded(adObjectBased as BannerView)
 
 
         } catch (e: Exception) {

@@ -24,6 +24,9 @@ import com.mibefen.sdk.engine.listeners.AHListener
 import com.mibefen.sdk.engine.listeners.AdAnalyzedInfo
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
 import org.json.JSONObject
+import org.prebid.mobile.api.exceptions.AdException
+import org.prebid.mobile.api.rendering.BannerView
+import org.prebid.mobile.api.rendering.listeners.BannerViewListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -166,5 +169,22 @@ class SdkVerificationTest {
         assertEquals(listOf(setOf(AdBlockReason.BLOCK_LIST_RULE)), heard.map { it.blockReasons })
         assertTrue(server.received().toString(), server.received().any {
             it.contains("AD_BLOCKED") && it.contains("casino-bonus.example") && it.contains("NATIVE") })
+    }
+
+    @Test
+    fun prebidBannerPassesItsLoadOnToThePublisherWithoutAnEventHandler() {
+        val loaded = mutableListOf<BannerView>()
+        val banner = BannerView()
+        banner.setBannerListener(object : BannerViewListener {
+            override fun onAdLoaded(bannerView: BannerView) { loaded.add(bannerView) }
+            override fun onAdDisplayed(bannerView: BannerView) {}
+            override fun onAdFailed(bannerView: BannerView, exception: AdException) {}
+            override fun onAdClicked(bannerView: BannerView) {}
+            override fun onAdClosed(bannerView: BannerView) {}
+        })
+        val adapter = PrebidBannerAdapter(MediationParams(AdSdk.PREBID, banner, null, null, null, "prebid-banner-unit"))
+        // The banner's listener is now the adapter's; the banner loads.
+        (adapter.getAdObject() as BannerViewListener).onAdLoaded(banner)
+        assertEquals(listOf(banner), loaded)
     }
 }
