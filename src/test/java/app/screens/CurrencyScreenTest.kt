@@ -1,7 +1,14 @@
 package app.screens
 
 import com.garlano.calculator_kotlin.view.fragments.CurrencyFragment
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.CurrencyRegistry
+import com.garlano.calculator_kotlin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +36,25 @@ class CurrencyScreenTest {
             System.clearProperty("rates.base.url")
             server.stop()
         }
+    }
+
+    @Test
+    fun aPickerRestoredAfterARotationTakesThePick() {
+        val controller = Robolectric.buildActivity(HiltHostActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, CurrencyFragment(), "currency").commitNow()
+        HiltHostActivity.idle()
+        fun screen() = controller.get().supportFragmentManager.findFragmentByTag("currency") as CurrencyFragment
+        screen().binding.includedTop.root.performClick()
+        HiltHostActivity.idle()
+        controller.recreate()
+        HiltHostActivity.idle()
+        val picker = screen().childFragmentManager.findFragmentByTag("first_currency_dialog") as DialogFragment
+        val list = picker.requireDialog().findViewById<RecyclerView>(R.id.list_view)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val usd = CurrencyRegistry.currencies.values.indexOfFirst { it.code == "USD" }
+        list.findViewHolderForAdapterPosition(usd)!!.itemView.findViewById<View>(R.id.adInMenu_constraintLayout).performClick()
+        HiltHostActivity.idle()
+        assertEquals("USD", screen().viewModel.fromCurrency.value)
+        assertTrue(!picker.isAdded)
     }
 }

@@ -70,6 +70,16 @@ class CurrencyFragment : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A picker dialog that the system restored with this screen (after a rotation) gets its click
+        // listener back before its list is built, and a pick dismisses it as it does a new one.
+        firstCurrencyDialog = (childFragmentManager.findFragmentByTag("first_currency_dialog") as? CurrencyPickerDialog)
+            ?.apply { itemClickListener = firstListener }
+        secondCurrencyDialog = (childFragmentManager.findFragmentByTag("second_currency_dialog") as? CurrencyPickerDialog)
+            ?.apply { itemClickListener = secondListener }
+    }
+
     // The converted amount is a state flow, so this collection never returns.
     suspend fun collectConverted() {
         currencyConverterViewModel.convertedAmountFlow.collect {
