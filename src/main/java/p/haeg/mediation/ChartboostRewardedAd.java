@@ -23,7 +23,7 @@ public class ChartboostRewardedAd extends BaseFullscreenAdapter {
         // vastAd is loaded before initialize and is not reloaded later. reportDisplayed reads it
         // on every resume.
         initVastAd();
-        initialize(null, mediationParams.getMediatorExtraData(), null);
+        initialize(mediationParams.getAdObject(), mediationParams.getMediatorExtraData(), null);
     }
 
     @Override
