@@ -214,7 +214,7 @@ public class InMobiInterstitialAd extends BaseAdAdapter2<InMobiInterstitial> {
     @NonNull
     public MediatorExtraData createAdInfo(InMobiInterstitial ad, String creativeId, Object unused) {
         MediatorExtraData extraData = new MediatorExtraData(AdSdk.INMOBI, ad, AdFormat.INTERSTITIAL);
-        extraData.setAdUnitId(creativeId);
+        extraData.setCreativeId(creativeId);
         return extraData;
     }
 
