@@ -152,12 +152,12 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
     override fun onActivityDisplayed(activity: Activity?) {
         super.onActivityDisplayed(activity)
         // A null activity publishes nothing. Only video creatives publish ON_AD_PLAYER_DATA_READY,
-        // with the creative type as the payload.
+        // with the activity as the payload.
         activity?.let {
             (adSession.getAdConfig() as? MyTargetMetaDataExtractor)?.creativeType?.let {
                 if (it == CreativeType.VIDEO) {
                     eventBus
-                        .publish(AdEvent.ON_AD_PLAYER_DATA_READY, it)
+                        .publish(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
                 }
             }
         }
