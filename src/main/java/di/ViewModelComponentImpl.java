@@ -113,7 +113,9 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                     return new CurrencyConverterViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get(), new AppSettings(), singletonComponent.interstitialTriggerProvider.get());
                 case 8:
                     return new AgeCalculatorViewModel();
+                // The rounding settings of the theme sheet are PrecisionSettingsViewModel's.
                 case 10:
+                case 11:
                     return new PrecisionSettingsViewModel(repository, (AnalyticsLogger) singletonComponent.analyticsSenderProvider.get());
                 case 13:
                     return new HistoryUiState(repository);
