@@ -1,7 +1,6 @@
 package p.haeg.mediation
 
-import M7.P_2
-import R7.n_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
@@ -75,7 +74,7 @@ internal class BidMachineInterstitialAdapter(
                     timeoutMS,
                     delayMultiplayer,
                     adNetworkParams.getScope(),
-                    mainDispatcher = n_2.a,
+                    mainDispatcher = Dispatchers.Main,
                     sharedPrefKey = "javaClassBm_Shared_Pref_key",
                     sharedPrefClassKey = "javaClass"
                 )
@@ -86,8 +85,8 @@ internal class BidMachineInterstitialAdapter(
                 MarkupType.VAST,
                 adNetworkParams.getScope(),
                 ObjectType.BID_MACHINE_INTERSTITIAL_MEDIA_PLAYER,
-                P_2.a,
-                n_2.a,
+                Dispatchers.Default,
+                Dispatchers.Main,
                 null,
                 PlayerConfigOwner.AD,
                 pollerConfig

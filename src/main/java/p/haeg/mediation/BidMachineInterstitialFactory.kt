@@ -20,7 +20,7 @@ class BidMachineInterstitialFactory {
                 adNetworkParams.adData = this
             }.let {
                 if (it.isLoaded()) {
-                    InterstitialFallback(adNetworkParams)
+                    BidMachineInterstitialAdapter(adNetworkParams)
                 } else {
                     FallbackInterstitialAdapter(adNetworkParams)
                 }
