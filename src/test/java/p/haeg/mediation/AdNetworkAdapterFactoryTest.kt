@@ -8,6 +8,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.AdStateResult
 import com.mibefen.sdk.engine.MibeFen
 import com.mibefen.sdk.engine.adformat.AdFormat
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,5 +75,18 @@ class AdNetworkAdapterFactoryTest {
             listOf("mibefen.blocklist.url", "mibefen.api.url", "mibefen.api.scheme").forEach { System.clearProperty(it) }
             server.stop()
         }
+    }
+
+    @Test
+    fun aBidMachineInterstitialWithItsMarkupGoesToItsOwnHandler() {
+        // The SDK config (as the other tests left it) gains a BidMachine interstitial section: where its markup is.
+        val config = ConfigManager.sdkConfig.getConfig()
+        (config.optJSONObject("adSdks") ?: JSONObject().also { config.put("adSdks", it) })
+                .put("bidmachine", JSONObject("""{"interstitial":{"data":{"key":"<VAST","md":2}}}"""))
+        // The ad holds its markup in a field, as the config's "data" search finds it.
+        fun handlerOf(ad: Any) = BidMachineInterstitialFactory().createInterstitialAdapter(AdNetworkParams(AdConfigHolder(),
+                MediatorExtraData(AdSdk.ADMOB, ad, AdFormat.INTERSTITIAL, "unit").apply { setAdNetworkSdk(AdSdk.BID_MACHINE) }, ad, null, null, null, null))
+        assertEquals(BidMachineInterstitialAdapter::class, handlerOf("markup" to "<VAST version=\"4.0\"></VAST>")::class)
+        assertEquals(InterstitialFallback::class, handlerOf("markup" to "none")::class)
     }
 }
